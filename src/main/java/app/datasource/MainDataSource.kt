@@ -1,0 +1,52 @@
+package app.datasource
+
+import app.network.NetworkManager
+import app.network.UserApi
+import app.util.readServerTextFile
+import com.brabedex.sp.model.ContactUsInfo
+import com.brabedex.sp.model.MainDataInfo
+import app.core.util.f_2
+import app.core.util.o
+import app.core.util.t
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class MainDataSource(
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) {
+
+    /**
+     * Service is created once, on first access to api.
+     */
+    private val apiLazy: Lazy<UserApi> = lazy {
+        NetworkManager.createService("https://api.service.example/", UserApi::class.java)
+    }
+
+    private val api: UserApi
+        get() = apiLazy.value
+
+
+    // Reads the support JSON from storage, caches the raw text, then parses it; null on any failure.
+    suspend fun queryContactInfo(): ContactUsInfo? = withContext(ioDispatcher) {
+        try {
+            val text = readServerTextFile(
+                fileUrl = "https://storage.service.example/app/support/support.json"
+            )
+            t.j("readServerTextFile ", text)
+            // The raw text is cached before parsing, so it is stored even when parsing below
+            // throws and null is returned.
+            f_2.b().g("CACHE_KEY_SUPPORT_OSS", text)
+            o.d(text, ContactUsInfo::class.java)
+        } catch (e: Exception) {
+            t.l(e)
+            null
+        }
+    }
+
+    suspend fun queryMainData(): NetworkManager.ApiResult<MainDataInfo> = withContext(ioDispatcher) {
+        // first() returns the first emitted result and cancels the rest of the request flow.
+        NetworkManager.request { api.queryMainData() }.first()
+    }
+}

@@ -1,0 +1,75 @@
+package app.dialog;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.brabedex.sp.dialog.BaseDialog;
+import com.brabedex.sp.model.CardRuleInfo;
+
+import app.ui.binding.DialogCardCountBinding;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+/**
+ * Edits the count of one card rule project. The project object passed in is changed in place and
+ * then handed to the callback.
+ */
+public final class CardCountDialog extends BaseDialog {
+
+    public final DialogCardCountBinding binding;
+    public Function1<? super CardRuleInfo.Project, Unit> onConfirm = null;
+    public CardRuleInfo.Project project = null;
+
+    public CardCountDialog(@NonNull AppCompatActivity ctx) {
+        super(ctx);
+
+        binding = DialogCardCountBinding.inflate(ctx.getLayoutInflater());
+        setContentView(binding.getRoot());
+        setFullWidth();
+
+        CardCountDialog self = this;
+        binding.okButton.setOnClickListener((view) -> {
+            String count = StringsKt.trim(binding.etCount.getText()).toString();
+            if (count.length() == 0) {
+                ToastUtils.t("请填写数量");
+                return;
+            }
+
+            // Zero and negative counts are rejected. Fractions such as 0.5 are accepted.
+            if (Double.parseDouble(count) <= 0) {
+                ToastUtils.t("请输入大于0的数字");
+                return;
+            }
+
+            // Closes before the project is updated and the callback runs.
+            self.dismiss();
+
+            project.setCount(Double.parseDouble(count));
+            if (onConfirm != null) {
+                onConfirm.invoke(project);
+            }
+        });
+    }
+
+    /**
+     * pro must be non-null because its count is read here. The click handler writes into this same
+     * object.
+     */
+    public void showWithProject(CardRuleInfo.Project pro, Function1<? super CardRuleInfo.Project, Unit> onConfirm) {
+        this.onConfirm = onConfirm;
+        this.project = pro;
+        if (pro.getCount() == null) {
+            binding.etCount.setText("");
+        } else {
+            // The count is shown truncated, so 2.7 appears as "2". Confirming without editing then
+            // stores 2.0.
+            binding.etCount.setText("" + ((int) pro.getCount().doubleValue()));
+        }
+        binding.tvProjectName.setText(project != null ? project.getName() : null);
+
+        super.show();
+    }
+}

@@ -1,0 +1,53 @@
+package app.dialog;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.brabedex.sp.dialog.BaseDialog;
+
+import app.ui.binding.CornerDialogBinding;
+import app.core.util.j_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CornerDialog extends BaseDialog {
+    public final CornerDialogBinding binding;
+
+    /**
+     * Wrap-content dialog anchored by gravity to the bottom-end corner.
+     */
+    public CornerDialog(AppCompatActivity ctx) {
+        super(ctx, 0, 2, null);
+        Intrinsics.h(ctx, "ctx");
+        CornerDialogBinding inflate = CornerDialogBinding.inflate(ctx.getLayoutInflater());
+        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        this.binding = inflate;
+        setContentView(inflate.getRoot());
+        Window window = getWindow();
+        // With no window, attributes stays null and nothing is positioned.
+        WindowManager.LayoutParams attributes = window == null ? null : window.getAttributes();
+        if (attributes != null) {
+            attributes.width = -2;
+        }
+        if (attributes != null) {
+            attributes.height = -2;
+        }
+        if (attributes != null) {
+            // bottom | end
+            attributes.gravity = 8388693;
+        }
+        if (attributes != null) {
+            // Because gravity is set, y and x act as offsets inward from the bottom and end edges.
+            attributes.y = (int) ctx.getResources().getDimension(2131100006);
+        }
+        if (attributes != null) {
+            attributes.x = j_2.c(11.0f);
+        }
+    }
+
+    public final CornerDialogBinding getBinding() {
+        return this.binding;
+    }
+}

@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.graphics.Bitmap;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import app.core.util.w;
+
+/**
+ * Holds the bitmap captured at long-press time. A later setQrImage does not change what is saved
+ * once permission arrives.
+ */
+public final class SaveImagePermissionListener implements w.f_2 {
+    public final Bitmap bitmap;
+    public final QrCodeDialog dialog;
+
+    public SaveImagePermissionListener(QrCodeDialog qrCodeDialog, Bitmap bitmap) {
+        this.dialog = qrCodeDialog;
+        this.bitmap = bitmap;
+    }
+
+    // permission denied
+    @Override
+    public void b() {
+        ToastUtils.t("权限被拒绝");
+    }
+
+    // permission granted
+    @Override
+    public void a() {
+        QrCodeDialog.saveBitmap(this.dialog, this.bitmap);
+    }
+}

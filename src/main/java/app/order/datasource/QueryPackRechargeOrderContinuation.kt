@@ -1,0 +1,10 @@
+package app.order.datasource
+
+import com.brabedex.sp.model.PackOrderDetail
+
+/**
+ * Passes orderId through unchecked; zero or negative ids reach remoteService.
+ */
+suspend fun OrderDataSource.queryPackRechargeOrder(orderId: Long): PackOrderDetail {
+    return remoteService.queryPackRechargeOrder(orderId)
+}

@@ -1,0 +1,53 @@
+package app.repository;
+
+import app.datasource.MemberActivityDataSource;
+import app.network.NetworkManager;
+import com.brabedex.sp.model.ActivityListInfo;
+import com.brabedex.sp.model.BaseResponse;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Activity calls are forwarded to one MemberActivityDataSource. Activity bodies go through as raw
+ * strings, with no parsing here.
+ */
+public final class ActivityRepository {
+   
+   public final MemberActivityDataSource dataSource;
+   
+   public ActivityRepository(MemberActivityDataSource dataSource) {
+      Intrinsics.h(dataSource, "dataSource");
+      this.dataSource = dataSource;
+   }
+   
+   // Default-argument constructor: bit 1 of the mask selects a new data source.
+   public ActivityRepository(MemberActivityDataSource dataSource, int mask, DefaultConstructorMarker marker) {
+      this((mask & 1) != 0 ? new MemberActivityDataSource(null, 1, null) : dataSource);
+   }
+   
+   public ActivityRepository() {
+      // Mask 1 replaces the null with a new MemberActivityDataSource.
+      this((MemberActivityDataSource)null, 1, (DefaultConstructorMarker)null);
+   }
+   
+   /**
+    * No separate ID is received here; only activityBody is passed on. updateActivity, by contrast,
+    * passes both activityId and a body.
+    */
+   public final Object cancelActivity(String activityBody, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+      return this.dataSource.cancelActivity(activityBody, completion);
+   }
+   
+   public final Object enableActivity(long activityId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+      return this.dataSource.enableActivity(activityId, completion);
+   }
+   
+   public final Object queryActivity(Continuation<? super NetworkManager.ApiResult<? extends ActivityListInfo>> completion) {
+      return this.dataSource.queryActivity(completion);
+   }
+   
+   public final Object updateActivity(long activityId, String activityBody, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+      return this.dataSource.updateActivity(activityId, activityBody, completion);
+   }
+}

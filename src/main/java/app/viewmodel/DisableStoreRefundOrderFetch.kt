@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.network.ApiResult
+import com.brabedex.sp.model.OrderDetail
+
+/**
+ * Binds one order id; every invoke repeats the repository request, nothing cached.
+ */
+internal class DisableStoreRefundOrderFetch(
+    private val viewModel: OrderDetailViewModel,
+    private val id: Long
+) {
+    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.getRepository().fetchDisableStoreRefundOrder(id)
+}

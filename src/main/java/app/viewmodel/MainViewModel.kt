@@ -1,0 +1,66 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.datasource.LocalDataSource
+import com.brabedex.sp.model.ContactUsInfo
+import com.brabedex.sp.model.IUiState
+import com.brabedex.sp.model.MainDataInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class MainViewModel(
+    val dataSource: LocalDataSource = LocalDataSource()
+) : BaseViewModel<MainViewModel.MainState>() {
+
+    /**
+     * Both fields stay null until their query completes.
+     */
+    data class MainState(
+        val mainUi: MainUi? = null,
+        val contact: ContactResult? = null,
+    ) : IUiState
+
+    sealed class MainUi {
+        data class SUCCESS(val data: MainDataInfo) : MainUi()
+    }
+
+    sealed class ContactResult {
+        /**
+         * Nullable, so an empty lookup still arrives as SUCCESS.
+         */
+        data class SUCCESS(val data: ContactUsInfo?) : ContactResult()
+    }
+
+    override fun createInitialUiState(): MainState {
+        return MainState()
+    }
+
+    fun queryContactInfo() {
+        // Runs the lookup and the state update off the main thread.
+        viewModelScope.launch(Dispatchers.IO) {
+            val list = dataSource.getContactInfo()
+            sendUiState {
+                copy(
+                    contact = ContactResult.SUCCESS(list)
+                )
+            }
+        }
+    }
+
+    fun queryMainData() {
+        viewModelScope.launch {
+            // Only success writes mainUi; a failure keeps its previous value.
+            request(
+                onRequestSuccess = {
+                    copy(
+                        mainUi = MainUi.SUCCESS(it)
+                    )
+                },
+                showLoading = true
+            ) {
+                dataSource.getMainData()
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import app.repository.HomeRepository
+import app.repository.OrderRepository
+import app.repository.ProjectRepository
+import com.brabedex.sp.model.BaseResponse
+import com.brabedex.sp.model.IUiState
+import com.brabedex.sp.model.ShopInfo
+import kotlinx.coroutines.launch
+
+/**
+ * State holder for the new-shop setup guide.
+ */
+class NewShopGuideViewModel(
+    private val repo: HomeRepository,
+    val proRepo: ProjectRepository,
+    val cardRepo: OrderRepository
+) : BaseViewModel<NewShopGuideViewModel.GuideState>() {
+
+    /**
+     * Each field starts null and is set only by its own reducer, so null means that request has
+     * not yet produced a result.
+     */
+    data class GuideState(
+        val updateShopInfo: ResultState? = null,
+        val shop: ShopState? = null,
+        val finishGuide: ResultState? = null,
+        val list: ProjectListViewModel.ProjectListState? = null,
+        val add: ProjectListViewModel.AddProjectState? = null,
+        val queryCardRule: BuyCardViewModel.CardRuleState? = null,
+    ) : IUiState
+
+    sealed class ResultState {
+        data class SUCCESS(
+            val data: BaseResponse,
+            val skip: Boolean = false
+        ): ResultState()
+    }
+
+    sealed class ShopState {
+        data class SUCCESS(val data: ShopInfo): ShopState()
+    }
+
+    fun updateShopData(map: Map<String, String>) {
+        viewModelScope.launch {
+            // The map goes to saveSettings as given; an empty map is not checked here.
+            request(
+                UpdateShopReducer,
+                showDialog = true
+            ) { repo.saveSettings(map) }
+        }
+    }
+
+    fun queryShopData() {
+        viewModelScope.launch {
+            request(
+                ShopInfoReducer,
+                showDialog = true
+            ) { repo.fetchShopInfo() }
+        }
+    }
+
+    fun queryAllProject() {
+        viewModelScope.launch {
+            request(
+                ProjectListReducer,
+                showDialog = true
+            ) { proRepo.getAllProjects() }
+        }
+    }
+
+    fun queryCardRuleList() {
+        viewModelScope.launch {
+            // orderRow and orderMode are fixed, so this screen always asks for the same card rule
+            // listing.
+            request(
+                CardRuleReducer,
+                showDialog = true
+            ) { cardRepo.fetchCardRule(orderRow = "0", orderMode = 0) }
+        }
+    }
+
+    fun addProjectList(project_list: String) {
+        viewModelScope.launch {
+            // project_list is passed through as a single string, unchanged.
+            request(
+                AddProjectListReducer,
+                showDialog = true
+            ) { proRepo.addProject(project_list) }
+        }
+    }
+
+    fun finishGuide(skip: Boolean = false) {}
+
+    /**
+     * The guide starts with every section unset.
+     */
+    override fun createInitialUiState(): GuideState {
+        return GuideState()
+    }
+}

@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.viewmodel.ProjectListViewModel.ProjectListState
+import com.brabedex.sp.model.ProjectListInfo
+
+/**
+ * Keeps only project_list from the result and sets list; other fields are carried over unchanged.
+ */
+object ProjectListReducer :
+    Function2<NewShopGuideViewModel.GuideState, ProjectListInfo, NewShopGuideViewModel.GuideState> {
+    override fun invoke(
+        state: NewShopGuideViewModel.GuideState,
+        result: ProjectListInfo
+    ) = state.copy(
+        list = ProjectListState.ProjectListLoaded(result.project_list, true),
+    )
+}

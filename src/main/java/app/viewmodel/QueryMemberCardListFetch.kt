@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.network.ApiResult
+import com.brabedex.sp.model.MemberDetailInfo
+
+internal class QueryMemberCardListFetch(
+    private val viewModel: OrderDetailViewModel,
+    private val id: Long
+) {
+    /**
+     * Throws NullPointerException before any request when getMemberCards() returns null.
+     */
+    suspend operator fun invoke(): ApiResult<MemberDetailInfo> = viewModel.getMemberCards()!!.getMemberDetail(id)
+}

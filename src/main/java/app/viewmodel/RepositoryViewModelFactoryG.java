@@ -1,0 +1,38 @@
+package app.viewmodel;
+
+import app.repository.PayRepository;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RepositoryViewModelFactoryG implements androidx.lifecycle.ViewModelProvider.Factory {
+    public final app.repository.PayRepository repository;
+    
+    public RepositoryViewModelFactoryG(@org.jetbrains.annotations.NotNull
+    app.repository.PayRepository repo) {
+        super();
+        Intrinsics.checkNotNullParameter(repo, "repo");
+        this.repository = repo;
+    }
+    
+    @java.lang.SuppressWarnings(value = {"unchecked"})
+    @java.lang.Override
+    public <T extends androidx.lifecycle.ViewModel>T create(@androidx.annotation.NonNull
+    @org.jetbrains.annotations.NotNull
+    java.lang.Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        try {
+            // Only a public constructor taking exactly PayRepository is found; any other signature
+            // gives NoSuchMethodException.
+            return modelClass.getConstructor(PayRepository.class).newInstance(repository);
+        } catch (ReflectiveOperationException e) {
+            // Rethrown unchanged and undeclared; a throw in the ViewModel constructor comes
+            // wrapped in InvocationTargetException.
+            throw sneakyThrow(e);
+        }
+    }
+    
+    // Rethrows a checked exception unchanged, without wrapping or declaring it.
+    @java.lang.SuppressWarnings(value = {"unchecked"})
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

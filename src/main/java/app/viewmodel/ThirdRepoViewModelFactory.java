@@ -1,0 +1,40 @@
+package app.viewmodel;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import app.repository.UserRepository;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds any ViewModel with a public constructor taking exactly one UserRepository. Every instance
+ * created shares this repo.
+ */
+public final class ThirdRepoViewModelFactory implements ViewModelProvider.Factory {
+    public final UserRepository repo;
+    public ThirdRepoViewModelFactory(@NonNull UserRepository repo) {
+        Intrinsics.checkNotNullParameter(repo, "repo");
+        this.repo = repo;
+    }
+    @NonNull
+    @Override
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
+        try {
+            // getConstructor matches only public constructors with this exact parameter type.
+            T vm = modelClass.getConstructor(UserRepository.class).newInstance(repo);
+            Intrinsics.checkNotNullExpressionValue(vm, "modelClass.getConstructo…s.java).newInstance(repo)");
+            return vm;
+        } catch (Throwable e) {
+            // Rethrown as is, so a constructor's own exception arrives wrapped in
+            // InvocationTargetException.
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows the original throwable unchanged, checked or not.
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

@@ -1,0 +1,553 @@
+package com.brabedex.sp.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import app.core.util.JsonUtils
+import com.common.core.util.setOnClick
+import com.brabedex.sp.R
+import com.brabedex.sp.activity.setting.ProjectListActivity
+import com.brabedex.sp.activity.statistics.VipScoreRecordActivity
+import com.brabedex.sp.base.BaseActivity
+import com.brabedex.sp.model.MemberInfo
+import com.brabedex.sp.model.PackCard
+import com.brabedex.sp.model.StoreCard
+import app.ui.binding.MainScreenBinding
+import app.dialog.ConfirmDialog
+import app.dialog.CornerDialog
+import app.dialog.InfoDialog
+import app.dialog.PointsDialog
+import app.dialog.QrCodeDialog
+import app.dialog.TwoButtonDialog
+import com.store.app.util.cancelNotify
+import com.store.app.util.launchWithAnim
+import com.store.app.util.startFastSettle
+import app.viewmodel.MemberDetailViewModel
+import app.viewmodel.MemberScoreViewModel
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class MemberDetailActivity : BaseActivity(), View.OnClickListener {
+    private lateinit var binding: MainScreenBinding
+    private lateinit var storeCardAdapter: BaseQuickAdapter<StoreCard, BaseViewHolder>//储值卡
+    private lateinit var packCardAdapter: BaseQuickAdapter<PackCard, BaseViewHolder>//次卡
+
+    private var rechargeDialog: TwoButtonDialog ?= null
+    private var consumeDialog: InfoDialog ?= null
+
+    private var memberInfo : MemberInfo ?= null//会员详情
+
+    private var isLoadingStarted = false
+
+    private var summary: QrCodeDialog ?= null
+
+    /**
+     * -1 marks a missing id, checked in onCreate.
+     */
+    private var memberId = -1L
+
+    private var storeCards = mutableListOf<StoreCard>()
+    private var packCards = mutableListOf<PackCard>()
+
+    private var entryMode:Int = -1
+
+    companion object
+
+    /**
+     * NewInstanceFactory builds the view model through its no-argument constructor.
+     */
+    private val memberViewModel by viewModels<MemberDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
+    private val cardViewModel by viewModels<MemberScoreViewModel> { ViewModelProvider.NewInstanceFactory() }
+
+    private fun bindClickListeners() {
+        listOf(
+            binding.toolbar.actionRight,
+            binding.imageLogo,//编辑信息
+            binding.buttonDelete,
+            binding.buttonSave,//消费
+            binding.textValue,
+            binding.textSubtitle,
+            binding.textDate,
+            binding.textHint,
+            binding.buttonCancel,//启用会员
+        ).forEach { it.setOnClick(this) }
+    }
+
+    // 按入口模式只自动打开一次对应的弹窗
+    private fun triggerInitialClick() {
+        // The flag is set before the simulated click, so a second call, even one made from inside
+        // that click, opens nothing more.
+        if (isLoadingStarted) return
+        isLoadingStarted = true
+        // Only mode 1 (consume) and mode 2 (recharge) open a dialog; the default of -1, or any
+        // other value, leaves the screen as it is.
+        when (entryMode) {
+            1 -> binding.buttonSave.callOnClick()   // 触发消费按钮
+            2 -> binding.buttonDelete.callOnClick() // 触发充值按钮
+        }
+    }
+
+    private fun enterProjectConsume(isFree:Boolean){
+        val intent = Intent(this,ProjectListActivity::class.java)
+        intent.putExtra("EXTRA_MODE",3)//消费
+        intent.putExtra("EXTRA_SHOW_ALLOW_DISCOUNT_DIALOG",isFree)
+        intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+        startActivityByRightTransferAnim(intent)
+    }
+
+    /**
+     * Only disable == 1 counts as disabled. A null member or any other value shows the normal
+     * layout. The edit icon stays visible in both states.
+     */
+    private fun updateDisableState(){
+        val result = memberInfo?.disable
+        if (result == 1){
+            //禁止选项
+            binding.buttonCancel.visibility = View.VISIBLE
+            binding.group.visibility = View.GONE
+            binding.textValue.visibility = View.GONE
+            binding.imageLogo.visibility = View.VISIBLE
+        }else{
+            binding.buttonCancel.visibility = View.GONE
+            binding.group.visibility = View.VISIBLE
+            binding.textValue.visibility = View.VISIBLE
+            binding.imageLogo.visibility = View.VISIBLE
+        }
+    }
+
+    private fun initData(){
+        memberViewModel.loadingStateFlow.initDefaultLoadingShow() //LOADING
+
+        // These two collectors pause while the activity is stopped, so entry and QR code updates
+        // are applied only on screen. The delete, refresh, restore and points collectors below use
+        // plain launch and keep collecting in the background.
+        lifecycleScope.launchWhenStarted {
+            // With distinctUntilChanged, a value equal to the previous one is not delivered again.
+            // A repeated identical result does not re-run its collector.
+            memberViewModel.uiStateFlow.map { it.entry }
+                .distinctUntilChanged()
+                .collect(DetailStateCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            memberViewModel.uiStateFlow.map { it.qrcode }
+                .distinctUntilChanged()
+                .collect(QrCodeCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launch {
+            memberViewModel.uiStateFlow.map { it.deleteResult }
+                .distinctUntilChanged()
+                .collect(DeleteResultCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launch {
+            memberViewModel.uiStateFlow.map { it.refresh }
+                .distinctUntilChanged()
+                .collect(RefreshCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launch {
+            memberViewModel.uiStateFlow.map { it.restoreResult }
+                .distinctUntilChanged()
+                .collect(RestoreResultCollector(this@MemberDetailActivity))
+        }
+
+        cardViewModel.loadingStateFlow.initDefaultLoadingShow() //LOADING
+
+        lifecycleScope.launch {
+            cardViewModel.uiStateFlow.map { it.pointsResult }
+                .distinctUntilChanged()
+                .collect(PointsResultCollector(this@MemberDetailActivity))
+        }
+    }
+
+    private fun initViews(){
+        initActionBar("会员详情")
+
+        storeCardAdapter = StoreCardAdapter()
+        storeCardAdapter.setOnItemClickListener { adapter, view, position ->
+            cancelNotify(this, 28)
+            val intent = Intent(this,MemberCardDetailActivity::class.java)
+            // In this class EXTRA_CARD_TYPE 1 means stored-value and 2 means pack. The same values
+            // are used for the card-list screens in onClick.
+            intent.putExtra("EXTRA_CARD_ID",storeCardAdapter.getItem(position).id.toLong())
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_CARD_TYPE",1)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            startActivityByRightTransferAnim(intent)
+        }
+
+        packCardAdapter = PackCardAdapter()
+        packCardAdapter.setOnItemClickListener { adapter, view, position ->
+            cancelNotify(this, 29)
+
+            val intent = Intent(this,MemberCardDetailActivity::class.java)
+            intent.putExtra("EXTRA_CARD_ID",packCardAdapter.getItem(position).id.toLong())
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            intent.putExtra("EXTRA_CARD_TYPE",2)
+            startActivityByRightTransferAnim(intent)
+        }
+
+        binding.listSecondary.run {
+            layoutManager = LinearLayoutManager(this@MemberDetailActivity)
+            // Each list shows its own empty-state text when the adapter has no items.
+            storeCardAdapter.isUseEmpty = true
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty, this, false)
+            emptyView.findViewById<TextView>(R.id.textEmpty).text = "暂无有效储值卡"
+            storeCardAdapter.setEmptyView(emptyView)
+            adapter = storeCardAdapter
+        }
+
+        binding.listPrimary.run {
+            layoutManager = LinearLayoutManager(this@MemberDetailActivity)
+            packCardAdapter.isUseEmpty = true
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty, this, false)
+            emptyView.findViewById<TextView>(R.id.textEmpty).text = "暂无有效次卡"
+            packCardAdapter.setEmptyView(emptyView)
+            adapter = packCardAdapter
+        }
+
+        initData()
+    }
+
+    /**
+     * 加载会员信息
+     */
+    fun loadMemberInfo(){
+        // Called on every resume and also available to other callers; it always queries with the
+        // id read in onCreate.
+        memberViewModel.queryMember(memberId)
+    }
+
+    private fun showRechargeDialog() {
+        //-------------------- 充值 --------------------
+        if (rechargeDialog == null){
+            rechargeDialog = TwoButtonDialog(this, title = "充值").apply {
+                topButton.text = "储值充值"//储值卡充值
+                topButton.setOnClickListener {
+                    // Before the member has loaded, the click is ignored and the dialog stays
+                    // open.
+                    memberInfo?: return@setOnClickListener
+                    cancelNotify(this@MemberDetailActivity, 34)
+
+                    //选择储值卡充值
+                    if (storeCards.isEmpty()){
+                        val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
+                        intent.putExtra("EXTRA_CARD_TYPE",1)
+                        launchWithAnim(cardRechargeLauncher, this@MemberDetailActivity, intent)
+                    }else{
+                        //存在已拥有的储值卡
+                        val intent = Intent(this@MemberDetailActivity, StoreCardRechargeActivity::class.java)
+                        intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                        intent.putExtra("EXTRA_ENABLE_CARD_LIST", JsonUtils.toJson(storeCards))
+                        startActivityByRightTransferAnim(intent)
+                    }
+                    // Dismissed on both paths, but only after the member check has passed.
+                    dismiss()
+                }
+                bottomButton.text = "次卡充值"//次卡充值
+                bottomButton.setOnClickListener {
+                    val event = memberInfo?: return@setOnClickListener
+                    cancelNotify(this@MemberDetailActivity, 35)
+
+                    //选择次卡充值
+                    val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
+                    intent.putExtra("EXTRA_CARD_TYPE",2)
+                    intent.putExtra("EXTRA_MEMBER_INFO",event)
+                    launchWithAnim(cardRechargeLauncher, this@MemberDetailActivity, intent)
+                    dismiss()
+                }
+            }
+        }
+        rechargeDialog?.show()
+    }
+
+    /**
+     * 选择消费方式
+     */
+    private fun showConsumeDialog() {
+        if (consumeDialog == null){
+            consumeDialog = InfoDialog(this, "选择消费方式").apply {
+                mBinding.textStoreConsume.text = "储值扣款"
+                mBinding.textStoreConsume.setOnClickListener{
+                    cancelNotify(this@MemberDetailActivity, 36)
+                    if (storeCards.isEmpty()){
+                        ToastUtils.t("无可用储值卡")
+                        return@setOnClickListener
+                    }
+                    // Only cards with a positive balance are offered for payment. With balances of
+                    // 0 and 12.5, only the 12.5 card is passed on.
+                    val tempCards = mutableListOf<StoreCard>()
+                    for(item in storeCards){
+                        val remainder = item.remain_value
+                        if (remainder.toDouble() > 0){ //余额大于0
+                            tempCards.add(item)
+                        }
+                    }
+                    // Owning cards that are all at zero or below gets a different message from
+                    // owning no cards at all.
+                    if (tempCards.isEmpty()){
+                        ToastUtils.t("储值卡余额不足,请先充值")
+                        return@setOnClickListener
+                    }
+
+                    val intent = Intent(this@MemberDetailActivity,StoreCardConsumeActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                    intent.putExtra("EXTRA_CARD_LIST", JsonUtils.toJson(tempCards))
+                    startActivityByRightTransferAnim(intent)
+                    dismiss()
+                }
+                mBinding.textPackConsume.text = "次卡扣次"
+                mBinding.textPackConsume.setOnClickListener{
+                    cancelNotify(this@MemberDetailActivity, 37)
+                    // Pack cards are passed on unfiltered, unlike stored-value cards.
+                    if (packCards.isEmpty()){
+                        ToastUtils.t("无可用次卡")
+                        return@setOnClickListener
+                    }
+                    val intent = Intent(this@MemberDetailActivity,PackCardConsumeActivity::class.java)
+                    intent.putExtra("EXTRA_CARD_LIST", JsonUtils.toJson(packCards))
+                    intent.putExtra("EXTRA_MEMBER_ID", memberId)
+                    intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
+                    startActivityByRightTransferAnim(intent)
+                    dismiss()
+                }
+                mBinding.textProjectConsume.text = "项目消费"
+                mBinding.textProjectConsume.setOnClickListener{
+                    cancelNotify(this@MemberDetailActivity, 38)
+                    dismiss()
+                    // A total_price of zero or less is sent as the allow-discount dialog flag. The
+                    // dialog is dismissed before the new screen starts.
+                    enterProjectConsume(memberInfo!!.total_price <= 0)
+                }
+                mBinding.textFastConsume.text = "快速消费"
+                mBinding.textFastConsume.setOnClickListener{
+                    val event = memberInfo?:return@setOnClickListener
+                    cancelNotify(this@MemberDetailActivity, 39)
+                    startFastSettle(this@MemberDetailActivity,event)
+                    dismiss()
+                }
+            }
+        }
+        consumeDialog?.show()
+    }
+
+    override fun onClick(v: View) {
+        if (v == binding.textSubtitle){
+            cancelNotify(this, 40)
+            //会员详细动作 选择
+            showMemberActionDialog()
+
+        }else if (v == binding.imageLogo){//编辑会员信息
+            cancelNotify(this, 26)
+            val intent = Intent(this,UpdateMemberActivity::class.java)
+            intent.putExtra("EXTRA_MEMBER",memberInfo)
+            //修改会员详情
+            startActivityByRightTransferAnim(intent)
+
+        }else if (v == binding.textValue){//会员二维码
+            cancelNotify(this, 27)
+            // This only requests the QR code. The result is shown when the qrcode field of
+            // uiStateFlow changes, so a result equal to the last one is not delivered again.
+            reloadCardList()//获取具体的二维码数据
+
+        }else if (v == binding.buttonDelete/*充值*/){
+            cancelNotify(this, 32)
+            showRechargeDialog()
+
+        }else if (v == binding.buttonSave/*消费*/){
+            cancelNotify(this, 33)
+            showConsumeDialog()
+
+        }else if (v == binding.textDate){//储值卡列表
+            cancelNotify(this, 30)
+            val intent = Intent(this,MemberCardListActivity::class.java)
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_CARD_TYPE",1)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            startActivityByRightTransferAnim(intent)
+
+        }else if (v == binding.textHint){//次卡列表
+            cancelNotify(this, 31)
+            val intent = Intent(this,MemberCardListActivity::class.java)
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_CARD_TYPE",2)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            startActivityByRightTransferAnim(intent)
+        }else if (v == binding.buttonCancel){//启用会员信息
+            cancelNotify(this, 46)
+            // The loading indicator is shown before the request; the outcome arrives through the
+            // restoreResult collector.
+            showLoading()
+            memberViewModel.enableMember(memberId)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // -1 means no dialog is opened automatically.
+        entryMode = intent.getIntExtra("EXTRA_MODE", -1)
+
+        // 取出会员 ID
+        memberId = intent.getLongExtra("EXTRA_MEMBER_ID", -1L)
+
+        // -1 is the sentinel for a missing id. Calling finish() in onCreate skips onStart and
+        // onResume, so loadMemberInfo never queries with -1. The return also skips view and
+        // collector setup.
+        if (memberId == -1L) {
+            ToastUtils.t("会员ID 为空")
+            finish()
+            return
+        }
+        initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloading on every resume refreshes the member and card lists after returning from the
+        // edit, recharge or consume screens.
+        loadMemberInfo()
+    }
+
+    private var memberActionDialog: CornerDialog? = null
+    /**
+     * Registered as a property initializer because a launcher must exist before the activity is
+     * started. The result code is ignored: any result carrying data is handled.
+     */
+    private val cardRechargeLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        result.data?.let { data ->
+            val type = data.getIntExtra("EXTRA_CARD_TYPE", -1)
+            result.data?.getStringExtra("CAN_BUY_CARD")?.let {
+                // Type 1 is stored-value and 2 is pack, matching the EXTRA_CARD_TYPE sent in
+                // showRechargeDialog. Any other type, or a missing CAN_BUY_CARD, does nothing.
+                when(type){
+                    //储值充值
+                    1->{
+                        val intent = Intent(this,StoreCardRechargeActivity::class.java)
+                        // These recharge and consume screens receive the member as a JSON string.
+                        // The card-detail, list and update screens receive the object itself, so
+                        // the receiver's format must match.
+                        intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                        intent.putExtra("CAN_BUY_CARD",it)
+                        startActivityByRightTransferAnim(intent)
+                    }
+                    //次卡充值
+                    2->{
+                        val intent = Intent(this,PackCardRechargeActivity::class.java)
+                        intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                        intent.putExtra("CAN_BUY_CARD",it)
+                        startActivityByRightTransferAnim(intent)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showMemberActionDialog() {
+        if (memberActionDialog == null) {
+            memberActionDialog = CornerDialog(this).apply {
+                // 设置按钮文字
+                binding.textRechargeRecord.text = "充值记录"
+                binding.textConsumeRecord.text = "消费记录"
+                binding.textQrCode.text = "会员二维码"
+                binding.textEditMember.text = "会员编辑"
+
+                // 按钮点击事件
+                binding.textRechargeRecord.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 41)
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,MemberCardRecordActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_ID",memberId)
+                    intent.putExtra("EXTRA_MODE",1)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textConsumeRecord.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 42)
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,MemberCardRecordActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_ID",memberId)
+                    intent.putExtra("EXTRA_MODE",2)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textQrCode.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 43)
+                    dismiss()
+                    reloadCardList()
+                }
+                binding.textEditMember.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 44)
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,UpdateMemberActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER",memberInfo)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textDeleteMember.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 45)
+                    dismiss()
+                    // Deleting a member always goes through a confirmation dialog first.
+                    ConfirmDialog(this@MemberDetailActivity, "是否确认删除会员?").showWithCallback(
+                        RefreshMemberAction(this@MemberDetailActivity)
+                    )
+                }
+                binding.textVipScore.setOnClickListener {
+                    dismiss()
+                    PointsDialog(this@MemberDetailActivity,1).showWithCallback(ScoreSubmitAction(this@MemberDetailActivity))
+                }
+                binding.textVipRemark.setOnClickListener {
+                    dismiss()
+                    PointsDialog(this@MemberDetailActivity,2).showWithCallback(ScoreRemarkSubmitAction(this@MemberDetailActivity))
+                }
+                binding.textScoreRecord.setOnClickListener {
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,VipScoreRecordActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_ID",memberInfo?.id)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textCallPhone.setOnClickListener {
+                    dismiss()
+                    val phoneNumber = memberInfo?.phonenum
+                    // A null or empty number shows a toast instead of opening the dialer.
+                    if (phoneNumber.isNullOrEmpty()){
+                        ToastUtils.t("当前会员没有电话号码")
+                    }else{
+                        // ACTION_DIAL with a tel: URI only fills in the dialer; the user still
+                        // places the call, so no call permission is needed.
+                        val intent = Intent(Intent.ACTION_DIAL).apply {
+                            data = Uri.parse("tel:$phoneNumber")
+                        }
+                        startActivityByRightTransferAnim(intent)
+                    }
+                }
+            }
+        }
+
+        memberActionDialog?.show()
+    }
+
+    private fun reloadCardList(){
+        memberViewModel.queryMemberQrcode(memberId)
+    }
+}

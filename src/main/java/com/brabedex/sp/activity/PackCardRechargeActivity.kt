@@ -1,0 +1,257 @@
+package com.brabedex.sp.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ToastUtils
+import com.brabedex.sp.activity.setting.EmployeeListActivity
+import com.brabedex.sp.base.BaseActivity
+import com.brabedex.sp.model.CardRuleInfo
+import com.brabedex.sp.model.MemberInfo
+import com.brabedex.sp.model.UserInfo
+import app.core.util.g_2
+import app.core.util.i0
+import app.core.util.o
+import app.dialog.DatePickerDialog2
+import app.dialog.SelectPayTypeDialog
+import app.repository.OrderRepository
+import app.shop.core.binding.ActivityPackCardRechargeBinding
+import app.shop.core.util.cancelNotify
+import app.shop.core.util.dataStore2
+import app.shop.core.util.formatMoney
+import app.shop.core.util.getPreference
+import app.shop.core.util.getTodayStartMillis
+import app.shop.core.util.getUserIdKey
+import app.shop.core.util.getUserNameKey
+import app.shop.core.util.isEmptyText
+import app.shop.core.util.launchWithAnim
+import app.shop.core.util.setClickListener
+import app.shop.core.util.startOrderDone
+import app.viewmodel.BuyCardViewModel
+import app.viewmodel.RepositoryViewModelFactoryJ
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
+    private var memberInfo: MemberInfo? = null
+    private lateinit var binding: ActivityPackCardRechargeBinding
+
+    private var cardId: Long? = null
+
+    private val viewModel: BuyCardViewModel by viewModels {
+        RepositoryViewModelFactoryJ(OrderRepository())
+    }
+
+    private val cardListLauncher = registerForActivityResult(
+        StartActivityForResult()
+    ) {
+        // A result without the extra, such as a cancel, leaves the current card unchanged.
+        it.data?.getStringExtra("CAN_BUY_CARD")?.let { jsonStr ->
+            val cardRule = o.d(jsonStr, CardRuleInfo.CardRule::class.java)
+            fillCardRule(cardRule)
+        }
+    }
+
+    private var inputDialog: DatePickerDialog2? = null
+
+    private var saleMan = null as UserInfo?
+
+    private fun updateSaleManName() {
+        binding.tvSaleMan.text = saleMan?.username
+    }
+
+    override fun onClick(v: View?) {
+        if (v == binding.tvSaleMan) {
+            cancelNotify(this, 133)
+            saleManLauncher.launchWithAnim(
+                this, Intent(this, EmployeeListActivity::class.java).apply {
+                    putExtra("EXTRA_MODE", 1)
+                }
+            )
+        } else if (v == binding.tvCard) {
+            cancelNotify(this, 134)
+            Intent(this, CanBuyCardListActivity::class.java).apply {
+                putExtra("EXTRA_CARD_TYPE", 2)
+                putExtra("ONLY_SHOW_CAN_BUY", true)
+            }.let {
+                cardListLauncher.launchWithAnim(this, it)
+            }
+        } else if (v == binding.tvExpireDate) {
+            if (inputDialog == null) {
+                inputDialog = DatePickerDialog2(this)
+            }
+            inputDialog?.showDate(binding.tvExpireDate.text.toString()) {
+                if (!it.isEmptyText()) {
+                    val time = i0.l(it, "yyyy/MM/dd")
+                    // The check is against the start of today, so today itself is still allowed.
+                    if (getTodayStartMillis() > time) {
+                        ToastUtils.t("到期时间不可在今天之前")
+                        return@showDate
+                    }
+                }
+                // An empty pick is written back too, which clears the shown date.
+                binding.tvExpireDate.text = it
+            }
+        } else if (v == binding.btnSubmit) {
+            if (binding.etReceivePrice.text.trim().toString().isEmpty()) {
+                ToastUtils.t("请输入实收金额")
+                return
+            }
+            // tvCard only gets text through fillCardRule, which also sets cardId. That is what
+            // lets submitRecharge use cardId!! once this check passes.
+            if (binding.tvCard.text.trim().isEmpty()) {
+                ToastUtils.t("请选择次卡")
+                return
+            }
+            cancelNotify(this, 135)
+            submitRecharge()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPackCardRechargeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val jsonStr = intent.getStringExtra("EXTRA_MEMBER_INFO")
+        // Without member JSON the screen closes, so submitRecharge can rely on memberInfo being
+        // set when the request body is built.
+        if (jsonStr.isNullOrEmpty()) {
+            finish()
+            return
+        }
+        // A card can arrive preselected from the caller. It is filled in here, before the member
+        // is parsed, and gets the same price, expiry and project handling as a card picked from
+        // the list.
+        intent.getStringExtra("CAN_BUY_CARD")?.let { jsonStr ->
+            val cardRule = o.d(jsonStr, CardRuleInfo.CardRule::class.java)
+            fillCardRule(cardRule)
+        }
+        memberInfo = o.d(jsonStr, MemberInfo::class.java)
+        memberInfo?.let {
+            binding.tvName.text = "姓名: ${it.name}"
+            binding.tvPhone.text = "联系方式: ${it.phonenum}"
+            binding.tvRemark.text = "备注: ${it.remark}"
+            binding.tvTotalCard.text = it.total_card.formatMoney()
+        }
+        initView()
+        initData()
+    }
+
+    private fun submitRecharge() {
+        SelectPayTypeDialog(this, 1, 1).showWithListener { payType ->
+            val payTypeId = payType.pay_type_id
+            val effectiveDate = binding.tvExpireDate.text.trim().toString()
+            val price = binding.etReceivePrice.text.trim().toString()
+            val body = hashMapOf(
+                "member_id" to memberInfo!!.id.toString(),
+                "card_id" to cardId!!.toString(),
+                "buy_price" to price,
+                "pay_type_id" to payTypeId.toString(),
+            )
+            // expire_dt is sent only when a date is shown. Otherwise it is left out of the body.
+            if (!effectiveDate.isEmptyText()) {
+                body["expire_dt"] = effectiveDate
+            }
+            showLoading()
+            // The salesman is handed to the view model before the request is sent.
+            viewModel.userInfo = saleMan
+            viewModel.buyOrRenewCard(body)
+        }
+    }
+
+    private val saleManLauncher =
+        registerForActivityResult(StartActivityForResult()) { resultX ->
+            if (resultX.resultCode == Activity.RESULT_OK) {
+                val data = resultX.data
+                saleMan = data?.getSerializableExtra("EXTRA_SALE_MAN") as UserInfo?
+                updateSaleManName()
+            }
+        }
+
+    private fun initData() {
+        // Collection pauses while the activity is stopped. filterNotNull skips states that carry
+        // no renewal result.
+        lifecycleScope.launchWhenStarted {
+            viewModel.uiStateFlow.map {
+                it.cardRenew
+            }.filterNotNull().collect {
+                when (it) {
+                    is BuyCardViewModel.CardRenewResult.CardRenewSuccess -> {
+                        dismissLoading()
+                        ToastUtils.t("充值成功")
+                        startOrderDone(
+                            this@PackCardRechargeActivity,
+                            it.orderDetail.order_id.toLong(),
+                            6,
+                            "${binding.etReceivePrice.text.trim().toString().toDouble().formatMoney()}元",
+                            memberInfo,
+                        )
+                        finish()
+                    }
+                    is BuyCardViewModel.CardRenewResult.CardRenewFailure -> {
+                        dismissLoading()
+                        it.error.showMessage()
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private fun fillCardRule(cardRule: CardRuleInfo.CardRule) {
+        cardId = cardRule.id
+        binding.tvCard.text = cardRule.name
+        binding.etReceivePrice.setText(cardRule.sale_price.formatMoney())
+        // A card without positive valid days never expires
+        val expireDate = when {
+            cardRule.valid_days > 0 -> {
+                val time = i0.d(
+                    System.currentTimeMillis(),
+                    cardRule.valid_days,
+                    86400000
+                )
+                i0.i(time, "yyyy/MM/dd")
+            }
+            else -> {
+                "永久有效"
+            }
+        }
+        binding.tvExpireDate.text = expireDate
+        // The field is cleared first so that picking another card replaces the list instead of
+        // adding to it. Example: two projects show as "A*x" and "B*y" on separate lines.
+        binding.tvProjects.text = ""
+        cardRule.project_list?.forEachIndexed { index, item ->
+            if (index != 0) {
+                binding.tvProjects.append("\n")
+            }
+            binding.tvProjects.append(item.name)
+            binding.tvProjects.append("*")
+            binding.tvProjects.append(item.count.formatMoney())
+        }
+    }
+
+    private fun initView() {
+        initActionBar("次卡充值")
+
+        g_2.e(binding.btnSubmit, this)
+        g_2.e(binding.tvExpireDate, this)
+
+        g_2.e(binding.tvCard, this)
+        setClickListener(this, binding.tvSaleMan)
+        lifecycleScope.launch {
+            // The salesman defaults to the logged-in user's id and name read from preferences.
+            saleMan = UserInfo().apply {
+                id = dataStore2.getPreference(getUserIdKey())
+                username = dataStore2.getPreference(getUserNameKey())
+            }
+            updateSaleManName()
+        }
+    }
+
+}

@@ -1,0 +1,356 @@
+package com.brabedex.sp.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.brabedex.sp.R
+import com.brabedex.sp.activity.setting.ProjectListActivity
+import com.brabedex.sp.base.BaseActivity
+import com.brabedex.sp.model.MemberLevelInfo
+import com.brabedex.sp.model.ProjectInfo
+import app.core.util.ClickUtils
+import app.core.util.DensityUtils
+import app.core.util.JsonUtils
+import app.dialog.ConfirmDialog
+import app.dialog.VipPriceDialog
+import app.repository.MemberLevelRepository
+import app.ui.binding.ActivityUpdateMemberLevelBinding
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.viewmodel.MemberLevelListViewModel
+import app.viewmodel.RepositoryViewModelFactoryI
+import d.c.a.a.a.BaseQuickAdapter
+import d.d.a.d_2
+import d.d.a.f_2
+import d.d.a.j_2
+import d.d.a.z.b_2
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+/**
+ * 编辑会员类型
+ */
+class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
+    companion object
+    private lateinit var binding: ActivityUpdateMemberLevelBinding
+
+    private lateinit var vipPriceAdapter: BaseQuickAdapter<MemberLevelInfo.ProjectInfo, BaseViewHolder>
+    private var projectDialog: VipPriceDialog? = null
+    private val viewModel: MemberLevelListViewModel by viewModels {
+        RepositoryViewModelFactoryI(repository = MemberLevelRepository())
+    }
+
+    private var mode = 1 // 1 -> 新增   2 -> 编辑
+    private var isDefault = false // 是否是默认会员类型
+    private var memberLevelId = -1L
+
+    private val projectLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            // A result without "EXTRA_DATA" adds nothing.
+            val sourceData = it.data?.getSerializableExtra("EXTRA_DATA") as ProjectInfo?
+            if (sourceData != null) {
+                val data = MemberLevelInfo.ProjectInfo().also { item ->
+                    item.project_id = sourceData.id
+                    item.project_name = sourceData.name
+                    item.sale_price = sourceData.sale_price
+                }
+                // Picking a project that is already listed removes the old row and adds the
+                // dialog's result, so each project_id appears at most once.
+                showProjectEditor(data) { result ->
+                    val repeatData = vipPriceAdapter.v()
+                        .find { it.project_id == data.project_id }
+                    if (repeatData != null) {
+                        vipPriceAdapter.v().run {
+                            remove(repeatData)
+                            add(result)
+                        }
+                        // The list was changed directly rather than through the adapter, so the
+                        // whole list is redrawn.
+                        vipPriceAdapter.notifyDataSetChanged()
+                    } else vipPriceAdapter.d(result)
+                }
+            }
+        }
+
+    override fun onClick(v: View?) {
+        when(v) {
+            binding.submitBtn -> submit()
+            binding.selectProjectBtn -> {
+                cancelNotify(this, 119)
+                Intent(this, ProjectListActivity::class.java).also {
+                    it.putExtra("EXTRA_MODE", 2)
+                    projectLauncher.launch(it)
+                }
+            }
+            binding.titleBar.rightBtn -> {
+                cancelNotify(this, 120)
+                setAsDefault()
+            }
+            binding.secondaryBtn -> {}
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityUpdateMemberLevelBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // When no mode is passed, the screen opens in mode 1 (new). Values other than 1 and 2 get
+        // the "启用" button label.
+        mode = intent.getIntExtra("EXTRA_MODE", 1)
+        initView()
+        observeData()
+
+
+        // Modes 2 and 3 load the existing record. Mode 1 starts empty with the id left at -1.
+        if (mode == 2 || mode == 3) {
+            memberLevelId = intent.getLongExtra("EXTRA_ID", -1)
+            viewModel.queryMemberLevelDetail(memberLevelId)
+        }
+    }
+
+    /**
+     * 设为默认会员
+     */
+    private fun setAsDefault() {
+        // This request sends only the id and the default flag. Name, discount and project prices
+        // are not sent.
+        val map = mutableMapOf(
+            "id" to "$memberLevelId",
+            "is_default" to "1"
+        )
+        showLoading()
+        viewModel.updateMemberLevel(map)
+    }
+
+    /**
+     * 保存操作
+     */
+    private fun submit() {
+        val vipName = getTrimmedText(binding.etName) ?: return
+        val price = getTrimmedText(binding.etPrice) ?: return
+
+        // The discount is a fraction of the full price: 0.85 passes, but 1.2 is rejected before
+        // any request is sent.
+        if (price.toDouble() > 1) {
+            ToastUtils.t("折扣参数不能大于1")
+            return
+        }
+
+        // Each row is copied into a new ProjectInfo with four fields, then sent as a JSON string
+        // under "project_info".
+        val prices = ArrayList<MemberLevelInfo.ProjectInfo>().also { data ->
+            vipPriceAdapter.v().forEach {
+                data.add(MemberLevelInfo.ProjectInfo(
+                    it.project_id,
+                    it.project_name,
+                    it.sale_price,
+                    it.vip_price
+                ))
+            }
+        }
+
+        val map = mutableMapOf(
+            "name" to vipName,
+            "discount" to price
+        ).also { data ->
+            data["project_info"] = JsonUtils.toJson(prices)
+        }
+        showLoading()
+        if (mode == 1) { // 新增
+            cancelNotify(this, 121)
+            viewModel.addMemberLevel(map)
+        } else if (mode == 2) { // 编辑
+            cancelNotify(this, 122)
+            map["id"] = "$memberLevelId"
+            // When editing, is_default is sent only if the loaded record was already the default.
+            // Otherwise the field is left out of the request.
+            if (isDefault) {
+                map["is_default"] = "1"
+            }
+            viewModel.updateMemberLevel(map)
+        }
+    }
+
+    /**
+     * 编辑项目会员价
+     */
+    private fun showProjectEditor(info: MemberLevelInfo.ProjectInfo, callback: (MemberLevelInfo.ProjectInfo) -> Unit) {
+        // One dialog is created on first use and reused for every later edit.
+        if (projectDialog == null) {
+            projectDialog = VipPriceDialog(this)
+        }
+        projectDialog?.showWithProject(info, callback)
+    }
+
+    /**
+     * Returns the trimmed text. When that text is empty, it returns null after toasting the
+     * field's hint, and callers stop on null, so a blank name or discount sends nothing.
+     */
+    private fun getTrimmedText(editText: EditText) = editText.text.trim().toString().let {
+        if (it.isEmpty()) {
+            ToastUtils.s(editText.hint)
+            return null
+        } else it
+    }
+
+    /**
+     * 观察逻辑
+     */
+    private fun observeData() {
+        // Each collector maps the shared state to one field and drops repeats, so a state change
+        // for another field does not show the toast or finish the screen again. Collection pauses
+        // while the screen is stopped.
+        lifecycleScope.launchWhenStarted {
+            viewModel.uiStateFlow.map {
+                it.add
+            }.distinctUntilChanged().collect {
+                when (it) {
+                    is MemberLevelListViewModel.AddResult.AddSuccess -> {
+                        dismissLoading()
+                        ToastUtils.t("新建成功")
+                        // The result carries RESULT_OK and the intent this screen was started
+                        // with.
+                        setResult(RESULT_OK, intent)
+                        finish()
+                    }
+                    is MemberLevelListViewModel.AddResult.AddFailure -> {
+                        dismissLoading()
+                        it.data.showMessage()
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.uiStateFlow.map {
+                it.details
+            }.distinctUntilChanged().collect {
+                when (it) {
+                    is MemberLevelListViewModel.DetailsResult.DetailsSuccess -> {
+                        dismissLoading()
+                        // This is kept for submit(), so a later save keeps the record's default
+                        // status.
+                        isDefault = it.data.isDefault()
+                        binding.etName.setText(it.data.name)
+                        binding.etPrice.setText(it.data.discount.formatMoney())
+                        vipPriceAdapter.b0(it.data.projectInfo)
+                    }
+
+                    is MemberLevelListViewModel.DetailsResult.DetailsFailure -> {
+                        it.data.showMessage()
+                        dismissLoading()
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.uiStateFlow.map {
+                it.edit
+            }.distinctUntilChanged().collect {
+                when (it) {
+                    is MemberLevelListViewModel.UpdateResult.UpdateSuccess -> {
+                        dismissLoading()
+                        ToastUtils.t("更新成功")
+                        setResult(RESULT_OK, intent)
+                        finish()
+                    }
+
+                    is MemberLevelListViewModel.UpdateResult.UpdateFailure -> {
+                        it.data.showMessage()
+                        dismissLoading()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 初始化视图
+     */
+    private fun initView() {
+        // The "设为默认" button is shown and bound only in mode 2, so setAsDefault() only runs once an
+        // id has been read from the intent.
+        val title = when (mode) {
+            1 -> {
+                binding.submitBtn.text = "新建"
+                "新建"
+            }
+            2 -> {
+                binding.titleBar.rightBtn.visibility = View.VISIBLE
+                binding.titleBar.rightBtn.text = "设为默认"
+                ClickUtils.bind(binding.titleBar.rightBtn, this)
+
+                binding.submitBtn.text = "保存"
+                "编辑"
+            }
+            else -> {
+                binding.submitBtn.text = "启用"
+                "编辑"
+            }
+        }
+        initActionBar("${title}会员类型")
+
+        ClickUtils.bind(binding.submitBtn, this)
+        ClickUtils.bind(binding.secondaryBtn, this)
+        ClickUtils.bind(binding.selectProjectBtn, this)
+
+        vipPriceAdapter = VipPriceAdapter().also {
+            // Clicking a row opens the editor for that item, and only that row is redrawn
+            // afterwards.
+            it.g0 { _, _, position ->
+                showProjectEditor(it.getItem(position)) { _ ->
+                    it.notifyItemChanged(position)
+                }
+            }
+            // Deleting a row needs confirmation first.
+            it.d0 { _, _, position ->
+                cancelNotify(this, 200)
+                val item = it.getItem(position)
+                ConfirmDialog(this, "确认删除").showWithCallback {
+                    it.U(item)
+                }
+            }
+        }
+
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(this@UpdateMemberLevelActivity)
+            f_2.a(this@UpdateMemberLevelActivity)
+                .c(R.color.colorGrayBlueLight)
+                .j(1, 1)
+                .g(object : b_2 {
+                    override fun a(grid: j_2, divider: d_2) = DensityUtils.dp(16F)
+                    override fun b(grid: j_2, divider: d_2) = DensityUtils.dp(16F)
+                })
+                .a()
+                .b(this)
+
+            adapter = vipPriceAdapter
+            vipPriceAdapter.X(R.layout.layout_empty_view2)
+        }
+
+    }
+
+    /**
+     * 项目会员价 Adapter
+     */
+    class VipPriceAdapter : BaseQuickAdapter<MemberLevelInfo.ProjectInfo, BaseViewHolder>(R.layout.item_update_member_level) {
+        init {
+            c(R.id.itemDeleteBtn)
+        }
+        override fun n(holder: BaseViewHolder, item: MemberLevelInfo.ProjectInfo) {
+            holder.setText(R.id.itemNameTv, item.project_name)
+            holder.setText(R.id.itemPriceTv, item.sale_price.formatMoney())
+            holder.setText(R.id.itemDiscountTv, item.vip_price.formatMoney())
+        }
+    }
+}

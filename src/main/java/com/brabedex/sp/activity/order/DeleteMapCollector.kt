@@ -1,0 +1,16 @@
+package com.brabedex.sp.activity.order
+
+import app.viewmodel.OrderDetailViewModel
+import app.viewmodel.SettleViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards only each state's delete field to the wrapped collector.
+ */
+internal class DeleteMapCollector(
+    private val collector: FlowCollector<OrderDetailViewModel.ActionState>
+) : FlowCollector<SettleViewModel.SettleUiState> {
+    override suspend fun emit(value: SettleViewModel.SettleUiState) {
+        collector.emit(value.delete)
+    }
+}

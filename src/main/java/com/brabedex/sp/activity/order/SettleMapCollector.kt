@@ -1,0 +1,16 @@
+package com.brabedex.sp.activity.order
+
+import app.viewmodel.OrderDetailViewModel
+import app.viewmodel.SettleViewModel
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards only each state's update field to the wrapped collector.
+ */
+internal class SettleMapCollector(
+    private val collector: FlowCollector<OrderDetailViewModel.UpdateState>
+) : FlowCollector<SettleViewModel.SettleUiState> {
+    override suspend fun emit(value: SettleViewModel.SettleUiState) {
+        collector.emit(value.update)
+    }
+}

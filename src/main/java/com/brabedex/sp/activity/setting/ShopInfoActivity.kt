@@ -1,0 +1,238 @@
+package com.brabedex.sp.activity.setting
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import com.blankj.utilcode.util.ToastUtils
+import com.common.lib.util.CacheManager
+import app.core.util.ClickUtils
+import app.core.util.DateUtils
+import app.core.util.JsonUtils
+import app.core.util.LogUtils
+import com.brabedex.sp.base.BaseActivity
+import com.brabedex.sp.model.ContactUsInfo
+import com.brabedex.sp.model.ShopInfo
+import app.config.AppConstants
+import com.shop.app.databinding.ActivityShopInfoBinding
+import app.dialog.ConfirmDialog
+import app.dialog.ContactUsDialog
+import app.repository.HomeRepository
+import com.shop.app.util.cancelNotify
+import com.shop.app.util.getDataStore2
+import com.shop.app.util.getPreference
+import com.shop.app.util.getShopNameKey
+import com.shop.app.util.getSysExpireKey
+import com.shop.app.util.getSysLevelIdKey
+import com.shop.app.util.putPreference
+import app.viewmodel.AccountInfoViewModel
+import com.shop.app.viewmodel.RepositoryViewModelFactory
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class ShopInfoActivity : BaseActivity(), View.OnClickListener {
+
+    private lateinit var binding: ActivityShopInfoBinding
+    private var chainInfo: ShopInfo.ChainInfo? = null
+    private var systemInfo: ShopInfo.SystemInfo? = null
+
+    private val viewModel: AccountInfoViewModel by viewModels { RepositoryViewModelFactory(HomeRepository()) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityShopInfoBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        initView()
+        initData()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-queries on every resume, so the screen refreshes after returning from the upgrade or
+        // renewal screens.
+        showLoading()
+        viewModel.queryShopData()
+    }
+
+    private fun initView() {
+        initActionBar("商家信息")
+        binding.titleBar.rightText.visibility = View.VISIBLE
+        binding.titleBar.rightText.text = "续期"
+        ClickUtils.bindClick(binding.titleBar.rightText, this)
+        ClickUtils.bindClick(binding.levelButton, this)
+        ClickUtils.bindClick(binding.saveButton, this)
+
+        // 客服支持 Button
+        lifecycleScope.launch {
+            // The support button gets its visibility and click binding only when the cached
+            // support info parses. If it doesn't, the button keeps its layout visibility and stays
+            // unbound.
+            val contactUsInfo = JsonUtils.fromJson(CacheManager.getInstance().getString("CACHE_KEY_SUPPORT_OSS"), ContactUsInfo::class.java)
+            if (contactUsInfo != null) {
+                binding.supportButton.visibility = if (contactUsInfo.enable_shop_support == 1) View.VISIBLE else View.GONE
+                ClickUtils.bindClickWithContext(binding.supportButton, this@ShopInfoActivity)
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun initData() {
+        lifecycleScope.launch {
+            whenStarted {
+                // Collects only while started. An unchanged shop result is skipped, so the same
+                // result is not rendered twice in a row.
+                viewModel.uiStateFlow.map { it.shop }.distinctUntilChanged().collect {
+                    if (it is AccountInfoViewModel.ShopResult.Failure) {
+                        dismissLoading()
+                        it.data.show()
+                    } else if (it is AccountInfoViewModel.ShopResult.Success) {
+                        chainInfo = it.data.chain_info
+                        systemInfo = it.data.system_info
+
+                        var outOfDate = false
+
+                        systemInfo?.apply {
+                            val levelId = level_id
+                            // The level id is stored so goRenew can read it later without querying
+                            // again.
+                            getDataStore2().putPreference(getSysLevelIdKey(), levelId)
+                            binding.levelName.text = "版本信息: $level_name"
+                            binding.runDays.text = "运行天数: ${run_days}天"
+                            // A null expire_ts leaves the expiry text and outOfDate untouched.
+                            expire_ts?.apply {
+                                getDataStore2().putPreference(getSysExpireKey(), this)
+                                // expire_ts is in seconds, and 0 means no expiry ("永久有效"). For
+                                // example, 1700000000 becomes 1700000000000 ms before it is
+                                // compared with the current time.
+                                val time = if (this != 0L) {
+                                    this * 1000
+                                } else {
+                                    null
+                                }
+                                if (time != null && time < System.currentTimeMillis()) {
+                                    outOfDate = true
+                                }
+                                binding.expireTime.text = "到期时间: ${if (time != null) DateUtils.format(time, "yyyy/MM/dd") else "永久有效"}"
+                            }
+                            // Levels above FREE_EDITION are paid. The title bar always offers the
+                            // opposite action to levelButton.
+                            if (levelId > AppConstants.FREE_EDITION) {
+                                // 不是免费版
+                                binding.levelButton.text = "续期"
+                                binding.titleBar.rightText.text = "升级"
+                            } else {
+                                // 免费版
+                                binding.levelButton.text = "升级"
+                                binding.titleBar.rightText.text = "续期"
+                            }
+                            // 到期了就显示续期
+                            if (outOfDate) {
+                                binding.levelButton.text = "续期"
+                            }
+                        }
+
+                        chainInfo?.run {
+                            binding.tvShopName.setText(chain_name)
+                            binding.tvAddress.setText(chain_addr)
+                            binding.tvTel.setText(chain_tel)
+
+                            getDataStore2().putPreference(getShopNameKey(), chain_name)
+                        }
+
+                        dismissLoading()
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            whenStarted {
+                viewModel.uiStateFlow.map { it.updateShop }.distinctUntilChanged().collect {
+                    if (it is AccountInfoViewModel.UpdateShopResult.Failure) {
+                        dismissLoading()
+                        it.data.show()
+                    } else if (it is AccountInfoViewModel.UpdateShopResult.Success) {
+                        ToastUtils.t("保存成功")
+                        dismissLoading()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onClick(v: View) {
+        if (v == binding.titleBar.rightText) {
+            // The action follows the label set by the shop collector, so changing those strings
+            // changes what the button does.
+            if (binding.titleBar.rightText.text == "续期") {
+               goRenew()
+            } else {
+                // The upgrade path clears notification 186, and goRenew clears 187.
+                cancelNotify(this, 186)
+                // 系统升级
+                startActivityByRightTransferAnim(Intent(this, SystemUpgradeActivity::class.java))
+            }
+        } else if (v == binding.levelButton) {
+            if (binding.levelButton.text == "续期") {
+                goRenew()
+            } else {
+                cancelNotify(this, 186)
+                // 系统升级
+                startActivityByRightTransferAnim(Intent(this, SystemUpgradeActivity::class.java))
+            }
+        } else if (v == binding.saveButton) {
+            // Before the first successful load chainInfo is null, so Save does nothing.
+            chainInfo?.apply {
+                val shopName = binding.tvShopName.text.trim().toString()
+                val address = binding.tvAddress.text.trim().toString()
+                val tel = binding.tvTel.text.trim().toString()
+
+                val map = mutableMapOf<String, String>()
+                // Only fields that differ from the last loaded values, after trimming, are sent.
+                if (shopName != chain_name) {
+                    map["chain_name"] = shopName
+                }
+                if (address != chain_addr) {
+                    map["chain_addr"] = address
+                }
+                if (tel != chain_tel) {
+                    map["chain_tel"] = tel
+                }
+
+                // When nothing changed, no request is made and no loading indicator is shown.
+                if (map.isEmpty()) return
+                LogUtils.info("updateShopData: $map")
+                showLoading()
+                viewModel.updateShopData(map)
+            }
+        } else if (v == binding.supportButton) {
+            ContactUsDialog(this).show()
+        }
+    }
+
+    /**
+     * 续期
+     */
+    private fun goRenew() {
+        cancelNotify(this, 187)
+        // 免费版本无需续期，提示去升级
+        val levelId = getDataStore2().getPreference(getSysLevelIdKey()) as Long? ?: AppConstants.FREE_EDITION
+        if (levelId <= AppConstants.FREE_EDITION) {
+            ConfirmDialog(this, "您的版本无需续费").run {
+                this.rightButton.text = "去升级"
+                this.showWithCallback {
+                    startActivityByRightTransferAnim(Intent(this@ShopInfoActivity, SystemUpgradeActivity::class.java))
+                }
+            }
+            return
+        }
+        // 跳转到续期页面
+        startActivityByRightTransferAnim(Intent(this, SystemRenewalActivity::class.java))
+    }
+}
