@@ -357,6 +357,12 @@ inline fun View.OnClickListener.setClickListener(view: View) {
     g_2.e(view, this)
 }
 
+/** True for null or "" (spaces count as text). */
+fun isEmptyText(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+/** True for null, "" or only whitespace. */
+fun isBlankText(text: CharSequence?): Boolean = text.isNullOrBlank()
+
 inline fun joinNonEmpty(vararg str: String?): String {
     val sb = StringBuilder()
     // Example: ("a", null, "", "b") gives "a|b". Empty or null parts add nothing, and if all are
