@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -15,20 +16,20 @@ import com.brabedex.sp.activity.LoginActivity
 import com.brabedex.sp.activity.setting.SystemRenewalActivity
 import com.brabedex.sp.activity.setting.SystemUpgradeActivity
 import com.brabedex.sp.model.BaseResponse
+import app.config.ServerUrl
 import app.core.util.ActivityStack
 import app.core.util.AppContext
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
 import app.dialog.ConfirmDialog
-import app.util.getCookiesKey
-import app.util.getDataStore2
-import app.util.getIsLoginKey
-import app.util.getNowTsKey
+import app.util.cookiesKey
+import app.util.dataStore
+import app.util.isLoginKey
+import app.util.nowTsKey
 import app.util.getPreference
-import app.util.getRealTimeKey
-import app.util.getTenantIdKey
+import app.util.realTimeKey
+import app.util.tenantIdKey
 import app.util.putPreference
-import app.util.showBlockingDialog
+import app.util.showRenewalDialog
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.FormBody
@@ -81,7 +82,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
     // both cases.
     val topActivity = ActivityStack.getTopActivity()
     if (topActivity == null) {
-        LogUtils.warn("当前栈顶activity为空,无法展示弹窗")
+        LogUtils.w("当前栈顶activity为空,无法展示弹窗")
         // 没有 Activity，调用block表示已处理
         block?.invoke(null)
     } else {
@@ -98,7 +99,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         // 清除登录状态
         logout()
 
-        LogUtils.info( "登录已过期,跳转到登录页")
+        LogUtils.i( "登录已过期,跳转到登录页")
     }
 
     /**
@@ -146,9 +147,9 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         }
         val reqBuilder = request.newBuilder()
         val body = request.body
-        val tenant_id = InitApp.context.getDataStore2().getPreference(getTenantIdKey())
+        val tenant_id = InitApp.context.dataStore.getPreference(tenantIdKey)
         if (tenant_id == null){
-            LogUtils.warn("tenantId 为空")
+            LogUtils.w("tenantId 为空")
             return chain.proceed(request)
         }
             // Only form and multipart bodies get tenant_id. Other requests are sent with their
@@ -186,7 +187,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
     fun showMessage(message:String, finishActivity:Boolean= true, onDismiss: (() -> Unit)? = null){
         runWithTopActivity { topActivity ->
             if (topActivity == null) {
-                ToastUtils.t(message)
+                ToastUtils.showShort(message)
             } else {
                 val dialog = ConfirmDialog(topActivity, message)
                 dialog.hideLeftButton()
@@ -214,16 +215,16 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         //检测状态码是否存在，若存在，不同状态码显示不同dialog，并跳转到对应页面
         if (jsonObject.has("now_ts")) {// 时间戳
             val nowTs = jsonObject.get("now_ts").asLong
-            val lastts = InitApp.context.getDataStore2().getPreference(getNowTsKey())
+            val lastts = InitApp.context.dataStore.getPreference(nowTsKey)
             // The stored server time only moves forward, and equal values are accepted. A missing
             // value counts as 0, so the first one is always stored. For example, now_ts 1000
             // against a stored 990 saves 1000 together with the current elapsedRealtime in
             // seconds.
             val isNewTsValid = nowTs >= (lastts ?: 0L)
             if (isNewTsValid) {
-                InitApp.context.getDataStore2().putPreference(getNowTsKey(), nowTs)
-                InitApp.context.getDataStore2()
-                    .putPreference(getRealTimeKey(), SystemClock.elapsedRealtime() / 1000)
+                InitApp.context.dataStore.putPreference(nowTsKey, nowTs)
+                InitApp.context.dataStore
+                    .putPreference(realTimeKey, SystemClock.elapsedRealtime() / 1000)
             }
         }
 
@@ -268,7 +269,9 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
     // 缓存的 Retrofit 实例
     private var retrofit: Retrofit? = null
 
-    private fun buildRetrofit(baseUrl: String): Retrofit {
+    private fun buildRetrofit(codeUrl: String): Retrofit {
+        // The setting "shop.server.url" (ServerUrl) points every base URL at one server.
+        val baseUrl = ServerUrl.of(codeUrl)
 
         // 检查缓存的 Retrofit 实例是否有效
         if (retrofit != null && retrofit?.baseUrl().toString().contains(baseUrl)) {
@@ -306,7 +309,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
     }
 
     fun logout() {
-        InitApp.context.getDataStore2().putPreference(getIsLoginKey(), false)
+        InitApp.context.dataStore.putPreference(isLoginKey, false)
         ActivityStack.finishAll()
         ActivityStack.jumpTo(LoginActivity::class.java, R.anim.slide_up_enter, R.anim.slide_down_exit)
     }
@@ -315,7 +318,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
             // Each response overwrites the whole stored list, whatever its host.
             val json = JsonUtils.getGson().toJson(cookies)
-            InitApp.context.getDataStore2().putPreference(getCookiesKey(), json)
+            InitApp.context.dataStore.putPreference(cookiesKey, json)
         }
 
         /**
@@ -323,7 +326,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
          * returned.
          */
         override fun loadForRequest(url: HttpUrl): List<Cookie> {
-            val json = InitApp.context.getDataStore2().getPreference(getCookiesKey())
+            val json = InitApp.context.dataStore.getPreference(cookiesKey)
             val cookies: List<Cookie>? = if (json.isNullOrEmpty()) null
             else JsonUtils.getGson().fromJson(
                 json,
@@ -338,14 +341,14 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         class Failure(val statusCode: Int = -1, val desc: String = "") : ApiResult<Nothing>() {
             val displayText: String
                 get() =
-                    if (desc.isEmpty()) ApiErrorCodes.getErrorMessage(AppContext.get(), statusCode)
+                    if (desc.isEmpty()) ApiErrorCodes.getErrorMessage(AppContext.getContext(), statusCode)
                     else desc
 
             fun showErrorToast() {
                 // Codes in ApiErrorCodes are shown as dialogs by the interceptor, so no toast is
                 // shown for them.
                 if (!ApiErrorCodes.containsCode(statusCode))
-                    ToastUtils.t(displayText)
+                    ToastUtils.showShort(displayText)
             }
         }
     }
@@ -362,7 +365,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
             else emit(ApiResult.Failure(model.status_code, model.desc?:""))
         }.flowOn(context)
             .catch {
-                LogUtils.error("test", "network: $it")
+                LogUtils.e("test", "network: $it")
                 emit(ApiResult.Failure(desc = "网络异常"))
             }
 
@@ -373,12 +376,12 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         }
 
      suspend fun handleStatusCode(code: Int) {
-        LogUtils.info("codeStateFlow 处理错误码:$code")
+        LogUtils.i("codeStateFlow 处理错误码:$code")
         var desc = ""
         try {
             desc = jsonObj.get("desc").asString
         } catch (e: Exception) {
-            LogUtils.warn("解析json-desc 失败:")
+            LogUtils.w("解析json-desc 失败:")
         }
         when (code) {
             410 -> {
@@ -387,18 +390,18 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
             }
 
             400 -> {
-                LogUtils.info("提示权限不足")
+                LogUtils.i("提示权限不足")
                 val msg = InitApp.context.getString(R.string.no_permission_error, desc)
                 showMessage(msg)
             }
 
             419 -> {
-                LogUtils.info("提示系统欠费")
+                LogUtils.i("提示系统欠费")
                 // force_stop 为 0 时提示续费，否则显示阻断对话框
                 val force_stop = jsonObj.get("force_stop").asInt
                 runWithTopActivity { topActivity ->
                     if (topActivity == null) {
-                        ToastUtils.t(desc)
+                        ToastUtils.showShort(desc)
                     } else {
                         // force_stop 0 offers renewal. Any other value shows a blocking dialog.
                         if (force_stop == 0) {
@@ -412,7 +415,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
                                 topActivity.startActivity(intent)
                             }
                         } else {
-                            showBlockingDialog(topActivity, desc) {}
+                            showRenewalDialog(topActivity, desc) {}
                         }
                     }
                 }
@@ -420,10 +423,10 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
             }
 
             422 -> {
-                LogUtils.info("提示系统需要升级(例如 会员数量超限制)")
+                LogUtils.i("提示系统需要升级(例如 会员数量超限制)")
                 runWithTopActivity { topActivity ->
                     if (topActivity == null) {
-                        ToastUtils.t(desc)
+                        ToastUtils.showShort(desc)
                     } else {
                         val dialog = ConfirmDialog(
                             topActivity, desc + " 您可以"
@@ -439,10 +442,10 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
             }
 
             426 -> {
-                LogUtils.info("提示员工已离职")
+                LogUtils.i("提示员工已离职")
                 runWithTopActivity { topActivity ->
                     if (topActivity == null) {
-                        ToastUtils.t(desc)
+                        ToastUtils.showShort(desc)
                     } else {
                         val dialog = ConfirmDialog(topActivity, "您的账号已禁用（离职）")
                         dialog.hideLeftButton()

@@ -1,7 +1,7 @@
 package app.util
 
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.network.NetworkManager
 import app.network.UserApi
 import com.google.gson.reflect.TypeToken
@@ -21,7 +21,7 @@ object AppDataUtils {
     val mutex = Mutex()
 
     val apiService: UserApi by lazy {
-        NetworkManager.createService<UserApi>("https://api.example/")
+        NetworkManager.createService("https://api.example/", UserApi::class.java)
     }
 
     /**
@@ -32,8 +32,8 @@ object AppDataUtils {
 
     fun clearLocalLog()
     {
-        removePreference(InitApp.context.getDataStore(),appLogKey)
-        LogUtils.log("upload_log","清除本地存储的APP日志")
+        InitApp.context.dataStore.removePreference(appLogKey)
+        LogUtils.iTag("upload_log","清除本地存储的APP日志")
     }
 
     //缓冲日志并保存到本地
@@ -41,7 +41,7 @@ object AppDataUtils {
         scope.launch(Dispatchers.IO) {
             try {
                 val logData = UploadAppLog(logId)
-                val idJson = getPreference(InitApp.context.getDataStore(),appLogKey)
+                val idJson = InitApp.context.dataStore.getPreference(appLogKey)
                 val idJson2: String
                 var size: Int
                 if (idJson.isNullOrEmpty())
@@ -56,8 +56,8 @@ object AppDataUtils {
                     idJson2 = JsonUtils.toJson(idList)
                     size = idList.size
                 }
-                putPreference(InitApp.context.getDataStore(),appLogKey,idJson2)
-                LogUtils.log("upload_log","id: $logId -- idjson size:$size")
+                InitApp.context.dataStore.putPreference(appLogKey,idJson2)
+                LogUtils.iTag("upload_log","id: $logId -- idjson size:$size")
                 if (size>=5)
                 {
                     uploadLog(idJson2)
@@ -72,21 +72,21 @@ object AppDataUtils {
      */
     suspend fun susUploadLog(idJsonTemp:String?=null,clearFirst:Boolean=false)
     {
-        LogUtils.log("upload_log","call susUploadLog")
+        LogUtils.iTag("upload_log","call susUploadLog")
         //保证登录状态
-        val isLogin:Boolean? = getPreference(InitApp.context.getDataStore(),isLoginKey)
+        val isLogin:Boolean? = InitApp.context.dataStore.getPreference(isLoginKey)
         if (isLogin!=true)
         {
-            LogUtils.log("upload_log","未登录,无需上传")
+            LogUtils.iTag("upload_log","未登录,无需上传")
             return
         }
-        val idjson = idJsonTemp ?: getPreference(InitApp.context.getDataStore(),appLogKey)
+        val idjson = idJsonTemp ?: InitApp.context.dataStore.getPreference(appLogKey)
         if (idjson.isNullOrEmpty())
         {
-            LogUtils.log("upload_log","idjson为空,无需上传")
+            LogUtils.iTag("upload_log","idjson为空,无需上传")
             return
         }
-        LogUtils.log("upload_log","upload_log 开始上传：$idjson")
+        LogUtils.iTag("upload_log","upload_log 开始上传：$idjson")
         // With clearFirst, the stored log is removed before the request, so a failed upload does
         // not keep those entries.
         if (clearFirst) {
@@ -98,19 +98,19 @@ object AppDataUtils {
         {
             is NetworkManager.ApiResult.Success->
             {
-                LogUtils.log("upload_log","upload_log 上传成功")
+                LogUtils.iTag("upload_log","upload_log 上传成功")
                 //上传成功 清楚本次上传
                 clearLocalLog()
             }
             is NetworkManager.ApiResult.Failure->
             {
-                LogUtils.log("upload_log","upload_log 上传失败")
+                LogUtils.iTag("upload_log","upload_log 上传失败")
                 // A statusCode of -1 keeps the stored log so it can be sent again later. Any other
                 // failure code discards it.
                 if (result.statusCode!=-1)
                 {
                     //网络通畅 但返回错误code则清除本地存储的APP日志
-                    LogUtils.log("upload_log","网络通畅 但返回错误code${result.statusCode},则清除本地存储的APP日志")
+                    LogUtils.iTag("upload_log","网络通畅 但返回错误code${result.statusCode},则清除本地存储的APP日志")
                     clearLocalLog()
                 }
             }

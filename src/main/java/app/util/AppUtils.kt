@@ -21,6 +21,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import app.config.ServerUrl
 import app.dialog.ThreeChoiceDialog
 import app.ui.binding.IncludeTopInfoBinding
 import com.brabedex.sp.InitApp
@@ -39,9 +40,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.RegisterInfo
-import app.core.util.a
-import app.core.util.g_2
-import app.core.util.t
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.math.BigDecimal
@@ -313,7 +314,7 @@ inline fun Context.saveLoginInfo(dataStore: DataStore<Preferences>, data: Regist
             }
         }
     }
-    t.j("test", "saveLoginInfo")
+    LogUtils.iTag("test", "saveLoginInfo")
 }
 
 fun Context.getAdminPhoneKey(tenantIdInner: Long? = null): Preferences.Key<String> {
@@ -330,7 +331,7 @@ fun showRenewalDialog(activity: Activity, msg: String?, onJump: (() -> Unit)?) {
     dialog.disableDismiss()
     dialog.leftButton.setOnClickListener { // 退出App
         dialog.dismiss()
-        a.c()
+        ActivityUtils.finishAllActivities()
     }
     dialog.middleButton.setOnClickListener { // 退出登录
         dialog.dismiss()
@@ -354,7 +355,7 @@ fun showRenewalDialog(activity: Activity, msg: String?, onJump: (() -> Unit)?) {
 }
 
 inline fun View.OnClickListener.setClickListener(view: View) {
-    g_2.e(view, this)
+    ClickUtils.applySingleDebouncing(view, this)
 }
 
 /** True for null or "" (spaces count as text). */
@@ -442,7 +443,7 @@ fun readServerTextFile(serverUrl: String): String? {
     var reader: BufferedReader? = null
     try {
         // Blocking network read. On Android this must run off the main thread.
-        reader = BufferedReader(InputStreamReader(URL(serverUrl).openStream()))
+        reader = BufferedReader(InputStreamReader(URL(ServerUrl.of(serverUrl)).openStream()))
         val builder = StringBuilder()
         var line: String?
         while (reader.readLine().also { line = it } != null) {
@@ -451,7 +452,7 @@ fun readServerTextFile(serverUrl: String): String? {
         }
         return builder.toString()
     } catch (e: Exception) {
-        t.l("readServerTextFile failed $e")
+        LogUtils.e("readServerTextFile failed $e")
     } finally {
         try {
             reader?.close()

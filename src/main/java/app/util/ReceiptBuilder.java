@@ -7,10 +7,10 @@ import com.brabedex.sp.model.PackOrderDetail;
 
 import app.printer.ThermalReceiptPrinter;
 
-import app.core.util.i0;
+import com.blankj.utilcode.util.TimeUtils;
 
-import e.s.t;
-import e.y.d.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -116,7 +116,7 @@ public final class ReceiptBuilder {
                     // block is skipped when it is null. The refund method line below still prints
                     // either way, using the order-level pay type and amount without
                     // mapPayTypeName.
-                    OrderDetail.OrderPay orderPay = t.F(order.getPay_info());
+                    OrderDetail.OrderPay orderPay = CollectionsKt.firstOrNull(order.getPay_info());
                     if (orderPay != null) {
                         printer.printText(order.getStore_card_name());
                         printer.feedLine();
@@ -138,7 +138,7 @@ public final class ReceiptBuilder {
                         // Unlike type 7, which prints every card in card_list, this prints a
                         // single CardFlow. A null result skips the card block, but the payment
                         // list still prints.
-                        PackOrderDetail.CardFlow primCardFlow = t.F(((PackOrderDetail) order).getCard_list());
+                        PackOrderDetail.CardFlow primCardFlow = CollectionsKt.firstOrNull(((PackOrderDetail) order).getCard_list());
                         if (primCardFlow != null) {
                             printer.feedLine();
                             printer.printText(primCardFlow.getCard_name());
@@ -217,14 +217,14 @@ public final class ReceiptBuilder {
      * Returns 会员卡 when the check against 会员余额 holds, otherwise the name unchanged.
      */
     public final String mapPayTypeName(String payTypeName) {
-        return l.c(payTypeName, "会员余额") ? "会员卡" : payTypeName;
+        return Intrinsics.areEqual(payTypeName, "会员余额") ? "会员卡" : payTypeName;
     }
 
     // 打印小票头
     public final void appendHeader(ThermalReceiptPrinter printer, int orderType, OrderDetail order) throws IOException {
         // The shop name, phone and address all come from the same preference store, read on every
         // receipt.
-        String shopName = (String) AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(InitApp.companion.getContext()), AppUtilsKt.getShopNameKey(), null, 2, null);
+        String shopName = (String) AppUtilsKt.getPreference(AppUtilsKt.getDataStore(InitApp.context), AppUtilsKt.getShopNameKey(), null);
         String strTitle;
         long timeStamp;
         switch (orderType) {
@@ -287,7 +287,7 @@ public final class ReceiptBuilder {
         printer.feedLine();
         // Timestamps are in seconds and the formatter takes milliseconds, e.g. 1700000000 becomes
         // 1700000000000.
-        printer.printText("日期: " + i0.i(timeStamp * 1000L, "yyyy/MM/dd HH:mm"));
+        printer.printText("日期: " + TimeUtils.millis2String(timeStamp * 1000L, "yyyy/MM/dd HH:mm"));
         printer.feedLine();
         printer.printText("操作员: " + order.getCreator_name());
         printer.feedLine();
@@ -313,9 +313,9 @@ public final class ReceiptBuilder {
         printer.printDivider();
 
         // 小票尾部底部
-        printer.printText("联系电话: " + AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(InitApp.companion.getContext()), AppUtilsKt.getShopTelKey(), null, 2, null));
+        printer.printText("联系电话: " + AppUtilsKt.getPreference(AppUtilsKt.getDataStore(InitApp.context), AppUtilsKt.getShopTelKey(), null));
         printer.feedLine();
-        printer.printText("门店地址: " + AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(InitApp.companion.getContext()), AppUtilsKt.getShopAddrKey(), null, 2, null));
+        printer.printText("门店地址: " + AppUtilsKt.getPreference(AppUtilsKt.getDataStore(InitApp.context), AppUtilsKt.getShopAddrKey(), null));
         printer.feedLine();
         printer.feedLine();
         // The closing line is centered and followed by six blank lines that end every receipt.

@@ -3,8 +3,8 @@ package app.util;
 import com.brabedex.sp.InitApp;
 import com.umeng.analytics.MobclickAgent;
 
-import e.n;
-import e.s.c0;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -17,22 +17,22 @@ public final class RegistEventReporter {
     public static final RegistEventReporter instance = new RegistEventReporter();
     
     public final void sendRegistInit() {
-        Map customEventMap = c0.c(n.a("name", "init"));
-        MobclickAgent.onEvent(InitApp.companion.getContext(), "um_event_regist", customEventMap);
+        Map customEventMap = MapsKt.mutableMapOf(TuplesKt.to("name", "init"));
+        MobclickAgent.onEvent(InitApp.context, "um_event_regist", customEventMap);
     }
     
     public final void sendRegistGo() {
-        Map customEventMap = c0.c(n.a("name", "go"));
-        MobclickAgent.onEvent(InitApp.companion.getContext(), "um_event_regist", customEventMap);
+        Map customEventMap = MapsKt.mutableMapOf(TuplesKt.to("name", "go"));
+        MobclickAgent.onEvent(InitApp.context, "um_event_regist", customEventMap);
     }
     
     public final void sendRegistCode() {
-        Map customEventMap = c0.c(n.a("name", "code"));
-        MobclickAgent.onEvent(InitApp.companion.getContext(), "um_event_regist", customEventMap);
+        Map customEventMap = MapsKt.mutableMapOf(TuplesKt.to("name", "code"));
+        MobclickAgent.onEvent(InitApp.context, "um_event_regist", customEventMap);
     }
     
     public final void sendRegistDone() {
-        Map customEventMap = c0.c(n.a("name", "done"));
-        MobclickAgent.onEvent(InitApp.companion.getContext(), "um_event_regist", customEventMap);
+        Map customEventMap = MapsKt.mutableMapOf(TuplesKt.to("name", "done"));
+        MobclickAgent.onEvent(InitApp.context, "um_event_regist", customEventMap);
     }
 }

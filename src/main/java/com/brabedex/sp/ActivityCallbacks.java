@@ -13,6 +13,6 @@ public final class ActivityCallbacks implements AppContext.ActivityCallback {
     @Override
     public void onForeground(Activity activity) {
         // Every return to the foreground refreshes app data; going to the background does nothing.
-        AppDataUtils.refreshData(AppDataUtils.INSTANCE, null, 1, null);
+        AppDataUtils.INSTANCE.uploadLog(null);
     }
 }

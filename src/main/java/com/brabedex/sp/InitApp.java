@@ -11,7 +11,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import app.activation.ActiveDataUploader;
 import app.core.util.AppInfoUtils;
-import app.core.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.util.AppUtilsKt;
 
 public final class InitApp extends Application {
@@ -21,7 +21,7 @@ public final class InitApp extends Application {
      * activity.
      */
     @SuppressLint("StaticFieldLeak")
-    public static Context appContext;
+    public static Context context;
 
     public static IWXAPI wxApi;
 
@@ -67,7 +67,7 @@ public final class InitApp extends Application {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 
         // Full analytics start only once the privacy terms were accepted.
-        if (Boolean.TRUE.equals(AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(this), AppUtilsKt.getAgreePrivacyKey(), null, 2, null))) {
+        if (Boolean.TRUE.equals(AppUtilsKt.getPreference(AppUtilsKt.getDataStore(this), AppUtilsKt.getAgreePrivacyKey(), null))) {
             // Runs only when the stored flag is exactly TRUE; a missing or null value skips it.
             companion.initUmeng();
         }
@@ -87,7 +87,7 @@ public final class InitApp extends Application {
         }
 
         public final Context getContext() {
-            return appContext;
+            return context;
         }
 
         public final IWXAPI initWxApi() {
@@ -101,7 +101,7 @@ public final class InitApp extends Application {
         }
 
         public final void setContext(Context context) {
-            appContext = context;
+            InitApp.context = context;
         }
     }
 }
