@@ -16,11 +16,15 @@ public class ActiveDataUploader {
     public static final String TAG = "UploadActiveData";
 
     /**
-     * The application argument is unused. System.loadLibrary throws UnsatisfiedLinkError if the
-     * library cannot be found.
+     * The application argument is unused. Where the OAID SDK's native library is not packaged,
+     * loading fails and is only logged, so the app still starts.
      */
     public static void loadNativeLib(Application application) {
-        System.loadLibrary("msaoaidsec");
+        try {
+            System.loadLibrary("msaoaidsec");
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "msaoaidsec not loaded: " + e.getMessage());
+        }
     }
 
     public static boolean hasUploaded(Context context) {

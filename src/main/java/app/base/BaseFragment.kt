@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.WaitDialog
 import com.brabedex.sp.R
 import com.brabedex.sp.model.LoadingState
@@ -39,7 +39,7 @@ open class BaseFragment : Fragment() {
                 } else if (state is LoadingState.SHOW) {
                     showLoading()
                 }
-                LogUtils.info("loadingFlow 接收:" + it)
+                LogUtils.i("loadingFlow 接收:" + it)
             }
         }
     }
@@ -55,7 +55,7 @@ open class BaseFragment : Fragment() {
     fun showLoading() {
         if(activity==null) return
         if(activity !is AppCompatActivity){
-            LogUtils.warn("activity is not  AppCompatActivity!!")
+            LogUtils.w("activity is not  AppCompatActivity!!")
             return
         }
         if(loadingDialog==null){

@@ -34,17 +34,17 @@ abstract class BaseViewModel<UiState : IUiState> : ViewModel() {
     }
 
     /**
-     * 执行请求并按结果更新 uiState；loadingOnStart 为 true 时先显示 loading，结束后关闭
+     * 执行请求并按结果更新 uiState；showLoading 为 true 时先显示 loading，结束后关闭
      */
     protected suspend fun <T : BaseResponse> request(
-        success: (UiState, T) -> UiState,
-        vararg codeCallbacks: Pair<Int, (UiState, ApiResult.Failure) -> UiState>,
-        failureUiState: ((UiState, ApiResult.Failure) -> UiState)? = null,
-        loadingOnStart: Boolean = false,
+        success: UiState.(T) -> UiState,
+        vararg codeCallbacks: Pair<Int, UiState.(ApiResult.Failure) -> UiState>,
+        failureUiState: (UiState.(ApiResult.Failure) -> UiState)? = null,
+        showLoading: Boolean = false,
         block: suspend () -> ApiResult<T>
 
     ) {
-        if(loadingOnStart)showLoading()
+        if(showLoading)this.showLoading()
         when (val result = block()) {
             is ApiResult.Failure -> {
                 // The first pair whose code equals statusCode wins. Code callbacks take precedence
@@ -64,7 +64,7 @@ abstract class BaseViewModel<UiState : IUiState> : ViewModel() {
         }
         // This is reached only if block and the callbacks return normally, and it hides loading
         // only when this call showed it.
-        if(loadingOnStart)hideLoading()
+        if(showLoading)hideLoading()
     }
 
     fun hideLoading() {
@@ -84,9 +84,9 @@ abstract class BaseViewModel<UiState : IUiState> : ViewModel() {
      * */
     fun <T : BaseResponse> sendUiState(
         result: ApiResult<T>,
-        vararg codeCallback: Pair<Int, (UiState, ApiResult.Failure) -> UiState>,
+        vararg codeCallback: Pair<Int, UiState.(ApiResult.Failure) -> UiState>,
         onFailure: ((ApiResult.Failure) -> Unit)? = null,
-        successByUiState: (UiState, T) -> UiState
+        successByUiState: UiState.(T) -> UiState
     ) {
 
         when (result) {
@@ -112,7 +112,7 @@ abstract class BaseViewModel<UiState : IUiState> : ViewModel() {
     /**
      * Applies copy to the current state, and by default also hides loading.
      */
-    fun sendUiState(dismissLoading: Boolean = true, copy: (pre: UiState) -> UiState){
+    fun sendUiState(dismissLoading: Boolean = true, copy: UiState.() -> UiState){
         uiState.update { copy(uiState.value) }
         if(dismissLoading)hideLoading()
     }

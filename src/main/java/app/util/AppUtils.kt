@@ -297,20 +297,19 @@ inline fun Context.saveLoginInfo(dataStore: DataStore<Preferences>, data: Regist
     runBlocking {
         dataStore.edit {
             it[userIdKey] = data.user_id
-            it[userNameKey] = data.name
+            it[userNameKey] = data.username
             it[loginPhoneKey] = data.phonenum
-            // Only isadmin == 1 counts as admin.
-            it[isAdminKey] = data.isadmin == 1
+            // Only is_admin == 1 counts as admin.
+            it[isAdminKey] = data.is_admin == 1
             // The device uuid is only overwritten by a non-empty one, so an earlier uuid survives
             // logins that omit it.
-            if (data.uuid?.isNotEmpty() == true) {
-                it[deviceUuidKey] = data.uuid
+            if (data.device_uuid?.isNotEmpty() == true) {
+                it[deviceUuidKey] = data.device_uuid
             }
-            val sysLevelInfo = data.sys_info
-            // Level and expiry keep their previous values when the response has no sys_info.
-            if (sysLevelInfo != null) {
-                it[sysLevelIdKey] = sysLevelInfo.index
-                it[sysExpireKey] = sysLevelInfo.expire_times
+            // Level and expiry keep their previous values when the response has no level_id.
+            if (data.level_id != null) {
+                it[sysLevelIdKey] = data.level_id
+                it[sysExpireKey] = data.expire_ts
             }
         }
     }

@@ -1,17 +1,18 @@
 package app.activation.channel;
 
-import g.d0;
-import g.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import j.a0.a;
-import j.a0.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface OppoApi {
     /**
      * The path is relative to the base URL set in OppoUploader.postActiveData.
      */
-    @o("api/uploadActiveData")
-    j.d_2<f0> uploadActiveData(
-            @a d0 body
+    @POST("api/uploadActiveData")
+    Call<ResponseBody> uploadActiveData(
+            @Body RequestBody body
     );
 }

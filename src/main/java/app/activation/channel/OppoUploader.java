@@ -10,16 +10,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import g.a0;
-import g.c0;
-import g.d0;
-import g.e0;
-import g.f0;
-import g.x;
-import g.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j.t;
-import j.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import app.config.ServerUrl;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -33,12 +37,12 @@ import app.activation.ActiveDataConfig;
 import app.activation.ActiveDataUploader;
 import app.activation.OaidFetcher;
 
-import common.util.DigestUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 public class OppoUploader extends ChannelUploader {
 
     // 拦截器：做签名和header设置
-    public static class SignatureInterceptor implements x {
+    public static class SignatureInterceptor implements Interceptor {
         /**
          * Holds values computed for one request, so a new interceptor and client are built for
          * every post.
@@ -53,16 +57,16 @@ public class OppoUploader extends ChannelUploader {
 
         @NonNull
         @Override
-        public e0 intercept(x.a chain) throws IOException {
-            c0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // Adds Content-Type, signature and timestamp headers. The timestamp must be the same
             // string that was appended to the signed text.
-            return chain.proceed(request.h()
-                    .d("Content-Type", "application/json")
-                    .d("signature", signature)
-                    .d("timestamp", timestamp)
-                    .f(request.g(), request.a())
-                    .a());
+            return chain.proceed(request.newBuilder()
+                    .header("Content-Type", "application/json")
+                    .header("signature", signature)
+                    .header("timestamp", timestamp)
+                    .method(request.method(), request.body())
+                    .build());
         }
     }
 
@@ -159,25 +163,25 @@ public class OppoUploader extends ChannelUploader {
                 .append(appSecret);
         // The signed text is the body, then the timestamp digits, then appSecret, with no
         // separators. The hex result is lowercased before sending.
-        String signature = DigestUtils.hexDigest(sb.toString()).toLowerCase();  // 签名使用小写
+        String signature = EncryptUtils.encryptMD5ToString(sb.toString()).toLowerCase();  // 签名使用小写
 
         // 创建拦截器
         SignatureInterceptor interceptor = new SignatureInterceptor(signature,
                 String.valueOf(timestamp));
 
-        a0 httpClient = new a0.a()
-                .a(interceptor).c();
-        u retrofit = new u.b_2()
-                .b("https://api.ads.heytapmobi.com")
-                .f(httpClient)
-                .a(j.z.a.a.f())
-                .d();
-        OppoApi oppoApi = retrofit.c(OppoApi.class);
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(interceptor).build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ServerUrl.of("https://api.ads.heytapmobi.com"))
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        OppoApi oppoApi = retrofit.create(OppoApi.class);
 
-        y mediaType = y.g("application/json;charset=utf-8");
-        oppoApi.uploadActiveData(d0.c(mediaType, body)).h(new j.f_2<f0>() {
+        MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
+        oppoApi.uploadActiveData(RequestBody.create(mediaType, body)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(@NonNull j.d_2<f0> call,
+            public void onFailure(@NonNull Call<ResponseBody> call,
                           Throwable t) {
                 Log.e(ActiveDataUploader.TAG, "post failed");
                 // Every failure on this path reports 1299, kept apart from the 1201 to 1203 input
@@ -186,13 +190,13 @@ public class OppoUploader extends ChannelUploader {
             }
 
             @Override
-            public void b(@NonNull j.d_2<f0> call,
-                          @NonNull t<f0> response) {
+            public void onResponse(@NonNull Call<ResponseBody> call,
+                          @NonNull retrofit2.Response<ResponseBody> response) {
                 // 200 becomes 0. Any other value is passed to the callback as it is.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     callback.onResult(0);
                 } else {
-                    callback.onResult(response.b());
+                    callback.onResult(response.code());
                 }
             }
         });

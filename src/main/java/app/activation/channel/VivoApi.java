@@ -1,23 +1,24 @@
 package app.activation.channel;
 
-import g.d0;
-import g.f0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import j.a0.a;
-import j.a0.o;
-import j.a0.t;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface VivoApi {
     /**
      * The path is relative to the base URL set in VivoUploader.postActiveData. The four named
      * values go alongside the JSON body, with timestamp in milliseconds.
      */
-    @o("openapi/v1/advertiser/behavior/upload")
-    j.d_2<f0> uploadBehavior(
-            @t("access_token") String access_token,
-            @t("timestamp") long timestamp,
-            @t("nonce") String nonce,
-            @t("advertiser_id") String advertiser_id,
-            @a d0 body
+    @POST("openapi/v1/advertiser/behavior/upload")
+    Call<ResponseBody> uploadBehavior(
+            @Query("access_token") String access_token,
+            @Query("timestamp") long timestamp,
+            @Query("nonce") String nonce,
+            @Query("advertiser_id") String advertiser_id,
+            @Body RequestBody body
     );
 }

@@ -9,16 +9,20 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 
-import g.a0;
-import g.c0;
-import g.d0;
-import g.e0;
-import g.f0;
-import g.x;
-import g.y;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import j.t;
-import j.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import app.config.ServerUrl;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,17 +45,17 @@ public class VivoUploader extends ChannelUploader {
     }
 
     // 拦截器：header设置
-    public static class HeaderInterceptor implements x {
+    public static class HeaderInterceptor implements Interceptor {
         public HeaderInterceptor() {
         }
 
         @NonNull
         @Override
-        public e0 intercept(x.a chain) throws IOException {
-            c0 request = chain.request();
-            return chain.proceed(request.h()
-                    .d("Content-Type", "application/json")
-                    .f(request.g(), request.a()).a());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            return chain.proceed(request.newBuilder()
+                    .header("Content-Type", "application/json")
+                    .method(request.method(), request.body()).build());
         }
     }
 
@@ -99,38 +103,38 @@ public class VivoUploader extends ChannelUploader {
         // 创建拦截器
         VivoUploader.HeaderInterceptor interceptor = new VivoUploader.HeaderInterceptor();
 
-        a0 httpClient = new a0.a()
-                .a(interceptor).c();
-        u retrofit = new u.b_2()
-                .b("https://ocpx.mktad.cn")
-                .f(httpClient)
-                .a(j.z.a.a.f())
-                .d();
-        VivoApi vivoApi = retrofit.c(VivoApi.class);
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .addInterceptor(interceptor).build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ServerUrl.of("https://ocpx.mktad.cn"))
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        VivoApi vivoApi = retrofit.create(VivoApi.class);
         String access_token = "REPLACE_WITH_ACCESS_TOKEN";
         // A fresh random UUID per request. Removing its four dashes leaves 32 hex characters.
         String nonce = UUID.randomUUID().toString().replace("-", "");
         String advertiser_id = "REPLACE_WITH_ADVERTISER_ID";
 
-        y mediaType = y.g("application/json;charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/json;charset=utf-8");
         vivoApi.uploadBehavior(access_token, timestamp, nonce, advertiser_id,
-                d0.c(mediaType, body)).h(new j.f_2<f0>() {
+                RequestBody.create(mediaType, body)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(@NonNull j.d_2<f0> call,
+            public void onFailure(@NonNull Call<ResponseBody> call,
                           Throwable t) {
                 Log.e(ActiveDataUploader.TAG, "post failed");
                 callback.onResult(1299);
             }
 
             @Override
-            public void b(@NonNull j.d_2<f0> call,
-                          @NonNull t<f0> response) {
+            public void onResponse(@NonNull Call<ResponseBody> call,
+                          @NonNull retrofit2.Response<ResponseBody> response) {
                 // 200 becomes 0 and any other value is passed through. A failed call reports 1299
                 // instead.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     callback.onResult(0);
                 } else {
-                    callback.onResult(response.b());
+                    callback.onResult(response.code());
                 }
             }
         });

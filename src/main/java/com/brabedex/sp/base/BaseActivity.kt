@@ -8,20 +8,20 @@ import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
 
+import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.R
 import com.brabedex.sp.activity.print.PrinterActivity
 import com.brabedex.sp.model.LoadingState
 import com.brabedex.sp.model.LoadingUiState
 
-import app.core.util.PermissionUtils
 import app.dialog.WaitDialog
 import app.model.holder.ByteArrayHolder
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**Activity基础类*/
 open class BaseActivity:androidx.appcompat.app.AppCompatActivity() {
@@ -100,16 +100,16 @@ open class BaseActivity:androidx.appcompat.app.AppCompatActivity() {
             PermissionUtils.permission(
                 *arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
             )
-                .callback(object : PermissionUtils.PermissionListener {
+                .callback(object : PermissionUtils.SimpleCallback {
                     override fun onGranted() {
                         startActivityByRightTransferAnim(
                             Intent(
                                 this@BaseActivity,
                                 PrinterActivity::class.java,
                             ).apply {
-                                // The bytes go to c_2 instead of an Intent extra, and are handed
+                                // The bytes go to EventBus (sticky) instead of an Intent extra, and are handed
                                 // over before the activity starts.
-                                c_2.c().o(ByteArrayHolder(printBytes))
+                                EventBus.getDefault().postSticky(ByteArrayHolder(printBytes))
                             }
                         )
 
@@ -117,7 +117,7 @@ open class BaseActivity:androidx.appcompat.app.AppCompatActivity() {
 
                     override fun onDenied() {
                         // On denial only a toast is shown and the printer screen never opens.
-                        ToastUtils.t("权限被拒绝")
+                        ToastUtils.showShort("权限被拒绝")
                     }
                 })
                 .request()
@@ -127,7 +127,7 @@ open class BaseActivity:androidx.appcompat.app.AppCompatActivity() {
                     this@BaseActivity,
                     PrinterActivity::class.java,
                 ).apply {
-                    c_2.c().o(ByteArrayHolder(printBytes))
+                    EventBus.getDefault().postSticky(ByteArrayHolder(printBytes))
                 }
             )
         }
