@@ -2,7 +2,7 @@ package com.brabedex.sp.model;
 
 import android.webkit.JavascriptInterface;
 
-import app.core.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -68,7 +68,7 @@ public final class EmployeeAuthorityJs {
 
     @JavascriptInterface
     public final void updateAuthority(String json) {
-        Intrinsics.h(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         LogUtils.i("updateAuthority: " + json);
         CallBack callBack = this.callBack;
         if (callBack != null) {

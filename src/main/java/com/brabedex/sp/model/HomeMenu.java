@@ -86,8 +86,8 @@ public final class HomeMenu implements MultiItemEntity, Serializable {
          * The action is produced by func from list, so it may keep a reference to that same list.
          */
         public final HomeMenu createMoreBtn(List<HomeMenu> list, Function1<? super List<HomeMenu>, ? extends Function0<Unit>> func) {
-            Intrinsics.h(list, "list");
-            Intrinsics.h(func, "func");
+            Intrinsics.checkNotNullParameter(list, "list");
+            Intrinsics.checkNotNullParameter(func, "func");
             // With mask 6, the 0 passed as itemType is replaced by the default 1 and head becomes
             // null. The "More" entry therefore gets itemType 1. func is invoked once here and its
             // returned action is stored.

@@ -2,7 +2,7 @@ package com.brabedex.sp.model;
 
 import androidx.annotation.Nullable;
 
-import app.core.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Objects;
 
@@ -89,14 +89,14 @@ public class SelectedProjects {
         this.vipDiscount = vipDiscount;
         if (project.hasVipPrice()) {
             finalPrice = project.getVip_price();
-            LogUtils.log("order", project.getName() + "使用会员价:" + finalPrice);
+            LogUtils.iTag("order", project.getName() + "使用会员价:" + finalPrice);
         } else {
             if (this.vipDiscount != null) {
                 finalPrice = project.getSale_price() * this.vipDiscount;
-                LogUtils.log("order", project.getName() + "使用会员折扣系数价格:" + finalPrice);
+                LogUtils.iTag("order", project.getName() + "使用会员折扣系数价格:" + finalPrice);
             } else {
                 finalPrice = project.getSale_price();
-                LogUtils.log("order", project.getName() + "原价:" + finalPrice);
+                LogUtils.iTag("order", project.getName() + "原价:" + finalPrice);
             }
         }
     }

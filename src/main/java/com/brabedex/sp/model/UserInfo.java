@@ -2,12 +2,12 @@ package com.brabedex.sp.model;
 
 import androidx.annotation.Nullable;
 
-import d.c.a.a.a.i.ItemTypeProvider;
-import d.f.c.x.SerializedName;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class UserInfo extends BaseResponse implements ItemTypeProvider, Serializable {
+public class UserInfo extends BaseResponse implements MultiItemEntity, Serializable {
     private Long create_ts;
     private Integer disable;
     private String disable_remark;
