@@ -11,7 +11,7 @@ import com.brabedex.sp.model.ShopInfo
 import com.brabedex.sp.model.UserInfo
 import kotlinx.coroutines.launch
 
-class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountState>() {
+class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountInfoViewModel.AccountState>() {
 
     override fun createInitialUiState(): AccountState = AccountState()
 
@@ -19,7 +19,7 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountStat
         viewModelScope.launch {
             // The reset finishes before LoggedOut is emitted, so anything reacting to logout sees
             // the repository already reset.
-            repo.resetState()
+            repo.logout()
             sendUiState {
                 copy(logout = LogoutResult.LoggedOut)
             }
@@ -28,7 +28,7 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountStat
 
     fun updateShopData(map: Map<String, String>) {
         viewModelScope.launch {
-            val result = repo.saveSettings(map)
+            val result = repo.updateShopData(map)
             // A failed save is stored as UpdateShopResult.FAIL instead of being dropped, so the
             // screen can react to it. copy leaves the other fields unchanged.
             sendUiState(result, onFailure = {
@@ -48,14 +48,14 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountStat
             request({
                 copy(bindGift = BindGiftResult.SUCCESS(it))
             }, showErrorToast = true) {
-                repo.submitForm(gift_code)
+                repo.bindGiftCode(gift_code)
             }
         }
     }
 
     fun queryShopData() {
         viewModelScope.launch {
-            val result = repo.fetchShopInfo()
+            val result = repo.queryShopData()
             sendUiState(result, onFailure = {
                 sendUiState {
                     copy(shop = ShopResult.FAIL(it))
@@ -68,7 +68,7 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountStat
 
     fun querySelfInfo() {
         viewModelScope.launch {
-            val result = repo.fetchUserInfo()
+            val result = repo.querySelfInfo()
             sendUiState(result, onFailure = {
                 sendUiState {
                     copy(selfInfo = UserResult.FAIL(it))
@@ -86,7 +86,7 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountStat
             request({
                 copy(giftCode = GiftCodeResult.SUCCESS(it))
             }, showErrorToast = true) {
-                repo.fetchGiftCode()
+                repo.querySelfGiftCode()
             }
         }
     }

@@ -25,7 +25,7 @@ class ActivityDayViewModel(
             request({
                 copy(list = ActivityListState.SUCCESS(it.activity_list))
             }, showLoading = true) {
-                repository.fetchActivityList()
+                repository.queryActivity()
             }
         }
     }

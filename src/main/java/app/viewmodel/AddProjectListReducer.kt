@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.viewmodel.ProjectListViewModel.AddProjectState
+import app.viewmodel.ProjectListViewModel.AddResult
 import com.brabedex.sp.model.AddProjectListInfo
 
 /**
@@ -12,6 +12,6 @@ object AddProjectListReducer :
         state: NewShopGuideViewModel.GuideState,
         result: AddProjectListInfo
     ) = state.copy(
-        add = AddProjectState.AddProjectLoaded(result),
+        add = AddResult.SUCCESS(result),
     )
 }

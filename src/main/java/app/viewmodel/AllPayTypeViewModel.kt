@@ -60,7 +60,7 @@ class AllPayTypeViewModel(private val repository: PayRepository) :
         viewModelScope.launch {
             // A pay type id of 0 marks the creation of a new pay type
             val isNew = map["pay_type_id"]?.toLong() == 0L
-            val result = repository.submitPayment(map)
+            val result = repository.updatePayType(map)
             sendUiState(
                 result,
                 onFailure = { failure ->

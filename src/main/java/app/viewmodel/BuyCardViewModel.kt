@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.core.util.JsonUtils
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import app.repository.OrderRepository
 import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.IUiState
@@ -27,7 +27,7 @@ class BuyCardViewModel(val repository: OrderRepository) :
 
             // All four card-rule queries write the same queryCardRule field, so when calls
             // overlap, whichever response arrives last is the one the UI sees.
-            val result: ApiResult<CardRuleInfo> = repository.fetchCardRule(productId.toString(), 0)
+            val result: ApiResult<CardRuleInfo> = repository.fetchCardRule(productId.toString(), 0, 1)
             result.sendUiState(
                 { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }
@@ -41,7 +41,7 @@ class BuyCardViewModel(val repository: OrderRepository) :
     //查询能购买的和 可充值的会员卡列表
     fun queryCardRuleList() {
         viewModelScope.launch {
-            val result: ApiResult<CardRuleInfo> = repository.fetchCardRule("0", type = 0)
+            val result: ApiResult<CardRuleInfo> = repository.fetchCardRule("0", 0, 1)
             result.sendUiState(
                 { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }
@@ -75,7 +75,7 @@ class BuyCardViewModel(val repository: OrderRepository) :
      */
     fun queryMemberCanRechargeCardList(productId: Int) {
         viewModelScope.launch {
-            val result: ApiResult<CardRuleInfo> = repository.fetchCardRule(productId.toString(), 1)
+            val result: ApiResult<CardRuleInfo> = repository.fetchCardRule(productId.toString(), 1, 1)
             result.sendUiState(
                 { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }

@@ -8,7 +8,7 @@ import app.repository.OrderRepository
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.UserInfo
-import app.core.util.o
+import com.blankj.utilcode.util.GsonUtils
 import kotlinx.coroutines.launch
 
 class CardConsumeViewModel(
@@ -27,7 +27,7 @@ class CardConsumeViewModel(
                 userInfo?.let {
                     val list = listOf(it.id)
                     // The sales user id list is sent as a JSON array
-                    map["sales_user_id_list"] = o.j(list)
+                    map["sales_user_id_list"] = GsonUtils.toJson(list)
                 }
                 repo.fetchOrderPayment(map)
             }
@@ -36,7 +36,7 @@ class CardConsumeViewModel(
 
     fun queryMemberDiscount(cardId: Long) {
         viewModelScope.launch {
-            request({ copy(memberDiscount = MemberViewModel.MemberDiscountResult.DiscountSuccess(it)) }, showLoading = true) {
+            request({ copy(memberDiscount = SettleViewModel.DiscountResult.SUCCESS(it)) }, showLoading = true) {
                 // Needs memberRepository from the constructor. With the default null this throws
                 // inside the launched request.
                 memberRepository!!.getMemberDiscount(cardId)
@@ -80,6 +80,6 @@ class CardConsumeViewModel(
 
     data class CardConsumeState(
         val cardConsume: CardConsumeResult? = null,
-        val memberDiscount: MemberViewModel.MemberDiscountResult? = null
+        val memberDiscount: SettleViewModel.DiscountResult? = null
     ) : IUiState
 }

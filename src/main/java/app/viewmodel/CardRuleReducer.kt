@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.viewmodel.BuyCardViewModel.CardRuleState
+import app.viewmodel.BuyCardViewModel.CardRuleResult
 import com.brabedex.sp.model.CardRuleInfo
 
 /**
@@ -12,6 +12,6 @@ object CardRuleReducer :
         state: NewShopGuideViewModel.GuideState,
         result: CardRuleInfo
     ) = state.copy(
-        queryCardRule = CardRuleState.CardRuleLoaded(result)
+        queryCardRule = CardRuleResult.SUCCESS(result)
     )
 }

@@ -7,7 +7,7 @@ import app.repository.ExportRepository
 import com.brabedex.sp.model.ExportDataInfo
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.PreExportInfo
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -21,7 +21,7 @@ class DataBackupViewModel(val repo: ExportRepository) :
     fun preExportVipData() {
         viewModelScope.launch {
             request({ copy(preData = PreExportResult.SUCCESS(it)) }, loadingField = true) {
-                repo.fetchPreExport()
+                repo.queryExportTips()
             }
         }
     }
@@ -45,7 +45,7 @@ class DataBackupViewModel(val repo: ExportRepository) :
 
         val file: File?
         val sdCardDir = context.cacheDir
-        val timeStamp = i0.h(System.currentTimeMillis())
+        val timeStamp = TimeUtils.millis2String(System.currentTimeMillis())
         // The time stamp keeps backups apart; two calls that get the same stamp write to the same
         // file, and the later one overwrites it.
         val fileName = "会员备份数据${timeStamp}.csv"

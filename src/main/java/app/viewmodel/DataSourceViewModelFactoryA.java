@@ -1,14 +1,14 @@
 package app.viewmodel;
 
-import app.datasource.LocalDataSource;
+import app.datasource.MainDataSource;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DataSourceViewModelFactoryA implements androidx.lifecycle.ViewModelProvider.Factory {
-    public final app.datasource.LocalDataSource dataSource;
+    public final app.datasource.MainDataSource dataSource;
     
     public DataSourceViewModelFactoryA(@org.jetbrains.annotations.NotNull
-    app.datasource.LocalDataSource dataSource) {
+    app.datasource.MainDataSource dataSource) {
         super();
         Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
@@ -21,9 +21,9 @@ public final class DataSourceViewModelFactoryA implements androidx.lifecycle.Vie
     java.lang.Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         try {
-            // Only a public constructor taking exactly LocalDataSource matches; otherwise
+            // Only a public constructor taking exactly MainDataSource matches; otherwise
             // NoSuchMethodException.
-            return modelClass.getConstructor(LocalDataSource.class).newInstance(dataSource);
+            return modelClass.getConstructor(MainDataSource.class).newInstance(dataSource);
         } catch (ReflectiveOperationException e) {
             // Reflection errors pass through unwrapped and undeclared.
             throw sneakyThrow(e);
@@ -31,10 +31,10 @@ public final class DataSourceViewModelFactoryA implements androidx.lifecycle.Vie
     }
     
     // Default-argument constructor: bit 0 of the mask selects a default data source.
-    public DataSourceViewModelFactoryA(app.datasource.LocalDataSource dataSource, int defaultsMask, DefaultConstructorMarker marker) {
-        // A mask of 1 or 3 ignores the passed dataSource and builds a new LocalDataSource. A mask
+    public DataSourceViewModelFactoryA(app.datasource.MainDataSource dataSource, int defaultsMask, DefaultConstructorMarker marker) {
+        // A mask of 1 or 3 ignores the passed dataSource and builds a new MainDataSource. A mask
         // of 0 or 2 keeps the argument, which then must be non-null.
-        this((defaultsMask & 1) != 0 ? new LocalDataSource(null, 1, null) : dataSource);
+        this((defaultsMask & 1) != 0 ? new MainDataSource() : dataSource);
     }
     
     // Rethrows a checked exception unchanged, without wrapping or declaring it.

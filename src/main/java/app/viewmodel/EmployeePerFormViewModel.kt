@@ -9,8 +9,8 @@ import app.ui.binding.EmployeePerformanceBinding
 import com.brabedex.sp.activity.statistics.EmployeePerformanceActivity
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.SalesInfo
-import app.core.util.g_2
-import app.core.util.i0
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 import kotlinx.coroutines.launch
 
@@ -77,8 +77,8 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
                 // 86,399,999 ms after midnight is the last millisecond of yesterday, so both
                 // formatted dates fall on the same day.
                 val end = start + 24 * 60 * 60 * 1000 - 1
-                endDate = i0.i(end, "yyyy/MM/dd")
-                startDate = i0.i(start, "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(end, "yyyy/MM/dd")
+                startDate = TimeUtils.millis2String(start, "yyyy/MM/dd")
             }
 
             3 -> { // 本月
@@ -92,8 +92,8 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
                 cal.set(Calendar.SECOND, 0)
                 cal.set(Calendar.MILLISECOND, 0)
                 val start = cal.timeInMillis
-                endDate = i0.i(end, "yyyy/MM/dd")
-                startDate = i0.i(start, "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(end, "yyyy/MM/dd")
+                startDate = TimeUtils.millis2String(start, "yyyy/MM/dd")
             }
 
             4 -> { // 自定义
@@ -128,7 +128,7 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
         // passes two empty strings.
         when (dateType) {
             1 -> { // 今天
-                endDate = i0.i(System.currentTimeMillis(), "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd")
                 startDate = endDate
             }
 
@@ -141,8 +141,8 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
                 cal.set(Calendar.MILLISECOND, 0)
                 val start = cal.timeInMillis
                 val end = start + 24 * 60 * 60 * 1000 - 1
-                endDate = i0.i(end, "yyyy/MM/dd")
-                startDate = i0.i(start, "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(end, "yyyy/MM/dd")
+                startDate = TimeUtils.millis2String(start, "yyyy/MM/dd")
             }
 
             3 -> { // 本月
@@ -154,8 +154,8 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
                 cal.set(Calendar.SECOND, 0)
                 cal.set(Calendar.MILLISECOND, 0)
                 val start = cal.timeInMillis
-                endDate = i0.i(end, "yyyy/MM/dd")
-                startDate = i0.i(start, "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(end, "yyyy/MM/dd")
+                startDate = TimeUtils.millis2String(start, "yyyy/MM/dd")
             }
 
             4 -> { // 自定义
@@ -178,9 +178,9 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
             binding.topCard.tab3,
             binding.topCard.tab4,
         )
-        g_2.e(binding.topCard.tab1, act)
-        g_2.e(binding.topCard.tab2, act)
-        g_2.e(binding.topCard.tab3, act)
-        g_2.e(binding.topCard.tab4, act)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, act)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab2, act)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab3, act)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab4, act)
     }
 }

@@ -2,14 +2,14 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import app.repository.UserRepository
 import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.PreAddUserInfo
 import com.brabedex.sp.model.UserInfo
 import com.brabedex.sp.model.UserListInfo
-import app.core.util.t
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -67,13 +67,13 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     }
 
     fun searchEmployee(searchKey: CharSequence) {
-        t.i("call searchEmployee:$searchKey")
+        LogUtils.i("call searchEmployee:$searchKey")
         viewModelScope.launch {
             // With replay = 1 the collector first gets the last emitted list, or waits until
             // queryUserList emits one. The filter then runs once against that list and its
             // headerless entries.
             userListFlow.collectLatest { data ->
-                t.i("searchEmployee:$searchKey collectLatest 最新数据: $data")
+                LogUtils.i("searchEmployee:$searchKey collectLatest 最新数据: $data")
                 if (data != null) {
                     // An empty key returns the full raw list unchanged.
                     val filtered = if (searchKey.isEmpty()) {
@@ -104,7 +104,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
             request(
                 updater = { copy(update = SimpleActionState.SUCCESS(it)) },
                 showLoading = true
-            ) { repo.updateUserTags(map) }
+            ) { repo.updateTag(map) }
         }
     }
 
@@ -118,7 +118,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                     copy(add = AddState.SUCCESS(it))
                 },
                 showLoading = true
-            ) { repo.importUsers(map) }
+            ) { repo.addUsers(map) }
         }
     }
 
@@ -134,7 +134,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                     copy(disable = ToggleState.SUCCESS(it))
                 },
                 showLoading = true
-            ) { repo.updateUserPhone(userId, disable_dt, remark ?: "") }
+            ) { repo.changePhone(userId, disable_dt, remark ?: "") }
         }
     }
 
@@ -181,7 +181,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                     copy(enable = ToggleState.SUCCESS(it))
                 },
                 showLoading = true
-            ) { repo.deleteUser(userId) }
+            ) { repo.delete(userId) }
         }
     }
 
@@ -199,7 +199,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                     }
                 ),
                 showLoading = true
-            ) { repo.fetchPreAddUser(phonenum) }
+            ) { repo.queryPreAddUser(phonenum) }
         }
     }
 
@@ -210,7 +210,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                     copy(detail = DetailState.SUCCESS(it))
                 },
                 showLoading = true
-            ) { repo.fetchUserById(userId) }
+            ) { repo.queryUser(userId) }
         }
     }
 
@@ -220,11 +220,11 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                 updater = {
                     //先发射数据，再展示页面
                     userListFlow.tryEmit(it.user_list)
-                    t.i("allEmployeeFlow 发射数据")
+                    LogUtils.i("allEmployeeFlow 发射数据")
                     copy(list = ListState.SUCCESS(buildUserList(it)))
                 },
                 showLoading = true
-            ) { repo.fetchUserPage(page, pageSize) }
+            ) { repo.queryUserList(page, pageSize) }
         }
     }
 
@@ -235,7 +235,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
                     copy(resetPw = SimpleActionState.SUCCESS(it))
                 },
                 showLoading = true
-            ) { repo.updateUserTags(map) }
+            ) { repo.updateTag(map) }
         }
     }
 

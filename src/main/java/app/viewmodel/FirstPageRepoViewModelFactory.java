@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import app.repository.http.OrderRepository;
+import app.http.OrderRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

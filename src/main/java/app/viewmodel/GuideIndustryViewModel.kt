@@ -30,7 +30,7 @@ class GuideIndustryViewModel(private val repository: HomeRepository) :
     fun finishBootstrapping(shop_name: String, status: Long) {
         viewModelScope.launch {
             request(GuideFinishReducer, isLoading = true) {
-                repository.updateStatus(shop_name,status)
+                repository.finishBootstrapping(shop_name,status)
             }
         }
     }

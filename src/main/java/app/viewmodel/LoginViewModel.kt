@@ -9,6 +9,7 @@ import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.PreSignInfo
 import com.brabedex.sp.model.RegisterInfo
 import com.brabedex.sp.model.VerifyCodeInfo
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -23,7 +24,7 @@ class LoginViewModel(private val repository: LoginRepository) :
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared. Two
         // calls in flight are not ordered, so whichever finishes last sets the slot.
         viewModelScope.launch {
-            val res = repository.requestVerifyCode(phoneNum)
+            val res = repository.getVerifyCode(phoneNum)
             // Failure handlers push their own state through sendUiState, while success reducers
             // only return the copied state.
             handleResult(
@@ -42,7 +43,7 @@ class LoginViewModel(private val repository: LoginRepository) :
 
     fun preSign(phoneNum: String) {
         viewModelScope.launch {
-            val res = repository.fetchPreSignIn(phoneNum)
+            val res = repository.querySigningInfo(phoneNum)
             handleResult(
                 res,
                 failureHandler = {
@@ -59,8 +60,7 @@ class LoginViewModel(private val repository: LoginRepository) :
 
     fun register(map: Map<String, String>) {
         viewModelScope.launch {
-            // This goes to repository.signIn, and the result lands in the register slot.
-            val res = repository.signIn(map)
+            val res = repository.register(map)
             handleResult(
                 res,
                 pairs = *arrayOf(
@@ -76,7 +76,7 @@ class LoginViewModel(private val repository: LoginRepository) :
                     }
                 },
                 successReducer = {
-                    d.a.a.d.t.j("注册", "发送${it}")
+                    LogUtils.iTag("注册", "发送${it}")
                     this.copy(register = RegisterState.SUCCESS(it))
                 }
             )
@@ -86,8 +86,7 @@ class LoginViewModel(private val repository: LoginRepository) :
 
     fun login(map: Map<String, String>) {
         viewModelScope.launch {
-            // This goes to repository.register, and the result lands in the login slot.
-            val res = repository.register(map)
+            val res = repository.signing(map)
             handleResult(
                 res,
                 failureHandler = {

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.datasource.LocalDataSource
+import app.datasource.MainDataSource
 import com.brabedex.sp.model.ContactUsInfo
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.MainDataInfo
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MainViewModel(
-    val dataSource: LocalDataSource = LocalDataSource()
+    val dataSource: MainDataSource = MainDataSource()
 ) : BaseViewModel<MainViewModel.MainState>() {
 
     /**
@@ -39,7 +39,7 @@ class MainViewModel(
     fun queryContactInfo() {
         // Runs the lookup and the state update off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            val list = dataSource.getContactInfo()
+            val list = dataSource.queryContactInfo()
             sendUiState {
                 copy(
                     contact = ContactResult.SUCCESS(list)
@@ -59,7 +59,7 @@ class MainViewModel(
                 },
                 showLoading = true
             ) {
-                dataSource.getMainData()
+                dataSource.queryMainData()
             }
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.network.NetworkManager
 import app.repository.IncomeRepository
 import com.brabedex.sp.model.IUiState

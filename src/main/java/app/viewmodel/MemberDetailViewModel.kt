@@ -25,7 +25,7 @@ class MemberDetailViewModel(
         val qrcode: QrcodeState? = null,
         val enableMember: ActionState? = null,
         val disableMember: ActionState? = null,
-        val update: MemberUpdateState? = null
+        val update: MemberListViewModel.UpdateState? = null
     ) : IUiState
 
     sealed class DetailUiState {
@@ -56,7 +56,7 @@ class MemberDetailViewModel(
     fun queryMember(memberId: Long) {
         viewModelScope.launch {
             request(
-                api = { repository.getMemberDetailByParams(mapOf("member_id" to "$memberId", "need_0" to "1")) },
+                api = { repository.getMemberDetail(mapOf("member_id" to "$memberId", "need_0" to "1")) },
                 success = { prev, memberInfo ->
                     prev.copy(detailUiState = DetailUiState.SUCCESS(memberInfo))
                 },
@@ -80,9 +80,9 @@ class MemberDetailViewModel(
     fun updateMember(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                api = { repository.bindMemberCard(map) },
+                api = { repository.updateMember(map) },
                 success = { prev, info ->
-                    prev.copy(update = MemberUpdateState.Success(info))
+                    prev.copy(update = MemberListViewModel.UpdateState.SUCCESS(info))
                 },
                 showLoading = true
             )
@@ -96,7 +96,7 @@ class MemberDetailViewModel(
     fun enableMember(memberId: Long) {
         viewModelScope.launch {
             request(
-                api = { repository.setMemberStatus(memberId) },
+                api = { repository.deleteMember(memberId) },
                 success = { prev, info ->
                     prev.copy(enableMember = ActionState.SUCCESS(info))
                 },
@@ -114,7 +114,7 @@ class MemberDetailViewModel(
     fun disableMember(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                api = { repository.deleteMember(map) },
+                api = { repository.modifyMember(map) },
                 success = { prev, info ->
                     prev.copy(disableMember = ActionState.SUCCESS(info))
                 },

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import app.repository.MemberLevelRepository
 import com.brabedex.sp.model.AddOrUpdateMemberLevelInfo
 import com.brabedex.sp.model.BaseResponse
@@ -26,7 +26,7 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
         viewModelScope.launch {
             // A failure is posted through a separate sendUiState call, while on success the
             // returned copy becomes the new state.
-            sendUiState(repo.saveMemberLevel(map), onError = {
+            sendUiState(repo.addMemberLevel(map), onError = {
                 sendUiState {
                     copy(add = AddResult.FAIL(it))
                 }
@@ -40,7 +40,7 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
     fun queryMemberLevelDetail(id: Long) {
         viewModelScope.launch {
             // The repository takes the id as a string.
-            sendUiState(repo.fetchMemberLevel(id.toString()), onError = {
+            sendUiState(repo.queryMemberLevel(id.toString()), onError = {
                 sendUiState {
                     copy(details = DetailsResult.FAIL(it))
                 }
@@ -53,7 +53,7 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
     //查询等级列表
     fun queryMemberLevelList() {
         viewModelScope.launch {
-            sendUiState(repo.fetchMemberLevelList(), onError = {
+            sendUiState(repo.queryMemberLevelList(), onError = {
                 sendUiState {
                     copy(list = ListResult.FAIL(it))
                 }

@@ -11,7 +11,7 @@ import com.brabedex.sp.model.MemberDetailInfo
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.MemberLevelListInfo
 import com.brabedex.sp.model.MemberQrcodeInfo
-import app.core.util.t
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -81,26 +81,26 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
         viewModelScope.launch {
             request(
                 showLoadingState = true,
-                executeApi = { repository.getMemberListByShop(shopId) },
+                executeApi = { repository.getMemberList(shopId) },
                 handleData = { oldState, data ->
                     val items = data.member_list
                     allMemberFlow.tryEmit(items)
                     searchMemberFlow.tryEmit(items)
-                    t.i("allMemberFlow 发射数据")
+                    LogUtils.i("allMemberFlow 发射数据")
                     oldState.copy(listUiState = ListUiState.SUCCESS(data = items, true))
                 })
         }
     }
 
     fun searchMember(searchKey: CharSequence) {
-        t.i("call searchMember:$searchKey")
+        LogUtils.i("call searchMember:$searchKey")
         viewModelScope.launch {
             // Shared flows never complete, so the cancel below is what ends this collector after
             // one value. Without it, each call would keep a collector alive for the ViewModel's
             // lifetime and re-filter with a stale key on every later emission. If nothing has been
             // emitted yet, this waits for the first list.
             searchMemberFlow.collectLatest { items->
-                t.i("searchMember:$searchKey collectLatest 最新数据: $items")
+                LogUtils.i("searchMember:$searchKey collectLatest 最新数据: $items")
                 // A null list sends no state, but the collector is still cancelled below.
                 if (items != null) {
                     // An empty key returns the current source unchanged. Matching is
@@ -126,7 +126,7 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
         viewModelScope.launch {
             request(
                 showLoadingState = true,
-                executeApi = { repository.getMemberDetailByParams(params) },
+                executeApi = { repository.getMemberDetail(params) },
                 handleData = { oldState, data ->
                     oldState.copy(
                         memberDetail = MemberDetailState.SUCCESS(data, flag)
@@ -139,7 +139,7 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
         viewModelScope.launch {
             // Runs without a loading state. On failure, the error is stored in update so the
             // screen can react to it.
-            val result = repository.bindMemberCard(params)
+            val result = repository.updateMember(params)
             handleResult(
                 result,
                 handleData = { oldState, data ->
@@ -177,7 +177,7 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
 
     fun addOldMember(params: Map<String, String>, next: Boolean = false) {
         viewModelScope.launch {
-            val result = repository.createMember(params)
+            val result = repository.saveMember(params)
             handleResult(
                 result,
                 handleData = { oldState, data ->
@@ -212,7 +212,7 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
         viewModelScope.launch {
             request(
                 showLoadingState = true,
-                executeApi = { repository.getQrcodeInfo() },
+                executeApi = { repository.getQrcode() },
                 handleData = { oldState, data ->
                     oldState.copy(
                         shopQrCode = ShopQrCodeState.SUCCESS(data)
@@ -227,7 +227,7 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
             // narrowing a previous filter. Like the search, it processes one value and then
             // cancels its own coroutine.
             allMemberFlow.collectLatest { items ->
-                t.i("filterMember level:$level state:$state 最新数据: $items")
+                LogUtils.i("filterMember level:$level state:$state 最新数据: $items")
                 if (items == null) {
                     this.cancel()
                     return@collectLatest

@@ -19,7 +19,7 @@ class MemberRecordViewModel(private val repo: MemberRecordRepository) :
     fun queryMemberConsumeList(map: Map<String, String>) {
         // The request is cancelled when this view model is cleared.
         viewModelScope.launch {
-            val result = getRepository().fetchConsumeList(map)
+            val result = getRepository().queryMemberConsumeFlowList(map)
             // A failure is stored as FAIL rather than dropped, so the screen can tell a failed
             // load from one still pending.
             sendUiState(result, onFailure = {
@@ -34,7 +34,7 @@ class MemberRecordViewModel(private val repo: MemberRecordRepository) :
 
     fun queryMemberRechargeList(map: Map<String, String>) {
         viewModelScope.launch {
-            val result = getRepository().fetchRechargeList(map)
+            val result = getRepository().queryMemberRechargeFlowList(map)
             sendUiState(result, onFailure = {
                 sendUiState {
                     copy(recharge = RechargeResult.FAIL(it))

@@ -7,7 +7,7 @@ import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.ScoreListInfo
-import app.core.util.t
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -35,7 +35,7 @@ class MemberScoreViewModel(
         viewModelScope.launch {
             request({ state, data ->
                 state.copy(updateScoreUiState = UpdateState.SUCCESS(data, 1))
-            }, showDialog = true) { repository.submitMemberForm(map) }
+            }, showDialog = true) { repository.rechargeMember(map) }
         }
     }
 
@@ -47,7 +47,7 @@ class MemberScoreViewModel(
         viewModelScope.launch {
             request({ state, data ->
                 state.copy(updateScoreUiState = UpdateState.SUCCESS(data, 2))
-            }, showDialog = true) { repository.updateMember(map) }
+            }, showDialog = true) { repository.updateMemberScore(map) }
         }
     }
 
@@ -68,14 +68,14 @@ class MemberScoreViewModel(
      * @param searchKey CharSequence
      */
     fun searchMember(searchKey : CharSequence){
-        t.i("call searchMember:$searchKey")
+        LogUtils.i("call searchMember:$searchKey")
         viewModelScope.launch {
             // Collection stops after the first value because the block cancels the launching
             // coroutine. A shared flow never completes, so without that cancel each call would
             // leave a collector running. If no list has been fetched yet, the search waits until
             // one is emitted.
             memberListFlow.distinctUntilChanged().collectLatest { list ->
-                t.i("searchMember:$searchKey collectLatest 最新数据: $list")
+                LogUtils.i("searchMember:$searchKey collectLatest 最新数据: $list")
                 if (list != null){
                     // An empty key shows the whole list; matching on name, phone or remark is
                     // case-sensitive.

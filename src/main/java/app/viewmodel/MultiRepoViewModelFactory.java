@@ -3,23 +3,23 @@ package app.viewmodel;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import app.repository.CardRepository;
+import app.repository.OrderRepository;
 import app.repository.HomeRepository;
 import app.repository.ProjectRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds any ViewModel with a public constructor taking HomeRepository, ProjectRepository and
- * CardRepository in that order. All three repositories are shared by every instance created here.
+ * OrderRepository in that order. All three repositories are shared by every instance created here.
  */
 public final class MultiRepoViewModelFactory implements ViewModelProvider.Factory {
     public final HomeRepository repo;
     public final ProjectRepository proRepo;
-    public final CardRepository cardRepo;
+    public final OrderRepository cardRepo;
 
     public MultiRepoViewModelFactory(@NonNull HomeRepository repo,
                                      @NonNull ProjectRepository proRepo,
-                                     @NonNull CardRepository cardRepo) {
+                                     @NonNull OrderRepository cardRepo) {
         Intrinsics.checkNotNullParameter(repo, "repo");
         Intrinsics.checkNotNullParameter(proRepo, "proRepo");
         Intrinsics.checkNotNullParameter(cardRepo, "cardRepo");
@@ -38,7 +38,7 @@ public final class MultiRepoViewModelFactory implements ViewModelProvider.Factor
             // follow this list.
             T vm = modelClass.getConstructor(HomeRepository.class,
                             ProjectRepository.class,
-                            CardRepository.class)
+                            OrderRepository.class)
                     .newInstance(repo, proRepo, cardRepo);
             Intrinsics.checkNotNullExpressionValue(vm, "modelClass.getConstructo…ce(repo,proRepo,cardRepo)");
             return vm;

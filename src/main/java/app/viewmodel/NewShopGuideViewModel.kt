@@ -27,9 +27,9 @@ class NewShopGuideViewModel(
         val updateShopInfo: ResultState? = null,
         val shop: ShopState? = null,
         val finishGuide: ResultState? = null,
-        val list: ProjectListViewModel.ProjectListState? = null,
-        val add: ProjectListViewModel.AddProjectState? = null,
-        val queryCardRule: BuyCardViewModel.CardRuleState? = null,
+        val list: ProjectListViewModel.ProjectListResult? = null,
+        val add: ProjectListViewModel.AddResult? = null,
+        val queryCardRule: BuyCardViewModel.CardRuleResult? = null,
     ) : IUiState
 
     sealed class ResultState {
@@ -45,11 +45,11 @@ class NewShopGuideViewModel(
 
     fun updateShopData(map: Map<String, String>) {
         viewModelScope.launch {
-            // The map goes to saveSettings as given; an empty map is not checked here.
+            // The map goes to updateShopData as given; an empty map is not checked here.
             request(
                 UpdateShopReducer,
                 showDialog = true
-            ) { repo.saveSettings(map) }
+            ) { repo.updateShopData(map) }
         }
     }
 
@@ -58,7 +58,7 @@ class NewShopGuideViewModel(
             request(
                 ShopInfoReducer,
                 showDialog = true
-            ) { repo.fetchShopInfo() }
+            ) { repo.queryShopData() }
         }
     }
 
@@ -78,7 +78,7 @@ class NewShopGuideViewModel(
             request(
                 CardRuleReducer,
                 showDialog = true
-            ) { cardRepo.fetchCardRule(orderRow = "0", orderMode = 0) }
+            ) { cardRepo.fetchCardRule("0", 0, 1) }
         }
     }
 
@@ -88,7 +88,7 @@ class NewShopGuideViewModel(
             request(
                 AddProjectListReducer,
                 showDialog = true
-            ) { proRepo.addProject(project_list) }
+            ) { proRepo.getAddProjectList(project_list) }
         }
     }
 

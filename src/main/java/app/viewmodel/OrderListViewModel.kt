@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.http.OrderRepository
 import com.brabedex.sp.model.IUiState
 import com.brabedex.sp.model.OrderListInfo
@@ -32,7 +32,7 @@ class OrderListViewModel(val repo: OrderRepository) : BaseViewModel<OrderListVie
                 // This runs before the state update, and a null list is cached too; searches skip
                 // null without updating the UI.
                 orderFlow.tryEmit(list)
-                LogUtils.info("allOrdersFlow 发射数据")
+                LogUtils.i("allOrdersFlow 发射数据")
                 return@request uiState.copy(orderList = OrderListResult.SUCCESS(list))
             }, showLoading = true) {
                 repo.fetchOrderList(map)
@@ -42,12 +42,12 @@ class OrderListViewModel(val repo: OrderRepository) : BaseViewModel<OrderListVie
 
 
     fun searchOrder(searchKey: CharSequence) {
-        LogUtils.info("call searchOrder:$searchKey")
+        LogUtils.i("call searchOrder:$searchKey")
 
         viewModelScope.launch {
             // collectLatest 只收集最新的数据
             orderFlow.collectLatest { orderList ->
-                LogUtils.info("searchMember:$searchKey collectLatest 最新数据: $orderList")
+                LogUtils.i("searchMember:$searchKey collectLatest 最新数据: $orderList")
                 if (orderList != null) {
                     val filter = mutableListOf<OrderListInfo.OrderInfo>()
 

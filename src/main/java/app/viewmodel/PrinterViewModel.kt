@@ -6,11 +6,11 @@ import android.bluetooth.BluetoothSocket
 import android.text.TextUtils
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.printer.PrinterConnector
 import app.util.ReceiptBuilder
 import app.util.TemplateTask
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
 import app.util.printerAddressKey
 import com.blankj.utilcode.util.ToastUtils
@@ -72,7 +72,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
         }
         viewModelScope.launch {
             val connected = PrinterConnector.isConnectedToAddress(address)
-            LogUtils.info("printer", "isConnect:$connected")
+            LogUtils.i("printer", "isConnect:$connected")
             callback?.invoke(connected)
         }
     }
@@ -86,13 +86,11 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
         val isConnect = PrinterConnector.isConnectedTo(device)
         viewModelScope.launch(Dispatchers.Main) {
             if (!isConnect) {
-                LogUtils.debug("printer", "PrinterManger.isConnect(curentDevice) is False")
+                LogUtils.d("printer", "PrinterManger.isConnect(curentDevice) is False")
                 // A null device falls back to the saved printer address, and the adapter is
                 // fetched only on first use; with no saved address realDevice stays null and is
                 // still passed to connectPrinter.
-                val realDevice = device ?: getPreference(
-                    InitApp.context.getDataStore2(), printerAddressKey
-                ).let {
+                val realDevice = device ?: InitApp.context.dataStore.getPreference(printerAddressKey).let {
 
                     if (bluetoothAdapter == null) {
                         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -154,7 +152,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                 return@launch
             }
             // 当连接了的时候
-            LogUtils.debug("printer", "PrinterManger.isConnect(curentDevice) is Ture")
+            LogUtils.d("printer", "PrinterManger.isConnect(curentDevice) is Ture")
             try {
                 PrinterConnector.sendPackets(list)
                 sendUiState { pre->
@@ -194,14 +192,14 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
         // An empty receipt shows a toast and returns without invoking the callback or opening the
         // print screen.
         if (receiptData.isEmpty()) {
-            ToastUtils.t("打印数据为空")
+            ToastUtils.showShort("打印数据为空")
             return
         }
-        val address = getPreference(InitApp.context.getDataStore2(), printerAddressKey)
+        val address = InitApp.context.dataStore.getPreference(printerAddressKey)
         // With no saved address the callback gets null and the receipt is handed to the print
         // screen instead.
         if (TextUtils.isEmpty(address)) {
-            LogUtils.info("printer", "address 空,跳转打印机页面")
+            LogUtils.i("printer", "address 空,跳转打印机页面")
             callback?.invoke(null)
             baseActivity.start2Print(receiptData)
             return
@@ -211,17 +209,17 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
             // address.
             val realDevice = PrinterConnector.findDevice(address)
             if (realDevice == null) {
-                LogUtils.info("printer", "device空,跳转打印机页面")
+                LogUtils.i("printer", "device空,跳转打印机页面")
                 callback?.invoke(realDevice)
                 baseActivity.start2Print(receiptData)
                 return@launch
             }
             // Loading is shown only once a device has been found.
             showLoading()
-            LogUtils.info("printer", "获取上次链接的打印机:$realDevice")
+            LogUtils.i("printer", "获取上次链接的打印机:$realDevice")
             val isConnect = PrinterConnector.isConnectedTo(realDevice)
             if (isConnect) {
-                LogUtils.info("printer", "已连接,开始打印:$realDevice")
+                LogUtils.i("printer", "已连接,开始打印:$realDevice")
                 // printBytes goes through print, which checks the connection again and shows
                 // loading a second time.
                 printBytes(realDevice, receiptData)
@@ -232,7 +230,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                     PrinterConnector.connectPrinter(
                         realDevice, object : TemplateTask<BluetoothSocket>() {
                             override fun process(vararg target: BluetoothSocket) {
-                                LogUtils.info("printer", "重新连接完成,开始打印:$realDevice")
+                                LogUtils.i("printer", "重新连接完成,开始打印:$realDevice")
                                 printBytes(realDevice, receiptData)
                                 callback?.invoke(realDevice)
                             }
@@ -240,7 +238,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                             // On this path the callback is never invoked; the receipt goes to the
                             // print screen and loading is hidden.
                             override fun handle(msg: Any?) {
-                                LogUtils.info("printer", "未连接,跳转打印机页面")
+                                LogUtils.i("printer", "未连接,跳转打印机页面")
                                 baseActivity.start2Print(receiptData)
                                 hideLoading()
                             }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.viewmodel.ProjectListViewModel.ProjectListState
+import app.viewmodel.ProjectListViewModel.ProjectListResult
 import com.brabedex.sp.model.ProjectListInfo
 
 /**
@@ -12,6 +12,6 @@ object ProjectListReducer :
         state: NewShopGuideViewModel.GuideState,
         result: ProjectListInfo
     ) = state.copy(
-        list = ProjectListState.ProjectListLoaded(result.project_list, true),
+        list = ProjectListResult.SUCCESS(result.project_list, true),
     )
 }

@@ -35,7 +35,7 @@ class ProjectListViewModel(val repo: ProjectRepository) :
 
     fun addProjectList(project_list: String) {
         viewModelScope.launch {
-            repo.addProject(project_list).sendUiState(
+            repo.getAddProjectList(project_list).sendUiState(
                 onSuccess = {
                     copy(add = AddResult.SUCCESS(it))
                 },
@@ -94,7 +94,7 @@ class ProjectListViewModel(val repo: ProjectRepository) :
      */
     fun queryProjectDetail(id: Long) {
         viewModelScope.launch {
-            repo.getProjectDetail(id.toString()).sendUiState(
+            repo.getProjectInfo(id.toString()).sendUiState(
                 onSuccess = {
                     copy(details = DetailResult.SUCCESS(it))
                 },
@@ -139,7 +139,7 @@ class ProjectListViewModel(val repo: ProjectRepository) :
      */
     fun updateProject(map: Map<String, String>) {
         viewModelScope.launch {
-            repo.updateProject(map).sendUiState(
+            repo.saveProject(map).sendUiState(
                 onSuccess = {
                     copy(edit = ActionResult.SUCCESS(it))
                 },

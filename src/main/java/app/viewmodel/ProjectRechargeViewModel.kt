@@ -36,7 +36,7 @@ class ProjectRechargeViewModel(val repository: MemberRepository) : BaseViewModel
                 map["sales_user_id_list"] = sellerId
             }
             request(Buy0CardReducer, isLoading = true) {
-                repository.getOrderDetail(map)
+                repository.getMemberOrderDetail(map)
             }
         }
     }

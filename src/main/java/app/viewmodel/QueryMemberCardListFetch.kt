@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import com.brabedex.sp.model.MemberDetailInfo
 
 internal class QueryMemberCardListFetch(

@@ -78,7 +78,7 @@ class ScoreConfigViewModel(val repo: ScoreRepository) :
                 // apart from the score-ratio update.
                 copy(updateScore = UpdateResult.SUCCESS(data = it,false))
             }, showLoading = true) {
-                repo.saveScoreConfig(map)
+                repo.saveDeductScoreConfig(map)
             }
         }
     }
@@ -93,7 +93,7 @@ class ScoreConfigViewModel(val repo: ScoreRepository) :
                 // update.
                 copy(updateScore = UpdateResult.SUCCESS(data = it))
             }, showLoading = true) {
-                repo.saveDeductScoreConfig(map)
+                repo.saveScoreConfig(map)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import app.repository.ShopPayRepository
 import com.brabedex.sp.model.AliPayResultInfo
 import com.brabedex.sp.model.BaseResponse
@@ -108,7 +108,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                     },
                     needLoadingDialog = true
             ) {
-                repo.getShopUpgrade(type)
+                repo.getShopUpgradeInfo(type)
             }
         }
     }
@@ -119,7 +119,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                     { copy(renewalInfo = RenewalState.RenewalSuccess(it)) },
                     needLoadingDialog = true
             ) {
-                repo.getShopRenewal()
+                repo.getShopRenewalInfo()
             }
 
         }
@@ -136,8 +136,8 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                     },
                     needLoadingDialog = true
             ) {
-                // The Alipay result string is passed to payWithCode unchanged.
-                repo.payWithCode(alipay_result)
+                // The Alipay result string is passed to queryPayResult unchanged.
+                repo.queryPayResult(alipay_result)
             }
         }
     }
@@ -151,7 +151,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                     { copy(aliPay = AliPayState.AliPaySuccess(it)) },
                     needLoadingDialog = true
             ) {
-                repo.getAliPayResult(map)
+                repo.aliPay(map)
             }
         }
     }
@@ -162,7 +162,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                     { copy(wechatPay = WechatPayState.WechatPaySuccess(it)) },
                     needLoadingDialog = true
             ) {
-                repo.getWechatPayResult(map)
+                repo.wechatPay(map)
             }
         }
     }

@@ -34,8 +34,8 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
                 { copy(changePhone = ChangePhoneResult.Success(it)) }, showLoading = true
             ) {
                 // The map keys are sent as given. Both the old and the new verify code go in one
-                // updateProfile call with the new number.
-                repo.updateProfile(
+                // updateAdminInfo call with the new number.
+                repo.updateAdminInfo(
                     mapOf(
                         "phonenum" to newPhone,
                         "old_verify_code" to old_verify_code,
@@ -51,7 +51,7 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
             request(
                 { copy(changePw = ChangePwResult.Success(it)) }, showLoading = true
             ) {
-                repo.updateProfile(mapOf("old_password" to old_password, "password" to password))
+                repo.updateAdminInfo(mapOf("old_password" to old_password, "password" to password))
             }
         }
     }
@@ -65,7 +65,7 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
             request(
                 { copy(verifyCode = VerifyCodeResult.Success(it, clickGetCode)) }, showLoading = true
             ) {
-                repo.sendVerifyCode(phone_num)
+                repo.getVerifyCode(phone_num)
             }
         }
     }
@@ -75,7 +75,7 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
             request(
                 { copy(employeeList = UserListResult.Success(it)) }, showLoading = true
             ) {
-                repo.fetchUserList(1, 0)
+                repo.queryMemberList(1, 0)
             }
         }
     }
@@ -85,7 +85,7 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
             request(
                 { copy(detail = UserDetailResult.Success(it)) }, showLoading = true
             ) {
-               repo.fetchUser(userId)
+               repo.queryMember(userId)
             }
         }
     }
@@ -97,7 +97,7 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
             request(
                 { copy(resetPw = UpdateResult.Success(it)) }, showLoading = true
             ) {
-               repo.submitWithFallback(map)
+               repo.resetPassword(map)
             }
         }
     }
@@ -107,7 +107,7 @@ class UpdateAdminViewModel(val repo: AccountRepository) : BaseViewModel<UpdateAd
             request(
                 { copy(update = UpdateResult.Success(it)) }, showLoading = true
             ) {
-               repo.updateProfile(mapOf("username" to username))
+               repo.updateAdminInfo(mapOf("username" to username))
             }
         }
     }

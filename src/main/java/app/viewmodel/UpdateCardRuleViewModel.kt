@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import app.repository.CreateCardRepository
 import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.CardRuleInfo

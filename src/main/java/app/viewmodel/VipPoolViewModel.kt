@@ -8,7 +8,7 @@ import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.QueryMemberLevelInfo
 import com.brabedex.sp.model.QueryMemberPackProjectInfo
 import com.brabedex.sp.model.QueryMemberStoreCardInfo
-import app.core.util.t
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -45,7 +45,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
         viewModelScope.launch {
             request({
                 copy(level = LevelResult.SUCCESS(it))
-            }, isShowLoading = true, block = { repository.getMemberLevelInfo() })
+            }, isShowLoading = true, block = { repository.queryMemberLevel() })
         }
     }
 
@@ -54,7 +54,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
             request(
                 { copy(project = ProjectResult.SUCCESS(it)) },
                 isShowLoading = true,
-                block = { repository.getMemberPackProjects() }
+                block = { repository.queryMemberPackProject() }
             )
         }
     }
@@ -64,7 +64,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
             request(
                 { copy(store = StoreResult.SUCCESS(it)) },
                 isShowLoading = true,
-                block = { repository.getMemberStoreCards() }
+                block = { repository.queryMemberStoreCard() }
             )
         }
     }
@@ -79,17 +79,17 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
                 // instead of an older one.
                 memberList.tryEmit(list)
                 copy(memberLis = MemberListViewModel.ListUiState.Success(list, true))
-            }, isShowLoading = true, block = { repository.searchMemberList(map) })
+            }, isShowLoading = true, block = { repository.searchMembers(map) })
         }
     }
 
     fun searchMemberByKey(searchKey: CharSequence) {
-        t.i("call searchMember:$searchKey")
+        LogUtils.i("call searchMember:$searchKey")
         viewModelScope.launch {
             // The flow replays its last list, so a collector gets the newest search result at
             // once. If no search has succeeded yet, it waits until one does.
             memberList.asSharedFlow().collectLatest {
-                t.i("searchMember:$searchKey collectLatest 最新数据: $it")
+                LogUtils.i("searchMember:$searchKey collectLatest 最新数据: $it")
                 // 过滤出名称、手机号或备注中包含搜索关键词的成员
                 it?.let { d ->
                     val filter = if (searchKey.isEmpty()) {
