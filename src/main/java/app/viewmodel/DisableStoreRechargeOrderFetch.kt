@@ -10,5 +10,5 @@ internal class DisableStoreRechargeOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.getRepository().fetchDisableStoreRechargeOrder(id)
+    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.repo.fetchOrderDetailByPackId(id)
 }

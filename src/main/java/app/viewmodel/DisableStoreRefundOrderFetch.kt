@@ -10,5 +10,5 @@ internal class DisableStoreRefundOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.getRepository().fetchDisableStoreRefundOrder(id)
+    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.repo.fetchOrderDetailByRefundId(id)
 }

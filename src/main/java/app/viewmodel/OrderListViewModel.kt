@@ -35,7 +35,7 @@ class OrderListViewModel(val repo: OrderRepository) : BaseViewModel<OrderListVie
                 LogUtils.i("allOrdersFlow 发射数据")
                 return@request uiState.copy(orderList = OrderListResult.SUCCESS(list))
             }, showLoading = true) {
-                repo.fetchOrderList(map)
+                repo.fetchOrderListByParams(map)
             }
         }
     }

@@ -10,5 +10,5 @@ internal class QueryCollectOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.getRepository().fetchCollectOrder(id)
+    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.repo.fetchOrderDetailByCode(id)
 }

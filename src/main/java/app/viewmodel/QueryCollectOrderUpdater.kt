@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.viewmodel.OrderDetailViewModel.DetailState
+import app.viewmodel.OrderDetailViewModel.OrderState
 import com.brabedex.sp.model.OrderDetail
 
 /**
@@ -7,5 +9,5 @@ import com.brabedex.sp.model.OrderDetail
  */
 internal object QueryCollectOrderUpdater : (OrderState, OrderDetail) -> OrderState {
     override fun invoke(state: OrderState, detail: OrderDetail) =
-        state.copy(detail = DetailState.Success(detail))
+        state.copy(detail = DetailState.SUCCESS(detail))
 }

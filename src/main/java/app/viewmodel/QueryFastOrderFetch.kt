@@ -10,5 +10,5 @@ internal class QueryFastOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.getRepository().fetchFastOrder(id)
+    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.repo.fetchOrderDetailByUid(id)
 }

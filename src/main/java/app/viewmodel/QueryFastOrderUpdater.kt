@@ -1,11 +1,13 @@
 package app.viewmodel
 
+import app.viewmodel.OrderDetailViewModel.DetailState
+import app.viewmodel.OrderDetailViewModel.OrderState
 import com.brabedex.sp.model.OrderDetail
 
 /**
- * Sets only fastDetail to Success; copy keeps every other state field.
+ * Sets only fastDetail to SUCCESS; copy keeps every other state field.
  */
 internal object QueryFastOrderUpdater : (OrderState, OrderDetail) -> OrderState {
     override fun invoke(state: OrderState, detail: OrderDetail) =
-        state.copy(fastDetail = DetailState.Success(detail))
+        state.copy(fastDetail = DetailState.SUCCESS(detail))
 }

@@ -8,7 +8,7 @@ internal class QueryMemberCardListFetch(
     private val id: Long
 ) {
     /**
-     * Throws NullPointerException before any request when getMemberCards() returns null.
+     * Throws NullPointerException before any request when memberCards is null.
      */
-    suspend operator fun invoke(): ApiResult<MemberDetailInfo> = viewModel.getMemberCards()!!.getMemberDetail(id)
+    suspend operator fun invoke(): ApiResult<MemberDetailInfo> = viewModel.memberCards!!.getMemberDetailById(id)
 }

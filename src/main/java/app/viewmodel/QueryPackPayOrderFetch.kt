@@ -10,5 +10,5 @@ internal class QueryPackPayOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<PackOrderDetail> = viewModel.getRepository().fetchPackPayOrder(id)
+    suspend operator fun invoke(): ApiResult<PackOrderDetail> = viewModel.repo.fetchPackOrderDetailById(id)
 }

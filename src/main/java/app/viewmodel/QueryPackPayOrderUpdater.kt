@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.viewmodel.OrderDetailViewModel.PackDetailState
+import app.viewmodel.OrderDetailViewModel.OrderState
 import com.brabedex.sp.model.PackOrderDetail
 
 /**
@@ -7,5 +9,5 @@ import com.brabedex.sp.model.PackOrderDetail
  */
 internal object QueryPackPayOrderUpdater : (OrderState, PackOrderDetail) -> OrderState {
     override fun invoke(state: OrderState, detail: PackOrderDetail) =
-        state.copy(packPayDetail = PackDetailState.Success(detail))
+        state.copy(packPayDetail = PackDetailState.SUCCESS(detail))
 }

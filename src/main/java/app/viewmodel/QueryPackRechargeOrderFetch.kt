@@ -10,5 +10,5 @@ internal class QueryPackRechargeOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<PackOrderDetail> = viewModel.getRepository().fetchPackRechargeOrder(id)
+    suspend operator fun invoke(): ApiResult<PackOrderDetail> = viewModel.repo.fetchPackOrderDetailByNo(id)
 }

@@ -1,11 +1,13 @@
 package app.viewmodel
 
+import app.viewmodel.OrderDetailViewModel.PackDetailState
+import app.viewmodel.OrderDetailViewModel.OrderState
 import com.brabedex.sp.model.PackOrderDetail
 
 /**
- * Sets only packRechargeDetail to Success; copy keeps every other state field.
+ * Sets only packRechargeDetail to SUCCESS; copy keeps every other state field.
  */
 internal object QueryPackRechargeOrderUpdater : (OrderState, PackOrderDetail) -> OrderState {
     override fun invoke(state: OrderState, detail: PackOrderDetail) =
-        state.copy(packRechargeDetail = PackDetailState.Success(detail))
+        state.copy(packRechargeDetail = PackDetailState.SUCCESS(detail))
 }

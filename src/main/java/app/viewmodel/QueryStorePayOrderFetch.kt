@@ -10,5 +10,5 @@ internal class QueryStorePayOrderFetch(
     private val viewModel: OrderDetailViewModel,
     private val id: Long
 ) {
-    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.getRepository().fetchStorePayOrder(id)
+    suspend operator fun invoke(): ApiResult<OrderDetail> = viewModel.repo.fetchOrderDetailBySellerId(id)
 }

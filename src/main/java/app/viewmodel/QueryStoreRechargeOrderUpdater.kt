@@ -1,11 +1,13 @@
 package app.viewmodel
 
+import app.viewmodel.OrderDetailViewModel.DetailState
+import app.viewmodel.OrderDetailViewModel.OrderState
 import com.brabedex.sp.model.OrderDetail
 
 /**
- * Sets only storeRechargeDetail to Success; copy keeps every other state field.
+ * Sets only storeRechargeDetail to SUCCESS; copy keeps every other state field.
  */
 internal object QueryStoreRechargeOrderUpdater : (OrderState, OrderDetail) -> OrderState {
     override fun invoke(state: OrderState, detail: OrderDetail) =
-        state.copy(storeRechargeDetail = DetailState.Success(detail))
+        state.copy(storeRechargeDetail = DetailState.SUCCESS(detail))
 }

@@ -96,7 +96,7 @@ class SettleViewModel(
             ) {
                 // Requires memberRepo to be passed in; with the default null this line throws
                 // NullPointerException.
-                memberRepo!!.getMemberDetail(storeId)
+                memberRepo!!.getMemberDetailById(storeId)
             }
         }
     }
@@ -122,12 +122,12 @@ class SettleViewModel(
             request(
                 onSuccess = {
                     copy(
-                        detail = OrderDetailViewModel.DetailState.Success(it)
+                        detail = OrderDetailViewModel.DetailState.SUCCESS(it)
                     )
                 },
                 showToast = true
             ) {
-                orderRepo.fetchCollectOrder(orderId)
+                orderRepo.fetchOrderDetailByCode(orderId)
             }
         }
     }
@@ -142,12 +142,12 @@ class SettleViewModel(
             request(
                 onSuccess = {
                     copy(
-                        update = OrderDetailViewModel.UpdateState.Success(it, isDebt)
+                        update = OrderDetailViewModel.UpdateState.SUCCESS(it, isDebt)
                     )
                 },
                 showToast = true
             ) {
-                orderRepo.updateCollectOrder(params)
+                orderRepo.fetchOrderDetailByFilter(params)
             }
         }
     }
@@ -157,7 +157,7 @@ class SettleViewModel(
             request(
                 onSuccess = {
                     copy(
-                        delete = OrderDetailViewModel.ActionState.Success(it)
+                        delete = OrderDetailViewModel.ActionState.SUCCESS(it)
                     )
                 },
                 showToast = true

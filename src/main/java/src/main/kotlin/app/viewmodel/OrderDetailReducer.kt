@@ -4,9 +4,9 @@ import com.brabedex.sp.model.OrderDetail
 
 object OrderDetailReducer : (OrderDetailViewModel.OrderState, OrderDetail) -> OrderDetailViewModel.OrderState {
     /**
-     * Replaces only detail with Success; the other state fields are kept.
+     * Replaces only detail with SUCCESS; the other state fields are kept.
      */
     override fun invoke(state: OrderDetailViewModel.OrderState, data: OrderDetail): OrderDetailViewModel.OrderState {
-        return state.copy(detail = OrderDetailViewModel.UpdateState.Success(data))
+        return state.copy(detail = OrderDetailViewModel.DetailState.SUCCESS(data))
     }
 }

@@ -12,6 +12,6 @@ class QueryStoreRefundOrderBlock(
      * Returns the result as is; nothing is reduced into order state.
      */
     suspend operator fun invoke(): NetworkManager.ApiResult<OrderDetail> {
-        return viewModel.repository.fetchOrderDetailByShopId(shopId = shopId)
+        return viewModel.repo.fetchOrderDetailByShopId(shopId)
     }
 }

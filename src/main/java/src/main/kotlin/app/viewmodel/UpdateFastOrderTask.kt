@@ -16,14 +16,14 @@ class UpdateFastOrderTask(
                 UpdateFastOrderReducer,
                 isCheckLogin = true
         ) {
-            viewModel.repository.updateFastOrder(map)
+            viewModel.repo.fetchOrderDetailByKeyword(map)
         }
     }
 
     object UpdateFastOrderReducer : (OrderDetailViewModel.OrderState, OrderDetail) -> OrderDetailViewModel.OrderState {
         override fun invoke(state: OrderDetailViewModel.OrderState, data: OrderDetail): OrderDetailViewModel.OrderState {
             // Only updateFast changes; the other state fields are kept.
-            return state.copy(updateFast = OrderDetailViewModel.UpdateState.Success(data))
+            return state.copy(updateFast = OrderDetailViewModel.UpdateState.SUCCESS(data))
         }
     }
 }

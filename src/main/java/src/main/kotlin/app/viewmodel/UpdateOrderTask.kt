@@ -15,14 +15,14 @@ class UpdateOrderTask(
                 UpdateOrderReducer,
                 isCheckLogin = true
         ) {
-            viewModel.repository.updateOrder(map)
+            viewModel.repo.fetchOrderDetailByFilter(map)
         }
     }
 
     object UpdateOrderReducer : (OrderDetailViewModel.OrderState, OrderDetail) -> OrderDetailViewModel.OrderState {
         override fun invoke(state: OrderDetailViewModel.OrderState, data: OrderDetail): OrderDetailViewModel.OrderState {
             // Only update is replaced; the rest of the state carries over.
-            return state.copy(update = OrderDetailViewModel.UpdateState.Success(data))
+            return state.copy(update = OrderDetailViewModel.UpdateState.SUCCESS(data))
         }
     }
 }

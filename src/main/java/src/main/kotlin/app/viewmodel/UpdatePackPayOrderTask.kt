@@ -15,14 +15,14 @@ class UpdatePackPayOrderTask(
                 UpdatePackPayOrderReducer,
                 isCheckLogin = true
         ) {
-            viewModel.repository.updatePackPayOrder(map)
+            viewModel.repo.fetchOrderDetailByTag(map)
         }
     }
 
     object UpdatePackPayOrderReducer : (OrderDetailViewModel.OrderState, OrderDetail) -> OrderDetailViewModel.OrderState {
         override fun invoke(state: OrderDetailViewModel.OrderState, data: OrderDetail): OrderDetailViewModel.OrderState {
             // Sets only updatePackPay to Success; every other state field stays as it was.
-            return state.copy(updatePackPay = OrderDetailViewModel.UpdateState.Success(data))
+            return state.copy(updatePackPay = OrderDetailViewModel.UpdateState.SUCCESS(data))
         }
     }
 }

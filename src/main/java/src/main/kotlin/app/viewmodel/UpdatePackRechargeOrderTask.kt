@@ -16,14 +16,14 @@ class UpdatePackRechargeOrderTask(
                 UpdatePackRechargeOrderReducer,
                 isCheckLogin = true
         ) {
-            viewModel.repository.updatePackRechargeOrder(map)
+            viewModel.repo.fetchOrderDetailByLabel(map)
         }
     }
 
     object UpdatePackRechargeOrderReducer : (OrderDetailViewModel.OrderState, OrderDetail) -> OrderDetailViewModel.OrderState {
         override fun invoke(state: OrderDetailViewModel.OrderState, data: OrderDetail): OrderDetailViewModel.OrderState {
             // Only updatePackRecharge changes; other state fields keep their current values.
-            return state.copy(updatePackRecharge = OrderDetailViewModel.UpdateState.Success(data))
+            return state.copy(updatePackRecharge = OrderDetailViewModel.UpdateState.SUCCESS(data))
         }
     }
 }
