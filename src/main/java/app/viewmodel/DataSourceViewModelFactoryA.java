@@ -30,6 +30,10 @@ public final class DataSourceViewModelFactoryA implements androidx.lifecycle.Vie
         }
     }
     
+    public DataSourceViewModelFactoryA() {
+        this(null, 1, null);
+    }
+
     // Default-argument constructor: bit 0 of the mask selects a default data source.
     public DataSourceViewModelFactoryA(app.datasource.MainDataSource dataSource, int defaultsMask, DefaultConstructorMarker marker) {
         // A mask of 1 or 3 ignores the passed dataSource and builds a new MainDataSource. A mask

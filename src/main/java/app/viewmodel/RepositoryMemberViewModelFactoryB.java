@@ -40,6 +40,10 @@ public final class RepositoryMemberViewModelFactoryB implements androidx.lifecyc
         }
     }
     
+    public RepositoryMemberViewModelFactoryB(app.repository.OrderRepository repo) {
+        this(repo, null, 2, null);
+    }
+
     // Default-argument constructor: bit 1 of the mask leaves memberRepo null.
     public RepositoryMemberViewModelFactoryB(app.repository.OrderRepository repo, app.repository.MemberRepository memberRepo, int defaultsMask, DefaultConstructorMarker marker) {
         // A mask of 2 or 3 forces memberRepository to null even when memberRepo was given. A mask
