@@ -188,7 +188,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
         info: MemberInfo?,
         callback: ((BluetoothDevice?) -> Unit)? = null
     ) {
-        val receiptData = ReceiptBuilder.buildReceipt(receiptType, order, info)
+        val receiptData = ReceiptBuilder.instance.buildReceipt(receiptType, order, info)
         // An empty receipt shows a toast and returns without invoking the callback or opening the
         // print screen.
         if (receiptData.isEmpty()) {

@@ -78,7 +78,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
                 // This replaces the replayed list, so later key searches filter this result
                 // instead of an older one.
                 memberList.tryEmit(list)
-                copy(memberLis = MemberListViewModel.ListUiState.Success(list, true))
+                copy(memberLis = MemberListViewModel.ListUiState.SUCCESS(list, true))
             }, isShowLoading = true, block = { repository.searchMembers(map) })
         }
     }
@@ -100,7 +100,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
                         d.filter { m -> m.name.contains(searchKey) || m.phonenum.contains(searchKey) || m.remark.contains(searchKey) }
                     }
                     sendUiState {
-                        copy(memberLis = MemberListViewModel.ListUiState.Success(filter))
+                        copy(memberLis = MemberListViewModel.ListUiState.SUCCESS(filter))
                     }
                 }
                 // cancel() stops the surrounding launch after the first list is handled, so each
