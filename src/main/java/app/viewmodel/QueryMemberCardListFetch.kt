@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.network.ApiResult
+import app.network.NetworkManager.ApiResult
 import com.brabedex.sp.model.MemberDetailInfo
 
 internal class QueryMemberCardListFetch(
@@ -8,7 +8,7 @@ internal class QueryMemberCardListFetch(
     private val id: Long
 ) {
     /**
-     * Throws NullPointerException before any request when getMemberCards() returns null.
+     * Throws NullPointerException before any request when memberCards is null.
      */
-    suspend operator fun invoke(): ApiResult<MemberDetailInfo> = viewModel.getMemberCards()!!.getMemberDetail(id)
+    suspend operator fun invoke(): ApiResult<MemberDetailInfo> = viewModel.memberCards!!.getMemberDetailById(id)
 }
