@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 import com.google.android.material.button.MaterialButton;
 
 /**

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 import com.google.android.material.button.MaterialButton;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 import com.github.mikephil.charting.charts.LineChart;
 
 /**

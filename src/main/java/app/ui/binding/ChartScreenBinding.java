@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.tabs.TabLayout;
 

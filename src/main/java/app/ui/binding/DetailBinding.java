@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 import com.google.android.material.button.MaterialButton;
 
 /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 
 /**
  * Binds the menu layout: toolbar, group, list, three text views and a divider, all required.
