@@ -9,10 +9,9 @@ import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.ConfirmBinding;
 
-import e.Unit;
-import e.y.c.Function0;
-import e.y.d.DefaultConstructorMarker;
-import e.y.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message dialog where the left button cancels and the right button confirms. onConfirm runs only
@@ -82,7 +81,7 @@ public final class ConfirmDialog extends BaseDialog {
     }
 
     public ConfirmDialog(Activity ctx, CharSequence msg) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         Intrinsics.checkNotNullParameter(msg, "msg");
         ConfirmBinding inflate = ConfirmBinding.inflate(ctx.getLayoutInflater());
@@ -97,9 +96,9 @@ public final class ConfirmDialog extends BaseDialog {
         this.binding.btnRight.setOnClickListener(view -> onRightClick(dialog, view));
     }
 
-    // default-argument constructor: bit 2 of the mask means msg was omitted
-    public ConfirmDialog(Activity ctx, CharSequence msg, int mask, DefaultConstructorMarker marker) {
+    // msg omitted
+    public ConfirmDialog(Activity ctx) {
         // When msg is omitted the dialog starts with empty text, which setMessage can fill later.
-        this(ctx, (mask & 2) != 0 ? "" : msg);
+        this(ctx, "");
     }
 }

@@ -2,6 +2,7 @@ package app.dialog;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brabedex.sp.R;
 import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.ProgressBinding;
@@ -15,10 +16,10 @@ public final class WaitDialog extends BaseDialog {
     public ProgressBinding binding;
 
     public WaitDialog(AppCompatActivity ctx) {
-        super(ctx, 2131755689);
-        Intrinsics.h(ctx, "ctx");
+        super(ctx, R.style.WaitDialogStyle);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         ProgressBinding inflate = ProgressBinding.inflate(ctx.getLayoutInflater());
-        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
         setCanceledOnTouchOutside(false);

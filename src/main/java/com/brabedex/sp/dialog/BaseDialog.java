@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.brabedex.sp.R;
+
 /**
  * 基础Dialog，宿主Activity销毁时自动关闭
  */
@@ -24,7 +26,7 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Activity ctx) {
         // Passes a fixed theme resource id. Any change here must point at an existing dialog
         // style.
-        this(ctx, 2131755309);
+        this(ctx, R.style.BaseDialogStyle);
     }
 
     /**
