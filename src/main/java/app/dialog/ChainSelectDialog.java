@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -8,17 +9,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brabedex.sp.R;
 import com.brabedex.sp.dialog.BaseDialog;
 import com.brabedex.sp.model.PreSignInfo;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 
-import d.c.a.a.a.BaseQuickAdapter;
 import app.ui.binding.RecyclerListBinding;
 
-import e.Unit;
-import e.y.c.Function1;
-import e.y.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists one tenant's chains. Tapping a row passes that chain to onChainSelected and closes the
@@ -34,7 +36,7 @@ public final class ChainSelectDialog extends BaseDialog {
      */
     public static final class ChainAdapter extends BaseQuickAdapter<PreSignInfo.Chain, BaseViewHolder> {
         public ChainAdapter() {
-            super((int) R.layout.item_merchant, null, 2, null);
+            super(R.layout.item_merchant);
         }
 
         @Override
@@ -66,13 +68,13 @@ public final class ChainSelectDialog extends BaseDialog {
     public final void showTenantChains(PreSignInfo.Tenant tenant, Function1<? super PreSignInfo.Chain, Unit> callback) {
         Intrinsics.checkNotNullParameter((Object) tenant, "tenant");
         this.binding.headerText.setText(tenant.getTenant_name());
-        this.chainAdapter.b0(tenant.getChain_list());
+        this.chainAdapter.setList(tenant.getChain_list());
         this.onChainSelected = callback;
         super.show();
     }
 
     public ChainSelectDialog(AppCompatActivity ctx) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         RecyclerListBinding inflate = RecyclerListBinding.inflate(ctx.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
@@ -86,10 +88,10 @@ public final class ChainSelectDialog extends BaseDialog {
         ChainAdapter adapter = new ChainAdapter();
         // The listener reads dialog.chainAdapter only when a row is clicked, and by then the field
         // below has been assigned.
-        adapter.g0((quickAdapter, itemView, position) -> onChainClick(dialog, quickAdapter, itemView, position));
+        adapter.setOnItemClickListener((quickAdapter, itemView, position) -> onChainClick(dialog, quickAdapter, itemView, position));
         this.chainAdapter = adapter;
         RecyclerView recyclerView = this.binding.recyclerView;
-        d.d.a.f_2.a(ctx).c(R.color.colorPrimary).j(1, 1).i();
+        DividerDecoration.builder(ctx).colorRes(R.color.colorPrimary).size(1, TypedValue.COMPLEX_UNIT_DIP).showLastDivider();
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         // The row is inflated against recyclerView with attachToRoot false, so it gets that
         // parent's layout params without being added to it.
@@ -97,7 +99,7 @@ public final class ChainSelectDialog extends BaseDialog {
         ((TextView) empty.findViewById(R.id.tips)).setText("暂无门店");
         BaseQuickAdapter<PreSignInfo.Chain, BaseViewHolder> currentAdapter = this.chainAdapter;
         Intrinsics.checkNotNullExpressionValue(empty, "empty");
-        currentAdapter.Y(empty);
+        currentAdapter.setEmptyView(empty);
         recyclerView.setAdapter(this.chainAdapter);
     }
 }

@@ -16,10 +16,9 @@ import app.core.util.AppInfoUtils;
 import app.ui.binding.PrivacyDialogBinding;
 import app.util.AppUtilsKt;
 
-import e.f0.StringsKt;
-import e.Unit;
-import e.y.c.Function0;
-import e.y.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent dialog that cannot be cancelled by back or an outside touch, so the user must press
@@ -42,16 +41,16 @@ public final class PrivacyPolicyDialog extends BaseDialog {
     public static final void onAgreeClick(PrivacyPolicyDialog dialog, View view) {
         Intrinsics.checkNotNullParameter((Object) dialog, "this$0");
         // remember that the user accepted the privacy policy
-        AppUtilsKt.putPreference(AppUtilsKt.getDataStore2(dialog.activity), AppUtilsKt.getAgreePrivacyKey(), true);
+        AppUtilsKt.putPreference(AppUtilsKt.getDataStore(dialog.activity), AppUtilsKt.getAgreePrivacyKey(), true);
         // The InitApp initialisation runs only here, after the acceptance flag has been written.
-        InitApp.Companion.initUmeng();
+        InitApp.companion.initUmeng();
         dialog.dismiss();
         // onAgree runs last, after the dialog has been dismissed.
         dialog.onAgree.invoke();
     }
 
     public PrivacyPolicyDialog(BaseActivity ctx, Function0<Unit> callback) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.activity = ctx;
@@ -72,7 +71,7 @@ public final class PrivacyPolicyDialog extends BaseDialog {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(message);
         // Only the first occurrence is linked. If the title is absent, indexOf gives -1 and the
         // span range becomes invalid.
-        int startIndex = StringsKt.indexOf$default((CharSequence) message, "隐私政策", 0, false, 6, (Object) null);
+        int startIndex = message.indexOf("隐私政策");
         // the policy title inside the message opens the privacy policy page
         spannableString.setSpan(new ClickableSpan() {
             @Override

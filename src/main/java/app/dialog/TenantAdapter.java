@@ -11,7 +11,7 @@ import com.brabedex.sp.model.PreSignInfo;
 public final class TenantAdapter extends BaseQuickAdapter<PreSignInfo.Tenant, BaseViewHolder> {
 
     public TenantAdapter() {
-        super(R.layout.layout_tenant_item, null, 2, null);
+        super(R.layout.layout_tenant_item);
     }
 
     @Override

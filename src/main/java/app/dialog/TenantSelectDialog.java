@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,15 +15,14 @@ import com.brabedex.sp.R;
 import com.brabedex.sp.dialog.BaseDialog;
 import com.brabedex.sp.model.PreSignInfo;
 
-import d.d.a.a;
-import d.d.a.f_2;
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 
 import app.ui.binding.TenantSelectBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class TenantSelectDialog extends BaseDialog {
     public BaseQuickAdapter<PreSignInfo.Tenant, BaseViewHolder> adapter;
 
     public TenantSelectDialog(AppCompatActivity ctx, boolean chainMode) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         this.activity = ctx;
         this.chainMode = chainMode;
         this.binding = TenantSelectBinding.inflate(ctx.getLayoutInflater());
@@ -50,7 +50,7 @@ public final class TenantSelectDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setFullWidth();
         adapter = new TenantAdapter();
-        adapter.g0((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             // Report the tapped tenant, then close this dialog. For a tenant with several chains,
             // the chain dialog is already open when this one closes.
             PreSignInfo.Tenant tenant = adapter.getItem(position);
@@ -58,13 +58,13 @@ public final class TenantSelectDialog extends BaseDialog {
             dismiss();
         });
         RecyclerView recyclerView = binding.rvTenant;
-        a divider = f_2.a(ctx).c(2131034182).j(1, 1).a();
-        divider.b(recyclerView);
+        BaseDividerItemDecoration divider = DividerDecoration.builder(ctx).colorRes(R.color.dialog_divider).size(1, TypedValue.COMPLEX_UNIT_DIP).build();
+        divider.addTo(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         View emptyView =
                 LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.empty_view, recyclerView, false);
         ((TextView) emptyView.findViewById(R.id.empty_text)).setText("暂无门店");
-        adapter.Y(emptyView);
+        adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
     }
 
@@ -89,7 +89,7 @@ public final class TenantSelectDialog extends BaseDialog {
         } else {
             super.show();
         }
-        adapter.b0(list);
+        adapter.setList(list);
     }
 
     /**
@@ -134,8 +134,8 @@ public final class TenantSelectDialog extends BaseDialog {
         }
     }
 
-    // Default-argument constructor: chainMode falls back to true when bit 2 of the mask is set
-    public TenantSelectDialog(AppCompatActivity activity, boolean chainMode, int mask, DefaultConstructorMarker marker) {
-        this(activity, (mask & 2) != 0 ? true : chainMode);
+    // chainMode omitted: falls back to true
+    public TenantSelectDialog(AppCompatActivity activity) {
+        this(activity, true);
     }
 }
