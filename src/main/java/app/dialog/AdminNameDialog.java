@@ -33,12 +33,12 @@ public final class AdminNameDialog extends BaseDialog {
         setFullWidth();
 
         AdminNameDialog self = this;
-        binding.okButton.setOnClickListener((view) -> {
+        binding.button.setOnClickListener((view) -> {
             // Surrounding spaces are dropped, so input of only spaces counts as empty and " abc "
             // matches "abc".
-            String name = StringsKt.trim(binding.etName.getText()).toString();
+            String name = StringsKt.trim(binding.input.getText()).toString();
             if (name.length() == 0) {
-                ToastUtils.t("请输入管理员姓名");
+                ToastUtils.showShort("请输入管理员姓名");
                 return;
             }
 
@@ -60,7 +60,7 @@ public final class AdminNameDialog extends BaseDialog {
     public void showWithName(String name, Function1<? super String, Unit> onConfirm) {
         // A null name shows as a blank field.
         initialName = name != null ? name : "";
-        binding.etName.setText(initialName);
+        binding.input.setText(initialName);
         // Replaces the constructor's callback for later confirms.
         this.onConfirm = onConfirm;
         super.show();

@@ -34,13 +34,13 @@ public final class CardCountDialog extends BaseDialog {
         binding.okButton.setOnClickListener((view) -> {
             String count = StringsKt.trim(binding.etCount.getText()).toString();
             if (count.length() == 0) {
-                ToastUtils.t("请填写数量");
+                ToastUtils.showShort("请填写数量");
                 return;
             }
 
             // Zero and negative counts are rejected. Fractions such as 0.5 are accepted.
             if (Double.parseDouble(count) <= 0) {
-                ToastUtils.t("请输入大于0的数字");
+                ToastUtils.showShort("请输入大于0的数字");
                 return;
             }
 

@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 
 import app.ui.binding.DialogAdminNameBinding;
 
-import e.f0.p;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,11 +35,11 @@ public final class CardNameDialog extends BaseDialog {
         this.binding.input.setHint("请输入次卡名称");
         this.binding.button.setOnClickListener(view -> {
             Editable editable = this.binding.input.getText();
-            CharSequence trimmed = p.E0(editable);
+            CharSequence trimmed = StringsKt.trim(editable);
             String newName  = trimmed.toString();
             // Unlike the remark dialog, an empty name keeps the dialog open with a toast.
             if (newName.length() == 0) {
-                ToastUtils.t("请输入次卡名称");
+                ToastUtils.showShort("请输入次卡名称");
                 return;
             }
             // The callback fires only when the name differs from the one passed to showWithName.

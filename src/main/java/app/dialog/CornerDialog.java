@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.CornerDialogBinding;
-import app.core.util.j_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.brabedex.sp.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,10 +20,10 @@ public final class CornerDialog extends BaseDialog {
      * Wrap-content dialog anchored by gravity to the bottom-end corner.
      */
     public CornerDialog(AppCompatActivity ctx) {
-        super(ctx, 0, 2, null);
-        Intrinsics.h(ctx, "ctx");
+        super(ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         CornerDialogBinding inflate = CornerDialogBinding.inflate(ctx.getLayoutInflater());
-        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
         Window window = getWindow();
@@ -40,10 +41,10 @@ public final class CornerDialog extends BaseDialog {
         }
         if (attributes != null) {
             // Because gravity is set, y and x act as offsets inward from the bottom and end edges.
-            attributes.y = (int) ctx.getResources().getDimension(2131100006);
+            attributes.y = (int) ctx.getResources().getDimension(R.dimen.corner_dialog_offset_y);
         }
         if (attributes != null) {
-            attributes.x = j_2.c(11.0f);
+            attributes.x = SizeUtils.dp2px(11.0f);
         }
     }
 

@@ -15,7 +15,6 @@ import app.util.AppUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,9 +35,7 @@ public final class DatePickerDialog2 extends BaseDialog {
     public @Nullable Function1<? super String, Unit> onDateSelected;
 
     public DatePickerDialog2(final @NotNull AppCompatActivity ctx, final boolean withArchiveOption) {
-        // Mask 2 leaves BaseDialog's second constructor argument at its default, so the 0 passed
-        // here is not used.
-        super(ctx, 0, 2, (DefaultConstructorMarker) null);
+        super(ctx);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         this.normalColor = ContextCompat.getColor(ctx, R.color.text_dark);
@@ -94,11 +91,6 @@ public final class DatePickerDialog2 extends BaseDialog {
         this$0.dismiss();
     }
 
-    // default-argument variant: bit 1 clears dateStr, bit 2 clears cb
-    public static void showDateString$default(DatePickerDialog2 dialog, String dateStr, Function1 cb, int mask, Object marker) {
-        dialog.showDateString((mask & 1) != 0 ? null : dateStr, (mask & 2) != 0 ? null : cb);
-    }
-
     public static final void onNoOpClick(final View view) {
     }
 
@@ -123,7 +115,7 @@ public final class DatePickerDialog2 extends BaseDialog {
     public final void showDate(@Nullable String dateStr, @Nullable Function1<? super String, Unit> cb) {
         // isPermanent decides the checkbox, and any text it rejects is parsed as a date. If
         // parsing fails (-1), the wheels keep the date they showed before.
-        boolean archived = AppUtilsKt.isPermanent(dateStr);
+        boolean archived = AppUtilsKt.isNeverExpire(dateStr);
         this.binding.cbPermanent.setChecked(archived);
 
         if (!archived) {
@@ -160,8 +152,8 @@ public final class DatePickerDialog2 extends BaseDialog {
         super.show();
     }
 
-    // default-argument variant: bit 2 restores withArchiveOption = true
-    public DatePickerDialog2(AppCompatActivity activity, boolean withArchiveOption, int mask, DefaultConstructorMarker marker) {
-        this(activity, (mask & 2) != 0 ? true : withArchiveOption);
+    // withArchiveOption omitted: true
+    public DatePickerDialog2(AppCompatActivity activity) {
+        this(activity, true);
     }
 }

@@ -63,7 +63,7 @@ public final class DateRangeDialog extends BaseDialog {
             // 永久有效时不校验日期先后
             if (!Intrinsics.areEqual(newEndDt, "永久有效")
                     && DateUtils.parseDate(newEndDt, "yyyy/MM/dd") < DateUtils.parseDate(binding.tvStartDt.getText().toString(), "yyyy/MM/dd")) {
-                ToastUtils.t("到期时间不可在开始时间之前");
+                ToastUtils.showShort("到期时间不可在开始时间之前");
                 return;
             }
 

@@ -23,7 +23,7 @@ final class DiscountAdapter extends SelectableAdapter<Double, BaseViewHolder> {
     private final DiscountDialog dialog;
 
     public DiscountAdapter(@NotNull Activity activity, @NotNull DiscountDialog dialog) {
-        super(R.layout.item_discount, null, 2, null);
+        super(R.layout.item_discount, null);
         this.activity = activity;
         this.dialog = dialog;
     }

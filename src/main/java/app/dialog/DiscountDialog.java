@@ -19,8 +19,9 @@ import org.jetbrains.annotations.NotNull;
 import app.ui.binding.DiscountDialogBinding;
 import app.util.AppUtilsKt;
 
-import e.f0.p;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
@@ -65,7 +66,7 @@ public final class DiscountDialog extends BaseDialog {
             @Override
             public void afterTextChanged(Editable editable) {
                 Ref.ObjectRef<String> text = new Ref.ObjectRef<>();
-                text.element = String.valueOf(editable != null ? p.E0(editable) : null);
+                text.element = String.valueOf(editable != null ? StringsKt.trim(editable) : null);
                 // Empty input counts as 0, so parsing cannot fail on "" and the custom item falls
                 // back to its default label.
                 if (text.element.length() == 0) {
@@ -101,42 +102,42 @@ public final class DiscountDialog extends BaseDialog {
 
         // Nine entries in a 3-column grid, so three rows. 1.0 is the original price and 0.0, kept
         // last, is the custom-amount entry that updatePreview finds at position 8.
-        adapter.b0(e.s.l.j(new Double[]{1.0, 0.95, 0.9, 0.88, 0.8, 0.7, 0.6, 0.5, 0.0}));
-        adapter.g0((baseAdapter, view, pos) -> {
+        adapter.setList(CollectionsKt.listOf(new Double[]{1.0, 0.95, 0.9, 0.88, 0.8, 0.7, 0.6, 0.5, 0.0}));
+        adapter.setOnItemClickListener((baseAdapter, view, pos) -> {
             double data = adapter.getItem(pos);
             // The custom entry fills nothing; it only focuses the input for typing.
             if (data <= 0) {
                 binding.input.requestFocus();
-                KeyboardUtils.f(binding.input);
+                KeyboardUtils.showSoftInput(binding.input);
                 return;
             }
             EditText editText = binding.input;
             // A preset fills the input through PriceFiller, the rate times the total minus points.
-            AppUtilsKt.bindTextWatcher(editText, priceWatcher, new PriceFiller(DiscountDialog.this, data));
+            AppUtilsKt.runWithoutWatcher(editText, priceWatcher, new PriceFiller(DiscountDialog.this, data));
         });
         binding.recyclerView.setLayoutManager(new GridLayoutManager(ctx, 3));
         binding.recyclerView.setAdapter(adapter);
 
         binding.button.setOnClickListener(view -> {
             Editable editable = binding.input.getText();
-            CharSequence trimmed = p.E0(editable);
+            CharSequence trimmed = StringsKt.trim(editable);
             String price = trimmed.toString();
             if (price.length() == 0) {
-                ToastUtils.t("请输入客户应付金额");
+                ToastUtils.showShort("请输入客户应付金额");
                 return;
             }
 
             double payAmount = Double.parseDouble(price);
             // The smallest accepted amount is 0.01.
             if (payAmount < 0.01) {
-                ToastUtils.t("应付金额不可小于0.01");
+                ToastUtils.showShort("应付金额不可小于0.01");
                 return;
             }
 
             // The amount plus points may not exceed the total, e.g. 95 + 10 > 100 is rejected
             // while 90 + 10 is accepted.
             if (payAmount + pointsDeduction > consumeAmount) {
-                ToastUtils.t(
+                ToastUtils.showShort(
                         pointsDeduction == 0d ?
                                 "应付金额不可大于消费金额" :
                                 "应付金额与积分抵扣金额之和 不可大于消费金额"
@@ -164,7 +165,7 @@ public final class DiscountDialog extends BaseDialog {
      */
     public final String formatDiscount(double rate) {
         String formatted = AppUtilsKt.formatMoney(rate);
-        int dotIndex = p.X(formatted, '.', 0, false, 6, null);
+        int dotIndex = formatted.indexOf('.');
         if (dotIndex != -1) {
             int t;
             try {

@@ -6,7 +6,7 @@ import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.InfoBinding;
 
-import e.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Titled dialog whose body is filled by callers through getBinding.
@@ -20,7 +20,7 @@ public final class InfoDialog extends BaseDialog {
     }
 
     public InfoDialog(AppCompatActivity ctx, String title) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;

@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
 
 import app.ui.binding.InviteCodeDialogBinding;
 
-import e.f0.p;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class InviteCodeDialog extends BaseDialog {
@@ -29,10 +29,10 @@ public final class InviteCodeDialog extends BaseDialog {
         // Empty code shows a toast and keeps the dialog open; otherwise the code is passed on and
         // the dialog closes.
         binding.submitButton.setOnClickListener(view -> {
-            CharSequence trimmed = p.E0(String.valueOf(binding.input.getText()));
+            CharSequence trimmed = StringsKt.trim(String.valueOf(binding.input.getText()));
             String pw = trimmed.toString();
             if (pw.length() == 0) {
-                ToastUtils.t("请填写邀请码");
+                ToastUtils.showShort("请填写邀请码");
                 return;
             }
 

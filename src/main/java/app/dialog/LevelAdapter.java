@@ -3,6 +3,7 @@ package app.dialog;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.brabedex.sp.R;
 import com.brabedex.sp.model.MemberLevelInfo;
 
 import app.adapter.SelectableAdapter;
@@ -14,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LevelAdapter extends SelectableAdapter<MemberLevelInfo, BaseViewHolder> {
     public LevelAdapter() {
-        super(2131427557, null, 2, null);
+        super(R.layout.item_select_text, null);
     }
 
     @Override
-    public void n(BaseViewHolder baseViewHolder, MemberLevelInfo memberLevelInfo) {
-        Intrinsics.h(baseViewHolder, "holder");
-        Intrinsics.h(memberLevelInfo, "item");
-        TextView textView = (TextView) baseViewHolder.getView(2131231577);
+    public void convert(BaseViewHolder baseViewHolder, MemberLevelInfo memberLevelInfo) {
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(memberLevelInfo, "item");
+        TextView textView = (TextView) baseViewHolder.getView(R.id.label_text);
         // Set membership uses MemberLevelInfo equals/hashCode. Items in a rebuilt list must
         // compare equal to the stored selection for it to show.
         textView.setSelected(getSelectedItems().contains(memberLevelInfo));

@@ -15,10 +15,10 @@ import com.brabedex.sp.model.MemberLevelInfo;
 import app.adapter.SelectableAdapter;
 import app.ui.binding.ListScreenBinding;
 import app.util.AppUtilsKt;
-import d.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brabedex.sp.R;
 
-import e.s.l;
-import e.s.t;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -44,12 +44,12 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
 
     public MemberFilterPopup(AppCompatActivity appCompatActivity) {
         super(appCompatActivity);
-        Intrinsics.h(appCompatActivity, "ctx");
+        Intrinsics.checkNotNullParameter(appCompatActivity, "ctx");
         ListScreenBinding inflate = ListScreenBinding.inflate(appCompatActivity.getLayoutInflater());
-        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
-        setAnimationStyle(2131756039);
+        setAnimationStyle(R.style.DialogAnimationFade);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         setWidth(-1);
         setHeight(-2);
@@ -62,51 +62,51 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
         this.selectedLevelId = -1L;
         this.selectedStatus = "正常";
         this.levelAdapter = new LevelAdapter();
-        this.levelAdapter.g0((adapter, view, position) -> MemberFilterPopup.onLevelItemClick(adapter, view, position));
-        final List statusList = l.j(new String[]{"正常", "已删除"});
+        this.levelAdapter.setOnItemClickListener((adapter, view, position) -> MemberFilterPopup.onLevelItemClick(adapter, view, position));
+        final List statusList = CollectionsKt.listOf(new String[]{"正常", "已删除"});
         this.statusAdapter = new StatusAdapter(statusList);
-        this.statusAdapter.g0((adapter, view, position) -> MemberFilterPopup.onStatusItemClick(adapter, view, position));
+        this.statusAdapter.setOnItemClickListener((adapter, view, position) -> MemberFilterPopup.onStatusItemClick(adapter, view, position));
         Set<String> selectedStatuses = this.statusAdapter.getSelectedItems();
-        selectedStatuses.add((String) t.D(statusList));
+        selectedStatuses.add((String) CollectionsKt.first(statusList));
         // Both grids use three columns.
         this.binding.listTop.setLayoutManager(new GridLayoutManager(appCompatActivity, 3));
         this.binding.listTop.setAdapter(this.levelAdapter);
         this.binding.listBottom.setLayoutManager(new GridLayoutManager(appCompatActivity, 3));
         this.binding.listBottom.setAdapter(this.statusAdapter);
-        MaterialButton resetButton = this.binding.btnReset;
-        Intrinsics.g(resetButton, "binding.btnReset");
+        MaterialButton resetButton = this.binding.buttonLeft;
+        Intrinsics.checkNotNullExpressionValue(resetButton, "binding.buttonLeft");
         // Reset, confirm and the background all go to onClick, and each path can end in dismiss().
         AppUtilsKt.setClickListener(this, resetButton);
-        MaterialButton rightButton = this.binding.btnRight;
-        Intrinsics.g(rightButton, "binding.btnRight");
+        MaterialButton rightButton = this.binding.buttonRight;
+        Intrinsics.checkNotNullExpressionValue(rightButton, "binding.buttonRight");
         AppUtilsKt.setClickListener(this, rightButton);
-        View view = this.binding.bottomBg;
-        Intrinsics.g(view, "binding.bottomBg");
+        View view = this.binding.spacer;
+        Intrinsics.checkNotNullExpressionValue(view, "binding.spacer");
         AppUtilsKt.setClickListener(this, view);
     }
 
-    public static final void onLevelItemClick(f_2 adapter, View view, int position) {
-        Intrinsics.h(adapter, "<anonymous parameter 0>");
-        Intrinsics.h(view, "<anonymous parameter 1>");
+    public static final void onLevelItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
     }
 
-    public static final void onStatusItemClick(f_2 adapter, View view, int position) {
-        Intrinsics.h(adapter, "<anonymous parameter 0>");
-        Intrinsics.h(view, "<anonymous parameter 1>");
+    public static final void onStatusItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
     }
 
     /**
-     * When levelAdapter.v() is already non-empty, the saved level id and status override the
+     * When levelAdapter.getData() is already non-empty, the saved level id and status override the
      * passed currentState. The caller's list is modified: a "全部" entry with id -1 is inserted at
      * index 0. Passing the same list twice inserts it twice.
      */
     public final void setData(List<MemberLevelInfo> list, String currentState, Function2<? super Long, ? super String, Unit> callback) {
         MemberLevelInfo memberLevelInfo;
         Object found;
-        Intrinsics.h(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         // Starts at -1 so the "全部" entry matches unless a saved id says otherwise.
         long levelId = -1;
-        if (!this.levelAdapter.v().isEmpty()) {
+        if (!this.levelAdapter.getData().isEmpty()) {
             Long savedId = this.selectedLevelId;
             if (savedId != null) {
                 levelId = savedId.longValue();
@@ -138,12 +138,12 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
                 }
             }
             memberLevelInfo = (MemberLevelInfo) found;
-            // If no id matches, t.D(list) is selected instead, and its id replaces levelId. The
+            // If no id matches, CollectionsKt.first(list) is selected instead, and its id replaces levelId. The
             // callback then reports the level actually shown.
             if (memberLevelInfo == null) {
-                memberLevelInfo = (MemberLevelInfo) t.D(list);
+                memberLevelInfo = (MemberLevelInfo) CollectionsKt.first(list);
                 Long targetId = memberLevelInfo.getId();
-                Intrinsics.g(targetId, "targetLevel!!.id");
+                Intrinsics.checkNotNullExpressionValue(targetId, "targetLevel!!.id");
                 levelId = targetId.longValue();
             }
         } else {
@@ -155,7 +155,7 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
         // throws.
         Intrinsics.checkNotNull(memberLevelInfo);
         selectedLevels.add(memberLevelInfo);
-        this.levelAdapter.b0(list);
+        this.levelAdapter.setList(list);
         Set<String> selectedStatuses = this.statusAdapter.getSelectedItems();
         selectedStatuses.clear();
         selectedStatuses.add(currentState);
@@ -172,18 +172,18 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
      * dismissed without confirming therefore does not reappear.
      */
     public final void showFilter(View view, Function2<? super MemberLevelInfo, ? super String, Unit> callback) {
-        Intrinsics.h(view, "anchor");
+        Intrinsics.checkNotNullParameter(view, "anchor");
         this.onSelectCallback = callback;
         MemberLevelInfo memberLevelInfo = null;
         if (this.selectedStatus != null || this.selectedLevelId != null) {
             // Any exception during this resync is swallowed, and the popup is still shown.
             try {
                 Set<MemberLevelInfo> selectedLevels = this.levelAdapter.getSelectedItems();
-                MemberLevelInfo currentLevel = (MemberLevelInfo) t.E(selectedLevels);
+                MemberLevelInfo currentLevel = (MemberLevelInfo) CollectionsKt.firstOrNull(selectedLevels);
                 if (this.selectedLevelId != null && !Intrinsics.areEqual(currentLevel == null ? null : currentLevel.getId(), this.selectedLevelId)) {
                     selectedLevels.clear();
                     // the last level with a matching id wins
-                    Iterator<MemberLevelInfo> it = this.levelAdapter.v().iterator();
+                    Iterator<MemberLevelInfo> it = this.levelAdapter.getData().iterator();
                     while (it.hasNext()) {
                         MemberLevelInfo next = it.next();
                         if (Intrinsics.areEqual(next.getId(), this.selectedLevelId)) {
@@ -198,7 +198,7 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
                     this.levelAdapter.notifyDataSetChanged();
                 }
                 Set<String> selectedStatuses = this.statusAdapter.getSelectedItems();
-                if (this.selectedStatus != null && !Intrinsics.areEqual(t.E(selectedStatuses), this.selectedStatus)) {
+                if (this.selectedStatus != null && !Intrinsics.areEqual(CollectionsKt.firstOrNull(selectedStatuses), this.selectedStatus)) {
                     selectedStatuses.clear();
                     String status = this.selectedStatus;
                     Intrinsics.checkNotNull(status);
@@ -213,10 +213,10 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (Intrinsics.areEqual(view, this.binding.btnReset)) {
-            // Reset uses t.D of each grid's data. It stores and reports that choice at once, with
+        if (Intrinsics.areEqual(view, this.binding.buttonLeft)) {
+            // Reset uses the first entry of each grid's data. It stores and reports that choice at once, with
             // no confirm tap needed.
-            MemberLevelInfo firstLevel = (MemberLevelInfo) t.D(this.levelAdapter.v());
+            MemberLevelInfo firstLevel = (MemberLevelInfo) CollectionsKt.first(this.levelAdapter.getData());
             this.selectedLevelId = firstLevel.getId();
             Set<MemberLevelInfo> selectedLevels = this.levelAdapter.getSelectedItems();
             selectedLevels.clear();
@@ -224,26 +224,26 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
             this.levelAdapter.notifyDataSetChanged();
             Set<String> selectedStatuses = this.statusAdapter.getSelectedItems();
             selectedStatuses.clear();
-            selectedStatuses.add((String) t.D(this.statusAdapter.v()));
+            selectedStatuses.add((String) CollectionsKt.first(this.statusAdapter.getData()));
             this.statusAdapter.notifyDataSetChanged();
-            String firstStatus = (String) t.D(this.statusAdapter.v());
+            String firstStatus = (String) CollectionsKt.first(this.statusAdapter.getData());
             this.selectedStatus = firstStatus;
             Function2<? super MemberLevelInfo, ? super String, Unit> callback = this.onSelectCallback;
             if (callback != null) {
                 Intrinsics.checkNotNull(firstStatus);
                 callback.invoke(firstLevel, firstStatus);
             }
-        } else if (Intrinsics.areEqual(view, this.binding.btnRight)) {
+        } else if (Intrinsics.areEqual(view, this.binding.buttonRight)) {
             // Confirm needs one selection in each grid. The early returns skip dismiss(), so the
             // popup stays open after the toast.
-            MemberLevelInfo selectedLevel = (MemberLevelInfo) t.E(this.levelAdapter.getSelectedItems());
+            MemberLevelInfo selectedLevel = (MemberLevelInfo) CollectionsKt.firstOrNull(this.levelAdapter.getSelectedItems());
             if (selectedLevel == null) {
-                ToastUtils.t("请选择会员类型");
+                ToastUtils.showShort("请选择会员类型");
                 return;
             }
-            String selectedState = (String) t.E(this.statusAdapter.getSelectedItems());
+            String selectedState = (String) CollectionsKt.firstOrNull(this.statusAdapter.getSelectedItems());
             if (selectedState == null) {
-                ToastUtils.t("请选择会员状态");
+                ToastUtils.showShort("请选择会员状态");
                 return;
             }
             this.selectedLevelId = selectedLevel.getId();
@@ -255,7 +255,7 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
             }
         } else {
             // Any other view, bottomBg included, only dismisses.
-            Intrinsics.areEqual(view, this.binding.bottomBg);
+            Intrinsics.areEqual(view, this.binding.spacer);
         }
         dismiss();
     }

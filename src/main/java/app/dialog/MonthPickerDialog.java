@@ -15,7 +15,6 @@ import app.ui.binding.RecyclerDialogBinding;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -36,7 +35,7 @@ public final class MonthPickerDialog extends BaseDialog {
     public @Nullable Function1<? super String, Unit> onMonthSelected;
 
     public MonthPickerDialog(final @NotNull AppCompatActivity ctx) {
-        super(ctx, 0, 2, (DefaultConstructorMarker) null);
+        super(ctx);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         // 86,400,000 ms, one day.

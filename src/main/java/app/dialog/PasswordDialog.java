@@ -40,9 +40,9 @@ public final class PasswordDialog extends BaseDialog {
         binding.okButton.setOnClickListener((view) -> {
             // Spaces at either end are dropped, so they never reach the callback. A password of
             // only spaces is rejected.
-            String newPw = StringsKt.trim(binding.etPw.getText()).toString();
+            String newPw = StringsKt.trim(binding.input.getText()).toString();
             if (newPw.length() == 0) {
-                ToastUtils.t("请输入新密码");
+                ToastUtils.showShort("请输入新密码");
                 return;
             }
 

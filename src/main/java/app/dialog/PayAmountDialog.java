@@ -12,10 +12,10 @@ import com.brabedex.sp.model.PayTypeListInfo;
 import app.ui.binding.PayAmountBinding;
 import app.util.AppUtilsKt;
 
-import e.f0.StringsKt;
-import e.Unit;
-import e.y.c.Function1;
-import e.y.d.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets the user enter how much of a combined payment goes to one pay type. The cap, maxPayAmount,
@@ -32,7 +32,7 @@ public final class PayAmountDialog extends BaseDialog {
         String input = StringsKt.trim((CharSequence) dialog.binding.etPrice.getText()).toString();
         // An empty or all-blank field shows a toast and leaves the dialog open.
         if (input.length() == 0) {
-            ToastUtils.t("请填写金额");
+            ToastUtils.showShort("请填写金额");
             return;
         }
         // The input is run through formatMoney and parsed again, so the cap check and the stored
@@ -40,7 +40,7 @@ public final class PayAmountDialog extends BaseDialog {
         double newPrice = Double.parseDouble(AppUtilsKt.formatMoney(Double.parseDouble(input)));
         // Equal to the cap is accepted. Only a strictly larger amount is rejected.
         if (newPrice > dialog.maxPayAmount) {
-            ToastUtils.t("不可超过应付金额");
+            ToastUtils.showShort("不可超过应付金额");
             return;
         }
         // selectedPayBean is set only by showPayAmount. Opening the dialog with plain show()
@@ -66,7 +66,7 @@ public final class PayAmountDialog extends BaseDialog {
     }
 
     public PayAmountDialog(AppCompatActivity ctx, double maxPayAmount) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         this.maxPayAmount = maxPayAmount;
         PayAmountBinding inflate = PayAmountBinding.inflate(ctx.getLayoutInflater());

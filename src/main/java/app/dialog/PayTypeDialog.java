@@ -6,11 +6,12 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brabedex.sp.R;
 import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.PayTypeDialogBinding;
 import app.util.AppUtilsKt;
-import app.core.util.t;
+import com.blankj.utilcode.util.LogUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,10 +29,10 @@ public final class PayTypeDialog extends BaseDialog {
     public Function1<? super Integer, Unit> onPayCallback;
 
     public PayTypeDialog(AppCompatActivity appCompatActivity) {
-        super(appCompatActivity, 0, 2, null);
-        Intrinsics.h(appCompatActivity, "ctx");
+        super(appCompatActivity);
+        Intrinsics.checkNotNullParameter(appCompatActivity, "ctx");
         PayTypeDialogBinding inflate = PayTypeDialogBinding.inflate(appCompatActivity.getLayoutInflater());
-        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
         Window window = getWindow();
@@ -48,7 +49,7 @@ public final class PayTypeDialog extends BaseDialog {
             attributes.gravity = 80;
             Window animWindow = getWindow();
             if (animWindow != null) {
-                animWindow.setWindowAnimations(2131755012);
+                animWindow.setWindowAnimations(R.style.DialogAnimationFade);
             }
         }
         this.binding.aliPay.setOnClickListener(new View.OnClickListener() {
@@ -66,24 +67,24 @@ public final class PayTypeDialog extends BaseDialog {
     }
 
     public static final void onAliPayClick(PayTypeDialog this$0, View view) {
-        Intrinsics.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function1<? super Integer, Unit> callback = this$0.onPayCallback;
         if (callback != null) {
-            // The callback runs before t.i and dismiss(). With no callback set, the tap still
-            // calls t.i and closes the dialog.
+            // The callback runs before the log line and dismiss(). With no callback set, the tap still
+            // logs and closes the dialog.
             callback.invoke(1);
         }
-        t.i("ALI_PAY");
+        LogUtils.i("ALI_PAY");
         this$0.dismiss();
     }
 
     public static final void onWechatPayClick(PayTypeDialog this$0, View view) {
-        Intrinsics.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Function1<? super Integer, Unit> callback = this$0.onPayCallback;
         if (callback != null) {
             callback.invoke(2);
         }
-        t.i("WECHAT_PAY");
+        LogUtils.i("WECHAT_PAY");
         this$0.dismiss();
     }
 
@@ -121,12 +122,9 @@ public final class PayTypeDialog extends BaseDialog {
     }
 
     /**
-     * Default-argument entry point: bit 2 drops discount and bit 4 drops callback. price is always
-     * passed through.
+     * discount omitted: no discount row.
      */
-    public static void showPrice$default(PayTypeDialog payTypeDialog, double price, Double discount, Function1 callback, int mask, Object marker) {
-        Double discountValue = (mask & 2) != 0 ? null : discount;
-        callback = (mask & 4) != 0 ? null : callback;
-        payTypeDialog.showPrice(price, discountValue, callback);
+    public final void showPrice(double price, Function1<? super Integer, Unit> callback) {
+        showPrice(price, null, callback);
     }
 }

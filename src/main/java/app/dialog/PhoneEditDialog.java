@@ -12,7 +12,6 @@ import app.ui.binding.PhoneEditBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -30,14 +29,14 @@ public final class PhoneEditDialog extends BaseDialog {
     public String originalPhone;
     public @Nullable Function1<? super String, Unit> onConfirm;
 
-    // default-argument variant: bit 2 clears cb
-    public PhoneEditDialog(AppCompatActivity activity, Function1 cb, int mask, DefaultConstructorMarker marker) {
-        this(activity, (mask & 2) != 0 ? null : cb);
+    // cb omitted
+    public PhoneEditDialog(AppCompatActivity activity) {
+        this(activity, null);
     }
 
     public PhoneEditDialog(final @NotNull AppCompatActivity ctx,
                            final @Nullable Function1<? super String, Unit> cb) {
-        super(ctx, 0, 2, (DefaultConstructorMarker) null);
+        super(ctx);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         this.onConfirm = cb;
@@ -66,7 +65,7 @@ public final class PhoneEditDialog extends BaseDialog {
         // The input is trimmed but originalPhone is not, so an original with surrounding spaces
         // never matches. When no phone was given, empty input counts as unchanged and is refused.
         if (Intrinsics.areEqual(phone, this$0.originalPhone)) {
-            ToastUtils.t("请修改手机号");
+            ToastUtils.showShort("请修改手机号");
             return;
         }
 

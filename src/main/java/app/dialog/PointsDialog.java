@@ -13,6 +13,7 @@ import app.ui.binding.PointsDialogBinding;
 import app.util.AppUtilsKt;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -52,22 +53,22 @@ public final class PointsDialog extends BaseDialog {
 
         binding.submitButton.setOnClickListener(view -> {
             Editable editable = binding.scoreInput.getText();
-            CharSequence trimmed = e.f0.p.E0(editable);
+            CharSequence trimmed = StringsKt.trim(editable);
             String score = trimmed.toString();
             if (score.length() == 0) {
-                ToastUtils.t("请填写积分");
+                ToastUtils.showShort("请填写积分");
                 return;
             }
             double scoreValue = Double.parseDouble(score);
             // Only zero is rejected here; any nonzero number, including a negative one, is
             // submitted.
             if (scoreValue == 0.0) {
-                ToastUtils.t("积分不可为0");
+                ToastUtils.showShort("积分不可为0");
                 return;
             }
 
             editable = binding.remarkInput.getText();
-            trimmed = e.f0.p.E0(editable);
+            trimmed = StringsKt.trim(editable);
             String remark = trimmed.toString();
             if (onSubmit != null) {
                 // The score is passed as formatted text; the remark may be empty.

@@ -10,11 +10,10 @@ import com.brabedex.sp.dialog.BaseDialog;
 import app.ui.binding.PointsExchangeBinding;
 import app.util.AppUtilsKt;
 
-import e.Unit;
-import e.y.c.Function2;
-import e.y.d.DefaultConstructorMarker;
-import e.y.d.Intrinsics;
-import e.f0.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Edits a two-value points rule. isPointsToMoney chooses the labels and the validation. onConfirm
@@ -36,68 +35,68 @@ public final class PointsExchangeDialog extends BaseDialog {
         if (!isPointsToMoney) {
             // first field is the amount spent, second the points earned
             if (firstValue.length() == 0) {
-                ToastUtils.t("请填写有效金额");
+                ToastUtils.showShort("请填写有效金额");
                 return;
             }
             if (secondValue.length() == 0) {
-                ToastUtils.t("请填写有效积分");
+                ToastUtils.showShort("请填写有效积分");
                 return;
             }
             // Money at or below zero with positive points gets this message. With both at or below
             // zero, the 0.01 check below reports it instead.
             if (Double.parseDouble(firstValue) <= 0.0 && Double.parseDouble(secondValue) > 0.0) {
-                ToastUtils.t("请填写有效金额");
+                ToastUtils.showShort("请填写有效金额");
                 return;
             }
             double money = Double.parseDouble(firstValue);
             // The minimum is inclusive: 0.01 passes, 0.009 fails.
             if (money < 0.01d) {
-                ToastUtils.t("金额不可小于0.01");
+                ToastUtils.showShort("金额不可小于0.01");
                 return;
             }
             // The upper bound is exclusive: 99999999.99 passes, 100000000 fails.
             if (money >= 1.0E8d) {
-                ToastUtils.t("金额不可大于1亿");
+                ToastUtils.showShort("金额不可大于1亿");
                 return;
             }
             // In this mode points have only an upper bound, so zero passes once the money value is
             // valid.
             if (Double.parseDouble(secondValue) >= 1.0E8d) {
-                ToastUtils.t("积分不可大于1亿");
+                ToastUtils.showShort("积分不可大于1亿");
                 return;
             }
         } else {
             // first field is the points spent, second the money deducted
             if (firstValue.length() == 0) {
-                ToastUtils.t("请填写有效积分");
+                ToastUtils.showShort("请填写有效积分");
                 return;
             }
             if (secondValue.length() == 0) {
-                ToastUtils.t("请填写有效金额");
+                ToastUtils.showShort("请填写有效金额");
                 return;
             }
             boolean pointsEmpty = Double.parseDouble(firstValue) <= 0.0;
             boolean moneyEmpty = Double.parseDouble(secondValue) <= 0.0;
             // only one of the two values was left at zero
             if ((!pointsEmpty || !moneyEmpty) && (pointsEmpty || moneyEmpty)) {
-                ToastUtils.t("请填写完整");
+                ToastUtils.showShort("请填写完整");
                 return;
             }
             // Money is checked before points, so when both are below 0.01 the money message shows.
             if (Double.parseDouble(secondValue) < 0.01d) {
-                ToastUtils.t("金额不可小于0.01");
+                ToastUtils.showShort("金额不可小于0.01");
                 return;
             }
             if (Double.parseDouble(firstValue) < 0.01d) {
-                ToastUtils.t("积分不可小于0.01");
+                ToastUtils.showShort("积分不可小于0.01");
                 return;
             }
             if (Double.parseDouble(firstValue) >= 1.0E8d) {
-                ToastUtils.t("积分不可大于1亿");
+                ToastUtils.showShort("积分不可大于1亿");
                 return;
             }
             if (Double.parseDouble(secondValue) >= 1.0E8d) {
-                ToastUtils.t("金额不可大于1亿");
+                ToastUtils.showShort("金额不可大于1亿");
                 return;
             }
         }
@@ -122,7 +121,7 @@ public final class PointsExchangeDialog extends BaseDialog {
 
 
     public PointsExchangeDialog(Activity ctx, boolean isPointsToMoney) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         PointsExchangeBinding inflate = PointsExchangeBinding.inflate(ctx.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
@@ -148,8 +147,8 @@ public final class PointsExchangeDialog extends BaseDialog {
         this.binding.confirmButton.setOnClickListener(view -> onConfirmClick(dialog, isPointsToMoney, view));
     }
 
-    // default-argument constructor: bit 2 of the mask means isPointsToMoney was omitted
-    public PointsExchangeDialog(Activity ctx, boolean isPointsToMoney, int mask, DefaultConstructorMarker marker) {
-        this(ctx, (mask & 2) != 0 ? false : isPointsToMoney);
+    // isPointsToMoney omitted: false
+    public PointsExchangeDialog(Activity ctx) {
+        this(ctx, false);
     }
 }

@@ -30,14 +30,14 @@ public final class ProductDialog extends BaseDialog {
         binding.okButton.setOnClickListener((view) -> {
             String name = StringsKt.trim(binding.etName.getText()).toString();
             if (name.length() == 0) {
-                ToastUtils.t("请填写名称");
+                ToastUtils.showShort("请填写名称");
                 return;
             }
 
             // Price stays text. Only emptiness is checked here.
             String price = StringsKt.trim(binding.etPrice.getText()).toString();
             if (price.length() == 0) {
-                ToastUtils.t("请填写售价");
+                ToastUtils.showShort("请填写售价");
                 return;
             }
 

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.brabedex.sp.dialog.BaseDialog;
-import com.umeng.umzid.R;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.brabedex.sp.R;
 
 import app.ui.binding.QrCodeDialogBinding;
-import app.core.util.p;
-import app.core.util.w;
+import app.core.util.ImageSaveUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,11 +27,11 @@ public final class QrCodeDialog extends BaseDialog {
     public Bitmap qrBitmap;
 
     public QrCodeDialog(AppCompatActivity ctx) {
-        super(ctx, 0, 2, null);
-        Intrinsics.h(ctx, "ctx");
+        super(ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.context = ctx;
         QrCodeDialogBinding inflate = QrCodeDialogBinding.inflate(ctx.getLayoutInflater());
-        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
         setFullWidth();
@@ -44,16 +44,16 @@ public final class QrCodeDialog extends BaseDialog {
     }
 
     public static final boolean onQrLongClick(QrCodeDialog this$0, View view) {
-        Intrinsics.h(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Bitmap bitmap = this$0.qrBitmap;
         // Before any bitmap is set, the long press returns false, leaving the event unconsumed.
         if (bitmap == null) {
             return false;
         }
-        // Below API 29, unless w.t reports the storage permission, the save is deferred to
+        // Below API 29, unless PermissionUtils.isGranted reports the storage permission, the save is deferred to
         // SaveImagePermissionListener. From API 29 it runs directly.
-        if (Build.VERSION.SDK_INT < 29 && !w.t("android.permission.WRITE_EXTERNAL_STORAGE")) {
-            w.y("android.permission.WRITE_EXTERNAL_STORAGE").n(new SaveImagePermissionListener(this$0, bitmap)).A();
+        if (Build.VERSION.SDK_INT < 29 && !PermissionUtils.isGranted("android.permission.WRITE_EXTERNAL_STORAGE")) {
+            PermissionUtils.permission("android.permission.WRITE_EXTERNAL_STORAGE").callback(new SaveImagePermissionListener(this$0, bitmap)).request();
             return true;
         }
         this$0.saveToAlbum(bitmap);
@@ -68,13 +68,13 @@ public final class QrCodeDialog extends BaseDialog {
     }
 
     public final void saveToAlbum(Bitmap bitmap) {
-        // The app name, JPEG and quality 100 go to p.c. A null result is reported as a failure
+        // The app name, JPEG and quality 100 go to ImageSaveUtils.saveToAlbum. A null result is reported as a failure
         // toast.
-        File file = p.c(bitmap, this.context.getString(R.string.app_name), Bitmap.CompressFormat.JPEG, 100);
+        File file = ImageSaveUtils.saveToAlbum(bitmap, this.context.getString(R.string.app_name), Bitmap.CompressFormat.JPEG, 100);
         if (file == null) {
-            ToastUtils.t("保存失败");
+            ToastUtils.showShort("保存失败");
         } else {
-            ToastUtils.t("已保存到本地相册:" + file.getPath());
+            ToastUtils.showShort("已保存到本地相册:" + file.getPath());
         }
     }
 
@@ -82,7 +82,7 @@ public final class QrCodeDialog extends BaseDialog {
      * bitmap must be non-null. It is stored for the long press and shown, and the dialog opens.
      */
     public final void setQrImage(Bitmap bitmap) {
-        Intrinsics.h(bitmap, "qrImg");
+        Intrinsics.checkNotNullParameter(bitmap, "qrImg");
         this.qrBitmap = bitmap;
         this.binding.qrImage.setImageBitmap(bitmap);
         show();

@@ -18,7 +18,6 @@ import app.util.AppUtilsKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -39,7 +38,7 @@ public final class QuickDateDialog extends BaseDialog {
     public @Nullable Function2<? super String, ? super String, Unit> onRangeSelected;
 
     public QuickDateDialog(final @NotNull AppCompatActivity ctx) {
-        super(ctx, 0, 2, (DefaultConstructorMarker) null);
+        super(ctx);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
 
         this.dayMillis = 86400000L;
@@ -215,9 +214,9 @@ public final class QuickDateDialog extends BaseDialog {
 
         // A missing level id lets the user through. Only a stored value at or below FREE_EDITION
         // blocks.
-        Number sysLevelId = (Long) AppUtilsKt.getPreference$default(AppUtilsKt.getDataStore2(context),
+        Number sysLevelId = (Long) AppUtilsKt.getPreference(AppUtilsKt.getDataStore(context),
                 AppUtilsKt.getSysLevelIdKey(),
-                null, 2, null);
+                null);
 
         // the free edition may not use custom date ranges
         if (sysLevelId != null && sysLevelId.longValue() <= (AppConstants.FREE_EDITION.longValue())) {
@@ -231,9 +230,7 @@ public final class QuickDateDialog extends BaseDialog {
 
         // Created once and reused across opens.
         if (this$0.pickerDialog == null) {
-            // Mask bit 2 makes the second argument come from the constructor's default, not from
-            // the false passed here.
-            this$0.pickerDialog = new CustomDateRangeDialog(ctx, false, 2, (DefaultConstructorMarker) null);
+            this$0.pickerDialog = new CustomDateRangeDialog(ctx, false);
         }
 
         CustomDateRangeDialog picker = this$0.pickerDialog;

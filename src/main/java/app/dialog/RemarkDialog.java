@@ -12,9 +12,8 @@ import org.jetbrains.annotations.NotNull;
 
 import app.ui.binding.DialogAdminNameBinding;
 
-import e.f0.o;
-import e.f0.p;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +37,7 @@ public final class RemarkDialog extends BaseDialog {
         this.binding.input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         this.binding.button.setOnClickListener(view -> {
             Editable editable = this.binding.input.getText();
-            CharSequence trimmed = p.E0(editable);
+            CharSequence trimmed = StringsKt.trim(editable);
             String newRemark  = trimmed.toString();
             // Empty input closes without calling back, so clearing a remark is never reported.
             if (newRemark.length() == 0) {
@@ -48,7 +47,7 @@ public final class RemarkDialog extends BaseDialog {
             // An unchanged remark closes without calling back; the comparison uses the text before
             // the replacement below.
             if (!Intrinsics.areEqual(newRemark, this.originalRemark)) {
-                newRemark = o.z(newRemark, "\n", "", false, 4, null);
+                newRemark = newRemark.replace("\n", "");
                 if (onConfirm != null) {
                     onConfirm.invoke(newRemark);
                 }

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.blankj.utilcode.util.ToastUtils;
 
-import app.core.util.w;
+import com.blankj.utilcode.util.PermissionUtils;
 
 /**
  * Holds the bitmap captured at long-press time. A later setQrImage does not change what is saved
  * once permission arrives.
  */
-public final class SaveImagePermissionListener implements w.f_2 {
+public final class SaveImagePermissionListener implements PermissionUtils.SimpleCallback {
     public final Bitmap bitmap;
     public final QrCodeDialog dialog;
 
@@ -21,13 +21,13 @@ public final class SaveImagePermissionListener implements w.f_2 {
 
     // permission denied
     @Override
-    public void b() {
-        ToastUtils.t("权限被拒绝");
+    public void onDenied() {
+        ToastUtils.showShort("权限被拒绝");
     }
 
     // permission granted
     @Override
-    public void a() {
+    public void onGranted() {
         QrCodeDialog.saveBitmap(this.dialog, this.bitmap);
     }
 }

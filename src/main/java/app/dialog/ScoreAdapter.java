@@ -3,7 +3,8 @@ package app.dialog;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.util.AppUtilsKt;
-import d.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.brabedex.sp.R;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,24 +14,24 @@ import java.util.List;
 /**
  * Option cell showing the label, a line break, then the formatted point value.
  */
-public final class ScoreAdapter extends f_2<Pair<? extends String, ? extends Integer>, BaseViewHolder> {
+public final class ScoreAdapter extends BaseQuickAdapter<Pair<? extends String, ? extends Integer>, BaseViewHolder> {
     public final ScoreDialog dialog;
     public final double rate;
 
     public ScoreAdapter(List<Pair<String, Integer>> list, double rate, ScoreDialog scoreDialog) {
-        super(2131427552, (List) list);
+        super(R.layout.item_score, (List) list);
         this.dialog = scoreDialog;
         this.rate = rate;
-        c(2131231577);
+        addChildClickViewIds(R.id.label_text);
     }
 
     @Override
-    public void n(BaseViewHolder baseViewHolder, Pair<? extends String, ? extends Integer> item) {
-        Intrinsics.h(baseViewHolder, "holder");
-        Intrinsics.h(item, "item");
+    public void convert(BaseViewHolder baseViewHolder, Pair<? extends String, ? extends Integer> item) {
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         // rate holds the dialog's amount. This is the same product ScoreDialog.onOptionClick
         // reports, so shown and reported values agree. Example: 100 × 3 × 0.1 = 30.
-        double doubleValue = this.rate * ((Number) item.d()).doubleValue() * this.dialog.getPoints();
-        baseViewHolder.setText(2131231577, item.c() + '\n' + ((Object) AppUtilsKt.formatMoney(Double.valueOf(doubleValue))));
+        double doubleValue = this.rate * ((Number) item.getSecond()).doubleValue() * this.dialog.getPoints();
+        baseViewHolder.setText(R.id.label_text, item.getFirst() + '\n' + ((Object) AppUtilsKt.formatMoney(Double.valueOf(doubleValue))));
     }
 }

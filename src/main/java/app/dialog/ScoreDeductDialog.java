@@ -14,7 +14,6 @@ import app.util.AppUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -38,7 +37,7 @@ public final class ScoreDeductDialog extends BaseDialog {
                              @Nullable String userScore,
                              final double scoreRatio,
                              final @NotNull String scoreRatioStr) {
-        super(ctx, 0, 2, (DefaultConstructorMarker) null);
+        super(ctx);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(scoreRatioStr, "scoreRatioStr");
 
@@ -121,14 +120,14 @@ public final class ScoreDeductDialog extends BaseDialog {
 
         // Points strictly between 0 and 0.01 are rejected. Exactly 0 is allowed.
         if (points > 0.0 && points < 0.01) {
-            ToastUtils.t("积分不可小于0.01");
+            ToastUtils.showShort("积分不可小于0.01");
             return;
         }
 
         // The limit is the scoreAmount given to the constructor, not the one passed to
         // showWithCallback.
         if (points > scoreAmount) {
-            ToastUtils.t("会员积分不足");
+            ToastUtils.showShort("会员积分不足");
             return;
         }
 
@@ -138,7 +137,7 @@ public final class ScoreDeductDialog extends BaseDialog {
         double amount = Double.parseDouble(StringsKt.trim((CharSequence) et2Text.toString()).toString());
 
         if (amount > 0.0 && amount < 0.01) {
-            ToastUtils.t("金额不可小于0.01");
+            ToastUtils.showShort("金额不可小于0.01");
             return;
         }
 
@@ -153,11 +152,9 @@ public final class ScoreDeductDialog extends BaseDialog {
         this$0.dismiss();
     }
 
-    // default-argument variant: each mask bit clears the matching argument
-    public static void showWithCallback$default(ScoreDeductDialog dialog, Double scoreAmount, Double levelId, Function2 cb, int mask, Object marker) {
-        dialog.showWithCallback((mask & 1) != 0 ? null : scoreAmount,
-                (mask & 2) != 0 ? null : levelId,
-                (mask & 4) != 0 ? null : cb);
+    // scoreAmount and levelId omitted
+    public final void showWithCallback(@Nullable Function2<? super Double, ? super Double, Unit> cb) {
+        showWithCallback(null, null, cb);
     }
 
     public final @NotNull ScoreDeductBinding getBinding() {

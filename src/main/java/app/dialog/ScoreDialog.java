@@ -10,13 +10,13 @@ import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.FormBinding;
 import app.util.AppUtilsKt;
-import d.c.a.a.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import e.f0.p;
-import e.s.l;
+import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,22 +35,22 @@ public final class ScoreDialog extends BaseDialog {
     public Function1<? super Double, Unit> onScoreSelected;
 
     public ScoreDialog(Activity activity, final double amount, double points) {
-        super(activity, 0, 2, null);
-        Intrinsics.h(activity, "ctx");
+        super(activity);
+        Intrinsics.checkNotNullParameter(activity, "ctx");
         this.points = points;
         FormBinding inflate = FormBinding.inflate(activity.getLayoutInflater());
-        Intrinsics.g(inflate, "inflate(ctx.layoutInflater)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
         setFullWidth();
         // Multipliers 0 to 3. Example: amount 50 and points 0.5 with "双倍积分" (2) give 50 × 2 × 0.5
         // = 50 before formatting.
-        final List options = l.j(new Pair[]{TuplesKt.to("不积分", 0), TuplesKt.to("原积分", 1), TuplesKt.to("双倍积分", 2), TuplesKt.to("三倍积分", 3)});
+        final List options = CollectionsKt.listOf(new Pair[]{TuplesKt.to("不积分", 0), TuplesKt.to("原积分", 1), TuplesKt.to("双倍积分", 2), TuplesKt.to("三倍积分", 3)});
         final ScoreAdapter scoreAdapter = new ScoreAdapter(options, amount, this);
-        scoreAdapter.d0((adapter, view, position) -> ScoreDialog.onOptionClick(scoreAdapter, ScoreDialog.this, amount, adapter, view, position));
+        scoreAdapter.setOnItemChildClickListener((adapter, view, position) -> ScoreDialog.onOptionClick(scoreAdapter, ScoreDialog.this, amount, adapter, view, position));
         this.binding.list.setLayoutManager(new GridLayoutManager(activity, 2));
         this.binding.list.setAdapter(scoreAdapter);
-        this.binding.button.setOnClickListener(new View.OnClickListener() {
+        this.binding.action.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 ScoreDialog.onCustomConfirm(ScoreDialog.this, view);
@@ -58,29 +58,29 @@ public final class ScoreDialog extends BaseDialog {
         });
     }
 
-    public static final void onOptionClick(ScoreAdapter scoreAdapter, ScoreDialog this$0, double amount, f_2 adapter, View view, int position) {
-        Intrinsics.h(scoreAdapter, "$mAdapter");
-        Intrinsics.h(this$0, "this$0");
-        Intrinsics.h(adapter, "<anonymous parameter 0>");
-        Intrinsics.h(view, "<anonymous parameter 1>");
+    public static final void onOptionClick(ScoreAdapter scoreAdapter, ScoreDialog this$0, double amount, BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(scoreAdapter, "$mAdapter");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         Pair<? extends String, ? extends Integer> item = scoreAdapter.getItem(position);
         Function1<? super Double, Unit> callback = this$0.onScoreSelected;
         if (callback != null) {
             // The product goes through formatMoney and is parsed back. The reported number
             // therefore carries the same rounding as the text ScoreAdapter shows.
-            callback.invoke(Double.valueOf(Double.parseDouble(AppUtilsKt.formatMoney(Double.valueOf(amount * ((Number) item.d()).doubleValue() * this$0.points)))));
+            callback.invoke(Double.valueOf(Double.parseDouble(AppUtilsKt.formatMoney(Double.valueOf(amount * ((Number) item.getSecond()).doubleValue() * this$0.points)))));
         }
         this$0.dismiss();
     }
 
     public static final void onCustomConfirm(ScoreDialog this$0, View view) {
-        Intrinsics.h(this$0, "this$0");
-        String input = p.E0(this$0.binding.etCustom.getText()).toString();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        String input = StringsKt.trim(this$0.binding.input.getText()).toString();
         // Empty input closes the dialog without reporting anything.
         if (input.length() == 0) {
             this$0.dismiss();
         } else if (Double.parseDouble(input) <= 0.0d) {
-            ToastUtils.t("请输入有效积分");
+            ToastUtils.showShort("请输入有效积分");
         } else {
             Function1<? super Double, Unit> callback = this$0.onScoreSelected;
             if (callback != null) {

@@ -3,6 +3,7 @@ package app.dialog;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.brabedex.sp.R;
 
 import app.adapter.SelectableAdapter;
 
@@ -16,14 +17,14 @@ import java.util.List;
  */
 public final class StatusAdapter extends SelectableAdapter<String, BaseViewHolder> {
     public StatusAdapter(List<String> list) {
-        super(2131427557, list);
+        super(R.layout.item_select_text, list);
     }
 
     @Override
-    public void n(BaseViewHolder baseViewHolder, String str) {
-        Intrinsics.h(baseViewHolder, "holder");
-        Intrinsics.h(str, "item");
-        TextView textView = (TextView) baseViewHolder.getView(2131231577);
+    public void convert(BaseViewHolder baseViewHolder, String str) {
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(str, "item");
+        TextView textView = (TextView) baseViewHolder.getView(R.id.label_text);
         textView.setSelected(getSelectedItems().contains(str));
         textView.setText(str);
     }

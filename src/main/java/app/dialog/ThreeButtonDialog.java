@@ -7,7 +7,7 @@ import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.ThreeButtonBinding;
 
-import e.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Titled three-button dialog with no listeners of its own. Callers wire the top, third and bottom
@@ -36,7 +36,7 @@ public final class ThreeButtonDialog extends BaseDialog {
     }
 
     public ThreeButtonDialog(AppCompatActivity ctx, String title) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;

@@ -8,9 +8,9 @@ import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.ConfirmDialogBinding;
 
-import e.Unit;
-import e.y.c.Function0;
-import e.y.d.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Message dialog with three buttons. Only the left and right buttons get listeners here; the
@@ -21,20 +21,20 @@ public final class ThreeChoiceDialog extends BaseDialog {
     public Function0<Unit> onChoice;
 
     public final MaterialButton getLeftButton() {
-        MaterialButton materialButton = this.binding.btnLeft;
-        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnLeft");
+        MaterialButton materialButton = this.binding.cancelButton;
+        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.cancelButton");
         return materialButton;
     }
 
     public final MaterialButton getMiddleButton() {
-        MaterialButton materialButton = this.binding.btnMiddle;
-        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnMiddle");
+        MaterialButton materialButton = this.binding.neutralButton;
+        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.neutralButton");
         return materialButton;
     }
 
     public final MaterialButton getRightButton() {
-        MaterialButton materialButton = this.binding.btnRight;
-        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnRight");
+        MaterialButton materialButton = this.binding.confirmButton;
+        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.confirmButton");
         return materialButton;
     }
 
@@ -76,7 +76,7 @@ public final class ThreeChoiceDialog extends BaseDialog {
     }
 
     public ThreeChoiceDialog(Activity ctx, String msg) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         Intrinsics.checkNotNullParameter(msg, "msg");
         ConfirmDialogBinding inflate = ConfirmDialogBinding.inflate(ctx.getLayoutInflater());
@@ -87,8 +87,8 @@ public final class ThreeChoiceDialog extends BaseDialog {
         // The message is shown in the title view. This dialog has no separate message text.
         this.binding.titleText.setText(msg);
         ThreeChoiceDialog dialog = this;
-        this.binding.btnLeft.setOnClickListener(view -> onLeftClick(dialog, view));
-        this.binding.btnRight.setOnClickListener(view -> onRightClick(dialog, view));
+        this.binding.cancelButton.setOnClickListener(view -> onLeftClick(dialog, view));
+        this.binding.confirmButton.setOnClickListener(view -> onRightClick(dialog, view));
     }
 
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Date-picker result handler. Writes the chosen date string into the owning RemarkDialog2's time
  * label.
  */
-public final class TimeUpdater extends Lambda implements Function1<String, Unit> {
+public final class TimeUpdater extends Lambda<Unit> implements Function1<String, Unit> {
     public final RemarkDialog2 dialog;
 
     public TimeUpdater(RemarkDialog2 dialog) {
@@ -20,7 +20,7 @@ public final class TimeUpdater extends Lambda implements Function1<String, Unit>
     @Override
     public Unit invoke(String str) {
         String it = str;
-        Intrinsics.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         RemarkDialog2.getBinding(this.dialog).tvTime.setText(it);
         return Unit.INSTANCE;
     }

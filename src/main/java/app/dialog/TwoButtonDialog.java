@@ -7,7 +7,7 @@ import com.brabedex.sp.dialog.BaseDialog;
 
 import app.ui.binding.TwoButtonBinding;
 
-import e.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Titled two-button dialog. It attaches no click listeners itself; callers reach the buttons
@@ -30,7 +30,7 @@ public final class TwoButtonDialog extends BaseDialog {
     }
 
     public TwoButtonDialog(AppCompatActivity ctx, String title) {
-        super(ctx, 0, 2, null);
+        super(ctx);
         Intrinsics.checkNotNullParameter((Object) ctx, "ctx");
         Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;

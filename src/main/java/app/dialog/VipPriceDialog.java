@@ -35,14 +35,14 @@ public final class VipPriceDialog extends BaseDialog {
         binding.okButton.setOnClickListener((view) -> {
             String vipPrice = StringsKt.trim(binding.etVipPrice.getText()).toString();
             if (vipPrice.length() == 0) {
-                ToastUtils.t("请填写当前会员价格");
+                ToastUtils.showShort("请填写当前会员价格");
                 return;
             }
 
             // Zero and negative prices are rejected. The price is not compared with the sale
             // price.
             if (Double.parseDouble(vipPrice) <= 0) {
-                ToastUtils.t("请输入大于0的数字");
+                ToastUtils.showShort("请输入大于0的数字");
                 return;
             }
 

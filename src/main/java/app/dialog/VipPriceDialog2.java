@@ -11,8 +11,8 @@ import org.jetbrains.annotations.NotNull;
 import app.ui.binding.InputDialogBinding;
 import app.util.AppUtilsKt;
 
-import e.f0.p;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -29,12 +29,12 @@ public final class VipPriceDialog2 extends BaseDialog {
         setContentView(binding.getRoot());
         setFullWidth();
         binding.button.setOnClickListener(view -> {
-            String trim = p.E0(this.binding.input.getText()).toString();
+            String trim = StringsKt.trim(this.binding.input.getText()).toString();
             if (trim.length() == 0) {
-                ToastUtils.t("请填写会员价格");
+                ToastUtils.showShort("请填写会员价格");
                 return;
             } else if (Double.parseDouble(trim) <= 0.0) {
-                ToastUtils.t("请输入大于0的数字");
+                ToastUtils.showShort("请输入大于0的数字");
                 return;
             } else {
                 // The price is written into the MemberInfo given to showFor, and that same object

@@ -67,7 +67,7 @@ public final class PrintQueue {
                 }
 
                 // With no saved address, the user is told and the loop below still runs.
-                ToastUtils.t("打印机未连接，请重试");
+                ToastUtils.showShort("打印机未连接，请重试");
             }
             // A chunk is removed only after writeBytes returns, so a chunk whose write throws
             // stays at the head of the queue.
