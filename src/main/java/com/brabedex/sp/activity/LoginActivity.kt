@@ -19,32 +19,32 @@ import com.brabedex.sp.activity.guide.IndustryGuideActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.PreSignInfo
 import com.brabedex.sp.model.RegisterInfo
-import lib.android.common.util.ClickHelper
-import lib.android.common.util.DeviceHelper
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.DeviceUtils
 import app.core.util.PhoneRegexUtils
 import app.core.util.StatusBarUtils
-import lib.android.common.util.Tote
-import shop.app.core.channel.uploadActiveData
+import com.blankj.utilcode.util.LogUtils
+import app.activation.ActiveDataUploader
 import app.ui.binding.ActivityLoginBinding
 import app.datasource.LoginDataSource
 import app.dialog.ConfirmDialog
 import app.dialog.PrivacyPolicyDialog
 import app.dialog.TenantSelectDialog
 import app.repository.LoginRepository
-import shop.app.core.util.AGREE_PRIVACY
-import shop.app.core.util.IS_LOGIN
-import shop.app.core.util.LOGIN_PHONE
+import app.util.agreePrivacyKey
+import app.util.isLoginKey
+import app.util.loginPhoneKey
 import app.util.RegistEventReporter
 import app.util.VerifyCodeTimer
-import shop.app.core.util.cookiesKey
-import shop.app.core.util.dataStore
-import shop.app.core.util.deviceUuidKey
-import shop.app.core.util.getPreference
-import shop.app.core.util.putPreference
-import shop.app.core.util.saveLoginInfo
-import shop.app.core.util.tenantIdKey
+import app.util.cookiesKey
+import app.util.dataStore
+import app.util.deviceUuidKey
+import app.util.getPreference
+import app.util.putPreference
+import app.util.saveLoginInfo
+import app.util.tenantIdKey
 import app.viewmodel.LoginViewModel
-import shop.app.core.viewmodel.LoginViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryA
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
     private lateinit var binding: ActivityLoginBinding
 
     private val viewModel: LoginViewModel by viewModels {
-        LoginViewModelFactory(LoginRepository(LoginDataSource()))
+        RepositoryViewModelFactoryA(LoginRepository(LoginDataSource()))
     }
 
 
@@ -91,9 +91,9 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
         lifecycleScope.launch {
             dataStore.edit { spf ->
 
-                if (spf[AGREE_PRIVACY]==true){
+                if (spf[agreePrivacyKey]==true){
 
-                    if (spf[IS_LOGIN] == true) {
+                    if (spf[isLoginKey] == true) {
 
                         startMainActivity()
                         // Skips initView, so a logged-in user who has accepted the privacy policy
@@ -107,12 +107,12 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
                     PrivacyPolicyDialog(this@LoginActivity) {
                         requestPermissionWithRetry()
                     }.show()
-                    Tote.i("show PrivacyPolicyDialog")
+                    LogUtils.i("show PrivacyPolicyDialog")
                 }
 
                 initView()
                 // Must follow initView, because binding is assigned there.
-                spf[LOGIN_PHONE]?.let { binding.etPhone.setText(it) }
+                spf[loginPhoneKey]?.let { binding.etPhone.setText(it) }
             }
         }
     }
@@ -145,14 +145,14 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
                     state ?: return@collect
 
                     when (state) {
-                        is LoginViewModel.PreSignState.Success -> {
+                        is LoginViewModel.PreSignState.SUCCESS -> {
                             val data = state.data
                             // 这里处理成功
 
                             when (data.is_register) {
 
                                 0 -> {
-                                    RegistEventReporter.onNewUser()
+                                    RegistEventReporter.instance.sendRegistInit()
 
                                     showRegisterLayout()
                                 }
@@ -163,7 +163,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
                                     // The picker is built once and reused, so tvChain can reopen
                                     // it later with the cached tenantList.
                                     if (tenantPicker == null) {
-                                        tenantPicker = TenantSelectDialog(this@LoginActivity).apply {
+                                        tenantPicker = TenantSelectDialog(this@LoginActivity, true).apply {
                                             setOnRegisterClickListener {
                                                 showRegisterLayout()
                                             }
@@ -191,15 +191,15 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
 
 
                         }
-                        is LoginViewModel.PreSignState.Failure -> {
+                        is LoginViewModel.PreSignState.FAIL -> {
                             // 这里处理失败
                             dismissLoading()
 
-                            val  str = state.error.detail
-                            val dialog = ConfirmDialog(this@LoginActivity, state.error.message)
+                            val  str = state.data.desc
+                            val dialog = ConfirmDialog(this@LoginActivity, state.data.displayText)
 
                             // With cancel hidden, the dialog offers a single button.
-                            dialog.cancelButton.isVisible = false
+                            dialog.leftButton.isVisible = false
 
                             dialog.show()
                         }
@@ -212,21 +212,21 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
                 state ?: return@collect
 
                 when (state) {
-                    is LoginViewModel.VerifyCodeState.Success -> {
-                        Tote.i("验证码" + state.data.verify_code)
+                    is LoginViewModel.VerifyCodeState.SUCCESS -> {
+                        LogUtils.i("验证码" + state.data.verify_code)
 
                         // The countdown starts only after a successful request, so a failed
                         // request leaves the button usable at once.
-                        VerifyCodeTimer.start(this@LoginActivity, binding.btnFetchCode)
+                        VerifyCodeTimer.startColdDown(this@LoginActivity, binding.btnFetchCode)
 
                         dismissLoading()
 
                     }
-                    is LoginViewModel.VerifyCodeState.Failure -> {
+                    is LoginViewModel.VerifyCodeState.FAIL -> {
                         // 这里处理失败
                         dismissLoading()
 
-                        val dialog = ConfirmDialog(this@LoginActivity, state.error.message)
+                        val dialog = ConfirmDialog(this@LoginActivity, state.data.displayText)
 
                         dialog.show()
                     }
@@ -237,27 +237,27 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map { it.register }.distinctUntilChanged().collect { state ->
                 when (state) {
-                    is LoginViewModel.RegisterState.NeedPreSign -> {
-                        // NeedPreSign is handled as a completed sign-up: the returned data is
-                        // saved and the user leaves this screen.
-                        RegistEventReporter.onRegisterSuccess()
+                    is LoginViewModel.RegisterState.SUCCESS -> {
+                        // A completed sign-up: the returned data is saved and the user leaves
+                        // this screen.
+                        RegistEventReporter.instance.sendRegistDone()
 
                         onLoginSuccess(state.data)
 
                         dismissLoading()
                     }
-                    is LoginViewModel.RegisterState.Success -> {
-                        // The Success state returns to the phone-entry layout rather than logging
-                        // in.
+                    is LoginViewModel.RegisterState.NEEDPRESIGN -> {
+                        // The server asks for a new pre-sign, so the user returns to the
+                        // phone-entry layout.
                         showInitLayout()
 
                         dismissLoading()
                     }
-                    is LoginViewModel.RegisterState.Failure -> {
+                    is LoginViewModel.RegisterState.FAIL -> {
                         // 这里处理失败
                         dismissLoading()
 
-                        val dialog = ConfirmDialog(this@LoginActivity, state.error.message)
+                        val dialog = ConfirmDialog(this@LoginActivity, state.data.displayText)
 
                         dialog.show()
                     }
@@ -272,20 +272,20 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
             // Unlike preSign and verifyCode, the null state is absorbed by the else branch.
             viewModel.uiStateFlow.map { it.login }.distinctUntilChanged().collect { state ->
                 when (state) {
-                    is LoginViewModel.LoginResultState.Success -> {
+                    is LoginViewModel.LoginResultState.SUCCESS -> {
                         val data = state.data
 
                         dismissLoading()
 
                         onLoginSuccess(data)
                     }
-                    is LoginViewModel.LoginResultState.Failure -> {
+                    is LoginViewModel.LoginResultState.FAIL -> {
                         // 这里处理失败
                         dismissLoading()
 
-                        val dialog = ConfirmDialog(this@LoginActivity, state.error.message)
+                        val dialog = ConfirmDialog(this@LoginActivity, state.data.displayText)
 
-                        dialog.cancelButton.isVisible = false
+                        dialog.leftButton.isVisible = false
                         dialog.show()
                     }
 
@@ -310,15 +310,15 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
      */
     private fun bindClickListeners() {
         // Every listed view routes to onClick, which tells them apart by identity.
-        ClickHelper.applySingleClick(binding.btnNext, this)
-        ClickHelper.applySingleClick(binding.registerPassword.ivPasswordToggle, this)
-        ClickHelper.applySingleClick(binding.loginPassword.ivPasswordToggle, this)
-        ClickHelper.applySingleClick(binding.btnFetchCode, this)
-        ClickHelper.applySingleClick(binding.btnRegister, this)
-        ClickHelper.applySingleClick(binding.btnLogin, this)
-        ClickHelper.applySingleClick(binding.tvForgetPassword, this)
-        ClickHelper.applySingleClick(binding.tvChain, this)
-        ClickHelper.applySingleClick(binding.tvRegisterShop,this)
+        ClickUtils.applySingleDebouncing(binding.btnNext, this)
+        ClickUtils.applySingleDebouncing(binding.registerPassword.ivPasswordToggle, this)
+        ClickUtils.applySingleDebouncing(binding.loginPassword.ivPasswordToggle, this)
+        ClickUtils.applySingleDebouncing(binding.btnFetchCode, this)
+        ClickUtils.applySingleDebouncing(binding.btnRegister, this)
+        ClickUtils.applySingleDebouncing(binding.btnLogin, this)
+        ClickUtils.applySingleDebouncing(binding.tvForgetPassword, this)
+        ClickUtils.applySingleDebouncing(binding.tvChain, this)
+        ClickUtils.applySingleDebouncing(binding.tvRegisterShop,this)
     }
 
     /*******************************************界面UI部分********************************************/
@@ -364,12 +364,12 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
         val phone = binding.etPhone.text.toString().trim()
 
         if (phone.isEmpty()) {
-            ToastUtils.t("请输入手机号码")
+            ToastUtils.showShort("请输入手机号码")
             return null
         }
 
         if (!PhoneRegexUtils.isMobile(phone)) {
-            ToastUtils.t("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return null
         }
         return phone
@@ -392,12 +392,12 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
             }
 
         if (psw.isEmpty()) {
-            ToastUtils.t("请输入密码")
+            ToastUtils.showShort("请输入密码")
             return null
         }
 
         if (psw.length < 6) {
-            ToastUtils.t("请输入6位以上的密码")
+            ToastUtils.showShort("请输入6位以上的密码")
             return null
         }
         return psw
@@ -406,7 +406,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
     private fun getVerifyCode(): String? {
         val verifyCode = binding.etVerifyCode.text.toString().trim()
         if (verifyCode.isEmpty()) {
-            ToastUtils.t("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return null
         }
         return verifyCode
@@ -421,22 +421,22 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
             // The stored cookie is cleared before each new phone lookup.
             dataStore.putPreference(cookiesKey, "")
 
-            viewModel.disableTenant(phone)
+            viewModel.preSign(phone)
         } else if (view == binding.btnFetchCode) {
 
             // Refused while a countdown is running, so only one code request is active at a time.
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
                 return
             }
 
             val phone = getPhone() ?: return
 
             showLoading()
-            RegistEventReporter.onFetchCode()
+            RegistEventReporter.instance.sendRegistCode()
 
 
-            viewModel.requestVerifyCode(phone)
+            viewModel.getVerifyCode(phone)
 
         } else if (view == binding.registerPassword.ivPasswordToggle || view == binding.loginPassword.ivPasswordToggle) {
             togglePasswordVisibility(view as ImageView)
@@ -451,7 +451,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
 
             val deviceUUid = dataStore.getPreference(deviceUuidKey, "")!!
 
-            val deviceName = DeviceHelper.getModel()
+            val deviceName = DeviceUtils.getModel()
             val channel = Build.BRAND
 
             val params = mapOf(
@@ -465,7 +465,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
                 "channel_name" to "huawei")
 
             showLoading()
-            RegistEventReporter.onRegisterSubmit()
+            RegistEventReporter.instance.sendRegistGo()
             viewModel.register(params)
 
         } else if (view == binding.btnLogin) {
@@ -482,12 +482,12 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
             // one has been chosen.
             val id = chainId
             if (id==null){
-                ToastUtils.t("chainID 为空，请刷新后重试")
+                ToastUtils.showShort("chainID 为空，请刷新后重试")
 
                 return
             }
 
-            val deviceName = DeviceHelper.getModel()
+            val deviceName = DeviceUtils.getModel()
             val channel = Build.BRAND
 
             val params = mapOf(
@@ -501,7 +501,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
                 "chain_id" to  chainId.toString())
 
             showLoading()
-            viewModel.resetPassword(params)
+            viewModel.login(params)
         } else if (view == binding.tvForgetPassword) {
             startActivityByRightTransferAnim(Intent(this, ResetPwActivity::class.java))
 
@@ -529,20 +529,20 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
      */
     private fun onLoginSuccess(data: RegisterInfo) {
 
-        Tote.logWithTag("test","loginSuccess")
+        LogUtils.iTag("test","loginSuccess")
         saveLoginInfo(dataStore, data)
 
         // Only an admin whose bootstrapping is not 1 goes to the guide. Everyone else goes to the
         // main screen.
         if (data.is_admin == 1&&data.bootstrapping !=1) {
-            Tote.logWithTag("test","start2Guide")
+            LogUtils.iTag("test","start2Guide")
 
             startGuideActivity()
             finish()
         } else{
             // 跳转到下一个页面的逻辑
             val intent = Intent(this, MainActivity::class.java)
-            Tote.logWithTag("test","start2Main")
+            LogUtils.iTag("test","start2Main")
 
             startActivityByRightTransferAnim(intent)
             finish()
@@ -592,7 +592,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
 
         failCount++
 
-        uploadActiveData(this, "huawei") { errorCode ->
+        ActiveDataUploader.upload(this, "huawei") { errorCode ->
             if (errorCode != 0) {
 
                 // A zero errorCode ends the chain. Only non-zero codes schedule the next attempt.
