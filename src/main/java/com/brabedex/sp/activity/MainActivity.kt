@@ -10,16 +10,16 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.core.util.ActivityStack
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.core.util.StatusBarUtils
 import app.adapter.HomeMenuAdapter
 import app.store.client.databinding.ActivityMainBinding
 import app.dialog.ContactUsDialog
 import app.model.holder.HomeMenuHolder
-import app.store.client.util.*
-import app.store.client.viewmodel.DataSourceViewModelFactory
+import app.util.*
+import app.viewmodel.DataSourceViewModelFactoryA
 import app.viewmodel.MainViewModel
 import app.viewmodel.MainViewModel.ContactResult
 import app.viewmodel.MainViewModel.MainUi
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class MainActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityMainBinding
-    private val viewModel by viewModels<MainViewModel> { DataSourceViewModelFactory() }
+    private val viewModel by viewModels<MainViewModel> { DataSourceViewModelFactoryA() }
     /**
      * This counts taps on the "设置" header. The Runnable stored in shopInfo.tag resets it after 2 s
      * without a tap.
@@ -71,10 +71,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * 绑定点击事件
      */
     private fun bindClickListeners() {
-        ClickUtils.applyClick(binding.shopInfo, this)
-        ClickUtils.applyClick(binding.userNameView, this)
-        ClickUtils.applyClick(binding.dayBusinessEntry, this)
-        ClickUtils.applyClick(binding.dayRechargeEntry, this)
+        ClickUtils.applySingleDebouncing(binding.shopInfo, this)
+        ClickUtils.applySingleDebouncing(binding.userNameView, this)
+        ClickUtils.applySingleDebouncing(binding.dayBusinessEntry, this)
+        ClickUtils.applySingleDebouncing(binding.dayRechargeEntry, this)
     }
 
     /**
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged keeps this block from re-running when onResume queries again
             // and mainUi comes back equal to the last value.
             viewModel.uiStateFlow.map { it.mainUi }.distinctUntilChanged().collect { result ->
-                if (result is MainUi.MainSuccess) {
+                if (result is MainUi.SUCCESS) {
                     // 保存管理员信息
                     lifecycleScope.launch {
                         //保存系统等级信息
@@ -98,37 +98,36 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             // user_info is null, isAdmin stays false, so the admin phone is not
                             // stored and the guide never opens.
                             isAdmin = it.is_admin == 1
-                            putPreference(getDataStore(), isAdminKey, it.is_admin == 1)
-                            putPreference(getDataStore(), userIdKey, it.user_id)
-                            putPreference(getDataStore(), userNameKey, it.user_name)
+                            dataStore.putPreference(isAdminKey, it.is_admin == 1)
+                            dataStore.putPreference(userIdKey, it.user_id)
+                            dataStore.putPreference(userNameKey, it.user_name)
                             //存储管理员联系方式
                             if (isAdmin) {
-                                putPreference(getDataStore(), adminPhoneKey(this@MainActivity), it.phonenum)
+                                dataStore.putPreference(getAdminPhoneKey(), it.phonenum)
                             }
                         }
                         //存储等级及expire_ts
-                        putPreference(getDataStore(), sysLevelIdKey, data.level_id)
-                        putPreference(getDataStore(), sysExpireKey, data.expire_ts)
+                        dataStore.putPreference(sysLevelIdKey, data.level_id)
+                        dataStore.putPreference(sysExpireKey, data.expire_ts)
                         //存储领取积分规则
                         data.score_config?.let {
                             // The rule is saved as "score:price", so readers must split on ':'.
                             // For example, score 1 and price 10 are stored as "1:10".
-                            putPreference(getDataStore(), orderEarnScoreKey, "${it.score}:${it.price}")
+                            dataStore.putPreference(orderEarnScoreKey, "${it.score}:${it.price}")
                         }
                         //存储抵消积分规则
                         data.deduct_score_config?.let {
-                            putPreference(
-                                getDataStore(), orderDeductScoreKey, "${it.score}:${it.price}"
+                            dataStore.putPreference(orderDeductScoreKey, "${it.score}:${it.price}"
                             )
                             // Deduction counts as disabled only when disable equals 1.
-                            putPreference(getDataStore(), deductScoreDisableKey, it.disable == 1)
+                            dataStore.putPreference(deductScoreDisableKey, it.disable == 1)
                         }
                         //存储门店信息
                         data.chain_info?.let {
                             binding.shopInfo.text = it.chain_name
-                            putPreference(getDataStore(), shopNameKey, it.chain_name)
-                            putPreference(getDataStore(), shopAddrKey, it.chain_addr)
-                            putPreference(getDataStore(), shopTelKey, it.chain_tel)
+                            dataStore.putPreference(shopNameKey, it.chain_name)
+                            dataStore.putPreference(shopAddrKey, it.chain_addr)
+                            dataStore.putPreference(shopTelKey, it.chain_tel)
                         }
                         //设置用户名
                         binding.userNameView.text = data.user_info?.user_name
@@ -150,14 +149,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             // [3, 2, 1].
                             sortByDescending { it.level_id }
                         }
-                        getDataStore().edit {
+                        dataStore.edit {
                             it[sysLevelListInfoKey] = JsonUtils.toJson(sysLevelList)
                         }
                         //如需引导页，则进去实现
                         if (isAdmin && data.bootstrapping != 1) {
                             openIndustryGuide()
                         }
-                        LogUtils.log("test", "query_main_data")
+                        LogUtils.iTag("test", "query_main_data")
                     }
                 }
                 // This activity becomes the click listener for the four entries only once a
@@ -170,7 +169,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // Without distinctUntilChanged, this block runs for every state emission that carries
             // a ContactSuccess, even when only mainUi changed.
             viewModel.uiStateFlow.map { it.contact }.collect { result ->
-                if (result is ContactResult.ContactSuccess) {
+                if (result is ContactResult.SUCCESS) {
                     // If data is null, the contact entry keeps its current visibility and
                     // listener.
                     val data = result.data ?: return@collect
@@ -178,7 +177,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     binding.contactUsEntry.isVisible = data.enable_main_support == 1
                     // The contact entry is wired here, not in bindClickListeners, because it only
                     // matters after contact info arrives.
-                    ClickUtils.applyClickListener(binding.contactUsEntry, this@MainActivity)
+                    ClickUtils.applySingleDebouncing(binding.contactUsEntry, this@MainActivity)
                 }
             }
         }
@@ -187,58 +186,58 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     /**创建菜单*/
     private fun buildMenuGroups() {
         val vipMembers: List<HomeMenu> = listOf(
-            HomeMenu(itemType = 2, head = "会员"),
-            HomeMenu(("会员扣款" to R.drawable.ic_deduct_member) to ::start2StoreDeduct),
-            HomeMenu(("会员扣次" to R.drawable.ic_deduct_pack) to ::start2PackDeduct),
-            HomeMenu(("储值充值" to R.drawable.ic_store_recharge) to ::start2StoreRecharge),
-            HomeMenu(("次卡充值" to R.drawable.ic_pack_recharge) to ::start2PackRecharge),
-            HomeMenu(("新增会员" to R.drawable.ic_add_member) to ::start2AddMember),
-            HomeMenu(("会员列表" to R.drawable.ic_vip_list) to ::start2Vip),
-            HomeMenu(("会员配置" to R.drawable.ic_vip_config) to ::start2VipConfig),
+            HomeMenu(null, 2, "会员"),
+            HomeMenu(("会员扣款" to R.drawable.ic_deduct_member) to ::start2StoreDeduct, 1, null),
+            HomeMenu(("会员扣次" to R.drawable.ic_deduct_pack) to ::start2PackDeduct, 1, null),
+            HomeMenu(("储值充值" to R.drawable.ic_store_recharge) to ::start2StoreRecharge, 1, null),
+            HomeMenu(("次卡充值" to R.drawable.ic_pack_recharge) to ::start2PackRecharge, 1, null),
+            HomeMenu(("新增会员" to R.drawable.ic_add_member) to ::start2AddMember, 1, null),
+            HomeMenu(("会员列表" to R.drawable.ic_vip_list) to ::start2Vip, 1, null),
+            HomeMenu(("会员配置" to R.drawable.ic_vip_config) to ::start2VipConfig, 1, null),
         )
 
         val orderGroup = listOf(
-            HomeMenu(itemType = 2, head = "订单"),
-            HomeMenu(("消费开单" to R.drawable.ic_consume_open) to ::start2ProjectConsume),
-            HomeMenu(("快速消费" to R.drawable.ic_quick_consume) to ::fastConsume),
-            HomeMenu(("挂账单" to R.drawable.ic_debt_order) to ::start2DebtOrder)
+            HomeMenu(null, 2, "订单"),
+            HomeMenu(("消费开单" to R.drawable.ic_consume_open) to ::start2ProjectConsume, 1, null),
+            HomeMenu(("快速消费" to R.drawable.ic_quick_consume) to ::fastConsume, 1, null),
+            HomeMenu(("挂账单" to R.drawable.ic_debt_order) to ::start2DebtOrder, 1, null)
         )
 
         val staffGroup = listOf(
-            HomeMenu(itemType = 2, head = "员工"),
-            HomeMenu(("员工列表" to R.drawable.ic_employee_list) to ::start2EmployeeSet),
-            HomeMenu(("员工入职" to R.drawable.ic_add_employee) to ::startAddEmployee),
-            HomeMenu(("员工权限" to R.drawable.ic_employee_auth) to ::start2Author)
+            HomeMenu(null, 2, "员工"),
+            HomeMenu(("员工列表" to R.drawable.ic_employee_list) to ::start2EmployeeSet, 1, null),
+            HomeMenu(("员工入职" to R.drawable.ic_add_employee) to ::startAddEmployee, 1, null),
+            HomeMenu(("员工权限" to R.drawable.ic_employee_auth) to ::start2Author, 1, null)
         )
 
         val statGroup = listOf(
-            HomeMenu(itemType = 2, head = "统计"),
-            HomeMenu(("营业统计" to R.drawable.ic_biz_stat) to ::start2Business),
-            HomeMenu(("收支统计" to R.drawable.ic_in_out) to ::start2Report),
-            HomeMenu(("充值收入" to R.drawable.ic_recharge_income) to ::start2Recharge),
-            HomeMenu(("充值统计" to R.drawable.ic_recharge_stat) to ::start2VipStatistics),
-            HomeMenu(("消费统计" to R.drawable.ic_consume_stat) to ::start2VipStatistics),
-            HomeMenu(("员工业绩" to R.drawable.ic_staff_perf) to ::start2EmployeePerformance)
+            HomeMenu(null, 2, "统计"),
+            HomeMenu(("营业统计" to R.drawable.ic_biz_stat) to ::start2Business, 1, null),
+            HomeMenu(("收支统计" to R.drawable.ic_in_out) to ::start2Report, 1, null),
+            HomeMenu(("充值收入" to R.drawable.ic_recharge_income) to ::start2Recharge, 1, null),
+            HomeMenu(("充值统计" to R.drawable.ic_recharge_stat) to ::start2VipStatistics, 1, null),
+            HomeMenu(("消费统计" to R.drawable.ic_consume_stat) to ::start2VipStatistics, 1, null),
+            HomeMenu(("员工业绩" to R.drawable.ic_staff_perf) to ::start2EmployeePerformance, 1, null)
         )
 
         val scoreGroup = listOf(
-            HomeMenu(itemType = 2, head = "积分"),
-            HomeMenu(("积分赠送" to R.drawable.ic_score_add) to ::start2ScoreAdd),
-            HomeMenu(("积分扣除" to R.drawable.ic_score_reduce) to ::start2ScoreReduce),
-            HomeMenu(("积分配置" to R.drawable.ic_score_cfg) to ::start2ScoreConfig)
+            HomeMenu(null, 2, "积分"),
+            HomeMenu(("积分赠送" to R.drawable.ic_score_add) to ::start2ScoreAdd, 1, null),
+            HomeMenu(("积分扣除" to R.drawable.ic_score_reduce) to ::start2ScoreReduce, 1, null),
+            HomeMenu(("积分配置" to R.drawable.ic_score_cfg) to ::start2ScoreConfig, 1, null)
         )
 
         val marketGroup = listOf(
-            HomeMenu(itemType = 2, head = "营销"),
-            HomeMenu(("活动日列表" to R.drawable.ic_activity_list) to ::start2Activity),
-            HomeMenu(("新增活动日" to R.drawable.ic_new_activity) to ::start2AddActivity)
+            HomeMenu(null, 2, "营销"),
+            HomeMenu(("活动日列表" to R.drawable.ic_activity_list) to ::start2Activity, 1, null),
+            HomeMenu(("新增活动日" to R.drawable.ic_new_activity) to ::start2AddActivity, 1, null)
         )
 
         val settings = listOf(
-            HomeMenu(itemType = 2, head = "设置"),
-            HomeMenu(("商家设置" to R.drawable.ic_shop_setting) to ::start2ShopSetting),
-            HomeMenu(("营业设置" to R.drawable.ic_business_setting) to ::start2BusinessSetting),
-            HomeMenu(("其他设置" to R.drawable.ic_other_setting) to ::start2OtherSetting)
+            HomeMenu(null, 2, "设置"),
+            HomeMenu(("商家设置" to R.drawable.ic_shop_setting) to ::start2ShopSetting, 1, null),
+            HomeMenu(("营业设置" to R.drawable.ic_business_setting) to ::start2BusinessSetting, 1, null),
+            HomeMenu(("其他设置" to R.drawable.ic_other_setting) to ::start2OtherSetting, 1, null)
         )
 
         // 组装菜单：各组菜单 + 组尾插入“更多”按钮
@@ -246,40 +245,40 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Each group is followed by its own "more" entry, built from the full group list including
         // its header. The block supplies the action that opens that group through showMenuGroup.
         allMenuList += vipMembers
-        allMenuList += HomeMenu.createMoreBtn(vipMembers) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(vipMembers) {
             { showMenuGroup(it) }
         }
 
         allMenuList += orderGroup
-        allMenuList += HomeMenu.createMoreBtn(orderGroup) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(orderGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += staffGroup
-        allMenuList += HomeMenu.createMoreBtn(staffGroup) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(staffGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += statGroup
-        allMenuList += HomeMenu.createMoreBtn(statGroup) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(statGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += scoreGroup
-        allMenuList += HomeMenu.createMoreBtn(scoreGroup) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(scoreGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += marketGroup
-        allMenuList += HomeMenu.createMoreBtn(marketGroup) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(marketGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += settings
-        allMenuList += HomeMenu.createMoreBtn(settings) {
+        allMenuList += HomeMenu.Companion.createMoreBtn(settings) {
             { showMenuGroup(it) }
         }
-        menuItemAdapter.b0(allMenuList)
+        menuItemAdapter.setList(allMenuList)
     }
 
     /**
@@ -320,10 +319,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (settingClickCount >= 5) {
             settingClickCount = 0
             //显示TenantId
-            getPreference(getDataStore(), tenantIdKey)?.let {
-                ToastUtils.t(it.toString())
+            dataStore.getPreference(tenantIdKey)?.let {
+                ToastUtils.showShort(it.toString())
             } ?: let {
-                ToastUtils.t("未查询到tenantId")
+                ToastUtils.showShort("未查询到tenantId")
             }
         }
         // 2s 内无新的点击则重置计数
@@ -349,14 +348,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         when {
             v == binding.shopInfo -> {
                 // Each entry dismisses its own notification id before navigating.
-                cancelNotify(this, 1)
+                cancelNotify(1)
                 startActivityByRightTransferAnim(Intent(this, ShopInfoActivity::class.java))
             }
 
             v == binding.userNameView -> {
-                cancelNotify(this, 2)
+                cancelNotify(2)
                 //判断跳往管理详情界面 or 本人信息修改界面
-                val isAdmin = getPreference(getDataStore(), isAdminKey)
+                val isAdmin = dataStore.getPreference(isAdminKey)
                 if (isAdmin == true) {
                     startActivityByRightTransferAnim(Intent(this, AdminDetailActivity::class.java))
                 } else {
@@ -369,7 +368,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
 
             v == binding.dayBusinessEntry -> {
-                cancelNotify(this, 3)
+                cancelNotify(3)
                 startActivityByRightTransferAnim(
                     Intent(
                         this, OneDayBusinessStatisticsActivity::class.java
@@ -378,7 +377,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
 
             v == binding.dayRechargeEntry -> {
-                cancelNotify(this, 4)
+                cancelNotify(4)
                 startActivityByRightTransferAnim(
                     Intent(
                         this, OneDayRechargeStatisticsActivity::class.java
@@ -387,7 +386,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             }
 
             v == binding.contactUsEntry -> {
-                cancelNotify(this, 10000)
+                cancelNotify(10000)
                 ContactUsDialog(this).show()
             }
         }
@@ -416,7 +415,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         //查询联系方式
         viewModel.queryContactInfo()
         //清理apk包等缓存
-        clearAppCache(this)
+        clearAppCache()
     }
 
     private fun startAddEmployee() {
@@ -436,7 +435,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         val intent = Intent(this, HomeMenuGroupActivity::class.java)
         // The group list travels through EventBus rather than as an intent extra. It is handed
         // over before the target activity is started.
-        EventBus.getDefault().o(HomeMenuHolder(list))
+        EventBus.getDefault().postSticky(HomeMenuHolder(list))
         startActivityByRightTransferAnim(intent)
     }
 
@@ -452,7 +451,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2AddMember() {
-        cancelNotify(this, 8)
+        cancelNotify(8)
         startActivityByRightTransferAnim(Intent(this, AddMemberActivity::class.java))
     }
 
@@ -464,27 +463,27 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2Business() {
-        cancelNotify(this, 10)
+        cancelNotify(10)
         startActivityByRightTransferAnim(Intent(this, BusinessStatisticsActivity::class.java))
     }
 
     private fun start2BusinessSetting() {
-        cancelNotify(this, 17)
+        cancelNotify(17)
         startActivityByRightTransferAnim(Intent(this, BusinessSettingActivity::class.java))
     }
 
     private fun start2DebtOrder() {
-        cancelNotify(this, 14)
+        cancelNotify(14)
         startActivityByRightTransferAnim(Intent(this, DebtOrderListActivity::class.java))
     }
 
     private fun start2EmployeePerformance() {
-        cancelNotify(this, 15)
+        cancelNotify(15)
         startActivityByRightTransferAnim(Intent(this, EmployeePerformanceActivity::class.java))
     }
 
     private fun start2EmployeeSet() {
-        cancelNotify(this, 76)
+        cancelNotify(76)
         startActivityByRightTransferAnim(Intent(this, EmployeeListActivity::class.java))
     }
 
@@ -493,7 +492,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2OtherSetting() {
-        cancelNotify(this, 18)
+        cancelNotify(18)
         startActivityByRightTransferAnim(Intent(this, OtherSettingActivity::class.java))
     }
 
@@ -516,12 +515,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2Recharge() {
-        cancelNotify(this, 11)
+        cancelNotify(11)
         startActivityByRightTransferAnim(Intent(this, RechargeStatisticsActivity::class.java))
     }
 
     private fun start2Report() {
-        cancelNotify(this, 12)
+        cancelNotify(12)
         startActivityByRightTransferAnim(Intent(this, InOrOutReportActivity::class.java))
     }
 
@@ -544,7 +543,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2ShopSetting() {
-        cancelNotify(this, 16)
+        cancelNotify(16)
         startActivityByRightTransferAnim(Intent(this, ShopSettingActivity::class.java))
     }
 
@@ -561,7 +560,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2Vip() {
-        cancelNotify(this, 7)
+        cancelNotify(7)
         startActivityByRightTransferAnim(Intent(this, MemberListActivity::class.java))
     }
 
@@ -570,7 +569,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun start2VipStatistics() {
-        cancelNotify(this, 13)
+        cancelNotify(13)
         startActivityByRightTransferAnim(Intent(this, VipStatisticsActivity::class.java))
     }
 

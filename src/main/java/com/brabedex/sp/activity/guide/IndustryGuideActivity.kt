@@ -46,10 +46,10 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("新店设置")
         binding.titleBar.divider.visibility = android.view.View.GONE
-        setClickListener(this, binding.btnDone)
+        setClickListener(binding.btnDone)
 
         mAdapter = CategoryAdapter().apply {
-            g0(::onCategoryItemClick)
+            setOnItemClickListener(::onCategoryItemClick)
         }
 
         // FlexboxLayoutManager wraps the category buttons into rows.
@@ -66,7 +66,7 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
                 AssetUtils.readAsset("category.json"),
                 IndustryCategoryInfo::class.java
             )
-            mAdapter.b0(categoryInfo.category_list)
+            mAdapter.setList(categoryInfo.category_list)
         }
 
         // distinctUntilChanged lets each new finishGuide value through only once, so a repeated
@@ -78,7 +78,7 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
-                        is GuideIndustryViewModel.GuideResult.GuideSuccess -> {
+                        is GuideIndustryViewModel.GuideResult.SUCCESS -> {
                             val intent = Intent(this@IndustryGuideActivity, MainActivity::class.java)
                             startActivityByRightTransferAnim(intent)
                             // Finishing here keeps back in MainActivity from returning to this
@@ -101,17 +101,17 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
                 // Trimming makes a whitespace-only name count as empty.
                 val storeName = binding.etName.text.trim().toString()
                 if (storeName.isEmpty()) {
-                    ToastUtils.t("请输入门店名称")
+                    ToastUtils.showShort("请输入门店名称")
                     return
                 }
                 if (mAdapter.selectedSet.isEmpty()) {
-                    ToastUtils.t("请选择行业")
+                    ToastUtils.showShort("请选择行业")
                     return
                 }
-                // Only the first entry of selectedSet is sent as categoryId.
+                // Only the first entry of selectedSet is sent as the category id.
                 viewModel.finishBootstrapping(
-                    storeName = storeName,
-                    categoryId = mAdapter.selectedSet.first().category_id.toLong()
+                    storeName,
+                    mAdapter.selectedSet.first().category_id.toLong()
                 )
             }
         }
@@ -119,10 +119,10 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Back never leaves this screen because super is not called. The only exit is finish() after
-     * GuideSuccess.
+     * SUCCESS.
      */
     override fun onBackPressed() {
-        ToastUtils.t("请先完成新店设置")
+        ToastUtils.showShort("请先完成新店设置")
     }
 
     private class CategoryAdapter :
