@@ -399,7 +399,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         //沉浸式状态栏
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
-        StatusBarUtils.setLightStatusBar(this, true)
+        StatusBarUtils.setStatusBarLightMode(this, true)
         initView()
         initData()
     }
