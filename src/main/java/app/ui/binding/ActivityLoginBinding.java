@@ -61,12 +61,15 @@ public final class ActivityLoginBinding implements ViewBinding {
    public final Button btnLogin;
 
    @NonNull
+   public final LinearLayout layoutLoginExtra;
+
+   @NonNull
    public final TextView tvForgetPassword;
 
    @NonNull
    public final TextView tvRegisterShop;
 
-   public ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText etPhone, @NonNull LinearLayout layoutChain, @NonNull TextView tvChain, @NonNull LinearLayout layoutInit, @NonNull Button btnNext, @NonNull LinearLayout layoutRegister, @NonNull EditText etVerifyCode, @NonNull TextView btnFetchCode, @NonNull IncludePasswordBinding registerPassword, @NonNull Button btnRegister, @NonNull LinearLayout layoutLogin, @NonNull IncludePasswordBinding loginPassword, @NonNull Button btnLogin, @NonNull TextView tvForgetPassword, @NonNull TextView tvRegisterShop) {
+   public ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull EditText etPhone, @NonNull LinearLayout layoutChain, @NonNull TextView tvChain, @NonNull LinearLayout layoutInit, @NonNull Button btnNext, @NonNull LinearLayout layoutRegister, @NonNull EditText etVerifyCode, @NonNull TextView btnFetchCode, @NonNull IncludePasswordBinding registerPassword, @NonNull Button btnRegister, @NonNull LinearLayout layoutLogin, @NonNull IncludePasswordBinding loginPassword, @NonNull Button btnLogin, @NonNull LinearLayout layoutLoginExtra, @NonNull TextView tvForgetPassword, @NonNull TextView tvRegisterShop) {
       this.rootView = rootView;
       this.etPhone = etPhone;
       this.layoutChain = layoutChain;
@@ -81,6 +84,7 @@ public final class ActivityLoginBinding implements ViewBinding {
       this.layoutLogin = layoutLogin;
       this.loginPassword = loginPassword;
       this.btnLogin = btnLogin;
+      this.layoutLoginExtra = layoutLoginExtra;
       this.tvForgetPassword = tvForgetPassword;
       this.tvRegisterShop = tvRegisterShop;
    }
@@ -190,6 +194,12 @@ public final class ActivityLoginBinding implements ViewBinding {
             break missingId;
          }
 
+         id = R.id.layout_login_extra;
+         LinearLayout layoutLoginExtra = (LinearLayout) rootView.findViewById(id);
+         if (layoutLoginExtra == null) {
+            break missingId;
+         }
+
          id = R.id.tv_forget_password;
          TextView tvForgetPassword = (TextView) rootView.findViewById(id);
          if (tvForgetPassword == null) {
@@ -202,7 +212,7 @@ public final class ActivityLoginBinding implements ViewBinding {
             break missingId;
          }
 
-         return new ActivityLoginBinding((LinearLayout) rootView, etPhone, layoutChain, tvChain, layoutInit, btnNext, layoutRegister, etVerifyCode, btnFetchCode, registerPassword, btnRegister, layoutLogin, loginPassword, btnLogin, tvForgetPassword, tvRegisterShop);
+         return new ActivityLoginBinding((LinearLayout) rootView, etPhone, layoutChain, tvChain, layoutInit, btnNext, layoutRegister, etVerifyCode, btnFetchCode, registerPassword, btnRegister, layoutLogin, loginPassword, btnLogin, layoutLoginExtra, tvForgetPassword, tvRegisterShop);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,9 +19,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.PreSignInfo
 import com.brabedex.sp.model.RegisterInfo
 import app.core.util.ActivityStack
-import app.core.util.DeviceUtils
+import com.blankj.utilcode.util.DeviceUtils
 import app.core.util.PhoneRegexUtils
-import app.base.common.util.onClick
+import app.util.setClickListener
 import app.ui.binding.EditFormBinding
 import app.dialog.ConfirmDialog
 import app.dialog.TenantSelectDialog
@@ -29,13 +29,13 @@ import app.datasource.LoginDataSource
 import app.repository.LoginRepository
 import app.viewmodel.LoginViewModel
 import app.viewmodel.RepositoryViewModelFactoryA
-import app.shop.core.util.dataStore2
-import app.shop.core.util.deviceUuidKey
-import app.shop.core.util.cookiesKey
-import app.shop.core.util.tenantIdKey
-import app.shop.core.util.getPreference
-import app.shop.core.util.putPreference
-import app.shop.core.util.saveRegisterInfo
+import app.util.dataStore
+import app.util.deviceUuidKey
+import app.util.cookiesKey
+import app.util.tenantIdKey
+import app.util.getPreference
+import app.util.putPreference
+import app.util.saveLoginInfo
 import app.util.RegistEventReporter
 import app.util.VerifyCodeTimer
 import kotlinx.coroutines.flow.collect
@@ -121,13 +121,13 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
      */
     private fun handleTenantState(preSignState: LoginViewModel.PreSignState?) {
         when (preSignState) {
-            is LoginViewModel.PreSignState.Success -> {
+            is LoginViewModel.PreSignState.SUCCESS -> {
                 val preSignInfo = preSignState.data
                 // Values other than 0 and 1 change no state here, but loading is still dismissed
                 // below.
                 when (preSignInfo.is_register) {
                     0 -> {
-                        RegistEventReporter.sendRegistInit()
+                        RegistEventReporter.instance.sendRegistInit()
                         showRegisterState()
                     }
 
@@ -137,7 +137,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
                         // goes through normal registration.
                         val data = tenantList?.filter { it.is_admin == 1 }
                         if (data.isNullOrEmpty()) {
-                            RegistEventReporter.sendRegistInit()
+                            RegistEventReporter.instance.sendRegistInit()
                             showRegisterState()
                         } else {
                             var shopNames = ""
@@ -159,7 +159,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
                                 // is sent to tenant selection to log in instead.
                                 if (preSignInfo.can_register != 1) {
                                     val otherConfirmDialog =
-                                        ConfirmDialog(this)
+                                        ConfirmDialog(this, "")
                                     otherConfirmDialog.leftButton.visibility = View.GONE
                                     otherConfirmDialog.rightButton.text = "前往登录"
                                     otherConfirmDialog.setMessage("您当前已有一家免费门店")
@@ -169,14 +169,14 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
                                     }
                                     otherConfirmDialog.show()
                                 }else{
-                                    RegistEventReporter.sendRegistInit()
+                                    RegistEventReporter.instance.sendRegistInit()
                                     showRegisterState()
                                 }
                             }
                             confirmDialog.rightButton.text = "去登录"
                             // The callback given to show opens tenant selection, like the login
                             // path above.
-                            confirmDialog.show {
+                            confirmDialog.showWithCallback {
                                 showTenantDialog()
                             }
                         }
@@ -185,10 +185,9 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
                 dismissLoading()
             }
 
-            is LoginViewModel.PreSignState.Failure -> {
+            is LoginViewModel.PreSignState.FAIL -> {
                 dismissLoading()
-                preSignState.data.dismiss()
-                val confirmDialog = ConfirmDialog(this@RegisterNewShopActivity, preSignState.data.message)
+                val confirmDialog = ConfirmDialog(this@RegisterNewShopActivity, preSignState.data.displayText)
                 confirmDialog.leftButton.visibility = View.GONE
                 confirmDialog.show()
             }
@@ -199,16 +198,16 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleVerifyCode(state: LoginViewModel.VerifyCodeState?) {
         when (state) {
-            is LoginViewModel.VerifyCodeState.Success -> {
+            is LoginViewModel.VerifyCodeState.SUCCESS -> {
                 // The cooldown starts only once the server accepts the request, so a failed
                 // request can be retried at once.
                 VerifyCodeTimer.startColdDown(this, binding.textHint)
                 dismissLoading()
             }
 
-            is LoginViewModel.VerifyCodeState.Failure -> {
+            is LoginViewModel.VerifyCodeState.FAIL -> {
                 dismissLoading()
-                ConfirmDialog(this, state.data.message).show()
+                ConfirmDialog(this, state.data.displayText).show()
             }
 
             else -> {}
@@ -217,22 +216,22 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleRegisterEvent(state: LoginViewModel.RegisterState?) {
         when (state) {
-            is LoginViewModel.RegisterState.NeedPreSign -> {
-                // On this branch registration is finished and the user leaves the screen through
-                // onRegisterInfo. On Success, the form only returns to phone entry.
-                RegistEventReporter.sendRegistDone()
+            is LoginViewModel.RegisterState.SUCCESS -> {
+                // Registration is finished and the user leaves the screen through
+                // onRegisterInfo. On NEEDPRESIGN, the form only returns to phone entry.
+                RegistEventReporter.instance.sendRegistDone()
                 onRegisterInfo(state.data)
                 dismissLoading()
             }
 
-            is LoginViewModel.RegisterState.Success -> {
+            is LoginViewModel.RegisterState.NEEDPRESIGN -> {
                 resetUiState()
                 dismissLoading()
             }
 
-            is LoginViewModel.RegisterState.Failure -> {
+            is LoginViewModel.RegisterState.FAIL -> {
                 dismissLoading()
-                ConfirmDialog(this, state.data.message).show()
+                ConfirmDialog(this, state.data.displayText).show()
             }
 
             else -> {}
@@ -241,14 +240,14 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleRegisterInfoState(state: LoginViewModel.LoginResultState?) {
         when (state) {
-            is LoginViewModel.LoginResultState.Success -> {
+            is LoginViewModel.LoginResultState.SUCCESS -> {
                 dismissLoading()
                 onRegisterInfo(state.data)
             }
 
-            is LoginViewModel.LoginResultState.Failure -> {
+            is LoginViewModel.LoginResultState.FAIL -> {
                 dismissLoading()
-                val confirmDialog = ConfirmDialog(this, state.data.message)
+                val confirmDialog = ConfirmDialog(this, state.data.displayText)
                 confirmDialog.leftButton.visibility = View.GONE
                 confirmDialog.show()
             }
@@ -259,15 +258,15 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
 
     private fun initListeners() {
         initActionBar("商家注册")
-        binding.toolbar.imageBack.onClick(this)
-        binding.buttonConfirm.onClick(this)
-        binding.rowTwo.imageEye.onClick(this)
-        binding.rowOne.imageEye.onClick(this)
-        binding.textHint.onClick(this)
-        binding.buttonNext.onClick(this)
-        binding.buttonBack.onClick(this)
-        binding.textError.onClick(this)
-        binding.textFooter.onClick(this)
+        setClickListener(binding.toolbar.ivFinsh)
+        setClickListener(binding.buttonConfirm)
+        setClickListener(binding.rowTwo.imageEye)
+        setClickListener(binding.rowOne.imageEye)
+        setClickListener(binding.textHint)
+        setClickListener(binding.buttonNext)
+        setClickListener(binding.buttonBack)
+        setClickListener(binding.textError)
+        setClickListener(binding.textFooter)
     }
 
 
@@ -291,26 +290,26 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v === binding.toolbar.imageBack) {
+        if (v === binding.toolbar.ivFinsh) {
             onBackPressed()
         } else if (v === binding.buttonConfirm) {
             // Only a phone number that passes the format check reaches pre-sign.
             getPhoneInput()?.let {
                 showLoading()
                 // 清空缓存的 cookie
-                putPreference(dataStore2, cookiesKey, "")
-                viewModel.startPreSign(it)
+                dataStore.putPreference(cookiesKey, "")
+                viewModel.preSign(it)
             }
         } else if (v === binding.textHint) {
             // The timer started on a successful code request blocks new requests until its
             // countdown ends.
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
             } else {
                 getPhoneInput()?.let {
                     showLoading()
-                    RegistEventReporter.sendRegistCode()
-                    viewModel.requestVerifyCode(it)
+                    RegistEventReporter.instance.sendRegistCode()
+                    viewModel.getVerifyCode(it)
                 }
             }
         } else if (v === binding.rowTwo.imageEye || v === binding.rowOne.imageEye) {
@@ -321,7 +320,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
             getPhoneInput()?.let { phoneNum ->
                 getVerifyCodeInput()?.let { code ->
                     getPasswordInput()?.let { pwd ->
-                        val deviceUUID = getPreference(dataStore2, deviceUuidKey, "") as String
+                        val deviceUUID = dataStore.getPreference(deviceUuidKey, "") as String
                         val deviceModel = DeviceUtils.getModel()
                         val deviceBrand = Build.BRAND
                         val registerPost = mapOf(
@@ -335,7 +334,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
                             "channel_name" to "huawei"//渠道来源
                         )
                         showLoading()
-                        RegistEventReporter.sendRegistGo()
+                        RegistEventReporter.instance.sendRegistGo()
                         viewModel.register(registerPost)
                     }
                 }
@@ -343,12 +342,12 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
         } else if (v === binding.buttonBack) {
             getPhoneInput()?.let { phoneNum ->
                 getPasswordInput()?.let { pwd ->
-                    val storedUUID = getPreference(dataStore2, deviceUuidKey) as String?
+                    val storedUUID = dataStore.getPreference(deviceUuidKey) as String?
                     val deviceUUID = if (storedUUID.isNullOrEmpty()) "" else storedUUID
                     // chainId is set only by a tenant picker callback, so login cannot proceed
                     // until a tenant has been chosen. The return exits onClick.
                     if (chainId == null) {
-                        ToastUtils.t("chainID 为空，请刷新后重试")
+                        ToastUtils.showShort("chainID 为空，请刷新后重试")
                         return
                     }
                     val registerPost = mapOf(
@@ -372,7 +371,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
             // the dialog, tenantDialog is null and the tap does nothing.
             tenantDialog?.showTenants(tenantList) { it, chainPro ->
                 chainId = chainPro?.chain_id
-                putPreference(dataStore2, tenantIdKey, it.tenant_id)
+                dataStore.putPreference(tenantIdKey, it.tenant_id)
                 binding.textFooter.text = chainPro?.chain_name
             }
         }
@@ -381,10 +380,10 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
     private fun getPhoneInput(): String? {
         val phone = binding.editName.text.toString().trim()
         if (phone.isEmpty()) {
-            ToastUtils.t("请输入手机号码")
+            ToastUtils.showShort("请输入手机号码")
             return null
         } else if (!PhoneRegexUtils.isMobile(phone)) {
-            ToastUtils.t("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return null
         }
         return phone
@@ -408,10 +407,10 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
         }
         val pwd = edPwd.text.toString().trim()
         if (pwd.isEmpty()) {
-            ToastUtils.t("请输入密码")
+            ToastUtils.showShort("请输入密码")
             return null
         } else if (pwd.length < 6) {
-            ToastUtils.t("请输入6位以上的密码")
+            ToastUtils.showShort("请输入6位以上的密码")
             return null
         }
         return pwd
@@ -420,7 +419,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
     private fun getVerifyCodeInput(): String? {
         val verifyCode = binding.editAddress.text.toString().trim()
         if (verifyCode.isEmpty()) {
-            ToastUtils.t("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return null
         }
         return verifyCode
@@ -430,7 +429,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
         // The dialog is created once and reused. Dismissing it switches the screen to the register
         // step.
         if (tenantDialog == null) {
-            tenantDialog = TenantSelectDialog(this).apply {
+            tenantDialog = TenantSelectDialog(this, true).apply {
                 setOnDismiss {
                     showRegisterState()
                 }
@@ -438,7 +437,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
         }
         tenantDialog?.showTenants(tenantList) { it, chainPro ->
             chainId = chainPro?.chain_id
-            putPreference(dataStore2, tenantIdKey, it.tenant_id)
+            dataStore.putPreference(tenantIdKey, it.tenant_id)
             binding.textFooter.text = chainPro?.chain_name
             showLoginState()
         }
@@ -463,7 +462,7 @@ class RegisterNewShopActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onRegisterInfo(info: RegisterInfo) {
-        saveRegisterInfo(dataStore2, info)
+        saveLoginInfo(dataStore, info)
         // An admin whose bootstrapping is not 1 goes to the industry guide; everyone else goes to
         // the main screen. The activity stack is cleared first, so back does not return here.
         if (info.is_admin == 1 && info.bootstrapping != 1) {

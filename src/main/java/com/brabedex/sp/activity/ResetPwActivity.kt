@@ -10,22 +10,22 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.PhoneRegexUtils
 import app.core.util.StatusBarUtils
 import app.datasource.LoginDataSource
 import app.dialog.TenantSelectDialog
 import app.repository.LoginRepository
 import app.ui.binding.ActivityLoginBinding
-import app.util.getCookiesKey
-import app.util.getDataStore2
-import app.util.getTenantIdKey
+import app.util.cookiesKey
+import app.util.dataStore
+import app.util.tenantIdKey
 import app.util.putPreference
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModel.PreSignState
 import app.viewmodel.LoginViewModel.ResetPasswordState
 import app.viewmodel.LoginViewModel.VerifyCodeState
-import app.viewmodel.LoginViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryA
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
@@ -40,7 +40,7 @@ import java.util.TimerTask
 class ResetPwActivity : BaseActivity() {
 
     private val viewModel: LoginViewModel by viewModels {
-        LoginViewModelFactory(LoginRepository(LoginDataSource()))
+        RepositoryViewModelFactoryA(LoginRepository(LoginDataSource()))
     }
 
     var tenantId: Long? = null
@@ -58,34 +58,35 @@ class ResetPwActivity : BaseActivity() {
             // of an equal state.
             viewModel.uiStateFlow.map { it.preSign }.distinctUntilChanged().collect { v ->
                 when (v) {
-                    is PreSignState.Success -> {
+                    is PreSignState.SUCCESS -> {
                         val data = v.data
                         dismissLoading()
                         // Only accounts with is_register == 1 go on to tenant selection. Any other
                         // value stops at a toast.
                         if (data.is_register == 1) { //已注册
                             tenantList = data.tenant_list
-                            // The dialog is built once and reused by the tenantText tap. Until
+                            // The dialog is built once and reused by the tvChain tap. Until
                             // pre-sign succeeds, that tap does nothing.
                             if (signInHelper == null) {
                                 signInHelper =
-                                    TenantSelectDialog(this@ResetPwActivity, allowCancel = false)
+                                    TenantSelectDialog(this@ResetPwActivity, false)
                             }
                             signInHelper?.showTenants(data.tenant_list) { t1, t2 ->
                                 tenantId = t1.tenant_id
                                 chainId = t2?.chain_id
-                                putPreference(getDataStore2(), getTenantIdKey(), tenantId)
-                                binding.tenantText.text = t1.tenant_name
+                                dataStore.putPreference(tenantIdKey, tenantId)
+                                binding.tvChain.text = t1.tenant_name
                                 showRegisterStep()
                             }
                         } else {
-                            ToastUtils.t("该账号还未注册")
+                            ToastUtils.showShort("该账号还未注册")
                         }
                     }
-                    is PreSignState.Failure -> {
+                    is PreSignState.FAIL -> {
                         dismissLoading()
-                        v.data.showError()
+                        v.data.showErrorToast()
                     }
+                    else -> {}
                 }
             }
         }
@@ -95,15 +96,16 @@ class ResetPwActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.resetPw }.distinctUntilChanged().collect { v ->
                 when (v) {
-                    is ResetPasswordState.Success -> {
+                    is ResetPasswordState.SUCCESS -> {
                         dismissLoading()
-                        ToastUtils.t("密码重置成功")
+                        ToastUtils.showShort("密码重置成功")
                         finish()
                     }
-                    is ResetPasswordState.Failure -> {
+                    is ResetPasswordState.FAIL -> {
                         dismissLoading()
-                        v.data.showError()
+                        v.data.showErrorToast()
                     }
+                    else -> {}
                 }
             }
         }
@@ -111,26 +113,27 @@ class ResetPwActivity : BaseActivity() {
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map { it.verifyCode }.distinctUntilChanged().collect { v ->
                 when (v) {
-                    is VerifyCodeState.Success -> {
+                    is VerifyCodeState.SUCCESS -> {
                         dismissLoading()
                     }
-                    is VerifyCodeState.Failure -> {
+                    is VerifyCodeState.FAIL -> {
                         dismissLoading()
-                        v.data.showError()
+                        v.data.showErrorToast()
                     }
+                    else -> {}
                 }
             }
         }
     }
 
     private fun initViews() {
-        binding.initStepLayout.visibility = View.VISIBLE
-        binding.registerStepLayout.visibility = View.GONE
-        binding.loginStepLayout.visibility = View.GONE
-        binding.loginExtraLayout.visibility = View.GONE
-        binding.resetButton.text = "重置密码"
-        binding.nextButton.text = "重置密码"
-        binding.registerPassword.passwordInput.hint = "请输入新密码"
+        binding.layoutInit.visibility = View.VISIBLE
+        binding.layoutRegister.visibility = View.GONE
+        binding.layoutLogin.visibility = View.GONE
+        binding.layoutLoginExtra.visibility = View.GONE
+        binding.btnRegister.text = "重置密码"
+        binding.btnNext.text = "重置密码"
+        binding.registerPassword.etPassword.hint = "请输入新密码"
 
     }
 
@@ -139,26 +142,26 @@ class ResetPwActivity : BaseActivity() {
         // duplicate requests.
         val clickAction = object : ClickUtils.OnDebouncingClickListener(500) {
             override fun onDebouncingClick(v: View) {
-                if (v == binding.nextButton) { //第一次下一步
+                if (v == binding.btnNext) { //第一次下一步
                     val phone = getValidPhone() ?: return
                     // Cookies are emptied before pre-sign, so the request starts without an
                     // earlier session.
-                    putPreference(getDataStore2(), getCookiesKey(), "") //先重置掉Cookies
+                    dataStore.putPreference(cookiesKey, "") //先重置掉Cookies
                     showLoading()
-                    viewModel.startPreSign(phone)
-                } else if (v == binding.getCodeButton) { //获取验证码
+                    viewModel.preSign(phone)
+                } else if (v == binding.btnFetchCode) { //获取验证码
                     // A non-null coldDownTimer means a countdown is running, so the tap is
                     // ignored.
                     if (coldDownTimer != null) return
                     val phone = getValidPhone() ?: return
                     showLoading()
-                    viewModel.requestVerifyCode(phone)
+                    viewModel.getVerifyCode(phone)
                     // The countdown starts as soon as the request is sent, whatever its result.
                     startColdDown()
-                } else if (v == binding.registerPassword.passwordToggle) { //显示/隐藏密码按钮
+                } else if (v == binding.registerPassword.ivPasswordToggle) { //显示/隐藏密码按钮
                     val wp = v as ImageView
                     togglePasswordVisibility(wp)
-                } else if (v == binding.resetButton) { //重置密码
+                } else if (v == binding.btnRegister) { //重置密码
                     val phone = getValidPhone() ?: return
                     val pw = getValidPassword() ?: return
                     val code = getVerifyCodeInput() ?: return
@@ -170,31 +173,31 @@ class ResetPwActivity : BaseActivity() {
                     )
                     showLoading()
                     viewModel.resetPassword(entity)
-                } else if (v == binding.tenantText) {
+                } else if (v == binding.tvChain) {
                     signInHelper?.showTenants(tenantList) { t1, t2 ->
                         chainId = t2?.chain_id
                         // Re-selecting stores the tenant in preferences and updates chainId. The
                         // tenantId field keeps the value from the first pick.
-                        putPreference(getDataStore2(), getTenantIdKey(), t1.tenant_id)
-                        binding.tenantText.text = t1.tenant_name
+                        dataStore.putPreference(tenantIdKey, t1.tenant_id)
+                        binding.tvChain.text = t1.tenant_name
                     }
                 }
             }
         }
-        binding.getCodeButton.setOnClickListener(clickAction)
-        binding.registerPassword.passwordToggle.setOnClickListener(clickAction)
-        binding.nextButton.setOnClickListener(clickAction)
-        binding.resetButton.setOnClickListener(clickAction)
-        binding.tenantText.setOnClickListener(clickAction)
+        binding.btnFetchCode.setOnClickListener(clickAction)
+        binding.registerPassword.ivPasswordToggle.setOnClickListener(clickAction)
+        binding.btnNext.setOnClickListener(clickAction)
+        binding.btnRegister.setOnClickListener(clickAction)
+        binding.tvChain.setOnClickListener(clickAction)
     }
 
     //开始执行倒计时
     private fun startColdDown() {
-        binding.getCodeButton.isEnabled = false
-        binding.getCodeButton.paint.flags = Paint.ANTI_ALIAS_FLAG
-        binding.getCodeButton.setTextColor(Color.BLACK)
-        binding.getCodeButton.text = "30s"
-        binding.getCodeButton.tag = 30
+        binding.btnFetchCode.isEnabled = false
+        binding.btnFetchCode.paint.flags = Paint.ANTI_ALIAS_FLAG
+        binding.btnFetchCode.setTextColor(Color.BLACK)
+        binding.btnFetchCode.text = "30s"
+        binding.btnFetchCode.tag = 30
         // The timer thread only counts down; each tick hands the text update to lifecycleScope so
         // the views change on the main thread. It is a daemon thread, so it never keeps the
         // process alive by itself.
@@ -203,19 +206,19 @@ class ResetPwActivity : BaseActivity() {
             override fun run() {
                 // The tag holds the remaining seconds. The first tick fires at delay 0, so 30
                 // shows as "29 s" at once and reaches 0 after 29 more ticks, about 29 seconds.
-                var num = binding.getCodeButton.tag as Int
-                binding.getCodeButton.tag = --num
+                var num = binding.btnFetchCode.tag as Int
+                binding.btnFetchCode.tag = --num
                 lifecycleScope.launch {
-                    binding.getCodeButton.text = "${num} s"
+                    binding.btnFetchCode.text = "${num} s"
                     if (num <= 0) {
-                        binding.getCodeButton.isEnabled = true
-                        // Clearing coldDownTimer is what lets getCodeButton request a new code
+                        binding.btnFetchCode.isEnabled = true
+                        // Clearing coldDownTimer is what lets btnFetchCode request a new code
                         // again.
                         coldDownTimer?.cancel()
                         coldDownTimer = null
-                        binding.getCodeButton.text = "获取"
-                        binding.getCodeButton.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-                        binding.getCodeButton.setTextColor(
+                        binding.btnFetchCode.text = "获取"
+                        binding.btnFetchCode.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                        binding.btnFetchCode.setTextColor(
                             ContextCompat.getColor(
                                 this@ResetPwActivity,
                                 R.color.primary_color
@@ -231,23 +234,23 @@ class ResetPwActivity : BaseActivity() {
     //显示登录变量
     private fun showLoginStep() {
         uiStep = LoginActivity.UiStep.INIT
-        binding.phoneInput.isEnabled = true
-        binding.initStepLayout.visibility = View.VISIBLE
-        binding.registerStepLayout.visibility = View.GONE
-        binding.loginStepLayout.visibility = View.GONE
-        binding.registerExtraLayout.visibility = View.GONE
-        binding.loginExtraLayout.visibility = View.GONE
+        binding.etPhone.isEnabled = true
+        binding.layoutInit.visibility = View.VISIBLE
+        binding.layoutRegister.visibility = View.GONE
+        binding.layoutLogin.visibility = View.GONE
+        binding.layoutChain.visibility = View.GONE
+        binding.layoutLoginExtra.visibility = View.GONE
     }
 
     //显示第一次登录的变量
     private fun showRegisterStep() {
         uiStep = LoginActivity.UiStep.SHOW_REGISTER
-        binding.phoneInput.isEnabled = false
-        binding.initStepLayout.visibility = View.GONE
-        binding.registerStepLayout.visibility = View.VISIBLE
-        binding.registerExtraLayout.visibility = View.VISIBLE
-        binding.loginStepLayout.visibility = View.GONE
-        binding.loginExtraLayout.visibility = View.GONE
+        binding.etPhone.isEnabled = false
+        binding.layoutInit.visibility = View.GONE
+        binding.layoutRegister.visibility = View.VISIBLE
+        binding.layoutChain.visibility = View.VISIBLE
+        binding.layoutLogin.visibility = View.GONE
+        binding.layoutLoginExtra.visibility = View.GONE
     }
 
     //切换显示/隐藏密码
@@ -258,10 +261,10 @@ class ResetPwActivity : BaseActivity() {
                 return
             }
             LoginActivity.UiStep.SHOW_REGISTER -> {
-                binding.registerPassword.passwordInput
+                binding.registerPassword.etPassword
             }
             LoginActivity.UiStep.SHOW_LOGIN -> {
-                binding.loginPassword.passwordInput
+                binding.loginPassword.etPassword
             }
         }
         // Each tap flips the selected state. Selected shows plain text and unselected masks it,
@@ -293,7 +296,7 @@ class ResetPwActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.setColor(this, Color.WHITE)
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE)
         // binding is lateinit, so it must be inflated before initViews and bindClickListeners
         // touch it.
         binding = ActivityLoginBinding.inflate(layoutInflater)
@@ -306,13 +309,13 @@ class ResetPwActivity : BaseActivity() {
 
     // 获取有效的手机号
     private fun getValidPhone(): String? {
-        val phone = binding.phoneInput.text.toString().trim()
+        val phone = binding.etPhone.text.toString().trim()
         if (phone.isEmpty()) {
-            ToastUtils.t("请输入手机号码")
+            ToastUtils.showShort("请输入手机号码")
             return null
         }
         if (!PhoneRegexUtils.isMobile(phone)) {
-            ToastUtils.t("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return null
         }
         return phone
@@ -326,20 +329,20 @@ class ResetPwActivity : BaseActivity() {
                 return null
             }
             LoginActivity.UiStep.SHOW_REGISTER -> {
-                binding.registerPassword.passwordInput
+                binding.registerPassword.etPassword
             }
             LoginActivity.UiStep.SHOW_LOGIN -> {
-                binding.loginPassword.passwordInput
+                binding.loginPassword.etPassword
             }
         }
         val phone = tv.text.toString().trim()
         if (phone.isEmpty()) {
-            ToastUtils.t("请输入密码")
+            ToastUtils.showShort("请输入密码")
             return null
         }
         // At least 6 characters after trimming. "12345" is rejected, "123456" passes.
         if (phone.length < 6) {
-            ToastUtils.t("请输入6位以上的密码")
+            ToastUtils.showShort("请输入6位以上的密码")
             return null
         }
         return phone
@@ -347,9 +350,9 @@ class ResetPwActivity : BaseActivity() {
 
     // 获取验证码
     private fun getVerifyCodeInput(): String? {
-        val code = binding.codeInput.text.toString().trim()
+        val code = binding.etVerifyCode.text.toString().trim()
         if (code.isEmpty()) {
-            ToastUtils.t("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return null
         }
         return code
