@@ -65,7 +65,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      * without a tap.
      */
     private var settingClickCount = 0
-    private val menuItemAdapter = HomeMenuAdapter()
+    private val menuItemAdapter = HomeMenuAdapter(null)
 
     /**
      * 绑定点击事件
@@ -245,37 +245,37 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // Each group is followed by its own "more" entry, built from the full group list including
         // its header. The block supplies the action that opens that group through showMenuGroup.
         allMenuList += vipMembers
-        allMenuList += HomeMenu.Companion.createMoreBtn(vipMembers) {
+        allMenuList += HomeMenu.createMoreBtn(vipMembers) {
             { showMenuGroup(it) }
         }
 
         allMenuList += orderGroup
-        allMenuList += HomeMenu.Companion.createMoreBtn(orderGroup) {
+        allMenuList += HomeMenu.createMoreBtn(orderGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += staffGroup
-        allMenuList += HomeMenu.Companion.createMoreBtn(staffGroup) {
+        allMenuList += HomeMenu.createMoreBtn(staffGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += statGroup
-        allMenuList += HomeMenu.Companion.createMoreBtn(statGroup) {
+        allMenuList += HomeMenu.createMoreBtn(statGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += scoreGroup
-        allMenuList += HomeMenu.Companion.createMoreBtn(scoreGroup) {
+        allMenuList += HomeMenu.createMoreBtn(scoreGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += marketGroup
-        allMenuList += HomeMenu.Companion.createMoreBtn(marketGroup) {
+        allMenuList += HomeMenu.createMoreBtn(marketGroup) {
             { showMenuGroup(it) }
         }
 
         allMenuList += settings
-        allMenuList += HomeMenu.Companion.createMoreBtn(settings) {
+        allMenuList += HomeMenu.createMoreBtn(settings) {
             { showMenuGroup(it) }
         }
         menuItemAdapter.setList(allMenuList)
