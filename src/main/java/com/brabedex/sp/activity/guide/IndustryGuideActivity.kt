@@ -104,14 +104,14 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showShort("请输入门店名称")
                     return
                 }
-                if (mAdapter.selectedSet.isEmpty()) {
+                if (mAdapter.selectedItems.isEmpty()) {
                     ToastUtils.showShort("请选择行业")
                     return
                 }
-                // Only the first entry of selectedSet is sent as the category id.
+                // Only the first entry of selectedItems is sent as the category id.
                 viewModel.finishBootstrapping(
                     storeName,
-                    mAdapter.selectedSet.first().category_id.toLong()
+                    mAdapter.selectedItems.first().category_id.toLong()
                 )
             }
         }
@@ -126,7 +126,7 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
     }
 
     private class CategoryAdapter :
-        SelectableAdapter<IndustryCategoryInfo.Category, BaseViewHolder>(R.layout.item_single_choice_button) {
+        SelectableAdapter<IndustryCategoryInfo.Category, BaseViewHolder>(R.layout.item_single_choice_button, null) {
 
         override fun convert(
             holder: BaseViewHolder,
@@ -135,7 +135,7 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
             val tvName = holder.getView<TextView>(R.id.tvName)
             // Selection is matched by category_id, not by object identity, so any item with the
             // same id shows as selected.
-            tvName.isSelected = selectedSet.any { it.category_id == item.category_id }
+            tvName.isSelected = selectedItems.any { it.category_id == item.category_id }
             tvName.text = item.category_name
         }
     }

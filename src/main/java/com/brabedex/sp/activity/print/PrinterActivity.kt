@@ -29,14 +29,14 @@ import app.model.holder.ByteArrayHolder
 import app.printer.PrinterDevices
 import app.ui.binding.ActivityPrinterBinding
 import app.util.dismissSafely
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
-import app.util.getPrinterAddressKey
-import app.util.getPrinterNameKey
+import app.util.printerAddressKey
+import app.util.printerNameKey
 import app.util.setClickListener
 import app.util.showSafely
 import app.viewmodel.PrinterViewModel
-import app.core.util.t
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -46,11 +46,11 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityPrinterBinding
     private val viewModel by viewModels<PrinterViewModel>()
     class DeviceAdapter(list: MutableList<BluetoothDevice>?) :
-        SelectableAdapter<BluetoothDevice, BaseViewHolder>(2131427571, list) {
+        SelectableAdapter<BluetoothDevice, BaseViewHolder>(R.layout.item_printer_device, list) {
         @SuppressLint("MissingPermission")
         override fun convert(holder: BaseViewHolder, item: BluetoothDevice) {
-            holder.setText(2131231526, item.name)
-            val checkbox = holder.getView<CheckBox>(2131230893)
+            holder.setText(R.id.tv_device_name, item.name)
+            val checkbox = holder.getView<CheckBox>(R.id.cb_device_selected)
             // Rows are recycled, so the checked state is set on every bind. A reused row would
             // otherwise keep the previous device's check.
             checkbox.isChecked = selectedItems.contains(item)
@@ -66,12 +66,12 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
         initView()
         initData()
 
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
@@ -82,7 +82,7 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
     fun onPrintData(data: ByteArrayHolder) {
         // Stays null until a holder arrives. The print button refuses to print in that case.
         this.printData = data.payload
-        EventBus.getDefault().r(data)
+        EventBus.getDefault().removeStickyEvent(data)
     }
 
     @SuppressLint("MissingPermission")
@@ -91,13 +91,13 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
         // Reloaded on every resume, so devices paired in system settings appear after returning
         // from them.
         val devices = PrinterDevices.pairedDevices()
-        adapter?.b0(devices)
+        adapter?.setList(devices)
         if (devices.isNotEmpty()) {
             binding.btnSetup.text="配对更多设备"
         } else {
             binding.btnSetup.text="还未配对打印机，去设置"
         }
-        t.j("打印机", "查询已配对设备:${devices.firstOrNull()?.name}")
+        LogUtils.iTag("打印机", "查询已配对设备:${devices.firstOrNull()?.name}")
         autoConnect()
     }
 
@@ -105,11 +105,11 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
      * 自动连接上次连接的设备
      */
     private fun autoConnect() {
-        val address=getDataStore2(this).getPreference(getPrinterAddressKey())
-        t.j("打印机", "address:${address}")
+        val address=dataStore.getPreference(printerAddressKey)
+        LogUtils.iTag("打印机", "address:${address}")
         // The selection is refreshed only when the callback reports true.
-        viewModel.connect(address) {
-            t.j("打印机", "连接"+it)
+        viewModel.isConnect(address) {
+            LogUtils.iTag("打印机", "连接"+it)
 
             if (it) {
                 refreshSelectedDevice(address)
@@ -122,11 +122,11 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
      * was.
      */
     fun refreshSelectedDevice(address:String?=null) {
-        val printerName=getDataStore2(this).getPreference(getPrinterNameKey())
+        val printerName=dataStore.getPreference(printerNameKey)
         binding.tvCurrentPrinter.text = "当前蓝牙连接的打印设备: ${printerName}"
-        val list = adapter!!.v()
+        val list = adapter!!.data
         // the stored address is only looked up when an address was passed in
-        val address= address?.let { getDataStore2(this).getPreference(getPrinterAddressKey()) }
+        val address= address?.let { dataStore.getPreference(printerAddressKey) }
         if (address!=null) {
             // getRemoteDevice needs a well-formed MAC address and throws IllegalArgumentException
             // otherwise. BluetoothDevice equality compares addresses, so indexOf below finds the
@@ -167,9 +167,9 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleConnectState(connect: PrinterViewModel.ConnectState?) {
         when(connect) {
-            is PrinterViewModel.ConnectState.Connected->ToastUtils.t("蓝牙连接错误，请重新连接")
+            is PrinterViewModel.ConnectState.Connected->ToastUtils.showShort("蓝牙连接错误，请重新连接")
             is PrinterViewModel.ConnectState.Disconnected->{
-                ToastUtils.t("连接成功")
+                ToastUtils.showShort("连接成功")
                 refreshSelectedDevice()
             }
             else -> {}
@@ -178,7 +178,7 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
 
     private fun handlePrintState(print: PrinterViewModel.PrintState?) {
         when(print) {
-            is PrinterViewModel.PrintState.Idle ->ToastUtils.t("打印错误，请稍后重试")
+            is PrinterViewModel.PrintState.Idle ->ToastUtils.showShort("打印错误，请稍后重试")
             is PrinterViewModel.PrintState.Printing ->showPrintSuccessDialog()
             else -> {}
         }
@@ -188,12 +188,12 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
         initActionBar("打印机")
         binding.actionBar.tvActionRBtn.text = "如何连接"
         binding.actionBar.tvActionRBtn.visibility = View.VISIBLE
-        setClickListener(this, binding.actionBar.tvActionRBtn)
-        setClickListener(this, binding.btnSetup)
-        setClickListener(this, binding.btnPrint)
+        setClickListener(binding.actionBar.tvActionRBtn)
+        setClickListener(binding.btnSetup)
+        setClickListener(binding.btnPrint)
         // Starts empty; onResume fills it with paired devices.
         adapter =DeviceAdapter(null)
-        adapter!!.g0 { holder: BaseQuickAdapter<*, *>, view: View?, position: Int -> this.onDeviceItemClick(holder,
+        adapter!!.setOnItemClickListener { holder: BaseQuickAdapter<*, *>, view: View?, position: Int -> this.onDeviceItemClick(holder,
             view!!, position) }
 
         binding.recyclerView.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
@@ -206,7 +206,7 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
         // Set on tap, before any connect result, so printing uses this device even if connecting
         // fails.
         selectedDevice=device
-        viewModel.selectDevice(device)
+        viewModel.connectPrinter(device)
     }
 
     var selectedDevice:BluetoothDevice? = null
@@ -220,43 +220,43 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
             successDialog.rightButton.setOnClickListener(::onSuccessDialogContinue)
         }
 
-        successDialog.showSafely()
+        showSafely(successDialog)
     }
 
     private fun onSuccessDialogClose(view: View) {
-        successDialog.dismissSafely()
+        dismissSafely(successDialog)
         finish()
     }
 
     private fun onSuccessDialogContinue(view: View) {
-        successDialog.dismissSafely()
+        dismissSafely(successDialog)
         finish()
     }
 
     override fun onClick(v: View) {
         when (v.id) {
             // setup button
-            2131230879 -> {
+            R.id.btn_setup -> {
                 val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                 startActivity(intent)
             }
             // print button
-            2131230867 -> {
+            R.id.btn_print -> {
                 // Local copies let the null checks smart-cast the mutable properties.
                 val printData = printData
                 if (printData == null || printData.isEmpty()) {
-                    ToastUtils.t("打印数据为空")
+                    ToastUtils.showShort("打印数据为空")
                     return
                 }
                 val selectedDevice = selectedDevice
                 if (selectedDevice == null) {
-                    ToastUtils.t("请先连接打印机")
+                    ToastUtils.showShort("请先连接打印机")
                     return
                 }
-                viewModel.print(selectedDevice, printData)
+                viewModel.printBytes(selectedDevice, printData)
             }
             // action bar "how to connect" button
-            2131231478 -> {
+            R.id.tv_action_r_btn -> {
                 val help = getString(R.string.connect_printer_tip)
                 // The span covers the four characters of "商品链接", from index to index + 4. If the
                 // tip text lacks that phrase, index is -1 and setSpan throws.
@@ -265,7 +265,7 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
                     setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             startActivity(Intent(Intent.ACTION_VIEW).apply {
-                                data = Uri.parse(getString(2131689611))
+                                data = Uri.parse(getString(R.string.printer_shop_link))
                             })
                         }
                     }, index, index + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
