@@ -1,333 +1,553 @@
 package com.brabedex.sp.activity
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dialog.ConfirmDialog
-import app.dialog.PhoneEditDialog
-import app.dialog.QrCodeDialog
-import app.util.formatMoney
-import app.viewmodel.MemberDetailViewModel
-import app.viewmodel.MemberDetailViewModel.ActionState
-import app.viewmodel.MemberDetailViewModel.DetailUiState
-import app.viewmodel.MemberDetailViewModel.QrcodeState
-import app.viewmodel.MemberListViewModel
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import app.core.util.JsonUtils
+import com.common.core.util.setOnClick
 import com.brabedex.sp.R
+import com.brabedex.sp.activity.setting.ProjectListActivity
+import com.brabedex.sp.activity.statistics.VipScoreRecordActivity
+import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PackCard
 import com.brabedex.sp.model.StoreCard
-import app.core.util.j_2
-import d.g.a.v.a
+import app.ui.binding.MainScreenBinding
+import app.dialog.ConfirmDialog
+import app.dialog.CornerDialog
+import app.dialog.InfoDialog
+import app.dialog.PointsDialog
+import app.dialog.QrCodeDialog
+import app.dialog.TwoButtonDialog
+import com.store.app.util.cancelNotify
+import com.store.app.util.launchWithAnim
+import com.store.app.util.startFastSettle
+import app.viewmodel.MemberDetailViewModel
+import app.viewmodel.MemberScoreViewModel
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class MemberDetailActivity : MemberBaseActivity() {
+class MemberDetailActivity : BaseActivity(), View.OnClickListener {
+    private lateinit var binding: MainScreenBinding
+    private lateinit var storeCardAdapter: BaseQuickAdapter<StoreCard, BaseViewHolder>//储值卡
+    private lateinit var packCardAdapter: BaseQuickAdapter<PackCard, BaseViewHolder>//次卡
 
-    private val viewModel by viewModels<MemberDetailViewModel>()
+    private var rechargeDialog: TwoButtonDialog ?= null
+    private var consumeDialog: InfoDialog ?= null
+
+    private var memberInfo : MemberInfo ?= null//会员详情
+
+    private var isLoadingStarted = false
+
+    private var summary: QrCodeDialog ?= null
 
     /**
-     * Defaults to 0 when the extra is missing. The lazy read waits until the intent is available.
+     * -1 marks a missing id, checked in onCreate.
      */
-    private val memberId by lazy { intent.getIntExtra(EKey.KEY_ID, 0) }
-    private var memberInfo: MemberInfo? = null
-    private var summary: QrCodeDialog? = null
-    private var storeCards: List<StoreCard> = mutableListOf()
-    private var packCards: List<PackCard> = mutableListOf()
+    private var memberId = -1L
+
+    private var storeCards = mutableListOf<StoreCard>()
+    private var packCards = mutableListOf<PackCard>()
+
+    private var entryMode:Int = -1
+
+    companion object
+
     /**
-     * Built once with the empty starting list; the Success branch later hands the loaded cards to
-     * the adapter through b0.
+     * NewInstanceFactory builds the view model through its no-argument constructor.
      */
-    private val storeCardAdapter = run {
-        MemberStoreCardAdapter(R.layout.item_member_store_card, storeCards)
-    }
-    private val packCardAdapter = run {
-        MemberPackCardAdapter(R.layout.item_member_pack_card, packCards)
-    }
-
-    override val contentResId: Int get() = R.layout.activity_member_detail
-
-    override fun initAction() {
-        setTopBarTitle("会员详情")
-        topbar.addRightTextButton("编辑", R.id.btnEdit).setOnClickListener {
-            MemberFormActivity.edit(this, memberId)
-        }
-        binding.textTitle.setText("储值卡列表")
-        binding.btnPlay.setImageResource(R.drawable.btn_live_title_close)
-        binding.btnCareer.setOnClickListener {
-            MemberFormActivity.edit(this, memberId)
-        }
-
-        binding.recyclerview.apply {
-            adapter = storeCardAdapter
-            setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(context)
-        }
-        binding.textCustomerRole.setText("次卡列表")
-        binding.buttonPlay.setImageResource(R.drawable.btn_live_title_close)
-        binding.buttonCareer.setOnClickListener {
-            MemberFormActivity.edit(this, memberId)
-        }
-        binding.recyclerviewBasic.apply {
-            adapter = packCardAdapter
-            setHasFixedSize(true)
-            layoutManager = LinearLayoutManager(context)
-        }
-    }
-
-    override fun initData() {
-        lifecycleScope.launch {
-            viewModel.uiState
-                .map { it.detailUiState }
-                .collect { state ->
-                    when (state) {
-                        is DetailUiState.Success -> state.data.let {
-                            memberInfo = it.member_info
-                            memberInfo?.member_level_info = it.member_level_info
-
-                            memberInfo?.run {
-                                // The phone number is appended as "/number" only when it is
-                                // non-empty, giving e.g. "姓名: Li/123" or just "姓名: Li".
-                                val number = if (phonenum?.isNotEmpty() == true) {
-                                    "/" + phonenum
-                                } else {
-                                    ""
-                                }
-                                binding.textError.text = "姓名: ${name}$number"
-                                binding.textStatus.text = "积分: " + score.formatMoney()
-                                binding.textLabel.text = "备注: ${remark}"
-                                binding.textFooter.text = member_level_info.name
-                                binding.textValue.text = if (is_bind_wx == 1) {
-                                    "已绑定"
-                                } else {
-                                    "会员二维码"
-                                }
-                                binding.textValue.text = if (is_bind_wx == 1) {
-                                    "已绑定"
-                                } else {
-                                    "会员二维码"
-                                }
-
-                            }
-
-                            // A null list from the server keeps the previously loaded cards
-                            // instead of clearing them.
-                            it.store_card_list?.let {
-                                storeCards = it
-                            }
-                            it.pack_card_list?.let {
-                                packCards = it
-                            }
-
-                            // Adds up the remaining stored value, e.g. cards holding 100.0 and
-                            // 50.5 give total_price 150.5.
-                            var sum = 0.0
-                            storeCards.forEach {
-                                sum += it.remain_value
-                            }
-                            var number = 0.0
-                            packCards.forEach {
-                                it.project_list?.forEach {
-                                    number += it.remain_value
-                                }
-                            }
-                            memberInfo?.total_price = sum
-                            // total_card counts pack cards, not the projects inside them.
-                            memberInfo?.total_card = packCards.size
-
-                            storeCardAdapter.b0(storeCards)
-                            packCardAdapter.b0(packCards)
-                            updateDisableState()
-
-                            dismissLoadingDialog()
-
-                            // Listeners are bound only after data has loaded, so the buttons do
-                            // nothing before the first Success. Rebinding on a later refresh
-                            // replaces the earlier listeners.
-                            bindClickListeners()
-                            triggerInitialClick()
-                        }
-                        // A null detail state means the query is still in flight, so the loading
-                        // dialog stays up until Success or Fail arrives.
-                        null -> showLoadingDialog()
-                        is DetailUiState.Fail -> {
-                            dismissLoadingDialog()
-                            // Code 300 shows only the message with the cancel button hidden, and
-                            // confirming closes this page.
-                            if (state.data.code == 300) {
-                                // Message-only dialog that closes the page once confirmed
-                                ConfirmDialog(this@MemberDetailActivity).apply {
-                                    setContent(state.data.message)
-                                    cancelView.visibility = View.GONE
-                                    showWithCallback { finish() }
-                                }
-                            } else {
-                                state.data.show()
-                            }
-                        }
-                    }
-                }
-        }
-
-        lifecycleScope.launch {
-            viewModel.uiState
-                .map { it.qrcodeState }
-                .collect {
-                    if (it is QrcodeState.Success) {
-                        // A single dialog is created and reused for later QR results.
-                        if (summary == null) {
-                            summary = QrCodeDialog(this@MemberDetailActivity)
-                        }
-                        summary?.setQrImage(
-                            a.b(
-                                it.data.url,
-                                j_2.c(240f)
-                            )
-                        )
-                        dismissLoadingDialog()
-                    }
-                }
-        }
-
-        lifecycleScope.launch {
-            viewModel.uiState
-                .map { it.deleteState }
-                .collect {
-                    if (it is ActionState.Fail) {
-                        it.data.show()
-                        dismissLoadingDialog()
-                    } else if (it is ActionState.Success) {
-                        // Finishing first is fine because the toast is not tied to this activity's
-                        // window.
-                        finish()
-                        ToastUtils.t("删除成功")
-                    }
-                }
-        }
-
-        lifecycleScope.launch {
-            viewModel.uiState
-                .map { it.updateState }
-                .collect {
-                    // A successful update is always followed by enableMember, whether it came from
-                    // the 302 phone prompt or from the PhoneSendDialog button.
-                    if (it is MemberListViewModel.UpdateState.Success) {
-                        viewModel.enableMember(memberId)
-                    }
-                }
-        }
-
-        lifecycleScope.launch {
-            viewModel.uiState
-                .map { it.restoreState }
-                .collect {
-                    if (it is ActionState.Fail) {
-                        // Code 302 asks for a phone number. The edited number goes out through
-                        // updateMember, and the updateState collector then calls enableMember.
-                        if (it.data.code == 302) {
-                            PhoneEditDialog(this@MemberDetailActivity).showWithPhone(memberInfo?.phonenum) {
-                                val item = mapOf(
-                                    "id" to "$memberId", "phonenum" to it
-                                )
-                                viewModel.updateMember(item)
-                            }
-                        } else {
-                            it.data.show()
-                        }
-                    } else if (it is ActionState.Success) {
-                        // Reloads the member so is_enable and the button text reflect the restored
-                        // state.
-                        viewModel.queryMember(memberId)
-                        ToastUtils.t("恢复成功")
-                    }
-                }
-        }
-
-        lifecycleScope.launch {
-            viewModel.uiState
-                .map { it.disableState }
-                .collect {
-                    if (it is ActionState.Success) {
-                        updateDisableState()
-                    }
-                }
-        }
-        // The collectors are started before the query, so its loading, result and failure states
-        // are all observed.
-        showLoadingDialog()
-        viewModel.queryMember(memberId)
-    }
+    private val memberViewModel by viewModels<MemberDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
+    private val cardViewModel by viewModels<MemberScoreViewModel> { ViewModelProvider.NewInstanceFactory() }
 
     private fun bindClickListeners() {
-        storeCardAdapter.setOnItemClickListener { adapter, _, pos ->
-            val item = adapter.data[pos] as StoreCard
-            StoreCardDetailActivity.edit(this, item)
-        }
-        packCardAdapter.setOnItemClickListener { adapter, _, pos ->
-            val item = adapter.data[pos] as PackCard
-            PackCardDetailActivity.edit(this, item)
-        }
-        binding.btnEnable.setOnClickListener {
-            // Only is_enable == 1 counts as enabled. Any other value, or no loaded member, sends a
-            // restore request.
-            if (memberInfo?.is_enable == 1) {
-                viewModel.disableMember(memberId)
-            } else {
-                viewModel.restoreMember(memberId)
-            }
-        }
-        binding.btnRemarks.setOnClickListener {
-            ConfirmDialog(this).showWithCallback {
-                viewModel.deleteMember(memberId)
-            }
-        }
-        binding.btnGreatBar.setOnClickListener {
-            // The dialog starts with an empty phone, and the update sends only the member id.
-            PhoneSendDialog(this@MemberDetailActivity)
-                .showWithPhone("") {
-                    val item = mapOf(
-                        "id" to "$memberId"
-                    )
-                    viewModel.updateMember(item)
-                }
-        }
-        binding.btnPlay.setOnClickListener {
-            viewModel.generateBindWx(memberId.toString())
-        }
-        binding.buttonPlay.setOnClickListener {
-            viewModel.generateBindWx(memberId.toString())
-        }
+        listOf(
+            binding.toolbar.actionRight,
+            binding.imageLogo,//编辑信息
+            binding.buttonDelete,
+            binding.buttonSave,//消费
+            binding.textValue,
+            binding.textSubtitle,
+            binding.textDate,
+            binding.textHint,
+            binding.buttonCancel,//启用会员
+        ).forEach { it.setOnClick(this) }
     }
 
+    // 按入口模式只自动打开一次对应的弹窗
     private fun triggerInitialClick() {
-        val targetAction = intent.getStringExtra("action") ?: return
-        // Posted to the decor view so the simulated click runs after the current layout pass, once
-        // the listeners above are in place.
-        window.decorView.post {
-            when (targetAction) {
+        // The flag is set before the simulated click, so a second call, even one made from inside
+        // that click, opens nothing more.
+        if (isLoadingStarted) return
+        isLoadingStarted = true
+        // Only mode 1 (consume) and mode 2 (recharge) open a dialog; the default of -1, or any
+        // other value, leaves the screen as it is.
+        when (entryMode) {
+            1 -> binding.buttonSave.callOnClick()   // 触发消费按钮
+            2 -> binding.buttonDelete.callOnClick() // 触发充值按钮
+        }
+    }
 
-                "recharge" -> {
-                    // "recharge" and "pack_card" both trigger the bind-wx QR request, from the
-                    // store-card or the pack-card header button.
-                    binding.btnPlay.performClick()
+    private fun enterProjectConsume(isFree:Boolean){
+        val intent = Intent(this,ProjectListActivity::class.java)
+        intent.putExtra("EXTRA_MODE",3)//消费
+        intent.putExtra("EXTRA_SHOW_ALLOW_DISCOUNT_DIALOG",isFree)
+        intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+        startActivityByRightTransferAnim(intent)
+    }
+
+    /**
+     * Only disable == 1 counts as disabled. A null member or any other value shows the normal
+     * layout. The edit icon stays visible in both states.
+     */
+    private fun updateDisableState(){
+        val result = memberInfo?.disable
+        if (result == 1){
+            //禁止选项
+            binding.buttonCancel.visibility = View.VISIBLE
+            binding.group.visibility = View.GONE
+            binding.textValue.visibility = View.GONE
+            binding.imageLogo.visibility = View.VISIBLE
+        }else{
+            binding.buttonCancel.visibility = View.GONE
+            binding.group.visibility = View.VISIBLE
+            binding.textValue.visibility = View.VISIBLE
+            binding.imageLogo.visibility = View.VISIBLE
+        }
+    }
+
+    private fun initData(){
+        memberViewModel.loadingStateFlow.initDefaultLoadingShow() //LOADING
+
+        // These two collectors pause while the activity is stopped, so entry and QR code updates
+        // are applied only on screen. The delete, refresh, restore and points collectors below use
+        // plain launch and keep collecting in the background.
+        lifecycleScope.launchWhenStarted {
+            // With distinctUntilChanged, a value equal to the previous one is not delivered again.
+            // A repeated identical result does not re-run its collector.
+            memberViewModel.uiStateFlow.map { it.entry }
+                .distinctUntilChanged()
+                .collect(DetailStateCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            memberViewModel.uiStateFlow.map { it.qrcode }
+                .distinctUntilChanged()
+                .collect(QrCodeCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launch {
+            memberViewModel.uiStateFlow.map { it.deleteResult }
+                .distinctUntilChanged()
+                .collect(DeleteResultCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launch {
+            memberViewModel.uiStateFlow.map { it.refresh }
+                .distinctUntilChanged()
+                .collect(RefreshCollector(this@MemberDetailActivity))
+        }
+
+        lifecycleScope.launch {
+            memberViewModel.uiStateFlow.map { it.restoreResult }
+                .distinctUntilChanged()
+                .collect(RestoreResultCollector(this@MemberDetailActivity))
+        }
+
+        cardViewModel.loadingStateFlow.initDefaultLoadingShow() //LOADING
+
+        lifecycleScope.launch {
+            cardViewModel.uiStateFlow.map { it.pointsResult }
+                .distinctUntilChanged()
+                .collect(PointsResultCollector(this@MemberDetailActivity))
+        }
+    }
+
+    private fun initViews(){
+        initActionBar("会员详情")
+
+        storeCardAdapter = StoreCardAdapter()
+        storeCardAdapter.setOnItemClickListener { adapter, view, position ->
+            cancelNotify(this, 28)
+            val intent = Intent(this,MemberCardDetailActivity::class.java)
+            // In this class EXTRA_CARD_TYPE 1 means stored-value and 2 means pack. The same values
+            // are used for the card-list screens in onClick.
+            intent.putExtra("EXTRA_CARD_ID",storeCardAdapter.getItem(position).id.toLong())
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_CARD_TYPE",1)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            startActivityByRightTransferAnim(intent)
+        }
+
+        packCardAdapter = PackCardAdapter()
+        packCardAdapter.setOnItemClickListener { adapter, view, position ->
+            cancelNotify(this, 29)
+
+            val intent = Intent(this,MemberCardDetailActivity::class.java)
+            intent.putExtra("EXTRA_CARD_ID",packCardAdapter.getItem(position).id.toLong())
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            intent.putExtra("EXTRA_CARD_TYPE",2)
+            startActivityByRightTransferAnim(intent)
+        }
+
+        binding.listSecondary.run {
+            layoutManager = LinearLayoutManager(this@MemberDetailActivity)
+            // Each list shows its own empty-state text when the adapter has no items.
+            storeCardAdapter.isUseEmpty = true
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty, this, false)
+            emptyView.findViewById<TextView>(R.id.textEmpty).text = "暂无有效储值卡"
+            storeCardAdapter.setEmptyView(emptyView)
+            adapter = storeCardAdapter
+        }
+
+        binding.listPrimary.run {
+            layoutManager = LinearLayoutManager(this@MemberDetailActivity)
+            packCardAdapter.isUseEmpty = true
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty, this, false)
+            emptyView.findViewById<TextView>(R.id.textEmpty).text = "暂无有效次卡"
+            packCardAdapter.setEmptyView(emptyView)
+            adapter = packCardAdapter
+        }
+
+        initData()
+    }
+
+    /**
+     * 加载会员信息
+     */
+    fun loadMemberInfo(){
+        // Called on every resume and also available to other callers; it always queries with the
+        // id read in onCreate.
+        memberViewModel.queryMember(memberId)
+    }
+
+    private fun showRechargeDialog() {
+        //-------------------- 充值 --------------------
+        if (rechargeDialog == null){
+            rechargeDialog = TwoButtonDialog(this, title = "充值").apply {
+                topButton.text = "储值充值"//储值卡充值
+                topButton.setOnClickListener {
+                    // Before the member has loaded, the click is ignored and the dialog stays
+                    // open.
+                    memberInfo?: return@setOnClickListener
+                    cancelNotify(this@MemberDetailActivity, 34)
+
+                    //选择储值卡充值
+                    if (storeCards.isEmpty()){
+                        val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
+                        intent.putExtra("EXTRA_CARD_TYPE",1)
+                        launchWithAnim(cardRechargeLauncher, this@MemberDetailActivity, intent)
+                    }else{
+                        //存在已拥有的储值卡
+                        val intent = Intent(this@MemberDetailActivity, StoreCardRechargeActivity::class.java)
+                        intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                        intent.putExtra("EXTRA_ENABLE_CARD_LIST", JsonUtils.toJson(storeCards))
+                        startActivityByRightTransferAnim(intent)
+                    }
+                    // Dismissed on both paths, but only after the member check has passed.
+                    dismiss()
                 }
-                "pack_card" -> {
-                    binding.buttonPlay.performClick()
+                bottomButton.text = "次卡充值"//次卡充值
+                bottomButton.setOnClickListener {
+                    val event = memberInfo?: return@setOnClickListener
+                    cancelNotify(this@MemberDetailActivity, 35)
+
+                    //选择次卡充值
+                    val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
+                    intent.putExtra("EXTRA_CARD_TYPE",2)
+                    intent.putExtra("EXTRA_MEMBER_INFO",event)
+                    launchWithAnim(cardRechargeLauncher, this@MemberDetailActivity, intent)
+                    dismiss()
+                }
+            }
+        }
+        rechargeDialog?.show()
+    }
+
+    /**
+     * 选择消费方式
+     */
+    private fun showConsumeDialog() {
+        if (consumeDialog == null){
+            consumeDialog = InfoDialog(this, "选择消费方式").apply {
+                mBinding.textStoreConsume.text = "储值扣款"
+                mBinding.textStoreConsume.setOnClickListener{
+                    cancelNotify(this@MemberDetailActivity, 36)
+                    if (storeCards.isEmpty()){
+                        ToastUtils.t("无可用储值卡")
+                        return@setOnClickListener
+                    }
+                    // Only cards with a positive balance are offered for payment. With balances of
+                    // 0 and 12.5, only the 12.5 card is passed on.
+                    val tempCards = mutableListOf<StoreCard>()
+                    for(item in storeCards){
+                        val remainder = item.remain_value
+                        if (remainder.toDouble() > 0){ //余额大于0
+                            tempCards.add(item)
+                        }
+                    }
+                    // Owning cards that are all at zero or below gets a different message from
+                    // owning no cards at all.
+                    if (tempCards.isEmpty()){
+                        ToastUtils.t("储值卡余额不足,请先充值")
+                        return@setOnClickListener
+                    }
+
+                    val intent = Intent(this@MemberDetailActivity,StoreCardConsumeActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                    intent.putExtra("EXTRA_CARD_LIST", JsonUtils.toJson(tempCards))
+                    startActivityByRightTransferAnim(intent)
+                    dismiss()
+                }
+                mBinding.textPackConsume.text = "次卡扣次"
+                mBinding.textPackConsume.setOnClickListener{
+                    cancelNotify(this@MemberDetailActivity, 37)
+                    // Pack cards are passed on unfiltered, unlike stored-value cards.
+                    if (packCards.isEmpty()){
+                        ToastUtils.t("无可用次卡")
+                        return@setOnClickListener
+                    }
+                    val intent = Intent(this@MemberDetailActivity,PackCardConsumeActivity::class.java)
+                    intent.putExtra("EXTRA_CARD_LIST", JsonUtils.toJson(packCards))
+                    intent.putExtra("EXTRA_MEMBER_ID", memberId)
+                    intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
+                    startActivityByRightTransferAnim(intent)
+                    dismiss()
+                }
+                mBinding.textProjectConsume.text = "项目消费"
+                mBinding.textProjectConsume.setOnClickListener{
+                    cancelNotify(this@MemberDetailActivity, 38)
+                    dismiss()
+                    // A total_price of zero or less is sent as the allow-discount dialog flag. The
+                    // dialog is dismissed before the new screen starts.
+                    enterProjectConsume(memberInfo!!.total_price <= 0)
+                }
+                mBinding.textFastConsume.text = "快速消费"
+                mBinding.textFastConsume.setOnClickListener{
+                    val event = memberInfo?:return@setOnClickListener
+                    cancelNotify(this@MemberDetailActivity, 39)
+                    startFastSettle(this@MemberDetailActivity,event)
+                    dismiss()
+                }
+            }
+        }
+        consumeDialog?.show()
+    }
+
+    override fun onClick(v: View) {
+        if (v == binding.textSubtitle){
+            cancelNotify(this, 40)
+            //会员详细动作 选择
+            showMemberActionDialog()
+
+        }else if (v == binding.imageLogo){//编辑会员信息
+            cancelNotify(this, 26)
+            val intent = Intent(this,UpdateMemberActivity::class.java)
+            intent.putExtra("EXTRA_MEMBER",memberInfo)
+            //修改会员详情
+            startActivityByRightTransferAnim(intent)
+
+        }else if (v == binding.textValue){//会员二维码
+            cancelNotify(this, 27)
+            // This only requests the QR code. The result is shown when the qrcode field of
+            // uiStateFlow changes, so a result equal to the last one is not delivered again.
+            reloadCardList()//获取具体的二维码数据
+
+        }else if (v == binding.buttonDelete/*充值*/){
+            cancelNotify(this, 32)
+            showRechargeDialog()
+
+        }else if (v == binding.buttonSave/*消费*/){
+            cancelNotify(this, 33)
+            showConsumeDialog()
+
+        }else if (v == binding.textDate){//储值卡列表
+            cancelNotify(this, 30)
+            val intent = Intent(this,MemberCardListActivity::class.java)
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_CARD_TYPE",1)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            startActivityByRightTransferAnim(intent)
+
+        }else if (v == binding.textHint){//次卡列表
+            cancelNotify(this, 31)
+            val intent = Intent(this,MemberCardListActivity::class.java)
+            intent.putExtra("EXTRA_MEMBER_ID",memberId)
+            intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
+            intent.putExtra("EXTRA_CARD_TYPE",2)
+            intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
+            startActivityByRightTransferAnim(intent)
+        }else if (v == binding.buttonCancel){//启用会员信息
+            cancelNotify(this, 46)
+            // The loading indicator is shown before the request; the outcome arrives through the
+            // restoreResult collector.
+            showLoading()
+            memberViewModel.enableMember(memberId)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = MainScreenBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // -1 means no dialog is opened automatically.
+        entryMode = intent.getIntExtra("EXTRA_MODE", -1)
+
+        // 取出会员 ID
+        memberId = intent.getLongExtra("EXTRA_MEMBER_ID", -1L)
+
+        // -1 is the sentinel for a missing id. Calling finish() in onCreate skips onStart and
+        // onResume, so loadMemberInfo never queries with -1. The return also skips view and
+        // collector setup.
+        if (memberId == -1L) {
+            ToastUtils.t("会员ID 为空")
+            finish()
+            return
+        }
+        initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloading on every resume refreshes the member and card lists after returning from the
+        // edit, recharge or consume screens.
+        loadMemberInfo()
+    }
+
+    private var memberActionDialog: CornerDialog? = null
+    /**
+     * Registered as a property initializer because a launcher must exist before the activity is
+     * started. The result code is ignored: any result carrying data is handled.
+     */
+    private val cardRechargeLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        result.data?.let { data ->
+            val type = data.getIntExtra("EXTRA_CARD_TYPE", -1)
+            result.data?.getStringExtra("CAN_BUY_CARD")?.let {
+                // Type 1 is stored-value and 2 is pack, matching the EXTRA_CARD_TYPE sent in
+                // showRechargeDialog. Any other type, or a missing CAN_BUY_CARD, does nothing.
+                when(type){
+                    //储值充值
+                    1->{
+                        val intent = Intent(this,StoreCardRechargeActivity::class.java)
+                        // These recharge and consume screens receive the member as a JSON string.
+                        // The card-detail, list and update screens receive the object itself, so
+                        // the receiver's format must match.
+                        intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                        intent.putExtra("CAN_BUY_CARD",it)
+                        startActivityByRightTransferAnim(intent)
+                    }
+                    //次卡充值
+                    2->{
+                        val intent = Intent(this,PackCardRechargeActivity::class.java)
+                        intent.putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo))
+                        intent.putExtra("CAN_BUY_CARD",it)
+                        startActivityByRightTransferAnim(intent)
+                    }
                 }
             }
         }
     }
 
-    private fun updateDisableState() {
-        memberInfo
-            ?.also {
-                val isEnable = it.is_enable == 1
-                binding.btnEnable.text = if (isEnable) {
-                    "禁用"
-                } else {
-                    "恢复"
+    private fun showMemberActionDialog() {
+        if (memberActionDialog == null) {
+            memberActionDialog = CornerDialog(this).apply {
+                // 设置按钮文字
+                binding.textRechargeRecord.text = "充值记录"
+                binding.textConsumeRecord.text = "消费记录"
+                binding.textQrCode.text = "会员二维码"
+                binding.textEditMember.text = "会员编辑"
+
+                // 按钮点击事件
+                binding.textRechargeRecord.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 41)
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,MemberCardRecordActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_ID",memberId)
+                    intent.putExtra("EXTRA_MODE",1)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textConsumeRecord.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 42)
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,MemberCardRecordActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_ID",memberId)
+                    intent.putExtra("EXTRA_MODE",2)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textQrCode.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 43)
+                    dismiss()
+                    reloadCardList()
+                }
+                binding.textEditMember.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 44)
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,UpdateMemberActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER",memberInfo)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textDeleteMember.setOnClickListener {
+                    cancelNotify(this@MemberDetailActivity, 45)
+                    dismiss()
+                    // Deleting a member always goes through a confirmation dialog first.
+                    ConfirmDialog(this@MemberDetailActivity, "是否确认删除会员?").showWithCallback(
+                        RefreshMemberAction(this@MemberDetailActivity)
+                    )
+                }
+                binding.textVipScore.setOnClickListener {
+                    dismiss()
+                    PointsDialog(this@MemberDetailActivity,1).showWithCallback(ScoreSubmitAction(this@MemberDetailActivity))
+                }
+                binding.textVipRemark.setOnClickListener {
+                    dismiss()
+                    PointsDialog(this@MemberDetailActivity,2).showWithCallback(ScoreRemarkSubmitAction(this@MemberDetailActivity))
+                }
+                binding.textScoreRecord.setOnClickListener {
+                    dismiss()
+                    val intent = Intent(this@MemberDetailActivity,VipScoreRecordActivity::class.java)
+                    intent.putExtra("EXTRA_MEMBER_ID",memberInfo?.id)
+                    startActivityByRightTransferAnim(intent)
+                }
+                binding.textCallPhone.setOnClickListener {
+                    dismiss()
+                    val phoneNumber = memberInfo?.phonenum
+                    // A null or empty number shows a toast instead of opening the dialer.
+                    if (phoneNumber.isNullOrEmpty()){
+                        ToastUtils.t("当前会员没有电话号码")
+                    }else{
+                        // ACTION_DIAL with a tel: URI only fills in the dialer; the user still
+                        // places the call, so no call permission is needed.
+                        val intent = Intent(Intent.ACTION_DIAL).apply {
+                            data = Uri.parse("tel:$phoneNumber")
+                        }
+                        startActivityByRightTransferAnim(intent)
+                    }
                 }
             }
+        }
+
+        memberActionDialog?.show()
+    }
+
+    private fun reloadCardList(){
+        memberViewModel.queryMemberQrcode(memberId)
     }
 }
