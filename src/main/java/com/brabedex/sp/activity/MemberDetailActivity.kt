@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import app.core.util.JsonUtils
-import com.common.core.util.setOnClick
+import app.util.setClickListener
 import com.brabedex.sp.R
 import com.brabedex.sp.activity.setting.ProjectListActivity
 import com.brabedex.sp.activity.statistics.VipScoreRecordActivity
@@ -30,9 +30,11 @@ import app.dialog.InfoDialog
 import app.dialog.PointsDialog
 import app.dialog.QrCodeDialog
 import app.dialog.TwoButtonDialog
-import com.store.app.util.cancelNotify
-import com.store.app.util.launchWithAnim
-import com.store.app.util.startFastSettle
+import app.util.cancelNotify
+import app.util.launchWithAnim
+import app.util.startFastSettle
+import app.repository.MemberRepository
+import app.viewmodel.DataSourceViewModelFactory
 import app.viewmodel.MemberDetailViewModel
 import app.viewmodel.MemberScoreViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -66,14 +68,15 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
     companion object
 
     /**
-     * NewInstanceFactory builds the view model through its no-argument constructor.
+     * MemberDetailViewModel takes a MemberRepository; MemberScoreViewModel is built by
+     * NewInstanceFactory through its no-argument constructor.
      */
-    private val memberViewModel by viewModels<MemberDetailViewModel> { ViewModelProvider.NewInstanceFactory() }
+    private val memberViewModel by viewModels<MemberDetailViewModel> { DataSourceViewModelFactory(MemberRepository()) }
     private val cardViewModel by viewModels<MemberScoreViewModel> { ViewModelProvider.NewInstanceFactory() }
 
     private fun bindClickListeners() {
         listOf(
-            binding.toolbar.actionRight,
+            binding.toolbar.ivActionRBtn,
             binding.imageLogo,//编辑信息
             binding.buttonDelete,
             binding.buttonSave,//消费
@@ -82,7 +85,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
             binding.textDate,
             binding.textHint,
             binding.buttonCancel,//启用会员
-        ).forEach { it.setOnClick(this) }
+        ).forEach { setClickListener(it) }
     }
 
     // 按入口模式只自动打开一次对应的弹窗
@@ -128,7 +131,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData(){
-        memberViewModel.loadingStateFlow.initDefaultLoadingShow() //LOADING
+        initDefaultLoadingShow(memberViewModel.loadingStateFlow) //LOADING
 
         // These two collectors pause while the activity is stopped, so entry and QR code updates
         // are applied only on screen. The delete, refresh, restore and points collectors below use
@@ -165,7 +168,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 .collect(RestoreResultCollector(this@MemberDetailActivity))
         }
 
-        cardViewModel.loadingStateFlow.initDefaultLoadingShow() //LOADING
+        initDefaultLoadingShow(cardViewModel.loadingStateFlow) //LOADING
 
         lifecycleScope.launch {
             cardViewModel.uiStateFlow.map { it.pointsResult }
@@ -179,7 +182,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
 
         storeCardAdapter = StoreCardAdapter()
         storeCardAdapter.setOnItemClickListener { adapter, view, position ->
-            cancelNotify(this, 28)
+            cancelNotify(28)
             val intent = Intent(this,MemberCardDetailActivity::class.java)
             // In this class EXTRA_CARD_TYPE 1 means stored-value and 2 means pack. The same values
             // are used for the card-list screens in onClick.
@@ -193,7 +196,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
 
         packCardAdapter = PackCardAdapter()
         packCardAdapter.setOnItemClickListener { adapter, view, position ->
-            cancelNotify(this, 29)
+            cancelNotify(29)
 
             val intent = Intent(this,MemberCardDetailActivity::class.java)
             intent.putExtra("EXTRA_CARD_ID",packCardAdapter.getItem(position).id.toLong())
@@ -244,7 +247,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     // Before the member has loaded, the click is ignored and the dialog stays
                     // open.
                     memberInfo?: return@setOnClickListener
-                    cancelNotify(this@MemberDetailActivity, 34)
+                    cancelNotify(34)
 
                     //选择储值卡充值
                     if (storeCards.isEmpty()){
@@ -264,7 +267,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 bottomButton.text = "次卡充值"//次卡充值
                 bottomButton.setOnClickListener {
                     val event = memberInfo?: return@setOnClickListener
-                    cancelNotify(this@MemberDetailActivity, 35)
+                    cancelNotify(35)
 
                     //选择次卡充值
                     val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
@@ -286,9 +289,9 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
             consumeDialog = InfoDialog(this, "选择消费方式").apply {
                 mBinding.textStoreConsume.text = "储值扣款"
                 mBinding.textStoreConsume.setOnClickListener{
-                    cancelNotify(this@MemberDetailActivity, 36)
+                    cancelNotify(36)
                     if (storeCards.isEmpty()){
-                        ToastUtils.t("无可用储值卡")
+                        ToastUtils.showShort("无可用储值卡")
                         return@setOnClickListener
                     }
                     // Only cards with a positive balance are offered for payment. With balances of
@@ -303,7 +306,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     // Owning cards that are all at zero or below gets a different message from
                     // owning no cards at all.
                     if (tempCards.isEmpty()){
-                        ToastUtils.t("储值卡余额不足,请先充值")
+                        ToastUtils.showShort("储值卡余额不足,请先充值")
                         return@setOnClickListener
                     }
 
@@ -315,10 +318,10 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 mBinding.textPackConsume.text = "次卡扣次"
                 mBinding.textPackConsume.setOnClickListener{
-                    cancelNotify(this@MemberDetailActivity, 37)
+                    cancelNotify(37)
                     // Pack cards are passed on unfiltered, unlike stored-value cards.
                     if (packCards.isEmpty()){
-                        ToastUtils.t("无可用次卡")
+                        ToastUtils.showShort("无可用次卡")
                         return@setOnClickListener
                     }
                     val intent = Intent(this@MemberDetailActivity,PackCardConsumeActivity::class.java)
@@ -330,7 +333,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 mBinding.textProjectConsume.text = "项目消费"
                 mBinding.textProjectConsume.setOnClickListener{
-                    cancelNotify(this@MemberDetailActivity, 38)
+                    cancelNotify(38)
                     dismiss()
                     // A total_price of zero or less is sent as the allow-discount dialog flag. The
                     // dialog is dismissed before the new screen starts.
@@ -339,7 +342,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 mBinding.textFastConsume.text = "快速消费"
                 mBinding.textFastConsume.setOnClickListener{
                     val event = memberInfo?:return@setOnClickListener
-                    cancelNotify(this@MemberDetailActivity, 39)
+                    cancelNotify(39)
                     startFastSettle(this@MemberDetailActivity,event)
                     dismiss()
                 }
@@ -350,33 +353,33 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v == binding.textSubtitle){
-            cancelNotify(this, 40)
+            cancelNotify(40)
             //会员详细动作 选择
             showMemberActionDialog()
 
         }else if (v == binding.imageLogo){//编辑会员信息
-            cancelNotify(this, 26)
+            cancelNotify(26)
             val intent = Intent(this,UpdateMemberActivity::class.java)
             intent.putExtra("EXTRA_MEMBER",memberInfo)
             //修改会员详情
             startActivityByRightTransferAnim(intent)
 
         }else if (v == binding.textValue){//会员二维码
-            cancelNotify(this, 27)
+            cancelNotify(27)
             // This only requests the QR code. The result is shown when the qrcode field of
             // uiStateFlow changes, so a result equal to the last one is not delivered again.
             reloadCardList()//获取具体的二维码数据
 
         }else if (v == binding.buttonDelete/*充值*/){
-            cancelNotify(this, 32)
+            cancelNotify(32)
             showRechargeDialog()
 
         }else if (v == binding.buttonSave/*消费*/){
-            cancelNotify(this, 33)
+            cancelNotify(33)
             showConsumeDialog()
 
         }else if (v == binding.textDate){//储值卡列表
-            cancelNotify(this, 30)
+            cancelNotify(30)
             val intent = Intent(this,MemberCardListActivity::class.java)
             intent.putExtra("EXTRA_MEMBER_ID",memberId)
             intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
@@ -385,7 +388,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
             startActivityByRightTransferAnim(intent)
 
         }else if (v == binding.textHint){//次卡列表
-            cancelNotify(this, 31)
+            cancelNotify(31)
             val intent = Intent(this,MemberCardListActivity::class.java)
             intent.putExtra("EXTRA_MEMBER_ID",memberId)
             intent.putExtra("EXTRA_MEMBER_INFO",memberInfo)
@@ -393,7 +396,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
             intent.putExtra("EXTRA_MEMBER_DISABLE",memberInfo?.disable)
             startActivityByRightTransferAnim(intent)
         }else if (v == binding.buttonCancel){//启用会员信息
-            cancelNotify(this, 46)
+            cancelNotify(46)
             // The loading indicator is shown before the request; the outcome arrives through the
             // restoreResult collector.
             showLoading()
@@ -416,7 +419,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
         // onResume, so loadMemberInfo never queries with -1. The return also skips view and
         // collector setup.
         if (memberId == -1L) {
-            ToastUtils.t("会员ID 为空")
+            ToastUtils.showShort("会员ID 为空")
             finish()
             return
         }
@@ -477,7 +480,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
 
                 // 按钮点击事件
                 binding.textRechargeRecord.setOnClickListener {
-                    cancelNotify(this@MemberDetailActivity, 41)
+                    cancelNotify(41)
                     dismiss()
                     val intent = Intent(this@MemberDetailActivity,MemberCardRecordActivity::class.java)
                     intent.putExtra("EXTRA_MEMBER_ID",memberId)
@@ -485,7 +488,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     startActivityByRightTransferAnim(intent)
                 }
                 binding.textConsumeRecord.setOnClickListener {
-                    cancelNotify(this@MemberDetailActivity, 42)
+                    cancelNotify(42)
                     dismiss()
                     val intent = Intent(this@MemberDetailActivity,MemberCardRecordActivity::class.java)
                     intent.putExtra("EXTRA_MEMBER_ID",memberId)
@@ -493,19 +496,19 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     startActivityByRightTransferAnim(intent)
                 }
                 binding.textQrCode.setOnClickListener {
-                    cancelNotify(this@MemberDetailActivity, 43)
+                    cancelNotify(43)
                     dismiss()
                     reloadCardList()
                 }
                 binding.textEditMember.setOnClickListener {
-                    cancelNotify(this@MemberDetailActivity, 44)
+                    cancelNotify(44)
                     dismiss()
                     val intent = Intent(this@MemberDetailActivity,UpdateMemberActivity::class.java)
                     intent.putExtra("EXTRA_MEMBER",memberInfo)
                     startActivityByRightTransferAnim(intent)
                 }
                 binding.textDeleteMember.setOnClickListener {
-                    cancelNotify(this@MemberDetailActivity, 45)
+                    cancelNotify(45)
                     dismiss()
                     // Deleting a member always goes through a confirmation dialog first.
                     ConfirmDialog(this@MemberDetailActivity, "是否确认删除会员?").showWithCallback(
@@ -531,7 +534,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     val phoneNumber = memberInfo?.phonenum
                     // A null or empty number shows a toast instead of opening the dialer.
                     if (phoneNumber.isNullOrEmpty()){
-                        ToastUtils.t("当前会员没有电话号码")
+                        ToastUtils.showShort("当前会员没有电话号码")
                     }else{
                         // ACTION_DIAL with a tel: URI only fills in the dialer; the user still
                         // places the call, so no call permission is needed.
