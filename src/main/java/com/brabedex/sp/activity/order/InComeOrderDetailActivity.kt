@@ -298,7 +298,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 params["order_intent"] = "1"
                 params["remark"] = binding.etRemark.text.trim().toString()
                 viewModel.user = saleMan
-                viewModel.submitPackPay(params)
+                viewModel.submitCollectOrder(params)
             }
             binding.btnAgain -> {
                 val intent = Intent(this, ProjectSettleActivity::class.java)

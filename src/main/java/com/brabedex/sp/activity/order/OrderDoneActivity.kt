@@ -239,10 +239,10 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
                 printViewModel.queryStoreRefundOrder(orderId)
             }
             5 ->{
-                printViewModel.queryPackRechargeOrder(orderId)
+                printViewModel.queryStorePayOrder(orderId)
             }
             6 ->{
-                printViewModel.queryStorePayOrder(orderId)
+                printViewModel.queryPackRechargeOrder(orderId)
             }
             7 ->{
                 printViewModel.queryPackPayOrder(orderId)

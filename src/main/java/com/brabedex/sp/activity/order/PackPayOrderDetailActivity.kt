@@ -217,7 +217,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             )
             // saleMan is null unless a salesman was picked in this screen.
             orderViewModel.setUser(saleMan)
-            orderViewModel.submitPackRecharge(commitParams)
+            orderViewModel.submitPackPay(commitParams)
         } else if(v === binding.btnPrint) {
             // Printing does nothing until the order detail has loaded.
             orderDetail?.let {

@@ -94,7 +94,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             val map = mapOf("order_id" to "$orderId")
             // The chosen salesman is passed before submitting so it goes with the save request.
             orderViewModel.setUser(user)
-            orderViewModel.submitStorePay(map)
+            orderViewModel.submitPackRecharge(map)
         }
         else if(view == binding.btnPrint){
             // Printing needs a loaded detail, so taps before it arrives do nothing.

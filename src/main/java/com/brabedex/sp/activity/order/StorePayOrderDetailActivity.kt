@@ -107,7 +107,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
             // 相关员工
             orderViewModel.setUser(saleMan)
-            orderViewModel.submitStoreRecharge(map)
+            orderViewModel.submitStorePay(map)
         } else if (v == binding.btnPrint) {
             // Printing does nothing until the order detail has loaded.
             val orderInfo = orderDetail ?: return

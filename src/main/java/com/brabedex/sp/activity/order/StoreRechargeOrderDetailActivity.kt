@@ -245,7 +245,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 "order_id" to "$orderId"
             )
             rechargeViewModel.setUser(saleMan)
-            rechargeViewModel.submitStoreRefund(params)
+            rechargeViewModel.submitStoreRecharge(params)
         }else if(view == binding.btnPrint){
             // Printing does nothing until the detail has loaded. memberInfo may still be null at
             // that point.

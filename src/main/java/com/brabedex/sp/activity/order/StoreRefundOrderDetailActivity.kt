@@ -205,7 +205,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             // Holds the salesman picked on this screen, or null if none was picked.
             refundViewModel.setUser(saleMan)
             //修改订单
-            refundViewModel.submitCollectOrder(queryParams)
+            refundViewModel.submitStoreRefund(queryParams)
         } else if (v == binding.btnPrint) {
             // Printing needs the loaded detail, so a tap before it arrives does nothing.
             val orderDetail = orderDetail ?: return

@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart's LineData (library not served): the line data sets to draw.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineData {
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(List<ILineDataSet> dataSets) {
+        this.dataSets = dataSets == null ? new ArrayList<>() : dataSets;
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+
+    public int getDataSetCount() {
+        return dataSets.size();
+    }
+}
