@@ -9,10 +9,10 @@ import app.shop.core.binding.CombinePayBinding
 import app.http.OrderRepository
 import app.dialog.CombinePaySelectPayDialog
 import app.model.holder.StringMapHolder
-import app.shop.core.util.cancelNotify
-import app.shop.core.util.formatMoney
-import app.shop.core.util.setClickListener
-import app.shop.core.util.startOrderDone
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.util.setClickListener
+import app.util.startOrderDone
 import app.viewmodel.OrderDetailViewModel.UpdateState
 import app.viewmodel.SettleViewModel
 import app.viewmodel.SettleViewModel.OrderResult
@@ -25,9 +25,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.CombinePayItemInfo
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.UploadOrderPayInfo
-import app.core.util.a
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -44,14 +44,14 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.ivAddPay) {
-            cancelNotify(this, 180)
+            cancelNotify(180)
             if (settleHelper == null) {
                 // Created once and reused, so memberInfo, payAmount and fastMode are taken from
                 // the first click.
                 settleHelper = CombinePaySelectPayDialog(this, memberInfo, payAmount, fastMode)
             }
             var number = 0.0
-            mAdapter.v().forEach {
+            mAdapter.data.forEach {
                 number += it.price
             }
             // Offers only what is still unpaid. For example, 100.0 due with rows of 30.0 and 20.0
@@ -59,7 +59,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
             val remain = payAmount - number
             settleHelper?.showForAmount(remain) {
                 var has = false
-                mAdapter.v().forEachIndexed { index, item ->
+                mAdapter.data.forEachIndexed { index, item ->
                     // a non-card payment of the same type replaces the existing entry
                     if (item.payBean.is_store_pay != 1 && item.payBean.pay_type_id == it.payBean.pay_type_id) {
                         has = true
@@ -77,13 +77,13 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.btnSettle) {
 
 
-            val allSendData = mAdapter.v()
+            val allSendData = mAdapter.data
             if (allSendData.isEmpty()) {
-                ToastUtils.t("请选择结算方式")
+                ToastUtils.showShort("请选择结算方式")
                 return
             }
 
-            cancelNotify(this, 182)
+            cancelNotify(182)
 
 
             var number = 0.0
@@ -112,7 +112,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
             // Compares the formatted strings rather than the raw Doubles, so that float drift in
             // the running sum does not block a payment whose amounts agree as displayed.
             if (formatMoney(number) != formatMoney(payAmount)) {
-                ToastUtils.t("结算金额与应付金额不同,不能结算")
+                ToastUtils.showShort("结算金额与应付金额不同,不能结算")
                 return
             }
 
@@ -121,7 +121,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                 // through onData.
                 viewModel.orderParamsFlow.collectLatest { params ->
                     val newParams = params
-                    val json = o.j(uploadOrderPayInfos)
+                    val json = GsonUtils.toJson(uploadOrderPayInfos)
                     // newParams is the same map object as params, not a copy, so pay_info is
                     // written into the map held by orderParamsFlow.
                     newParams["pay_info"] = json
@@ -167,7 +167,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
         // -1.0 marks a missing amount. Returning here leaves the screen without click handlers,
         // adapter or event registration.
         if (payAmount == -1.0) {
-            t.l("缺少 应付金额")
+            LogUtils.e("缺少 应付金额")
             return
         }
         fastMode = intent.getIntExtra(EXTRA_IS_FAST, 0)
@@ -215,14 +215,12 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                     when (result) {
                         is OrderResult.OrderSuccess -> {
                             //这里关闭页面
-                            a.a(ProjectSettleActivity::class.java)     //关闭结算页
-                            a.a(FastSettleActivity::class.java)     //关闭结算页
-                            a.a(DebtOrderDetailActivity::class.java)    //关闭欠款详情
-                            ToastUtils.t("结算完成")
+                            ActivityUtils.finishActivity(ProjectSettleActivity::class.java)     //关闭结算页
+                            ActivityUtils.finishActivity(FastSettleActivity::class.java)     //关闭结算页
+                            ActivityUtils.finishActivity(DebtOrderDetailActivity::class.java)    //关闭欠款详情
+                            ToastUtils.showShort("结算完成")
                             finish()
-                            startOrderDone(
-                                this@CombinePayActivity,
-                                result.data.order_id.toLong(),
+                            startOrderDone(result.data.order_id.toLong(),
                                 MODE_SETTLE,
                                 formatMoney(payAmount) + "元",
                                 memberInfo
@@ -243,13 +241,11 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                     when (it) {
                         is OrderResult.OrderSuccess -> {
                             //这里关闭页面
-                            a.a(ProjectSettleActivity::class.java)     //关闭结算页
-                            a.a(FastSettleActivity::class.java)     //关闭结算页
-                            a.a(DebtOrderDetailActivity::class.java)    //关闭欠款详情
-                            ToastUtils.t("结算完成")
-                            startOrderDone(
-                                this@CombinePayActivity,
-                                it.data.order_id.toLong(),
+                            ActivityUtils.finishActivity(ProjectSettleActivity::class.java)     //关闭结算页
+                            ActivityUtils.finishActivity(FastSettleActivity::class.java)     //关闭结算页
+                            ActivityUtils.finishActivity(DebtOrderDetailActivity::class.java)    //关闭欠款详情
+                            ToastUtils.showShort("结算完成")
+                            startOrderDone(it.data.order_id.toLong(),
                                 2,
                                 formatMoney(payAmount) + "元",
                                 memberInfo
@@ -271,13 +267,11 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                     when (it) {
                         is UpdateState.Success -> {
                             //这里关闭页面
-                            a.a(ProjectSettleActivity::class.java)     //关闭结算页
-                            a.a(FastSettleActivity::class.java)     //关闭结算页
-                            a.a(DebtOrderDetailActivity::class.java)    //关闭欠款详情
-                            ToastUtils.t("结算完成")
-                            startOrderDone(
-                                this@CombinePayActivity,
-                                it.data.order_id.toLong(),
+                            ActivityUtils.finishActivity(ProjectSettleActivity::class.java)     //关闭结算页
+                            ActivityUtils.finishActivity(FastSettleActivity::class.java)     //关闭结算页
+                            ActivityUtils.finishActivity(DebtOrderDetailActivity::class.java)    //关闭欠款详情
+                            ToastUtils.showShort("结算完成")
+                            startOrderDone(it.data.order_id.toLong(),
                                 MODE_SETTLE,
                                 formatMoney(payAmount) + "元",
                                 memberInfo
@@ -294,17 +288,17 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("组合支付")
-        setClickListener(this, binding.btnSettle)
-        setClickListener(this, binding.ivAddPay)
+        setClickListener(binding.btnSettle)
+        setClickListener(binding.ivAddPay)
         mAdapter = CombinePayAdapter()
         // Fires for the ivDelete child registered in the adapter's init.
-        mAdapter.d0 { _, _, position ->
-            cancelNotify(this, 181)
+        mAdapter.setOnItemChildClickListener { _, _, position ->
+            cancelNotify(181)
             mAdapter.V(position)
         }
         binding.rvPay.layoutManager = LinearLayoutManager(this)
         binding.rvPay.adapter = mAdapter
-        mAdapter.X(R.layout.layout_empty)
+        mAdapter.setEmptyView(R.layout.layout_empty)
     }
 
     class CombinePayAdapter :

@@ -27,7 +27,7 @@ import com.brabedex.sp.model.UserInfo
 import app.adapter.SelectedProjectAdapter
 import app.core.util.DateUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DiscountDialog
 import app.dialog.ProjectEditDialog
@@ -40,11 +40,11 @@ import app.util.UserHolder
 import app.util.cancelNotify
 import app.util.formatMoney
 import app.util.formatPointsText
-import app.util.getDataStore2
-import app.util.getOrderDeductScoreKey
+import app.util.dataStore
+import app.util.orderDeductScoreKey
 import app.util.getPreference
-import app.util.getUserIdKey
-import app.util.getUserNameKey
+import app.util.userIdKey
+import app.util.userNameKey
 import app.util.joinSalesmanNames
 import app.util.launchWithAnim
 import app.util.parseRatioStrict
@@ -74,7 +74,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     var scoreMoney: Double = 1.0
 
     fun initData() {
-        initDefaultLoadingShow(viewModel.getLoadingStateFlow())
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {
             viewModel.getProjectsFlow().collect(ProjectListCollector(this@DebtOrderDetailActivity))
         }
@@ -82,25 +82,25 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // distinctUntilChanged lets each collector react only when its own field changes, not
             // on every UI state emission.
-            viewModel.getUiStateFlow().map { it.memberInfo }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.memberInfo }.distinctUntilChanged()
                 .collect(MemberInfoCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.memberId }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.memberId }.distinctUntilChanged()
                 .collect(MemberIdCollector(this@DebtOrderDetailActivity))
         }
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.deleteResult }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.deleteResult }.distinctUntilChanged()
                 .collect(DeleteResultCollector(this@DebtOrderDetailActivity))
         }
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.settleResult }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.settleResult }.distinctUntilChanged()
                 .collect(SettleResultCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.discount }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.discount }.distinctUntilChanged()
                 .collect(DiscountFlowCollector(this@DebtOrderDetailActivity))
         }
 
@@ -145,7 +145,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         if (scoreText.isNotEmpty() && scoreText.toDouble() != 0.0) {
             scoreValue = scoreText.toDouble()
             if (scoreValue < 0.01) {
-                ToastUtils.t("积分抵扣金额不可低于0.01")
+                ToastUtils.showShort("积分抵扣金额不可低于0.01")
                 return
             }
         }
@@ -159,7 +159,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun onScoreRuleClick(view: View) {
-        val ruleText = getDataStore2().getPreference(getOrderDeductScoreKey())
+        val ruleText = dataStore.getPreference(orderDeductScoreKey)
         // The ratio is null when no rule is stored or when the stored text fails strict parsing.
         val ratio = ruleText?.parseRatioStrict()
         if (ratio != null) {
@@ -203,9 +203,9 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                this.id = this@DebtOrderDetailActivity.getDataStore2().getPreference(getUserIdKey())
+                this.id = this@DebtOrderDetailActivity.dataStore.getPreference(userIdKey)
                 this.username =
-                    this@DebtOrderDetailActivity.getDataStore2().getPreference(getUserNameKey())
+                    this@DebtOrderDetailActivity.dataStore.getPreference(userNameKey)
             }
             showSaleManName()
         }
@@ -469,7 +469,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             var giftValue = binding.orderDiscount.etDiscountPrice.text.toString().trim().toDoubleOrNull() ?: 0.0
             // The gift alone may not exceed the consumption total.
             if (giftValue > projectAdapter.totalPrice) {
-                ToastUtils.t("优惠金额不可超过消费金额")
+                ToastUtils.showShort("优惠金额不可超过消费金额")
                 return
             }
             var scoreValue = 0.0
@@ -478,11 +478,11 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 scoreValue = scoreText.toDouble()
                 // A positive score below 0.01 is rejected, as in onScoreConfirmClick.
                 if (scoreValue < 0.01) {
-                    ToastUtils.t("积分抵扣金额不可低于0.01")
+                    ToastUtils.showShort("积分抵扣金额不可低于0.01")
                     return
                 }
                 if (scoreValue > projectAdapter.totalPrice) {
-                    ToastUtils.t("积分抵扣金额不可超过消费金额")
+                    ToastUtils.showShort("积分抵扣金额不可超过消费金额")
                     return
                 }
             }

@@ -13,8 +13,8 @@ import app.adapter.OrderListAdapter
 import app.http.OrderRepository
 import app.ui.binding.ActivityDebtOrderListBinding
 import app.dialog.CustomDateRangeDialog
-import app.common.core.ext.afterTextChangedFlow
-import app.common.core.ext.setClickListener
+import app.util.afterTextChangedFlow
+import app.util.setClickListener
 import app.viewmodel.OrderListViewModel
 import app.viewmodel.SecondPageRepoViewModelFactory
 import com.blankj.utilcode.util.ToastUtils
@@ -105,7 +105,7 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
                 .collect {
                     when (it) {
                         is OrderListViewModel.OrderListResult.OrderListSuccess -> {
-                            mAdapter.b0(it.data)
+                            mAdapter.setList(it.data)
                         }
                         else -> {
 
@@ -127,10 +127,10 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
             binding.topCard.tab3,
             binding.topCard.tab4
         ).asList()
-        setClickListener(this, binding.topCard.tab1)
-        setClickListener(this, binding.topCard.tab2)
-        setClickListener(this, binding.topCard.tab3)
-        setClickListener(this, binding.topCard.tab4)
+        setClickListener(binding.topCard.tab1)
+        setClickListener(binding.topCard.tab2)
+        setClickListener(binding.topCard.tab3)
+        setClickListener(binding.topCard.tab4)
     }
 
     private var startDate: String = ""
@@ -158,7 +158,7 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
         }
 
         mAdapter = OrderListAdapter(false)
-        mAdapter.g0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.getItem(position) as OrderListInfo.OrderInfo
             startActivityByRightTransferAnim(Intent(this, DebtOrderDetailActivity::class.java).apply {
                 putExtra("EXTRA_ORDER_ID", item.order_id.toLong())
@@ -182,7 +182,7 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
         if (key == null) {
             searchKey = binding.etSearch.text.toString().trim()
             if (searchKey.isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         } else searchKey = key

@@ -13,7 +13,7 @@ internal class DeleteResultCollector(
      */
     override suspend fun emit(value: OrderDetailViewModel.ActionState) {
         if (value is OrderDetailViewModel.ActionState.Success) {
-            ToastUtils.t("删除成功")
+            ToastUtils.showShort("删除成功")
             activity.finish()
         }
     }

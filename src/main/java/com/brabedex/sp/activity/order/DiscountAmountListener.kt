@@ -32,7 +32,7 @@ class DiscountAmountListener constructor(
         activity.lifecycleScope.launch {
             delay(100)
             activity.binding.amountRow.amountInput.clearFocus()
-            KeyboardUtils.d(activity.binding.amountRow.amountInput)
+            KeyboardUtils.hideSoftInput(activity.binding.amountRow.amountInput)
         }
     }
 }

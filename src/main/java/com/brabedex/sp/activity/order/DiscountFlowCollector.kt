@@ -1,6 +1,6 @@
 package com.brabedex.sp.activity.order
 
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.util.formatMoney
 import app.viewmodel.SettleViewModel
 import kotlinx.coroutines.flow.FlowCollector

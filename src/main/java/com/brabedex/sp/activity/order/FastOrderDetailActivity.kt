@@ -182,7 +182,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             }.distinctUntilChanged().collect {
                 when (it) {
                     is UpdateState.Success -> {
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         // The screen closes once a save succeeds.
                         finish()
                     }
@@ -196,7 +196,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             }.distinctUntilChanged().collect {
                 when (it) {
                     is DisableState.Success -> {
-                        ToastUtils.t("作废成功")
+                        ToastUtils.showShort("作废成功")
                         // Marks the loaded detail as voided locally and rebinds it, which shows
                         // the voided mark and hides void and print without refetching. If no
                         // detail has loaded yet, nothing is rebound.
@@ -215,9 +215,9 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             }.collect {
                 when (it) {
                     is PrintState.Idle -> {
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     }
-                    is PrintState.Printing -> ToastUtils.t("打印完成")
+                    is PrintState.Printing -> ToastUtils.showShort("打印完成")
                 }
             }
         }
@@ -244,7 +244,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun bindOrderDetail(data: OrderDetail) {
         orderDetail = data
-        payAdapter?.b0(data.pay_info)
+        payAdapter?.setList(data.pay_info)
         // Shows the total as cash paid plus score used: a pay_price of "90" with amount_score 10
         // displays as 100.
         binding.tvPayPrice.text = formatMoney(data.pay_price.toDouble() + data.amount_score)

@@ -28,24 +28,24 @@ import app.model.holder.StringMapHolder
 import app.repository.MemberRepository
 import app.http.OrderRepository
 import app.util.UserHolder
-import app.shop.core.util.bindMemberInfo
-import app.shop.core.util.cancelNotify
-import app.shop.core.util.dataStore
-import app.shop.core.util.formatMoney
-import app.shop.core.util.formatPointsText
-import app.shop.core.util.getPreference
-import app.shop.core.util.launchWithAnim
-import app.shop.core.util.orderDeductScoreKey
-import app.shop.core.util.parseRatioStrict
-import app.shop.core.util.setClickListener
-import app.shop.core.util.startOrderDone
-import app.shop.core.util.userIdKey
-import app.shop.core.util.userNameKey
+import app.util.bindMemberInfo
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.formatMoney
+import app.util.formatPointsText
+import app.util.getPreference
+import app.util.launchWithAnim
+import app.util.orderDeductScoreKey
+import app.util.parseRatioStrict
+import app.util.setClickListener
+import app.util.startOrderDone
+import app.util.userIdKey
+import app.util.userNameKey
 import app.viewmodel.SettleViewModel
 import app.shop.core.viewmodel.SettleViewModelFactory
-import app.core.util.o
-import app.core.util.t
-import i.b.a.c_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.tvSaleMan) {
-            cancelNotify(this, 163)
+            cancelNotify(163)
             val listIntent = Intent(this, EmployeeListActivity::class.java)
             listIntent.putExtra("EXTRA_MODE", 1)
             launchWithAnim(saleManLauncher, this, listIntent)
@@ -116,17 +116,17 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             // 消费金额
             val totalAmount = binding.etPrice.text.trim().toString()
             if (totalAmount.isEmpty()) {
-                ToastUtils.t("请输入消费金额")
+                ToastUtils.showShort("请输入消费金额")
                 return
             }
             val totalAmountValue = totalAmount.toDouble()
             // Accepted range is 0.01 to 99999999 inclusive.
             if (totalAmountValue < 0.01) {
-                ToastUtils.t("消费金额不可小于0.01")
+                ToastUtils.showShort("消费金额不可小于0.01")
                 return
             }
             if (totalAmountValue > 99999999) {
-                ToastUtils.t("消费金额不可大于99999999")
+                ToastUtils.showShort("消费金额不可大于99999999")
                 return
             }
             //积分抵扣金额
@@ -136,19 +136,19 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             if (integralMonay.isNotEmpty() && integralMonay.toDouble() != 0.0) {
                 integralMonayValue = integralMonay.toDouble()
                 if (integralMonayValue < 0.01) {
-                    ToastUtils.t("积分抵扣金额不可低于0.01")
+                    ToastUtils.showShort("积分抵扣金额不可低于0.01")
                     return
                 }
                 // A deduction equal to the total is allowed and leaves a pay price of 0.
                 if (integralMonayValue > totalAmountValue) {
-                    ToastUtils.t("积分抵扣金额不可超过消费金额")
+                    ToastUtils.showShort("积分抵扣金额不可超过消费金额")
                     return
                 }
             }
             // Example: 100 consumed with a 12.5 deduction leaves 87.5 to pay.
             val payPrice = totalAmountValue - integralMonayValue
             // 弹出支付方式
-            cancelNotify(this, 164)
+            cancelNotify(164)
             settlePayTypeDialog.showPayTypes(
                 payPrice
             ) { saleBean, storePayId, integralMonayValue, payTypeId ->
@@ -169,14 +169,14 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                     balanceIntent.putExtra("EXTRA_PAY_TYPE_ID", saleBean!!.pay_type_id.toLong())
                     balanceIntent.putExtra("EXTRA_ORDER_PAY", payPrice)
                     balanceIntent.putExtra("EXTRA_IS_FAST", 1)
-                    c_2.c().o(StringMapHolder(orderParams))
+                    EventBus.getDefault().postSticky(StringMapHolder(orderParams))
                     startActivityByRightTransferAnim(balanceIntent)
                 } else if (payTypeId == -1001L) {
                     val intent = Intent(this, CombinePayActivity::class.java)
                     intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
                     intent.putExtra("EXTRA_ORDER_PAY", payPrice)
                     intent.putExtra("EXTRA_IS_FAST", 1)
-                    c_2.c().o(StringMapHolder(orderParams))
+                    EventBus.getDefault().postSticky(StringMapHolder(orderParams))
                     startActivityByRightTransferAnim(intent)
                 } else {
                     val payInfo = ArrayList<UploadOrderPayInfo>()
@@ -192,7 +192,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
                     // The single-entry list is serialised by o.j into the pay_info string.
-                    val payInfoStr = o.j(payInfo)
+                    val payInfoStr = GsonUtils.toJson(payInfo)
                     orderParams["pay_info"] = payInfoStr
                     viewModel.createFastOrder(orderParams)
                 }
@@ -203,8 +203,8 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("快速消费")
 
-        setClickListener(this, binding.btnSettle)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.btnSettle)
+        setClickListener(binding.tvSaleMan)
 
         // 默认取当前登录的用户作为销售员
         lifecycleScope.launch {
@@ -244,7 +244,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         intent.getSerializableExtra("EXTRA_MEMBER_INFO")?.let {
             memberInfo = it as MemberInfo
         }
-        bindMemberInfo(this, memberInfo, binding.topInfo)
+        bindMemberInfo(memberInfo, binding.topInfo)
         // memberInfo must be read before initView, because the pay type dialog and the score
         // visibility capture it there.
         initView()
@@ -279,7 +279,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                     orderParams["amount_score"] = amountScoreText
                     orderParams["use_score"] = useScoreVal.toString()
 
-                    t.j(
+                    LogUtils.iTag(
                         "test",
                         "amount_score:" + amountScoreText + ",use_score:" + useScoreVal
                     )
@@ -300,7 +300,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.createFastOrder }.distinctUntilChanged().collect { result ->
                 when (result) {
                     is SettleViewModel.OrderResult.OrderSuccess -> {
-                        ToastUtils.t("结算完成")
+                        ToastUtils.showShort("结算完成")
                         // The paid amount is recomputed from the current fields with the same
                         // subtraction used at submit time.
                         val giftPayVal = binding.etPrice.text.trim().toString().toDouble()
@@ -311,9 +311,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                             0.0
                         }
                         val payPrice = giftPayVal - integralMonayVal
-                        startOrderDone(
-                            this@FastSettleActivity,
-                            result.data.order_id.toLong(),
+                        startOrderDone(result.data.order_id.toLong(),
                             2,
                             "${payPrice.formatMoney()}元",
                             memberInfo
@@ -336,7 +334,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                         if (activityInfo.score_ratio_activity_id == 0L) {
                             return@collect
                         }
-                        t.i("活动日积分倍数: ${activityInfo.score_ratio}")
+                        LogUtils.i("活动日积分倍数: ${activityInfo.score_ratio}")
                         settlePayTypeDialog.setScoreRatio(activityInfo.score_ratio.toDouble())
                     }
 

@@ -16,7 +16,7 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.UserInfo
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import d.d.a.f
 import app.dialog.ConfirmDialog
 import app.dialog.RemarkDialog
@@ -123,7 +123,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 .collect { state ->
                     if (state is OrderDetailViewModel.UpdateState.Success) {
                         // A successful save closes the screen instead of reloading it.
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                 }
@@ -134,7 +134,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { state ->
                     if (state is OrderDetailViewModel.DisableState.Success) {
-                        ToastUtils.t("作废成功")
+                        ToastUtils.showShort("作废成功")
                         // The void result is applied to the local copy and rebound, so the buttons
                         // switch to the voided layout without querying again.
                         orderDetail?.disable = 1
@@ -150,9 +150,9 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 .collect { state ->
                     if (state == null) return@collect
                     if (state is PrinterViewModel.PrintState.Idle) {
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     } else if (state is PrinterViewModel.PrintState.Printing) {
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
                 }
         }
@@ -242,7 +242,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         if (detailInfo.record_ts == null || detailInfo.record_ts != 0L) {
             // record_ts is in seconds
             binding.includeRecord.tvRecordTime.text =
-                i0.i(detailInfo.record_ts!! * 1000, "yyyy/MM/dd HH:mm")
+                TimeUtils.millis2String(detailInfo.record_ts!! * 1000, "yyyy/MM/dd HH:mm")
         }
     }
 

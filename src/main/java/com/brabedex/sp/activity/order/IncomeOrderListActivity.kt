@@ -84,7 +84,7 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
                 .collect {
                     when (it) {
                         is OrderListViewModel.OrderListResult.OrderListSuccess -> {
-                            mAdapter.b0(it.data)
+                            mAdapter.setList(it.data)
                         }
                         else -> {}
                     }
@@ -108,10 +108,10 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
             tabBtnList = listOf(tab1, tab2, tab3, tab4)
 
 
-            setClickListener(this@IncomeOrderListActivity, tab1)
-            setClickListener(this@IncomeOrderListActivity, tab2)
-            setClickListener(this@IncomeOrderListActivity, tab3)
-            setClickListener(this@IncomeOrderListActivity, tab4)
+            setClickListener(tab1)
+            setClickListener(tab2)
+            setClickListener(tab3)
+            setClickListener(tab4)
         }
     }
 
@@ -143,7 +143,7 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
 
 
         mAdapter = OrderListAdapter()
-        mAdapter.g0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val item = mAdapter.getItem(position)
             val intent = Intent(this, InComeOrderDetailActivity::class.java)
             intent.putExtra("EXTRA_ORDER_ID", item.order_id.toLong())
@@ -257,7 +257,7 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
         if(strCs == null) {
             strCs = binding.etSearch.text.toString().trim()
             if(strCs.isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         }

@@ -23,8 +23,8 @@ import app.util.setClickListener
 import app.util.startOrderDone
 import app.viewmodel.SettleViewModel
 import app.model.holder.StringMapHolder
-import app.core.util.a
-import app.core.util.t
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
@@ -67,7 +67,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         // are never used unset.
         if (info == null) {
             finish()
-            t.l("缺少会员信息")
+            LogUtils.e("缺少会员信息")
             return
         }
 
@@ -75,7 +75,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         payTypeId = intent.getLongExtra("EXTRA_PAY_TYPE_ID", -1)
         if (payTypeId == -1L) {
             finish()
-            t.l("缺少payTypeId")
+            LogUtils.e("缺少payTypeId")
             return
         }
 
@@ -90,7 +90,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
 
         // Assigned before initView and initData, which both read vipInfo.
         vipInfo = info as MemberInfo
-        bindMemberInfo(this, vipInfo, binding.topInfo)
+        bindMemberInfo(vipInfo, binding.topInfo)
         initView()
         initData()
         EventBus.getDefault().register(this)
@@ -132,23 +132,23 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (list.isEmpty()) {
-                    ToastUtils.t("请填写消费金额")
+                    ToastUtils.showShort("请填写消费金额")
                     return
                 }
 
                 // 总金额不能为0
                 if (totalPrice < 0.01) {
-                    ToastUtils.t("消费金额不可小于0.01元")
+                    ToastUtils.showShort("消费金额不可小于0.01元")
                     return
                 }
 
                 // 浮点累加有误差，按容差比较
                 if (abs(totalPrice - payAmount) > 0.001) {
-                    ToastUtils.t("结算金额与应付金额不同,不能结算")
+                    ToastUtils.showShort("结算金额与应付金额不同,不能结算")
                     return
                 }
 
-                cancelNotify(this, 183)
+                cancelNotify(183)
 
                 // 结算
                 lifecycleScope.launch {
@@ -167,7 +167,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("余额支付")
-        setClickListener(this, binding.btnSettle)
+        setClickListener(binding.btnSettle)
 
         adapter = CardAdapter(CardItemFactory(this))
         val manager = LinearLayoutManager(this)
@@ -225,7 +225,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         FlowCollector<SettleViewModel.MemberResult?> {
         override suspend fun emit(value: SettleViewModel.MemberResult?) {
             if (value is SettleViewModel.MemberResult.MemberSuccess) {
-                adapter.b0(value.data.store_card_list)
+                adapter.setList(value.data.store_card_list)
             }
         }
     }
@@ -235,15 +235,15 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         override suspend fun emit(value: SettleViewModel.OrderResult?) {
             if (value is SettleViewModel.OrderResult.OrderSuccess) {
                 // 关闭项目结算、快速结算、欠单详情页面
-                a.a(ProjectSettleActivity::class.java)
-                a.a(FastSettleActivity::class.java)
-                a.a(DebtOrderDetailActivity::class.java)
-                ToastUtils.t("结算完成")
+                ActivityUtils.finishActivity(ProjectSettleActivity::class.java)
+                ActivityUtils.finishActivity(FastSettleActivity::class.java)
+                ActivityUtils.finishActivity(DebtOrderDetailActivity::class.java)
+                ToastUtils.showShort("结算完成")
 
                 // Shows the payable amount, which the settle check kept within 0.001 of the
                 // entered total.
                 val title = formatMoney(payAmount) + "元"
-                startOrderDone(this@MemberBalancePayActivity, value.data.order_id.toLong(), 1, title, vipInfo)
+                startOrderDone(value.data.order_id.toLong(), 1, title, vipInfo)
                 finish()
             }
         }
@@ -253,7 +253,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         FlowCollector<SettleViewModel.DiscountResult?> {
         override suspend fun emit(value: SettleViewModel.DiscountResult?) {
             if (value is SettleViewModel.DiscountResult.DiscountFailure) {
-                ToastUtils.t(value.msg)
+                ToastUtils.showShort(value.msg)
             }
         }
     }
@@ -262,7 +262,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         FlowCollector<SettleViewModel.UpdateResult?> {
         override suspend fun emit(value: SettleViewModel.UpdateResult?) {
             if (value is SettleViewModel.UpdateResult.UpdateFailure) {
-                ToastUtils.t(value.msg)
+                ToastUtils.showShort(value.msg)
             }
         }
     }

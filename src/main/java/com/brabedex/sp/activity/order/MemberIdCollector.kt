@@ -20,7 +20,7 @@ internal class MemberIdCollector(
                 activity.binding.scoreView.visibility = View.VISIBLE
             } else {
                 // No member lookup is started for member_id 0, so binding happens here directly.
-                bindMemberInfo(activity, activity.memberInfo, activity.binding.topInfo)
+                activity.bindMemberInfo(activity.memberInfo, activity.binding.topInfo)
                 // orderDetail was assigned from value.data just above.
                 activity.bindDetail(activity.orderDetail!!)
                 activity.binding.orderScore.scoreLayout.visibility = View.GONE

@@ -21,7 +21,7 @@ internal class MemberInfoCollector(
             }
             activity.memberInfo?.let {
                 it.total_price = totalPrice
-                bindMemberInfo(activity, activity.memberInfo, activity.binding.topInfo)
+                activity.bindMemberInfo(activity.memberInfo, activity.binding.topInfo)
             }
 
             // 1.0 when no member, level or discount is present.

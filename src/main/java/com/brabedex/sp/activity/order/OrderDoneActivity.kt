@@ -6,8 +6,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.http.OrderRepository
 import app.ui.binding.OrderDoneBinding
-import app.common.core.util.cancelNotify
-import app.common.core.util.setClickListener
+import app.util.cancelNotify
+import app.util.setClickListener
 import app.viewmodel.FirstPageRepoViewModelFactory
 import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.PrinterViewModel
@@ -38,12 +38,12 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.btnDone) {
             // Cancels notification 184 before the activity closes.
-            cancelNotify(this, 184)
+            cancelNotify(184)
             finish()
         }
         else if (v == binding.btnPrint) {
             // Cancels notification 185, then starts the print flow.
-            cancelNotify(this, 185)
+            cancelNotify(185)
             onPrintClick()
         }
     }
@@ -92,16 +92,16 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
 
     fun initData() {
         // Both view models drive the shared loading indicator, so either one's requests show it.
-        initDefaultLoadingShow(orderViewModel.getLoadingStateFlow())
-        initDefaultLoadingShow(printViewModel.getLoadingStateFlow())
+        initDefaultLoadingShow(orderViewModel.loadingStateFlow)
+        initDefaultLoadingShow(printViewModel.loadingStateFlow)
         lifecycleScope.launch {
-            orderViewModel.getUiStateFlow().map { it.print }.collect {
+            orderViewModel.uiStateFlow.map { it.print }.collect {
                 when (it){
                     is PrinterViewModel.PrintState.Idle -> {
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     }
                     is PrinterViewModel.PrintState.Printing ->{
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
                     else -> {
                     }
@@ -112,7 +112,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             // Each detail state gets its own collector, but all success results go to
             // setOrderDetail. distinctUntilChanged keeps a repeated equal state from reprinting
             // the same order.
-            printViewModel.getUiStateFlow().map { it.detail }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.detail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.DetailState.Success ->{
                         setOrderDetail(it.data)
@@ -123,7 +123,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            printViewModel.getUiStateFlow().map { it.fastDetail }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.fastDetail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.DetailState.Success ->{
                         setOrderDetail(it.data)
@@ -136,7 +136,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // This state uses PackDetailState rather than DetailState, so its Success branch is
             // matched separately.
-            printViewModel.getUiStateFlow().map { it.disableStoreRechargeState }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.disableStoreRechargeState }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.PackDetailState.Success ->{
                         setOrderDetail(it.data)
@@ -147,7 +147,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            printViewModel.getUiStateFlow().map { it.packRechargeDetail }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.packRechargeDetail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.PackDetailState.Success ->{
                         setOrderDetail(it.data)
@@ -158,7 +158,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            printViewModel.getUiStateFlow().map { it.storePayDetail }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.storePayDetail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.DetailState.Success ->{
                         setOrderDetail(it.data)
@@ -169,7 +169,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            printViewModel.getUiStateFlow().map { it.storeRefundDetail }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.storeRefundDetail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.DetailState.Success ->{
                         setOrderDetail(it.data)
@@ -180,7 +180,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            printViewModel.getUiStateFlow().map { it.storeRechargeDetail }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.storeRechargeDetail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.DetailState.Success ->{
                         setOrderDetail(it.data)
@@ -200,8 +200,8 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         else{
             initActionBar("结算完成")
         }
-        setClickListener(this, binding.btnDone)
-        setClickListener(this, binding.btnPrint)
+        setClickListener(binding.btnDone)
+        setClickListener(binding.btnPrint)
     }
 
     private fun setOrderDetail(detail: OrderDetail) {

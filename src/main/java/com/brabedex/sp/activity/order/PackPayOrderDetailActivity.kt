@@ -22,16 +22,16 @@ import app.http.OrderRepository
 import app.shared.core.databinding.ActivityPackPayOrderDetailBinding
 import app.dialog.ConfirmDialog
 import app.dialog.RemarkDialog
-import app.shared.core.util.bindMemberInfo
-import app.shared.core.util.formatMoney
-import app.shared.core.util.joinSalesmanNames
-import app.shared.core.util.launchWithAnim
-import app.shared.core.util.setClickListener
+import app.util.bindMemberInfo
+import app.util.formatMoney
+import app.util.joinSalesmanNames
+import app.util.launchWithAnim
+import app.util.setClickListener
 import app.viewmodel.FirstPageRepoViewModelFactory
 import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.PrinterViewModel
 import app.viewmodel.SettleViewModel
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import d.d.a.f_2
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -99,7 +99,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                     memberInfo?.let { info ->
                         info.total_price = allMoneyTotal
-                        bindMemberInfo(this@PackPayOrderDetailActivity, memberInfo, binding.topInfo)
+                        bindMemberInfo(memberInfo, binding.topInfo)
                     }
                 }
             }
@@ -122,7 +122,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             orderViewModel.uiStateFlow.map { it.updatePackPay }.distinctUntilChanged().collect() {
                 when (it) {
                     is OrderDetailViewModel.UpdateState.Success -> {
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                     else -> {
@@ -134,7 +134,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             orderViewModel.uiStateFlow.map { it.disablePackPay }.distinctUntilChanged().collect() {
                 when (it) {
                     is OrderDetailViewModel.DisableState.Success -> {
-                        ToastUtils.t("作废成功")
+                        ToastUtils.showShort("作废成功")
                         // After voiding, the cached copy is marked with disable = 1 and
                         // re-rendered, which hides Void and Print without querying the order
                         // again.
@@ -154,10 +154,10 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             printViewModel.uiStateFlow.map { it.print }.collect() {
                 when (it) {
                     is PrinterViewModel.PrintState.Idle -> {
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     }
                     is PrinterViewModel.PrintState.Printing -> {
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
                     else -> {
                     }
@@ -170,11 +170,11 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         initActionBar("次卡扣次单")
-        setClickListener(this, binding.etRemark)
-        setClickListener(this, binding.btnVoid)
-        setClickListener(this, binding.btnSave)
-        setClickListener(this, binding.btnPrint)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.etRemark)
+        setClickListener(binding.btnVoid)
+        setClickListener(binding.btnSave)
+        setClickListener(binding.btnPrint)
+        setClickListener(binding.tvSaleMan)
         cardAdapter = CardAdapter()
         // Item divider for the card list
         f_2.a(this)
@@ -229,8 +229,8 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
     private fun showOrderDetail(orderDetail: PackOrderDetail) {
         // This is cached for printing and for the local update after a void.
         this@PackPayOrderDetailActivity.orderDetail = orderDetail
-        cardAdapter?.b0(orderDetail.card_list)
-        binding.tvSaleMan.text = joinSalesmanNames(this, orderDetail.sales_list)
+        cardAdapter?.setList(orderDetail.card_list)
+        binding.tvSaleMan.text = joinSalesmanNames(orderDetail.sales_list)
         binding.etRemark.text = orderDetail.remark
 
         // Only disable == 1 counts as voided. Null and any other value show the Void and Print
@@ -247,7 +247,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         if (orderDetail.create_ts == null || orderDetail.create_ts != 0L) {
             // create_ts is in seconds
-            binding.timeInfo.timeText.text = i0.i(
+            binding.timeInfo.timeText.text = TimeUtils.millis2String(
                 orderDetail.create_ts!! * 1000, "yyyy/MM/dd HH:mm"
             )
         }

@@ -157,7 +157,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             orderViewModel.uiState.map { it.disablePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
                 if (state is OrderDetailViewModel.DisableState.Success){
-                    ToastUtils.t("作废成功")
+                    ToastUtils.showShort("作废成功")
 
                     // After voiding, the cached detail is marked disable = 1 and drawn again
                     // instead of being fetched, which hides the void and print buttons.
@@ -175,9 +175,9 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             printerViewModel.uiState.map { it.print }.collect {
                 val state = it?:return@collect
                 if (state is PrinterViewModel.PrintState.Idle){
-                    ToastUtils.t("打印错误，请稍后重试")
+                    ToastUtils.showShort("打印错误，请稍后重试")
                 }else if (state is PrinterViewModel.PrintState.Printing){
-                    ToastUtils.t("打印完成")
+                    ToastUtils.showShort("打印完成")
                 }
             }
         }
@@ -186,7 +186,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             orderViewModel.uiState.map { it.updatePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
                 if (state is OrderDetailViewModel.UpdateState.Success){
-                    ToastUtils.t("保存成功")
+                    ToastUtils.showShort("保存成功")
                     finish()
                 }
             }

@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import com.blankj.utilcode.util.SizeUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -28,7 +29,7 @@ import app.dialog.SelectPayTypeDialog
 import app.repository.MemberRepository
 import app.ui.binding.ActivityProjectRechargeBinding
 import app.util.bindMemberInfo
-import app.util.dataStore2
+import app.util.dataStore
 import app.util.formatMoney
 import app.util.getPreference
 import app.util.isEmptyText
@@ -39,10 +40,10 @@ import app.util.userIdKey
 import app.util.userNameKey
 import app.viewmodel.AltDataSourceViewModelFactory
 import app.viewmodel.ProjectRechargeViewModel
-import app.core.util.a
-import app.core.util.i0
-import app.core.util.o
-import d.c.a.a.a.f_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import d.d.a.d_2
 import d.d.a.j_2
 import d.d.a.z.b_2
@@ -61,7 +62,7 @@ class ProjectRechargeActivity : BaseActivity(),
 
     private var member: MemberInfo? = null
     private var saleMan: UserInfo? = null
-    private lateinit var cardProjectAdapter: f_2<CardRuleInfo.Project, BaseViewHolder>
+    private lateinit var cardProjectAdapter: BaseQuickAdapter<CardRuleInfo.Project, BaseViewHolder>
     private var projectDialog: CardCountDialog?=null
 
     private val projectListLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
@@ -75,9 +76,9 @@ class ProjectRechargeActivity : BaseActivity(),
                 // A true result from remove means this project object was already present; the
                 // edited entry is then appended at the end and the whole list redrawn.
                 showProjectDialog(project){t->
-                    val replace = cardProjectAdapter.v().remove(project)
+                    val replace = cardProjectAdapter.data.remove(project)
                     if (replace){
-                        cardProjectAdapter.v().add(t)
+                        cardProjectAdapter.data.add(t)
                         cardProjectAdapter.notifyDataSetChanged()
                     }else{
                         cardProjectAdapter.d(t)
@@ -117,9 +118,9 @@ class ProjectRechargeActivity : BaseActivity(),
             project.name=p0.name
             project.project_raw_id=p0.id
             showProjectDialog(project){t->
-                val replace = cardProjectAdapter.v().remove(project)
+                val replace = cardProjectAdapter.data.remove(project)
                 if (replace){
-                    cardProjectAdapter.v().add(t)
+                    cardProjectAdapter.data.add(t)
                     cardProjectAdapter.notifyDataSetChanged()
                 }else{
                     cardProjectAdapter.d(t)
@@ -138,13 +139,11 @@ class ProjectRechargeActivity : BaseActivity(),
                 it.buy0Card
             }.distinctUntilChanged().collect {
                 if (it is ProjectRechargeViewModel.RechargeResult.RechargeSuccess){
-                    ToastUtils.t("充值完成")
-                    a.a(CanBuyCardListActivity::class.java)
+                    ToastUtils.showShort("充值完成")
+                    ActivityUtils.finishActivity(CanBuyCardListActivity::class.java)
 
                     val orderId: Long = it.orderDetail.order_id.toLong()
-                    startOrderDone(
-                        this@ProjectRechargeActivity,
-                        orderId,
+                    startOrderDone(orderId,
                         6,
                         binding.etPrice.text.toString().trim().toDouble().formatMoney()+"元",
                         member
@@ -168,13 +167,13 @@ class ProjectRechargeActivity : BaseActivity(),
         // and is replaced when an employee is picked.
         lifecycleScope.launch {
             val info = UserInfo()
-            info.id= dataStore2.getPreference(userIdKey)
-            info.username= dataStore2.getPreference(userNameKey)
+            info.id= dataStore.getPreference(userIdKey)
+            info.username= dataStore.getPreference(userNameKey)
             saleMan=info
             updateSaleManView()
         }
 
-        cardProjectAdapter=object :f_2<CardRuleInfo.Project,BaseViewHolder>(R.layout.item_card_project){
+        cardProjectAdapter=object :BaseQuickAdapter<CardRuleInfo.Project,BaseViewHolder>(R.layout.item_card_project){
             override fun n(holder: BaseViewHolder, item: CardRuleInfo.Project) {
                 holder.setText(R.id.tv_name, item.name)
                 // The count is shown with a leading "*".
@@ -203,16 +202,16 @@ class ProjectRechargeActivity : BaseActivity(),
         binding.recyclerView.layoutManager=LinearLayoutManager(this)
         d.d.a.f_2.a(this).c(R.color.transparent).j(1,1).g(object :b_2{
             override fun a(grid: j_2, divider: d_2): Int {
-                return d.a.a.d.j_2.c(16F)
+                return SizeUtils.dp2px(16F)
             }
 
             override fun b(grid: j_2, divider: d_2): Int {
-                return d.a.a.d.j_2.c(16F)
+                return SizeUtils.dp2px(16F)
             }
 
         }).a().b(binding.recyclerView)
         binding.recyclerView.adapter=cardProjectAdapter
-        cardProjectAdapter.X(R.layout.item_nothing)
+        cardProjectAdapter.setEmptyView(R.layout.item_nothing)
     }
 
     override fun onClick(p0: View?) {
@@ -242,21 +241,21 @@ class ProjectRechargeActivity : BaseActivity(),
                 // The checks run in this order and stop at the first failure: amount, expiry date,
                 // then at least one project.
                 if (priceStr.isEmpty()){
-                    ToastUtils.t("请输入购买金额")
+                    ToastUtils.showShort("请输入购买金额")
                     return
                 }
                 // The limit matches the toast text, 99999999 inclusive.
                 if (priceStr.toDouble() > 99999999.0){
-                    ToastUtils.t("购买金额不可大于99999999")
+                    ToastUtils.showShort("购买金额不可大于99999999")
                     return
                 }
                 val validTime = binding.tvValid.text.toString().trim()
                 if (validTime.isEmpty()){
-                    ToastUtils.t("请选择到期时间")
+                    ToastUtils.showShort("请选择到期时间")
                     return
                 }
-                if (cardProjectAdapter.v().isEmpty()){
-                    ToastUtils.t("请选择项目")
+                if (cardProjectAdapter.data.isEmpty()){
+                    ToastUtils.showShort("请选择项目")
                     return
                 }
 
@@ -276,11 +275,11 @@ class ProjectRechargeActivity : BaseActivity(),
             // value is the sum of all project counts, e.g. counts 3 and 5 give 8.0, sent as "8.0".
             var value = 0.0
             val projectInfoArray = arrayListOf<CardRuleUploadProject>()
-            cardProjectAdapter.v().forEach {p->
+            cardProjectAdapter.data.forEach {p->
                 value+=p.count
                 projectInfoArray.add(CardRuleUploadProject(p.project_raw_id,p.count.toDouble()))
             }
-            val projectInfo=o.j(projectInfoArray)
+            val projectInfo=GsonUtils.toJson(projectInfoArray)
             val valueStr=value.toString()
 
             val continuesValue = mutableMapOf<String, String>(
@@ -307,7 +306,7 @@ class ProjectRechargeActivity : BaseActivity(),
                     continuesValue["sale_price"]=price.formatMoney()
                     // Days from now until the expiry date, without the day unit suffix
                     val valid=if (isEmptyText(validTime)) "-1" else {
-                        i0.c(i0.l(validTime, "yyyy/MM/dd"),1).replace("天","")
+                        TimeUtils.getFitTimeSpanByNow(TimeUtils.string2Millis(validTime, "yyyy/MM/dd"),1).replace("天","")
                     }
                     continuesValue["valid_days"]=valid
                     continuesValue["value"]=valueStr

@@ -43,7 +43,7 @@ import app.http.OrderRepository
 import app.util.UserHolder
 import app.util.bindMemberInfo
 import app.util.cancelNotify
-import app.util.dataStore2
+import app.util.dataStore
 import app.util.formatMoney
 import app.util.formatPointsText
 import app.util.getPreference
@@ -58,8 +58,8 @@ import app.viewmodel.OrderMemberViewModelFactory
 import app.viewmodel.SettleViewModel
 import app.viewmodel.SettleViewModel.OrderResult
 import app.viewmodel.SettleViewModel.MemberDiscountResult
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import d.d.a.f
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
@@ -129,7 +129,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
     fun onData(projectConsumeDateEvent: SelectedProjectsHolder) {
         // A new selection invalidates any discount entered against the old total.
         binding.orderDiscount.etDiscountPrice.setText("")
-        t.i("onData 接收ProjectConsumeDateEvent:" + projectConsumeDateEvent.selectedProjects)
+        LogUtils.i("onData 接收ProjectConsumeDateEvent:" + projectConsumeDateEvent.selectedProjects)
         viewModel.projectsFlow.d(projectConsumeDateEvent.selectedProjects)
         // Removed after handling so a later register does not deliver the same selection again.
         EventBus.getDefault().removeStickyEvent(projectConsumeDateEvent)
@@ -171,12 +171,12 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.tvSaleMan) {
-            cancelNotify(this, 168)
+            cancelNotify(168)
             val intent = Intent(this, EmployeeListActivity::class.java)
             intent.putExtra("EXTRA_MODE", 1)
             launchWithAnim(saleManLauncher, this, intent)
         } else if (v == binding.btnDebit) {
-            cancelNotify(this, 169)
+            cancelNotify(169)
             val dialog = ConfirmDialog(this, "是否确认挂账?")
             dialog.showWithCallback {
 
@@ -187,13 +187,13 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 viewModel.createOrder(param, true)
             }
         } else if (v == binding.btnSettle) {
-            cancelNotify(this, 170)
+            cancelNotify(170)
             val v1 = binding.orderDiscount.etDiscountPrice.text.toString().trim()
             // 优惠现金
             val disPrice = v1.toDoubleOrNull() ?: 0.0
             val sumPrice = projectAdapter.totalPrice
             if (disPrice > sumPrice) {
-                ToastUtils.t("优惠金额不可超过消费金额")
+                ToastUtils.showShort("优惠金额不可超过消费金额")
                 return
             }
             val scoreText = binding.orderScore.tvScoreMoney.text.toString().trim()
@@ -204,11 +204,11 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 // Amounts between 0 and 0.01 are rejected. They would round to nothing but still
                 // spend points.
                 if (scorePrice < 0.01) {
-                    ToastUtils.t("积分抵扣金额不可低于0.01")
+                    ToastUtils.showShort("积分抵扣金额不可低于0.01")
                     return
                 }
                 if (scorePrice > sumPrice) {
-                    ToastUtils.t("积分抵扣金额不可超过消费金额")
+                    ToastUtils.showShort("积分抵扣金额不可超过消费金额")
                     return
                 }
             }
@@ -229,7 +229,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 // gen_score is sent only for members, and only when the dialog produced a value.
                 if (memberInfo != null && genScore != null) {
                     params["gen_score"] = formatMoney(genScore)
-                    t.j("test", "gen_score:" + genScore)
+                    LogUtils.iTag("test", "gen_score:" + genScore)
                 }
                 // A payType of -1000 hands off to MemberBalancePayActivity and -1001 to
                 // CombinePayActivity. In both cases the order params travel by EventBus instead of
@@ -275,19 +275,19 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                         }
                         // pay_info is added only when a payBean was chosen. Otherwise the order is
                         // submitted without it.
-                        params["pay_info"] = o.j(payInfoList)
+                        params["pay_info"] = GsonUtils.toJson(payInfoList)
                     }
                     viewModel.createOrder(params)
                 }
             }
         } else if (v == binding.tvAddProject) {
-            cancelNotify(this, 165)
+            cancelNotify(165)
             val caseIntent = Intent(this, ProjectListActivity::class.java)
             caseIntent.putExtra("EXTRA_MODE", 4)
             caseIntent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
             // The current selection is posted so the list screen starts from what is already
             // chosen.
-            val data = projectAdapter.v()
+            val data = projectAdapter.data
             EventBus.getDefault().post(SelectedProjectsListHolder(data))
             startActivityByRightTransferAnim(caseIntent)
         }
@@ -299,18 +299,18 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("项目消费")
-        setClickListener(this, binding.tvSaleMan)
-        setClickListener(this, binding.btnDebit)
-        setClickListener(this, binding.btnSettle)
-        setClickListener(this, binding.tvAddProject)
-        setClickListener(this, binding.ivEditFinalPrice)
+        setClickListener(binding.tvSaleMan)
+        setClickListener(binding.btnDebit)
+        setClickListener(binding.btnSettle)
+        setClickListener(binding.tvAddProject)
+        setClickListener(binding.ivEditFinalPrice)
         initScoreView()
         initListeners()
         lifecycleScope.launch {
             // The salesperson defaults to the stored logged-in user until another is picked.
             saleMan = UserInfo()
-            saleMan!!.id = getPreference(dataStore2, userIdKey)
-            saleMan!!.username = getPreference(dataStore2, userNameKey)
+            saleMan!!.id = dataStore.getPreference(userIdKey)
+            saleMan!!.username = dataStore.getPreference(userNameKey)
             refreshSaleManName()
         }
         settlePayTypeDialog = SelectSettlePayTypeDialog(this, scoreLauncher, memberInfo)
@@ -336,11 +336,11 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 updateDiscountPrice()
             }
         })
-        projectAdapter.d0 { _, _, position ->
-            cancelNotify(this, 166)
+        projectAdapter.setOnItemChildClickListener { _, _, position ->
+            cancelNotify(166)
             projectAdapter.V(position)
         }
-        projectAdapter.g0 { _, _, position ->
+        projectAdapter.setOnItemClickListener { _, _, position ->
             if (editDialog == null) {
                 editDialog = ProjectEditDialog(this@ProjectSettleActivity)
             }
@@ -349,7 +349,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 changedProjects?.let {
                     // The row is located by lookup instead of the clicked position, because the
                     // list may have changed while the dialog was open.
-                    val index = projectAdapter.v().indexOf(it)
+                    val index = projectAdapter.data.indexOf(it)
                     projectAdapter.notifyItemChanged(index)
                 }
             }
@@ -370,7 +370,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         // 父页面会把项目列表数据发到这里
         lifecycleScope.launch {
             viewModel.projectsFlow.collect { itDatas ->
-                t.i("收集 ProjectConsumeDateEvent:$itDatas")
+                LogUtils.i("收集 ProjectConsumeDateEvent:$itDatas")
                 projectAdapter.addProjects(
                     itDatas
                 )
@@ -394,18 +394,14 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                     val caseOrderPay = projectPrice - scorePrice
                     val orderId = result.data.order_id.toLong()
                     if (result.isDebt) {
-                        ToastUtils.t("挂账完成")
-                        startOrderDone(
-                            this@ProjectSettleActivity,
-                            orderId,
+                        ToastUtils.showShort("挂账完成")
+                        startOrderDone(orderId,
                             101, formatMoney(caseOrderPay) + "元",
                             memberInfo
                         )
                     } else {
-                        ToastUtils.t("结算完成")
-                        startOrderDone(
-                            this@ProjectSettleActivity,
-                            orderId,
+                        ToastUtils.showShort("结算完成")
+                        startOrderDone(orderId,
                             1, formatMoney(caseOrderPay) + "元",
                             memberInfo
                         )
@@ -424,14 +420,14 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                     //不为0代表有活动
                     if (data.discount_activity_id == null || data.discount_activity_id != 0L) {
                         discountText = "消费折扣:" + formatMoney(data.discount)
-                        t.i("活动日折扣: " + data.discount)
+                        LogUtils.i("活动日折扣: " + data.discount)
                         projectAdapter.setActivityDiscount(data.discount.toDouble())
                     }
                     // Same rule as the discount: null or non-zero applies the activity score ratio
                     // to the pay dialog.
                     if (data.score_ratio_activity_id == null || data.score_ratio_activity_id != 0L) {
                         scoreText = "积分倍数:" + formatMoney(data.score_ratio)
-                        t.i("活动日积分倍数:" + data.score_ratio)
+                        LogUtils.i("活动日积分倍数:" + data.score_ratio)
                         settlePayTypeDialog.setScoreRatio(data.score_ratio.toDouble())
                     }
                     if (discountText.isEmpty() && scoreText.isEmpty()) {
@@ -459,7 +455,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         // 积分抵现
         binding.orderScore.tvScoreMoney.setOnClickListener { v: View? ->
             val preference: String? =
-                getPreference(dataStore2, orderDeductScoreKey)
+                dataStore.getPreference(orderDeductScoreKey)
             val ratio = preference?.let { parseRatioStrict(it) }
             // A missing or unparseable deduction rule blocks the score dialog and offers the
             // config screen instead.
@@ -494,7 +490,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             if (s1.isNotEmpty() && s1.toDouble() != 0.0) {
                 val parsed = s1.toDouble()
                 if (parsed < 0.01) {
-                    ToastUtils.t("积分抵扣金额不可低于0.01")
+                    ToastUtils.showShort("积分抵扣金额不可低于0.01")
                     return@setOnClickListener
                 }
                 score = parsed
@@ -508,7 +504,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 lifecycleScope.launch {
                     delay(100)
                     binding.orderDiscount.etDiscountPrice.clearFocus()
-                    KeyboardUtils.d(binding.orderDiscount.etDiscountPrice)
+                    KeyboardUtils.hideSoftInput(binding.orderDiscount.etDiscountPrice)
                 }
             }
         }
@@ -581,7 +577,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             memberId = memberInfo!!.id
         }
         val eventsigns = ArrayList<UploadProjectInfo>()
-        val selecteds = projectAdapter.v()
+        val selecteds = projectAdapter.data
         for (sp in selecteds) {
             val project = sp.project
             val count = sp.count
@@ -603,7 +599,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             "member_id" to memberId.toString(),
             "allow_discount" to allowDiscount.toString(),
             "gift_price" to gift.toString(),
-            "project_info" to o.j(eventsigns)
+            "project_info" to GsonUtils.toJson(eventsigns)
         )
         val remark = binding.etRemark.text.trim().toString()
         if (remark.isNotEmpty()) {
@@ -620,7 +616,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                     val formatScore = formatMoney(score)
                     params["amount_score"] = formatScore
                     params["use_score"] = finalScoreKey.toString()
-                    t.j(
+                    LogUtils.iTag(
                         "test",
                         "amount_score:" + formatScore + ",use_score:" + finalScoreKey
                     )

@@ -21,10 +21,10 @@ internal class SettleResultCollector(
             val realamount = amount - waternum
 
             if (value.isDebt) {
-                ToastUtils.t("挂账成功")
+                ToastUtils.showShort("挂账成功")
                 startOrderDone(activity, value.data.order_id.toLong(), 101, formatMoney(realamount) + "元", activity.memberInfo)
             } else {
-                ToastUtils.t("结算成功")
+                ToastUtils.showShort("结算成功")
                 startOrderDone(activity, value.data.order_id.toLong(), 1, formatMoney(realamount) + "元", activity.memberInfo)
             }
             // This screen closes in both cases once the done screen is started.

@@ -22,11 +22,11 @@ import app.dialog.ConfirmDialog
 import app.dialog.RemarkDialog
 import app.http.OrderRepository
 import app.shop.core.binding.StorePayOrderDetailBinding
-import app.shop.core.util.bindMemberInfo
-import app.shop.core.util.formatMoney
-import app.shop.core.util.joinSalesmanNames
-import app.shop.core.util.launchWithAnim
-import app.shop.core.util.setClickListener
+import app.util.bindMemberInfo
+import app.util.formatMoney
+import app.util.joinSalesmanNames
+import app.util.launchWithAnim
+import app.util.setClickListener
 import app.viewmodel.FirstPageRepoViewModelFactory
 import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.PrinterViewModel
@@ -65,11 +65,11 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         initActionBar("储值扣款单")
-        setClickListener(this, binding.etRemark)
-        setClickListener(this, binding.btnVoid)
-        setClickListener(this, binding.btnSave)
-        setClickListener(this, binding.btnPrint)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.etRemark)
+        setClickListener(binding.btnVoid)
+        setClickListener(binding.btnSave)
+        setClickListener(binding.btnPrint)
+        setClickListener(binding.tvSaleMan)
 
         payAdapter = OrderPayAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -166,7 +166,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // Member info is bound only when the response carried a member_info.
             memberInfo?.let {
                 it.total_price = totalPrice
-                bindMemberInfo(this, memberInfo, binding.topInfo)
+                bindMemberInfo(memberInfo, binding.topInfo)
             }
         }
     }
@@ -185,14 +185,14 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleSaveState(state: OrderDetailViewModel.UpdateState?) {
         if (state is OrderDetailViewModel.UpdateState.Success) {
-            ToastUtils.t("保存成功")
+            ToastUtils.showShort("保存成功")
             finish()
         }
     }
 
     private fun handleVoidState(state: OrderDetailViewModel.DisableState?) {
         if (state is OrderDetailViewModel.DisableState.Success) {
-            ToastUtils.t("作废成功")
+            ToastUtils.showShort("作废成功")
             orderDetail?.let {
                 // The voided state is set on the local copy instead of reloading, and rebinding
                 // hides Void and Print and shows the void tag.
@@ -204,19 +204,19 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun handlePrintState(state: PrinterViewModel.PrintState?) {
         if (state is PrinterViewModel.PrintState.Idle) {
-            ToastUtils.t("打印错误，请稍后重试")
+            ToastUtils.showShort("打印错误，请稍后重试")
         } else if (state is PrinterViewModel.PrintState.Printing) {
-            ToastUtils.t("打印完成")
+            ToastUtils.showShort("打印完成")
         }
     }
 
     private fun bindOrderDetail(orderDetail: OrderDetail) {
         this.orderDetail = orderDetail
         // 显示充值信息
-        payAdapter?.b0(orderDetail.pay_info)
+        payAdapter?.setList(orderDetail.pay_info)
         // Shows every name from the order's sales_list; picking an employee replaces this with
         // that one username.
-        binding.tvSaleMan.text = joinSalesmanNames(this, orderDetail.sales_list)
+        binding.tvSaleMan.text = joinSalesmanNames(orderDetail.sales_list)
         binding.tvTotalPrice.text = formatMoney(orderDetail.pay_price)
         binding.tvGenScore.text = formatMoney(orderDetail.gen_score)
         // Rebinding, as after a void, overwrites any unsaved text in the remark field with the

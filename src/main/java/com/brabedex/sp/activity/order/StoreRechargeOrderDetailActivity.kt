@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.main.databinding.ActivityStoreRechargeOrderDetailBinding
 import app.dialog.ConfirmDialog
 import app.http.OrderRepository
-import app.core.main.util.bindMemberInfo
-import app.core.main.util.formatMoney
-import app.core.main.util.joinSalesmanNames
-import app.core.main.util.launchWithAnim
-import app.core.main.util.setClickListener
+import app.util.bindMemberInfo
+import app.util.formatMoney
+import app.util.joinSalesmanNames
+import app.util.launchWithAnim
+import app.util.setClickListener
 import app.viewmodel.FirstPageRepoViewModelFactory
 import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.PrinterViewModel
@@ -102,7 +102,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
                         // The header is bound only when member_info is present.
                         memberInfo?.let { info ->
                             info.total_price = totalPrice
-                            bindMemberInfo(this@StoreRechargeOrderDetailActivity, memberInfo,binding.topInfo)
+                            bindMemberInfo(memberInfo,binding.topInfo)
                         }
                     }
                     else -> {
@@ -134,7 +134,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
             rechargeViewModel.uiStateFlow.map { it.disableStoreRecharge }.distinctUntilChanged().collect{
                 when(it){
                     is OrderDetailViewModel.DisableState.Success ->{
-                        ToastUtils.t("作废成功")
+                        ToastUtils.showShort("作废成功")
                         // The cached detail is marked voided and rebound locally, which hides the
                         // void and print buttons without reloading the order.
                         orderDetail?.disable = 1
@@ -153,11 +153,11 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
             printViewModel.uiStateFlow.map { it.print }.collect {
                 when (it) {
                     is PrinterViewModel.PrintState.Idle -> {
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     }
 
                     is PrinterViewModel.PrintState.Printing -> {
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
 
                     else -> {}
@@ -169,7 +169,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
             rechargeViewModel.uiStateFlow.map { it.updateStoreRecharge }.distinctUntilChanged().collect {
                 when (it) {
                     is OrderDetailViewModel.UpdateState.Success -> {
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                     else -> {
@@ -186,10 +186,10 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
 
     private fun initView(){
         initActionBar("储值充值单")
-        setClickListener(this, binding.btnVoid)
-        setClickListener(this, binding.btnPrint)
-        setClickListener(this, binding.btnSave)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.btnVoid)
+        setClickListener(binding.btnPrint)
+        setClickListener(binding.btnSave)
+        setClickListener(binding.tvSaleMan)
         payInfoAdapter = PayInfoAdapter()
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
         binding.recyclerView.setAdapter(payInfoAdapter)
@@ -197,8 +197,8 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
 
     private fun bindOrderDetail(detail: OrderDetail){
         orderDetail = detail
-        payInfoAdapter?.b0(detail.pay_info)
-        binding.tvSaleMan.text = joinSalesmanNames(this, detail.sales_list)
+        payInfoAdapter?.setList(detail.pay_info)
+        binding.tvSaleMan.text = joinSalesmanNames(detail.sales_list)
         binding.tvStoreCardName.text = detail.store_card_name
         binding.tvOrderType.text = "储值充值"
         binding.tvPayPrice.text = formatMoney(detail.pay_price)

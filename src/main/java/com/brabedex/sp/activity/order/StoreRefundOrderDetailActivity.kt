@@ -89,7 +89,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                             // Set on the member before binding so the top panel shows the card
                             // total.
                             it.total_price = total
-                            bindMemberInfo(this@StoreRefundOrderDetailActivity, memberInfo, binding.topInfo)
+                            bindMemberInfo(memberInfo, binding.topInfo)
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .distinctUntilChanged()
                 .collect { state ->
                     if (state is OrderDetailViewModel.UpdateState.Success){
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         // Leaves the screen once the update succeeds.
                         finish()
                     }
@@ -134,7 +134,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .distinctUntilChanged()
                 .collect { state ->
                     if (state is OrderDetailViewModel.DisableState.Success){
-                        ToastUtils.t("作废成功")
+                        ToastUtils.showShort("作废成功")
                         // Flags the loaded copy as disabled and rebinds, so void and print hide
                         // without querying again.
                         orderDetail?.let {
@@ -151,9 +151,9 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.print }
                 .collect { state ->
                     if (state is PrinterViewModel.PrintState.Idle){
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     }else if (state is PrinterViewModel.PrintState.Printing){
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
                 }
         }
@@ -165,11 +165,11 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
 
     private fun initViews() {
         initActionBar("储值退款单")
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.etRemark)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.btnVoid)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.btnSave)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.btnPrint)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.tvSaleMan)
+        setClickListener(binding.etRemark)
+        setClickListener(binding.btnVoid)
+        setClickListener(binding.btnSave)
+        setClickListener(binding.btnPrint)
+        setClickListener(binding.tvSaleMan)
     }
 
     override fun onClick(v: View) {
@@ -227,7 +227,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             binding.label1.text = it.store_card_name
             binding.label4.text = formatMoney(it.pay_price)
         }
-        binding.tvSaleMan.text = joinSalesmanNames(this, orderDetail.sales_list)
+        binding.tvSaleMan.text = joinSalesmanNames(orderDetail.sales_list)
         binding.label9.text = orderDetail.pay_type_name
         binding.etRemark.text = orderDetail.remark
         binding.etRemark.text = orderDetail.remark

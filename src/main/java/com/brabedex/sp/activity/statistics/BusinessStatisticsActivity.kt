@@ -1,5 +1,7 @@
 package com.brabedex.sp.activity.statistics
 
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.ClickUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -82,10 +84,10 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
             binding.topCard.tab3,
             binding.topCard.tab4
         )
-        d.a.a.d.g_2.e(binding.topCard.tab1, this)
-        d.a.a.d.g_2.e(binding.topCard.tab2, this)
-        d.a.a.d.g_2.e(binding.topCard.tab3, this)
-        d.a.a.d.g_2.e(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
     }
 
     override fun onClick(v: View?) {
@@ -147,7 +149,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                     }
                     // The intent carries only the date; the day's records go separately in a
                     // RevenueHolder.
-                    i.b.a.c_2.c().o(RevenueHolder(it.revenueList))
+                    EventBus.getDefault().postSticky(RevenueHolder(it.revenueList))
                     startActivityByRightTransferAnim(intent)
                 }
             }

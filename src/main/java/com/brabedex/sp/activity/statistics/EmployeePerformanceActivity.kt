@@ -45,7 +45,7 @@ class EmployeePerformanceActivity : BaseActivity(), View.OnClickListener {
         initActionBar("员工业绩统计")
 
         adapter = PerformanceAdapter()
-        adapter.d0 { _, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             onItemChildClick(view, position)
         }
 

@@ -3,14 +3,14 @@ package com.brabedex.sp.activity.statistics
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
 import com.brabedex.sp.model.ShopFlowInfo
-import app.shop.common.util.formatPrice
-import app.core.util.i0
-import d.c.a.a.a.f_2
+import app.util.formatPrice
+import com.blankj.utilcode.util.TimeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-class FlowListAdapter : f_2<ShopFlowInfo.ShopFlow, BaseViewHolder>(R.layout.item_statistics_flow) {
+class FlowListAdapter : BaseQuickAdapter<ShopFlowInfo.ShopFlow, BaseViewHolder>(R.layout.item_statistics_flow) {
     override fun n(helper: BaseViewHolder, item: ShopFlowInfo.ShopFlow) {
         // create_ts is in seconds; multiplying by 1000 gives milliseconds, e.g. 1 -> 1000.
-        helper.setText(R.id.tvTime, i0.i(item.create_ts.toLong() * 1000, "yyyy/MM/dd HH:mm"))
+        helper.setText(R.id.tvTime, TimeUtils.millis2String(item.create_ts.toLong() * 1000, "yyyy/MM/dd HH:mm"))
         helper.setText(R.id.tvPayType, "支付方式: ${item.pay_type_name}")
         helper.setText(R.id.tvFlowName, item.flow_display)
         helper.setText(R.id.tvAmount, formatPrice(item.price))

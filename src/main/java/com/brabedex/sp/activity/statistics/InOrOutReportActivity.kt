@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.statistics
 
+import com.blankj.utilcode.util.ClickUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -11,7 +12,7 @@ import app.ui.binding.RefreshListBinding
 import app.dialog.CustomDateRangeDialog
 import app.model.holder.ShopFlowHolder
 import app.repository.ShopFlowRepository
-import app.shop.common.util.formatMoney
+import app.util.formatMoney
 import app.viewmodel.ShopFlowViewModel
 import app.viewmodel.ShopFlowViewModel.ShopFlowResult
 import app.shop.common.viewmodel.ShopFlowViewModelFactory
@@ -20,8 +21,8 @@ import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.ShopFlowInfo.PayStatistics
 import com.brabedex.sp.model.ShopFlowInfo.ShopFlow
-import app.core.util.i0
-import app.core.util.t
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.LogUtils
 import d.c.a.a.a.g
 import java.util.Calendar
 import kotlin.math.absoluteValue
@@ -108,18 +109,18 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
 
         tabBtnList = listOf(binding.topCard.tab1, binding.topCard.tab2, binding.topCard.tab3, binding.topCard.tab4)
 
-        d.a.a.d.g.e(binding.topCard.tab1, this)
-        d.a.a.d.g.e(binding.topCard.tab2, this)
-        d.a.a.d.g.e(binding.topCard.tab3, this)
-        d.a.a.d.g.e(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
     }
 
     private fun initView() {
         initActionBar("收支统计")
         initTabs()
         adapter = PayStatisticsAdapter()
-        adapter.g0 { _, _, position ->
-            t.i("setOnItemClickListener: $position")
+        adapter.setOnItemClickListener { _, _, position ->
+            LogUtils.i("setOnItemClickListener: $position")
 
             val data = adapter.getItem(position)
 
@@ -176,8 +177,8 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
                 val start = nowTime.timeInMillis
                 // last millisecond of that day
                 val end = start + 86400000L - 1L
-                startDt = i0.i(start, "yyyy/MM/dd")
-                endDt = i0.i(end, "yyyy/MM/dd")
+                startDt = TimeUtils.millis2String(start, "yyyy/MM/dd")
+                endDt = TimeUtils.millis2String(end, "yyyy/MM/dd")
             }
             3 -> {
                 // 本月
@@ -192,8 +193,8 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
                 nowTime[Calendar.MILLISECOND] = 0
                 val start = nowTime.timeInMillis
 
-                startDt = i0.i(start, "yyyy/MM/dd")
-                endDt = i0.i(end, "yyyy/MM/dd")
+                startDt = TimeUtils.millis2String(start, "yyyy/MM/dd")
+                endDt = TimeUtils.millis2String(end, "yyyy/MM/dd")
             }
             4 -> {
                 // Filled by the date dialog callback just before loadData(4). That callback is the
@@ -279,7 +280,7 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
                     activity.binding.statusText.text = outPrice.absoluteValue.formatMoney()
                     activity.binding.typeText.text = (inPrice + outPrice).formatMoney()
 
-                    activity.adapter.b0(payList)
+                    activity.adapter.setList(payList)
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.RevenueInfo
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import d.d.a.f_2
 import app.dialog.QuickDateDialog
 import app.model.holder.RevenueHolder
@@ -21,7 +21,7 @@ import app.ui.binding.OneDayBusinessStatisticsBinding
 import app.util.afterTextChangedFlow
 import app.util.formatMoney
 import app.util.joinNonEmpty
-import app.util.openOrderDetail
+import app.util.startOrderDetail
 import app.util.setClickListener
 import app.viewmodel.MemberCardFlowViewModel
 import app.viewmodel.RepositoryViewModelFactoryD
@@ -46,7 +46,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
     class RevenueAdapter : BaseQuickAdapter<RevenueInfo.Revenue, BaseViewHolder>(R.layout.item_turnover) {
         override fun convert(holder: BaseViewHolder, item: RevenueInfo.Revenue) {
             // create_ts is in seconds and is multiplied by 1000 to get milliseconds.
-            val date = i0.i((item.create_ts * 1000L), "yyyy/MM/dd HH:mm")
+            val date = TimeUtils.millis2String((item.create_ts * 1000L), "yyyy/MM/dd HH:mm")
             // member_id 0 marks a walk-in customer with no member name.
             val userName = if (item.member_id == 0L) "散客" else item.member_name
             holder.setText(R.id.tv_title, joinNonEmpty(date, item.type_name))
@@ -193,7 +193,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                 if (selectedDate.isNullOrEmpty()) {
                     // With no date passed, the range becomes today only, because end defaults to
                     // start.
-                    setDateRange(i0.i(System.currentTimeMillis(), "yyyy/MM/dd"))
+                    setDateRange(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd"))
                 }
             }
             //查询员工
@@ -211,12 +211,12 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("营业收入")
-        setClickListener(this, binding.tvDate)
+        setClickListener(binding.tvDate)
 
         rAdapter = RevenueAdapter().apply {
             setOnItemClickListener { adapter, view, position ->
                 val revenue = getItem(position)
-                openOrderDetail(revenue.order_type.toInt(), revenue.order_id.toLong())
+                startOrderDetail(revenue.order_type.toInt(), revenue.order_id.toLong())
             }
         }
 
@@ -262,7 +262,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
         // A key from typing or a refresh is passed on even when empty.
         val text = key ?: binding.etSearch.text.toString().trim().apply {
             if (isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         }

@@ -18,14 +18,14 @@ import app.dialog.QuickDateDialog
 import app.model.holder.RevenueHolder
 import com.brabedex.sp.model.RevenueInfo
 import app.repository.IncomeRepository
-import com.brabedex.sp.util.afterTextChangedFlow
-import com.brabedex.sp.util.formatMoney
-import com.brabedex.sp.util.joinNonEmpty
-import com.brabedex.sp.util.setClickListener
-import com.brabedex.sp.util.showOrderDetail
+import app.util.afterTextChangedFlow
+import app.util.formatMoney
+import app.util.joinNonEmpty
+import app.util.setClickListener
+import app.util.startOrderDetail
 import app.viewmodel.MemberCardFlowViewModel
 import app.viewmodel.RepositoryViewModelFactoryD
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import d.d.a.f_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -140,7 +140,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                 // A missing or empty date falls back to today, so onResume never queries an empty
                 // range in daily mode.
                 if (date == null || date!!.isEmpty()) {
-                    applyDateRange(i0.i(System.currentTimeMillis(), "yyyy/MM/dd"))
+                    applyDateRange(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd"))
                 }
             }
             MODE_SALES -> {
@@ -157,11 +157,11 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("充值收入")
-        setClickListener(this, binding.tvDate)
+        setClickListener(binding.tvDate)
         adapter = object : BaseQuickAdapter<RevenueInfo.Income, BaseViewHolder>(R.layout.item_income) {
             override fun convert(holder: BaseViewHolder, item: RevenueInfo.Income) {
                 // create_ts is in seconds and is scaled to milliseconds for formatting.
-                val time = i0.i(item.create_ts * 1000L, "yyyy/MM/dd HH:mm")
+                val time = TimeUtils.millis2String(item.create_ts * 1000L, "yyyy/MM/dd HH:mm")
                 var memberName = item.member_name
                 // A member_id of 0 marks a walk-in customer, shown with a fixed label instead of
                 // member_name.
@@ -197,7 +197,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         }
         adapter.setOnItemClickListener { _, _, position ->
             val income = adapter.getItem(position)
-            showOrderDetail(this, income.order_type, income.order_id)
+            startOrderDetail(income.order_type, income.order_id)
         }
         val recyclerView = binding.recyclerView
         f_2.a(this)
@@ -227,7 +227,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         if (search == null) {
             str = binding.etSearch.text.toString().trim()
             if (str.isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         } else {

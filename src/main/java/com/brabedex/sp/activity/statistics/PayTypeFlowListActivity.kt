@@ -9,8 +9,8 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.ShopFlowInfo
 import app.ui.binding.ProjectListBinding
 import app.model.holder.ShopFlowHolder
-import app.shop.common.util.toOrderDetail
-import d.c.a.a.a.f_2
+import app.util.startOrderDetail
+import com.chad.library.adapter.base.BaseQuickAdapter
 import f.a.a3.j
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class PayTypeFlowListActivity : BaseActivity() {
     private lateinit var binding: ProjectListBinding
-    private lateinit var mAdapter: f_2<ShopFlowInfo.ShopFlow, BaseViewHolder>
+    private lateinit var mAdapter: BaseQuickAdapter<ShopFlowInfo.ShopFlow, BaseViewHolder>
     private var flowList: List<ShopFlowInfo.ShopFlow>? = null
     /**
      * replay = 1 keeps the latest list, so a list emitted before the collector starts in onStarted
@@ -51,7 +51,7 @@ class PayTypeFlowListActivity : BaseActivity() {
                 if (firstOrNull != null) {
                     updateActionTitle(firstOrNull.pay_type_name)
                 }
-                mAdapter.b0(it)
+                mAdapter.setList(it)
             }
         }
     }
@@ -81,11 +81,11 @@ class PayTypeFlowListActivity : BaseActivity() {
             }
         })
         mAdapter = FlowListAdapter()
-        mAdapter.g0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val shopFlow = mAdapter.getItem(position)
             val orderType = shopFlow.order_type.toInt()
             val orderId = shopFlow.order_id.toLong()
-            toOrderDetail(this, orderType, orderId)
+            startOrderDetail(orderType, orderId)
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter

@@ -13,7 +13,7 @@ import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.BusinessStatisticsItem
 import com.brabedex.sp.model.RevenueInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.DateUtils
 import app.dialog.CustomDateRangeDialog
 import app.model.holder.RevenueHolder

@@ -19,7 +19,7 @@ class StatsUpdater(
     private fun handleState(state: PerformanceData) {
         when (state) {
             is PerformanceData.Success -> {
-                activity.adapter.b0(state.data.sales_list)
+                activity.adapter.setList(state.data.sales_list)
                 val list = state.data.sales_list
                 // Counts add up as Long. An empty list shows zero for all four totals. Example:
                 // rows with revenue 10+5 and 20+0 give a revenue amount of 35.

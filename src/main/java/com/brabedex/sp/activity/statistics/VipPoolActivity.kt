@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.repository.MemberLevelRepository2
 import app.ui.binding.ChartScreenBinding
-import app.util.dataStore2
+import app.util.dataStore
 import app.util.formatMoney
 import app.util.getPreference
 import app.util.putPreference
@@ -62,7 +62,7 @@ class VipPoolActivity : BaseActivity() {
             // success is shown.
             viewModel.uiStateFlow.map { it.level }.distinctUntilChanged().collect {
                 if (it is VipPoolViewModel.LevelResult.LevelSuccess) {
-                    adapter.b0(it.levelInfo.level_list)
+                    adapter.setList(it.levelInfo.level_list)
                     updateChart(it.levelInfo.level_list)
                 }
             }
@@ -71,7 +71,7 @@ class VipPoolActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.store }.distinctUntilChanged().collect {
                 if (it is VipPoolViewModel.StoreResult.StoreSuccess) {
-                    adapter.b0(it.storeCardInfo.card_list)
+                    adapter.setList(it.storeCardInfo.card_list)
                     updateChart(it.storeCardInfo.card_list)
                 }
             }
@@ -80,7 +80,7 @@ class VipPoolActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.project }.distinctUntilChanged().collect {
                 if (it is VipPoolViewModel.ProjectResult.ProjectSuccess) {
-                    adapter.b0(it.packProjectInfo.project_list)
+                    adapter.setList(it.packProjectInfo.project_list)
                     updateChart(it.packProjectInfo.project_list)
                 }
             }
@@ -160,7 +160,7 @@ class VipPoolActivity : BaseActivity() {
                 }
                 // Saved after the query so the next launch reopens this tab. This stores null if
                 // the tab is null.
-                putPreference(dataStore2, vipPoolTabKey, tab?.position)
+                dataStore.putPreference(vipPoolTabKey, tab?.position)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
@@ -188,7 +188,7 @@ class VipPoolActivity : BaseActivity() {
         adapter = VipPoolAdapter()
         // The detail screen is opened with a different extra key for each type. An unknown type
         // sends only the description and chain, with no title or id.
-        adapter.g0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val item = adapter.getItem(position)
             val intent = Intent(this, VipPoolListActivity::class.java).apply {
                 putExtra("EXTRA_DESC", item.name)
@@ -225,7 +225,7 @@ class VipPoolActivity : BaseActivity() {
         // through to the level query, because the first tab is already selected and selecting it
         // again only fires the empty onTabReselected.
         lifecycleScope.launch {
-            val position = getPreference(dataStore2, vipPoolTabKey, 0)
+            val position = dataStore.getPreference(vipPoolTabKey, 0)
             (if (position != null && position > 0) {
                 binding.tabs.getTabAt(position)
             } else {

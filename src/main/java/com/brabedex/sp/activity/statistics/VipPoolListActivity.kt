@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MemberAdapter
 import app.ui.binding.SearchBinding
 import app.repository.MemberLevelRepository2
-import app.common.core.util.afterTextChangedFlow
-import app.common.core.util.cancelNotify
+import app.util.afterTextChangedFlow
+import app.util.cancelNotify
 import app.viewmodel.MemberListViewModel
 import app.viewmodel.RepositoryViewModelFactoryM
 import app.viewmodel.VipPoolViewModel
@@ -76,7 +76,7 @@ class VipPoolListActivity : BaseActivity() {
                 .collect {
                     when (it) {
                         is MemberListViewModel.ListUiState.Success -> it.data.let { list ->
-                            mMemberAdapter.b0(list)
+                            mMemberAdapter.setList(list)
                             // The summary is only written for an all-member result. Each branch
                             // below overwrites the text, so if several ids are set, project wins
                             // over store, and store over level.
@@ -117,7 +117,7 @@ class VipPoolListActivity : BaseActivity() {
         } ?: initActionBar("统计")
         mMemberAdapter = MemberAdapter().apply {
             g0 { _, _, position ->
-                cancelNotify(this@VipPoolListActivity, 25)
+                cancelNotify(25)
                 (getItem(position) as MemberInfo).run {
                     startActivityByRightTransferAnim(Intent(this@VipPoolListActivity, MemberDetailActivity::class.java).apply {
                         putExtra("EXTRA_MEMBER_ID", id.toLong())
@@ -152,7 +152,7 @@ class VipPoolListActivity : BaseActivity() {
      */
     private fun search(key: CharSequence? = null) {
         (key ?: binding.etSearch.text.toString().trim().ifEmpty {
-            ToastUtils.t("请输入搜索内容")
+            ToastUtils.showShort("请输入搜索内容")
             return
         }).let {
             viewModel.searchMemberByKey(it.trim())

@@ -19,8 +19,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.ScoreListInfo
-import app.core.util.g_2
-import app.core.util.i0
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
         // -1 means the extra was missing. Returning before setupViews leaves the lateinit fields
         // unset, so nothing below may run.
         if (memberId == -1L){
-            ToastUtils.t("会员ID 为空")
+            ToastUtils.showShort("会员ID 为空")
             finish()
             return
         }
@@ -105,7 +105,7 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
                         // consumed, so the consumed total is shown as zero or a negative number.
                         it.data.score_list.forEach { if (it.score > 0.0) sum1 += it.score else sum2 += it.score }
                         binding.secondTextView.text = "获得积分\n${sum1.formatMoney()}";binding.firstTextView.text = "消耗积分\n${sum2.formatMoney()}"
-                        adapter.b0(it.data.score_list)
+                        adapter.setList(it.data.score_list)
                     }
                 }
         }
@@ -114,7 +114,7 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
     private fun initTabs() {
         binding.topCard.tab1.text = "本月";binding.topCard.tab2.text = "最近半年";binding.topCard.tab3.text = "最近一年";binding.topCard.tab4.text = "自定义"
         tabBtnList = listOf(binding.topCard.tab1, binding.topCard.tab2, binding.topCard.tab3, binding.topCard.tab4)
-        g_2.e(binding.topCard.tab1, this);g_2.e(binding.topCard.tab2, this);g_2.e(binding.topCard.tab3, this);g_2.e(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this);ClickUtils.applySingleDebouncing(binding.topCard.tab2, this);ClickUtils.applySingleDebouncing(binding.topCard.tab3, this);ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
     }
 
     private fun setupViews() {
@@ -132,24 +132,24 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
         when (tabIndex) {
             TAB_1 -> {
                 val calendar = Calendar.getInstance()// 获取当前日期
-                end_date = i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                end_date = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
                 // Start is the first day of the current month; end is today.
                 calendar.set(Calendar.DAY_OF_MONTH, 1);calendar.set(Calendar.HOUR_OF_DAY, 0);calendar.set(Calendar.MINUTE, 0);calendar.set(Calendar.SECOND, 0);calendar.set(Calendar.MILLISECOND, 0)
-                start_date = i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                start_date = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
             }
             TAB_2 -> {
                 val calendar = Calendar.getInstance()// 获取当前日期
-                end_date = i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                end_date = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
                 // Going back six months keeps the day of month. Calendar clamps it when the target
                 // month is shorter.
                 calendar.add(Calendar.MONTH, -6);calendar.set(Calendar.HOUR_OF_DAY, 0);calendar.set(Calendar.MINUTE, 0);calendar.set(Calendar.SECOND, 0);calendar.set(Calendar.MILLISECOND, 0)
-                start_date = i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                start_date = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
             }
             TAB_3 -> {
                 val calendar = Calendar.getInstance()// 获取当前日期
-                end_date = i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                end_date = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
                 calendar.add(Calendar.YEAR, -1);calendar.set(Calendar.HOUR_OF_DAY, 0);calendar.set(Calendar.MINUTE, 0);calendar.set(Calendar.SECOND, 0);calendar.set(Calendar.MILLISECOND, 0)
-                start_date = i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                start_date = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
             }
             // Uses the range the dialog callback stored in startDate and endDate.
             TAB_4 -> {end_date = endDate;start_date = startDate}
@@ -165,7 +165,7 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
         override fun convert(holder: BaseViewHolder, item: ScoreListInfo.Score) {
             // create_ts is multiplied by 1000 before formatting, so it is treated as seconds.
             // Positive scores are purple; zero and negative scores are red.
-            holder.setText(R.id.timeLabel, i0.i(item.create_ts * 1000, "yyyy/MM/dd"))
+            holder.setText(R.id.timeLabel, TimeUtils.millis2String(item.create_ts * 1000, "yyyy/MM/dd"))
                 .setText(R.id.sourceLabel, item.remark)
                 .setText(R.id.scoreLabel, item.score.formatMoney())
                 .setTextColor(R.id.scoreLabel, ContextCompat.getColor(context, if (item.score > 0.0) R.color.purple else R.color.red_color))

@@ -20,16 +20,16 @@ import app.ui.binding.ChartRefreshBinding
 import app.util.formatMoney
 import app.viewmodel.MemberCardFlowViewModel
 import app.viewmodel.RepositoryViewModelFactoryD
-import app.core.util.g_2
-import app.core.util.i0
-import app.core.util.i_2
-import d.c.a.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.ColorUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import d.e.a.a.c.a
 import d.e.a.a.c.h_2
 import d.e.a.a.d.k_2
 import d.e.a.a.d.l
 import d.e.a.a.e.e_2
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
     private var endDate = ""
 
     private lateinit var tabBtnList: List<CheckedTextView>
-    private lateinit var mAdapter: f_2<MemberCardFlowInfo.DateStatistics, BaseViewHolder>
+    private lateinit var mAdapter: BaseQuickAdapter<MemberCardFlowInfo.DateStatistics, BaseViewHolder>
     private var dateDialog: CustomDateRangeDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,14 +68,14 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         initTabs()
 
-        mAdapter = object : f_2<MemberCardFlowInfo.DateStatistics, BaseViewHolder>(R.layout.item_statistics) {
+        mAdapter = object : BaseQuickAdapter<MemberCardFlowInfo.DateStatistics, BaseViewHolder>(R.layout.item_statistics) {
             override fun n(holder: BaseViewHolder, item: MemberCardFlowInfo.DateStatistics) {
                 holder.setText(R.id.tvIncomeDateTitle, item.date)
                 holder.setText(R.id.tvIncomeDesc, item.inDesc)
                 holder.setText(R.id.tvOutcomeDesc, item.outDesc)
             }
         }
-        mAdapter.g0 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             onItemClick(position)
         }
         binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
@@ -93,10 +93,10 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
         binding.topCard.tab4.setText("自定义")
 
         tabBtnList = listOf(binding.topCard.tab1, binding.topCard.tab2, binding.topCard.tab3, binding.topCard.tab4)
-        g_2.e(binding.topCard.tab1, this)
-        g_2.e(binding.topCard.tab2, this)
-        g_2.e(binding.topCard.tab3, this)
-        g_2.e(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
     }
 
     private fun initData() {
@@ -116,7 +116,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
                     is MemberCardFlowViewModel.MemberCardResult.MemberCardSuccess -> {
                         val flowList = it.data.flow_list
                         val statistics = buildStatistics(flowList)
-                        mAdapter.b0(statistics)
+                        mAdapter.setList(statistics)
                         renderChart(statistics)
                         binding.refreshLayout.setRefreshing(false)
                     }
@@ -154,10 +154,10 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
                 calendar.set(Calendar.MILLISECOND, 0)
                 val time = calendar.getTimeInMillis()
 
-                startDate = i0.i(time, "yyyy/MM/dd")
+                startDate = TimeUtils.millis2String(time, "yyyy/MM/dd")
                 // The end is one millisecond before the next midnight, e.g. 00:00:00.000 plus
                 // 86,399,999 ms gives 23:59:59.999, so both dates format to yesterday's date.
-                endDate = i0.i(time + 24 * 3600 * 1000 - 1, "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(time + 24 * 3600 * 1000 - 1, "yyyy/MM/dd")
             }
 
             3 -> {
@@ -165,13 +165,13 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
                 val calendar = Calendar.getInstance()
                 // The end date is taken before the calendar is moved back to the 1st, so the range
                 // runs from the month's first day to today.
-                endDate = i0.i(calendar.getTimeInMillis(), "yyyy/MM/dd")
+                endDate = TimeUtils.millis2String(calendar.getTimeInMillis(), "yyyy/MM/dd")
                 calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.HOUR_OF_DAY, 0)
                 calendar.set(Calendar.MINUTE, 0)
                 calendar.set(Calendar.SECOND, 0)
                 calendar.set(Calendar.MILLISECOND, 0)
-                startDate = i0.i(calendar.getTimeInMillis(), "yyyy/MM/dd")
+                startDate = TimeUtils.millis2String(calendar.getTimeInMillis(), "yyyy/MM/dd")
             }
 
             4 -> {
@@ -235,7 +235,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
         val cardFlowList = statistics.flow_list
         // The day's flows go through c_2 rather than the Intent; only the date travels as
         // EXTRA_TITLE.
-        c_2.c().o(CardFlowHolder(cardFlowList))
+        EventBus.getDefault().postSticky(CardFlowHolder(cardFlowList))
 
         val intent = Intent(this, VipStatisticsDateDetailActivity::class.java)
         intent.putExtra("EXTRA_TITLE", statistics.date)
@@ -266,10 +266,10 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
             }
             4 -> {
                 // 自定义
-                val startTime = i0.l(startDate, "yyyy/MM/dd")
-                val endTime = i0.l(endDate, "yyyy/MM/dd")
+                val startTime = TimeUtils.string2Millis(startDate, "yyyy/MM/dd")
+                val endTime = TimeUtils.string2Millis(endDate, "yyyy/MM/dd")
                 val extraOffset = endTime - startTime % 86400000
-                var diffDays = i0.f(endTime, startTime, 86400000)
+                var diffDays = TimeUtils.getTimeSpan(endTime, startTime, 86400000)
                 if (extraOffset > 0) {
                     diffDays += 1
                 }
@@ -302,11 +302,11 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
             var repairSum = 0.0
             var cardCount = 0.0
 
-            val date = i0.i(calendar.getTimeInMillis(), "yyyy/MM/dd")
+            val date = TimeUtils.millis2String(calendar.getTimeInMillis(), "yyyy/MM/dd")
             // flow_ts is multiplied by 1000 before formatting, so it is read as seconds; a flow
             // lands in the row whose yyyy/MM/dd date matches.
             val dateStatistics = rechargeList?.filter { it ->
-                val recordDt = i0.i(it.flow_ts * 1000, "yyyy/MM/dd")
+                val recordDt = TimeUtils.millis2String(it.flow_ts * 1000, "yyyy/MM/dd")
                 date == recordDt
             }
             dateStatistics?.let {
@@ -366,8 +366,8 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
             labels.add(statistics.date.substring(5))
         }
 
-        val inColor: Int = i_2.a(R.color.text_613df7)
-        val outColor: Int = i_2.a(R.color.text_4ce578)
+        val inColor: Int = ColorUtils.getColor(R.color.text_613df7)
+        val outColor: Int = ColorUtils.getColor(R.color.text_4ce578)
 
         val inLine = l(listX, "充值")
         inLine.g1(2f)

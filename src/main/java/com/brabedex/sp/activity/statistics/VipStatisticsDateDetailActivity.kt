@@ -10,12 +10,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.CardFlow
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import app.model.holder.CardFlowHolder
 import app.ui.binding.DateDetailBinding
-import app.client.common.util.formatMoney
-import app.client.common.util.joinNonEmpty
-import app.client.common.util.openOrderDetail
+import app.util.formatMoney
+import app.util.joinNonEmpty
+import app.util.startOrderDetail
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -51,13 +51,13 @@ class VipStatisticsDateDetailActivity : BaseActivity() {
         mRAdapter = RechargeFlowAdapter().apply {
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position)
-                openOrderDetail(this@VipStatisticsDateDetailActivity, item.order_type.toInt(), item.order_id.toLong())
+                startOrderDetail(item.order_type.toInt(), item.order_id.toLong())
             }
         }
         mCAdapter = ConsumeFlowAdapter().apply {
             setOnItemClickListener { _, _, position ->
                 val item = getItem(position)
-                openOrderDetail(this@VipStatisticsDateDetailActivity, item.order_type.toInt(), item.order_id.toLong())
+                startOrderDetail(item.order_type.toInt(), item.order_id.toLong())
             }
         }
         val tabNames = mutableListOf("会员充值", "会员消费")
@@ -118,7 +118,7 @@ class VipStatisticsDateDetailActivity : BaseActivity() {
     private class RechargeFlowAdapter : BaseQuickAdapter<CardFlow, BaseViewHolder>(R.layout.recharge_order_item) {
         override fun convert(holder: BaseViewHolder, item: CardFlow) {
             // flow_ts is scaled by 1000 before formatting, e.g. 1700000000 becomes 1700000000000.
-            holder.setText(R.id.time, i0.i(item.flow_ts * 1000, "HH:mm"))
+            holder.setText(R.id.time, TimeUtils.millis2String(item.flow_ts * 1000, "HH:mm"))
             holder.setText(R.id.type_name, item.type_name)
             holder.setText(R.id.description, joinNonEmpty(item.member_name, item.card_name, item.flow_item_name, item.remark))
             // Types 100, 101 and 102 are shown with the "元" unit, all others with "次"
@@ -136,7 +136,7 @@ class VipStatisticsDateDetailActivity : BaseActivity() {
 
     private class ConsumeFlowAdapter : BaseQuickAdapter<CardFlow, BaseViewHolder>(R.layout.recharge_order_item) {
         override fun convert(holder: BaseViewHolder, item: CardFlow) {
-            holder.setText(R.id.time, i0.i(item.flow_ts * 1000, "HH:mm"))
+            holder.setText(R.id.time, TimeUtils.millis2String(item.flow_ts * 1000, "HH:mm"))
             holder.setText(R.id.type_name, item.type_name)
             holder.setText(R.id.description, joinNonEmpty(item.member_name, item.card_name, item.flow_item_name, item.remark))
             // Types 100, 101 and 102 are shown with the "元" unit, all others with "次"
