@@ -213,7 +213,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
-                        is OrderResult.OrderSuccess -> {
+                        is OrderResult.SUCCESS -> {
                             //这里关闭页面
                             ActivityUtils.finishActivity(ProjectSettleActivity::class.java)     //关闭结算页
                             ActivityUtils.finishActivity(FastSettleActivity::class.java)     //关闭结算页
@@ -239,7 +239,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is OrderResult.OrderSuccess -> {
+                        is OrderResult.SUCCESS -> {
                             //这里关闭页面
                             ActivityUtils.finishActivity(ProjectSettleActivity::class.java)     //关闭结算页
                             ActivityUtils.finishActivity(FastSettleActivity::class.java)     //关闭结算页
@@ -265,7 +265,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is UpdateState.Success -> {
+                        is UpdateState.SUCCESS -> {
                             //这里关闭页面
                             ActivityUtils.finishActivity(ProjectSettleActivity::class.java)     //关闭结算页
                             ActivityUtils.finishActivity(FastSettleActivity::class.java)     //关闭结算页

@@ -128,7 +128,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // value is kept in the tag so updateScoreRemain can subtract the score from it, so
                 // a score of 5 shows 75.
                 val remain = projectAdapter.totalPrice - gift
-                val remainText = remain.formatMoney()
+                val remainText = formatMoney(remain)
                 binding.tvShouldPay.text = "${remainText}元"
                 binding.tvShouldPay.tag = remainText
                 updateScoreRemain()
@@ -270,13 +270,13 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         // already have the score subtracted, so calling this again never deducts twice.
         val baseRemain = (binding.tvShouldPay.tag as? String)?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0
         val finalRemain = baseRemain - scoreValue
-        binding.tvShouldPay.text = "${finalRemain.formatMoney()}元"
+        binding.tvShouldPay.text = "${formatMoney(finalRemain)}元"
     }
 
     fun applyDiscountInput() {
         val giftText = binding.orderDiscount.etDiscountPrice.text.toString().trim()
         binding.tvTotalPrice.text = projectAdapter.buildSummary(giftText) { remain ->
-            val remainText = remain.formatMoney()
+            val remainText = formatMoney(remain)
             binding.tvShouldPay.text = "${remainText}元"
             binding.tvShouldPay.tag = remainText
             updateScoreRemain()
@@ -287,7 +287,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun bindOrderDetail(detail: OrderDetail) {
-        binding.orderScore.tvScoreMoney.setText(detail.amount_score.formatMoney())
+        binding.orderScore.tvScoreMoney.setText(formatMoney(detail.amount_score))
         // The tag keeps the points used while the text shows their money amount. buildPayParams
         // reads both.
         binding.orderScore.tvScoreMoney.tag = detail.use_score
@@ -338,7 +338,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showGiftPrice(detail: OrderDetail) {
-        binding.orderDiscount.etDiscountPrice.setText(detail.gift_price.formatMoney())
+        binding.orderDiscount.etDiscountPrice.setText(formatMoney(detail.gift_price))
     }
 
     fun showSaleManName() {
@@ -404,8 +404,8 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // finalPrice.
             it.size != projectAdapter.data.size || it.any { project ->
                 projectAdapter.data.any { projects ->
-                    project.project_id == projects.project.id && (project.count != projects.count || (project.consume_price / project.count.toDouble())
-                        .formatMoney() != projects.finalPrice.formatMoney())
+                    project.project_id == projects.project.id && (project.count != projects.count || formatMoney(project.consume_price / project.count.toDouble())
+                        != formatMoney(projects.finalPrice))
                 }
             }
         } ?: false
@@ -416,8 +416,8 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 val c = p.count
                 // Unit prices are multiplied back to line totals, and each total is rounded
                 // through formatMoney before upload.
-                val saleTotal = (project.sale_price * c).formatMoney().toDouble()
-                val finalTotal = (p.finalPrice * c).formatMoney().toDouble()
+                val saleTotal = formatMoney(project.sale_price * c).toDouble()
+                val finalTotal = formatMoney(p.finalPrice * c).toDouble()
                 projectInfo.add(
                     UploadProjectInfo(
                         project.id, c, saleTotal, finalTotal
@@ -435,9 +435,9 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // fields are sent only with a member, a non-zero amount and a Double tag.
             if (binding.orderScore.tvScoreMoney.tag is Double) {
                 val tag = binding.orderScore.tvScoreMoney.tag as Double
-                params["amount_score"] = score.formatMoney()
+                params["amount_score"] = formatMoney(score)
                 params["use_score"] = tag.toString()
-                LogUtils.d("test", "amount_score:${score.formatMoney()},use_score:$tag")
+                LogUtils.d("test", "amount_score:${formatMoney(score)},use_score:$tag")
             }
         }
         return params
@@ -508,7 +508,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // gen_score is added only when there is a member and the dialog returned a score
                 // value.
                 if (null != memberInfo && null != scoreValue) {
-                    stringMap["gen_score"] = scoreValue.formatMoney()
+                    stringMap["gen_score"] = formatMoney(scoreValue)
                 }
                 // -1000 opens member balance payment and -1001 opens combined payment. Both hand
                 // the order parameters over as a sticky event so the new activity can read them

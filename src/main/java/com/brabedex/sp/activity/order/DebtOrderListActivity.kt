@@ -104,7 +104,7 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is OrderListViewModel.OrderListResult.OrderListSuccess -> {
+                        is OrderListViewModel.OrderListResult.SUCCESS -> {
                             mAdapter.setList(it.data)
                         }
                         else -> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the delete field of every upstream settle state as an action state.
  */
 internal class DeleteFlow(
-    private val upstream: Flow<SettleViewModel.SettleUiState>
+    private val upstream: Flow<SettleViewModel.AccountState>
 ) : Flow<OrderDetailViewModel.ActionState> {
     override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.ActionState>) {
         upstream.collect(DeleteMapCollector(collector))

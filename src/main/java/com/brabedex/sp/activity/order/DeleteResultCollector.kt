@@ -12,7 +12,7 @@ internal class DeleteResultCollector(
      * Only a successful delete shows the toast and closes the screen; other states are ignored.
      */
     override suspend fun emit(value: OrderDetailViewModel.ActionState) {
-        if (value is OrderDetailViewModel.ActionState.Success) {
+        if (value is OrderDetailViewModel.ActionState.SUCCESS) {
             ToastUtils.showShort("删除成功")
             activity.finish()
         }

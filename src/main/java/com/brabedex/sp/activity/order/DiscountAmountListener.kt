@@ -27,7 +27,7 @@ class DiscountAmountListener constructor(
      */
     fun onAmountChanged(value: Double) {
         // 计算并更新输入框金额
-        activity.binding.amountRow.amountInput.setText((amount - remain.element - value).formatMoney())
+        activity.binding.amountRow.amountInput.setText(formatMoney(amount - remain.element - value))
         // 延迟100ms后取消输入框焦点并交给键盘工具处理
         activity.lifecycleScope.launch {
             delay(100)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 折扣流 - 将UI状态流映射为折扣结果流
  */
 class DiscountFlow(
-    private val source: Flow<SettleViewModel.SettleUiState>
+    private val source: Flow<SettleViewModel.AccountState>
 ) : Flow<SettleViewModel.DiscountResult> {
     override suspend fun collect(
         collector: FlowCollector<SettleViewModel.DiscountResult>
@@ -24,8 +24,8 @@ class DiscountFlow(
      */
     class DiscountMapCollector(
         private val downstream: FlowCollector<SettleViewModel.DiscountResult>
-    ) : FlowCollector<SettleViewModel.SettleUiState> {
-        override suspend fun emit(value: SettleViewModel.SettleUiState) {
+    ) : FlowCollector<SettleViewModel.AccountState> {
+        override suspend fun emit(value: SettleViewModel.AccountState) {
             // Every UI state is forwarded, so a repeated discount result is emitted again.
             downstream.emit(value.memberDiscount)
         }

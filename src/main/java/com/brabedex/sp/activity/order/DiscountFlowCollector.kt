@@ -16,21 +16,21 @@ class DiscountFlowCollector(
      * were.
      */
     override suspend fun emit(value: SettleViewModel.DiscountResult) {
-        if (value is SettleViewModel.DiscountResult.DiscountSuccess) {
+        if (value is SettleViewModel.DiscountResult.SUCCESS) {
             val data = value.data
             var activityMsg = ""
             var scoreMsg = ""
             
             // 处理折扣信息
             if (data.discount_activity_id == null || data.discount_activity_id != 0L) {
-                activityMsg = "消费折扣:${data.discount.formatMoney()}"
+                activityMsg = "消费折扣:${formatMoney(data.discount)}"
                 LogUtils.i("活动日折扣: ${data.discount}")
                 activity.projectAdapter.customPrice = data.discount
             }
             
             // 处理积分倍数信息
             if (data.score_ratio_activity_id == null || data.score_ratio_activity_id != 0L) {
-                scoreMsg = "积分倍数:${data.score_ratio.formatMoney()}"
+                scoreMsg = "积分倍数:${formatMoney(data.score_ratio)}"
                 LogUtils.i("活动日积分倍数: ${data.score_ratio}")
                 activity.setScoreMoney(data.score_ratio.toDouble())
             }

@@ -138,7 +138,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             detailViewModel.uiStateFlow.map {
                 it.member
             }.distinctUntilChanged().collect {
-                if (it is MemberResult.MemberSuccess) {
+                if (it is MemberResult.SUCCESS) {
                     memberInfo = it.data.member_info
                     memberInfo?.member_level_info = it.data.member_level_info
                     // Member balance is the sum of remain_value over all store cards, e.g. cards
@@ -158,7 +158,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 it.fastDetail
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is DetailState.Success -> {
+                    is DetailState.SUCCESS -> {
                         // a member id of 0 means the order has no member to query
                         if (it.data.member_id == 0L) {
                             // memberInfo is still null here unless a member result arrived
@@ -181,7 +181,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 it.updateFast
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is UpdateState.Success -> {
+                    is UpdateState.SUCCESS -> {
                         ToastUtils.showShort("保存成功")
                         // The screen closes once a save succeeds.
                         finish()
@@ -195,7 +195,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 it.disableFastOrder
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is DisableState.Success -> {
+                    is DisableState.SUCCESS -> {
                         ToastUtils.showShort("作废成功")
                         // Marks the loaded detail as voided locally and rebinds it, which shows
                         // the voided mark and hides void and print without refetching. If no

@@ -88,7 +88,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         val realTotalAmount = (binding.hintText.tag as? String)
             ?.takeIf { it.isNotEmpty() }
             ?.toDouble() ?: 0.0
-        val totalAmountText = (realTotalAmount - integralMonay).formatMoney()
+        val totalAmountText = formatMoney(realTotalAmount - integralMonay)
         binding.hintText.text = "合计金额:\n$totalAmountText元"
     }
 
@@ -154,7 +154,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             ) { saleBean, storePayId, integralMonayValue, payTypeId ->
                 val orderParams = buildPayParams(payPrice)
                 if (memberInfo != null && integralMonayValue != null) {
-                    orderParams["gen_score"] = integralMonayValue.formatMoney()
+                    orderParams["gen_score"] = formatMoney(integralMonayValue)
                 }
                 // Set before branching so every payment path sees the chosen sales person.
                 UserHolder.setUserInfo(saleMan)
@@ -223,7 +223,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                 val text = s?.trim().toString()
                 // Clearing the field leaves the previous hint text and tag unchanged.
                 if (text.isNotEmpty()) {
-                    val totalAmountText = text.toDouble().formatMoney()
+                    val totalAmountText = formatMoney(text.toDouble())
                     binding.hintText.text = "合计金额:\n$totalAmountText元"
                     binding.hintText.tag = totalAmountText
                     refreshTotalAmount()
@@ -275,7 +275,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                 // use_score are both sent only when it is a Double, otherwise neither is.
                 val useScoreVal = binding.orderScore.tvScoreMoney.tag
                 if (useScoreVal is Double) {
-                    val amountScoreText = amountScoreVal.formatMoney()
+                    val amountScoreText = formatMoney(amountScoreVal)
                     orderParams["amount_score"] = amountScoreText
                     orderParams["use_score"] = useScoreVal.toString()
 
@@ -299,7 +299,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             // finishing twice.
             viewModel.uiStateFlow.map { it.createFastOrder }.distinctUntilChanged().collect { result ->
                 when (result) {
-                    is SettleViewModel.OrderResult.OrderSuccess -> {
+                    is SettleViewModel.OrderResult.SUCCESS -> {
                         ToastUtils.showShort("结算完成")
                         // The paid amount is recomputed from the current fields with the same
                         // subtraction used at submit time.
@@ -313,7 +313,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                         val payPrice = giftPayVal - integralMonayVal
                         startOrderDone(result.data.order_id.toLong(),
                             2,
-                            "${payPrice.formatMoney()}元",
+                            "${formatMoney(payPrice)}元",
                             memberInfo
                         )
                         finish()
@@ -328,7 +328,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.memberDiscount }.distinctUntilChanged().collect { result ->
                 when (result) {
-                    is SettleViewModel.DiscountResult.DiscountSuccess -> {
+                    is SettleViewModel.DiscountResult.SUCCESS -> {
                         val activityInfo = result.data
                         // score_ratio_activity_id 为 0 时不设置积分倍数
                         if (activityInfo.score_ratio_activity_id == 0L) {
@@ -379,7 +379,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                     )
                         .showWithCallback { score, money ->
                             // 更新积分抵扣金额
-                            binding.orderScore.tvScoreMoney.text = money.formatMoney()
+                            binding.orderScore.tvScoreMoney.text = formatMoney(money)
                             // The points count goes in the tag for buildPayParams; the text keeps
                             // the money amount.
                             binding.orderScore.tvScoreMoney.tag = score

@@ -87,7 +87,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.member }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is SettleViewModel.MemberResult.MemberSuccess) {
+                    if (state is SettleViewModel.MemberResult.SUCCESS) {
                         memberInfo = state.data.member_info
                         memberInfo?.member_level_info = state.data.member_level_info
                         // The member's total is the sum of remain_value over all store cards, e.g.
@@ -106,7 +106,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.detail }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DetailState.Success) {
+                    if (state is OrderDetailViewModel.DetailState.SUCCESS) {
                         if (state.data.member_id == null || state.data.member_id != 0L) {
                             viewModel.queryMemberCardList(state.data.member_id!!)
                         } else {
@@ -121,7 +121,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.update }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.UpdateState.Success) {
+                    if (state is OrderDetailViewModel.UpdateState.SUCCESS) {
                         // A successful save closes the screen instead of reloading it.
                         ToastUtils.showShort("保存成功")
                         finish()
@@ -133,7 +133,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.disableCollect }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DisableState.Success) {
+                    if (state is OrderDetailViewModel.DisableState.SUCCESS) {
                         ToastUtils.showShort("作废成功")
                         // The void result is applied to the local copy and rebound, so the buttons
                         // switch to the voided layout without querying again.

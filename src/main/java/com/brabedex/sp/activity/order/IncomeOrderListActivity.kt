@@ -83,7 +83,7 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is OrderListViewModel.OrderListResult.OrderListSuccess -> {
+                        is OrderListViewModel.OrderListResult.SUCCESS -> {
                             mAdapter.setList(it.data)
                         }
                         else -> {}

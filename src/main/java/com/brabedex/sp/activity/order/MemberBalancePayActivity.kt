@@ -224,7 +224,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
     private inner class StoreCardCollector(val adapter: ChildViewAdapter<StoreCard, BaseViewHolder>) :
         FlowCollector<SettleViewModel.MemberResult?> {
         override suspend fun emit(value: SettleViewModel.MemberResult?) {
-            if (value is SettleViewModel.MemberResult.MemberSuccess) {
+            if (value is SettleViewModel.MemberResult.SUCCESS) {
                 adapter.setList(value.data.store_card_list)
             }
         }
@@ -233,7 +233,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
     private inner class SettleResultCollector :
         FlowCollector<SettleViewModel.OrderResult?> {
         override suspend fun emit(value: SettleViewModel.OrderResult?) {
-            if (value is SettleViewModel.OrderResult.OrderSuccess) {
+            if (value is SettleViewModel.OrderResult.SUCCESS) {
                 // 关闭项目结算、快速结算、欠单详情页面
                 ActivityUtils.finishActivity(ProjectSettleActivity::class.java)
                 ActivityUtils.finishActivity(FastSettleActivity::class.java)

@@ -11,7 +11,7 @@ internal class MemberIdCollector(
 
     override suspend fun emit(value: OrderDetailViewModel.DetailState) {
         // States other than Success are ignored.
-        if (value is OrderDetailViewModel.DetailState.Success) {
+        if (value is OrderDetailViewModel.DetailState.SUCCESS) {
             activity.orderDetail = value.data
             // The score section is only shown for orders that have a member
             if (value.data.member_id != 0L) {

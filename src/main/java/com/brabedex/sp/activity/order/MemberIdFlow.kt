@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the detail field of every upstream settle state as an order detail state.
  */
 internal class MemberIdFlow(
-    private val upstream: Flow<SettleViewModel.SettleUiState>
+    private val upstream: Flow<SettleViewModel.AccountState>
 ) : Flow<OrderDetailViewModel.DetailState> {
     override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.DetailState>) {
         upstream.collect(MemberIdMapCollector(collector))

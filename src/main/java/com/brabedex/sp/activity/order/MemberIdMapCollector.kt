@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MemberIdMapCollector(
     private val collector: FlowCollector<OrderDetailViewModel.DetailState>
-) : FlowCollector<SettleViewModel.SettleUiState> {
-    override suspend fun emit(value: SettleViewModel.SettleUiState) {
+) : FlowCollector<SettleViewModel.AccountState> {
+    override suspend fun emit(value: SettleViewModel.AccountState) {
         collector.emit(value.detail)
     }
 }

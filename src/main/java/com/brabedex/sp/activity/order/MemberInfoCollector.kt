@@ -10,7 +10,7 @@ internal class MemberInfoCollector(
 
     override suspend fun emit(value: SettleViewModel.MemberResult) {
         // Non-success results leave the screen unchanged.
-        if (value is SettleViewModel.MemberResult.MemberSuccess) {
+        if (value is SettleViewModel.MemberResult.SUCCESS) {
             activity.memberInfo = value.data.member_info
             activity.memberInfo?.member_level_info = value.data.member_level_info
 

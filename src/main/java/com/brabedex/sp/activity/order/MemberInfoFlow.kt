@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the member field of every upstream state, unchanged values included.
  */
 internal class MemberInfoFlow(
-    private val upstream: Flow<SettleViewModel.SettleUiState>
+    private val upstream: Flow<SettleViewModel.AccountState>
 ) : Flow<SettleViewModel.MemberResult> {
     override suspend fun collect(collector: FlowCollector<SettleViewModel.MemberResult>) {
         upstream.collect(MemberInfoMapCollector(collector))

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MemberInfoMapCollector(
     private val collector: FlowCollector<SettleViewModel.MemberResult>
-) : FlowCollector<SettleViewModel.SettleUiState> {
-    override suspend fun emit(value: SettleViewModel.SettleUiState) {
+) : FlowCollector<SettleViewModel.AccountState> {
+    override suspend fun emit(value: SettleViewModel.AccountState) {
         collector.emit(value.member)
     }
 }

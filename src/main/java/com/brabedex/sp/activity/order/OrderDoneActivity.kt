@@ -114,7 +114,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             // the same order.
             printViewModel.uiStateFlow.map { it.detail }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.DetailState.Success ->{
+                    is OrderDetailViewModel.DetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {
@@ -125,7 +125,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             printViewModel.uiStateFlow.map { it.fastDetail }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.DetailState.Success ->{
+                    is OrderDetailViewModel.DetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {
@@ -138,7 +138,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
             // matched separately.
             printViewModel.uiStateFlow.map { it.disableStoreRechargeState }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.PackDetailState.Success ->{
+                    is OrderDetailViewModel.PackDetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {
@@ -149,7 +149,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             printViewModel.uiStateFlow.map { it.packRechargeDetail }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.PackDetailState.Success ->{
+                    is OrderDetailViewModel.PackDetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {
@@ -160,7 +160,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             printViewModel.uiStateFlow.map { it.storePayDetail }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.DetailState.Success ->{
+                    is OrderDetailViewModel.DetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {
@@ -171,7 +171,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             printViewModel.uiStateFlow.map { it.storeRefundDetail }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.DetailState.Success ->{
+                    is OrderDetailViewModel.DetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {
@@ -182,7 +182,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             printViewModel.uiStateFlow.map { it.storeRechargeDetail }.distinctUntilChanged().collect {
                 when (it){
-                    is OrderDetailViewModel.DetailState.Success ->{
+                    is OrderDetailViewModel.DetailState.SUCCESS ->{
                         setOrderDetail(it.data)
                     }
                     else -> {

@@ -84,7 +84,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // Only member changes get through distinctUntilChanged, so other uiStateFlow updates
             // do not rebind the member header.
             orderViewModel.uiStateFlow.map { it.member }.distinctUntilChanged().collect() {
-                if (it is SettleViewModel.MemberResult.MemberSuccess) {
+                if (it is SettleViewModel.MemberResult.SUCCESS) {
                     memberInfo = it.data.member_info
                     memberInfo?.let { info ->
                         info.member_level_info = it.data.member_level_info
@@ -107,7 +107,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiStateFlow.map { it.disableStoreRechargeState }.distinctUntilChanged().collect() {
                 when (it) {
-                    is OrderDetailViewModel.PackDetailState.Success -> {
+                    is OrderDetailViewModel.PackDetailState.SUCCESS -> {
                         if (it.data.member_id == null || it.data.member_id != 0L) {
                             orderViewModel.queryMemberCardList(it.data.member_id!!)
                         }
@@ -121,7 +121,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiStateFlow.map { it.updatePackPay }.distinctUntilChanged().collect() {
                 when (it) {
-                    is OrderDetailViewModel.UpdateState.Success -> {
+                    is OrderDetailViewModel.UpdateState.SUCCESS -> {
                         ToastUtils.showShort("保存成功")
                         finish()
                     }
@@ -133,7 +133,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiStateFlow.map { it.disablePackPay }.distinctUntilChanged().collect() {
                 when (it) {
-                    is OrderDetailViewModel.DisableState.Success -> {
+                    is OrderDetailViewModel.DisableState.SUCCESS -> {
                         ToastUtils.showShort("作废成功")
                         // After voiding, the cached copy is marked with disable = 1 and
                         // re-rendered, which hides Void and Print without querying the order

@@ -121,7 +121,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged keeps other uiState changes from binding the member again.
             orderViewModel.uiState.map { it.member }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is SettleViewModel.MemberResult.MemberSuccess){
+                if (state is SettleViewModel.MemberResult.SUCCESS){
                     memberInfo = state.data.member_info
                     memberInfo?.member_level_info = state.data.member_level_info
                     // total_price is replaced with the sum of remain_value over all store cards.
@@ -141,7 +141,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiState.map { it.packRechargeDetail }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is OrderDetailViewModel.PackDetailState.Success){
+                if (state is OrderDetailViewModel.PackDetailState.SUCCESS){
                     // A member_id of 0 means no member, so no member query is made and the top
                     // info is not bound.
                     if (state.data.member_id != 0L){
@@ -156,7 +156,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiState.map { it.disablePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is OrderDetailViewModel.DisableState.Success){
+                if (state is OrderDetailViewModel.DisableState.SUCCESS){
                     ToastUtils.showShort("作废成功")
 
                     // After voiding, the cached detail is marked disable = 1 and drawn again
@@ -185,7 +185,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiState.map { it.updatePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is OrderDetailViewModel.UpdateState.Success){
+                if (state is OrderDetailViewModel.UpdateState.SUCCESS){
                     ToastUtils.showShort("保存成功")
                     finish()
                 }
@@ -312,7 +312,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 holder.setText(R.id.name,item.flow_item_name)
 
                 //不要负号
-                holder.setText(R.id.number, abs(item.flow_value.toDouble()).formatMoney())
+                holder.setText(R.id.number, formatMoney(abs(item.flow_value.toDouble())))
 
                 // The unit and most-number columns are hidden for pack card items.
                 holder.setGone(R.id.unit,true)
@@ -329,7 +329,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         override fun convert(holder: BaseViewHolder, item: OrderDetail.OrderPay) {
             holder.setText(R.id.name,item.pay_type_name)
-            holder.setText(R.id.price,item.pay_price.formatMoney())
+            holder.setText(R.id.price,formatMoney(item.pay_price))
         }
 
     }

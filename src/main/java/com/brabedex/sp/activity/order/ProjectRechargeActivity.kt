@@ -138,14 +138,14 @@ class ProjectRechargeActivity : BaseActivity(),
             viewModel.uiState.map {
                 it.buy0Card
             }.distinctUntilChanged().collect {
-                if (it is ProjectRechargeViewModel.RechargeResult.RechargeSuccess){
+                if (it is ProjectRechargeViewModel.RechargeResult.SUCCESS){
                     ToastUtils.showShort("充值完成")
                     ActivityUtils.finishActivity(CanBuyCardListActivity::class.java)
 
                     val orderId: Long = it.orderDetail.order_id.toLong()
                     startOrderDone(orderId,
                         6,
-                        binding.etPrice.text.toString().trim().toDouble().formatMoney()+"元",
+                        formatMoney(binding.etPrice.text.toString().trim().toDouble())+"元",
                         member
                     )
                     finish()
@@ -179,7 +179,7 @@ class ProjectRechargeActivity : BaseActivity(),
                 // The count is shown with a leading "*".
                 holder.setText(
                     R.id.tv_price,
-                    "*" + item.count.formatMoney()
+                    "*" + formatMoney(item.count)
                 )
             }
         }.apply {
@@ -284,7 +284,7 @@ class ProjectRechargeActivity : BaseActivity(),
 
             val continuesValue = mutableMapOf<String, String>(
                 "member_id" to member!!.id.toString(),
-                "buy_price" to price.formatMoney(),
+                "buy_price" to formatMoney(price),
                 "pay_type_id" to payTypeId.toString(),
             )
             // A null serialisation result leaves project_info out of the request.
@@ -303,7 +303,7 @@ class ProjectRechargeActivity : BaseActivity(),
             }else{
                 showInputDialog {i->
                     continuesValue["create"]="1"
-                    continuesValue["sale_price"]=price.formatMoney()
+                    continuesValue["sale_price"]=formatMoney(price)
                     // Days from now until the expiry date, without the day unit suffix
                     val valid=if (isEmptyText(validTime)) "-1" else {
                         TimeUtils.getFitTimeSpanByNow(TimeUtils.string2Millis(validTime, "yyyy/MM/dd"),1).replace("天","")

@@ -57,7 +57,7 @@ import app.util.userNameKey
 import app.viewmodel.OrderMemberViewModelFactory
 import app.viewmodel.SettleViewModel
 import app.viewmodel.SettleViewModel.OrderResult
-import app.viewmodel.SettleViewModel.MemberDiscountResult
+import app.viewmodel.SettleViewModel.DiscountResult
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import d.d.a.f
@@ -380,7 +380,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged keeps other uiState updates from re-running the success
             // navigation for the same result.
             viewModel.uiStateFlow.map { it.createOrder }.distinctUntilChanged().collect { result ->
-                if (result != null && result is OrderResult.OrderSuccess) {
+                if (result != null && result is OrderResult.SUCCESS) {
                     // The paid amount is recomputed from the current fields: the after-gift price
                     // minus the score money. For example, 100 after a 20 gift, minus 10 of score,
                     // reports 70.

@@ -20,7 +20,7 @@ class RatioChangeListener constructor(
      */
     fun onRatioChanged(oldValue: Double, newValue: Double) {
         // 更新UI显示新值
-        activity.binding.ratioRow.ratioInput.setText(newValue.formatMoney())
+        activity.binding.ratioRow.ratioInput.setText(formatMoney(newValue))
         // 将旧值存入标签
         activity.binding.ratioRow.ratioInput.tag = oldValue
         // 刷新积分剩余

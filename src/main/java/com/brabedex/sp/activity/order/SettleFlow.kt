@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the update field of every upstream settle state as an update state.
  */
 internal class SettleFlow(
-    private val upstream: Flow<SettleViewModel.SettleUiState>
+    private val upstream: Flow<SettleViewModel.AccountState>
 ) : Flow<OrderDetailViewModel.UpdateState> {
     override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.UpdateState>) {
         upstream.collect(SettleMapCollector(collector))

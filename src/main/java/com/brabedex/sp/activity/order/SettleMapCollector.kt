@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SettleMapCollector(
     private val collector: FlowCollector<OrderDetailViewModel.UpdateState>
-) : FlowCollector<SettleViewModel.SettleUiState> {
-    override suspend fun emit(value: SettleViewModel.SettleUiState) {
+) : FlowCollector<SettleViewModel.AccountState> {
+    override suspend fun emit(value: SettleViewModel.AccountState) {
         collector.emit(value.update)
     }
 }

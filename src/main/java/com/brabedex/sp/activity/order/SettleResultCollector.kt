@@ -11,7 +11,7 @@ internal class SettleResultCollector(
 ) : FlowCollector<OrderDetailViewModel.UpdateState> {
 
     override suspend fun emit(value: OrderDetailViewModel.UpdateState) {
-        if (value is OrderDetailViewModel.UpdateState.Success) {
+        if (value is OrderDetailViewModel.UpdateState.SUCCESS) {
             val amount = activity.projectAdapter.getAmountAfterGift(activity.binding.orderDiscount.etDiscountPrice)
             // Blank score text counts as 0.0; other text must parse as a number.
             val waternum = activity.binding.orderScore.tvScoreMoney.text.trim().toString().let { text ->

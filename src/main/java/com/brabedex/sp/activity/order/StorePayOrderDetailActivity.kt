@@ -154,7 +154,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun handleMemberState(state: SettleViewModel.MemberResult?) {
-        if (state is SettleViewModel.MemberResult.MemberSuccess) {
+        if (state is SettleViewModel.MemberResult.SUCCESS) {
             // 显示会员信息
             memberInfo = state.data.member_info
             memberInfo?.member_level_info = state.data.member_level_info
@@ -172,7 +172,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun handleOrderState(state: OrderDetailViewModel.DetailState?) {
-        if (state is OrderDetailViewModel.DetailState.Success) {
+        if (state is OrderDetailViewModel.DetailState.SUCCESS) {
             // 如果会员id != 0，查询储值
             if (state.data.member_id == null || state.data.member_id != 0L) {
                 // 查询储值卡
@@ -184,14 +184,14 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun handleSaveState(state: OrderDetailViewModel.UpdateState?) {
-        if (state is OrderDetailViewModel.UpdateState.Success) {
+        if (state is OrderDetailViewModel.UpdateState.SUCCESS) {
             ToastUtils.showShort("保存成功")
             finish()
         }
     }
 
     private fun handleVoidState(state: OrderDetailViewModel.DisableState?) {
-        if (state is OrderDetailViewModel.DisableState.Success) {
+        if (state is OrderDetailViewModel.DisableState.SUCCESS) {
             ToastUtils.showShort("作废成功")
             orderDetail?.let {
                 // The voided state is set on the local copy instead of reloading, and rebinding

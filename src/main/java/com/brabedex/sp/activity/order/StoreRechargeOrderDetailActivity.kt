@@ -90,7 +90,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
             // the header, not changes to unrelated fields of the shared UI state.
             rechargeViewModel.uiStateFlow.map { it.member }.distinctUntilChanged().collect {
                 when (it) {
-                    is SettleViewModel.MemberResult.MemberSuccess -> {
+                    is SettleViewModel.MemberResult.SUCCESS -> {
                         memberInfo = it.data.member_info
                         memberInfo?.member_level_info = it.data.member_level_info
                         // Card balances are summed into total_price. For example, balances of
@@ -115,7 +115,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
         lifecycleScope.launch {
             rechargeViewModel.uiStateFlow.map { it.storeRechargeDetail }.distinctUntilChanged().collect {
                 when (it) {
-                    is OrderDetailViewModel.DetailState.Success -> {
+                    is OrderDetailViewModel.DetailState.SUCCESS -> {
                         // A member_id of 0 is treated as having no member, so no card query is
                         // made for it.
                         if(it.data.member_id == null||it.data.member_id!=0L){
@@ -133,7 +133,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
         lifecycleScope.launch {
             rechargeViewModel.uiStateFlow.map { it.disableStoreRecharge }.distinctUntilChanged().collect{
                 when(it){
-                    is OrderDetailViewModel.DisableState.Success ->{
+                    is OrderDetailViewModel.DisableState.SUCCESS ->{
                         ToastUtils.showShort("作废成功")
                         // The cached detail is marked voided and rebound locally, which hides the
                         // void and print buttons without reloading the order.
@@ -168,7 +168,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
         lifecycleScope.launch {
             rechargeViewModel.uiStateFlow.map { it.updateStoreRecharge }.distinctUntilChanged().collect {
                 when (it) {
-                    is OrderDetailViewModel.UpdateState.Success -> {
+                    is OrderDetailViewModel.UpdateState.SUCCESS -> {
                         ToastUtils.showShort("保存成功")
                         finish()
                     }

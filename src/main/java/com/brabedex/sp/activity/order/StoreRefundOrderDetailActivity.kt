@@ -76,7 +76,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.member }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is SettleViewModel.MemberResult.MemberSuccess){
+                    if (state is SettleViewModel.MemberResult.SUCCESS){
                         memberInfo = state.data.member_info
                         memberInfo?.member_level_info = state.data.member_level_info
                         // Balance is the sum of remain_value over all store cards, so cards
@@ -101,7 +101,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.storeRefundDetail }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DetailState.Success){
+                    if (state is OrderDetailViewModel.DetailState.SUCCESS){
                         val memberId = state.data.member_id
                         // A member_id of 0 means the order has no member, so no card query is
                         // made.
@@ -119,7 +119,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.updateStoreRefund }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.UpdateState.Success){
+                    if (state is OrderDetailViewModel.UpdateState.SUCCESS){
                         ToastUtils.showShort("保存成功")
                         // Leaves the screen once the update succeeds.
                         finish()
@@ -133,7 +133,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.disableStoreRefund }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DisableState.Success){
+                    if (state is OrderDetailViewModel.DisableState.SUCCESS){
                         ToastUtils.showShort("作废成功")
                         // Flags the loaded copy as disabled and rebinds, so void and print hide
                         // without querying again.

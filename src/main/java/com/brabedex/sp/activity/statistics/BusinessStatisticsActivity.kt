@@ -67,7 +67,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
             // Only RevenueSuccess is rendered; other revenue results leave the screen unchanged.
             f.a.a3.g_2.j(viewModel.state.map { it.revenue }).collect {
                 when (it) {
-                    is MemberCardFlowViewModel.RevenueResult.RevenueSuccess -> renderRevenue(it)
+                    is MemberCardFlowViewModel.RevenueResult.SUCCESS -> renderRevenue(it)
                 }
             }
         }
@@ -210,7 +210,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
         viewModel.queryRevenueInfo(map)
     }
 
-    private fun renderRevenue(data: MemberCardFlowViewModel.RevenueResult.RevenueSuccess) {
+    private fun renderRevenue(data: MemberCardFlowViewModel.RevenueResult.SUCCESS) {
         val grouped = mutableMapOf<String, MutableList<RevenueInfo.Revenue>>()
         var realPrice = 0.0
         var storePrice = 0.0

@@ -227,11 +227,11 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
 
         private suspend fun handleState(result: ShopFlowResult) {
             when (result) {
-                is ShopFlowResult.ShopFlowFailure -> {
+                is ShopFlowResult.FAIL -> {
                     result.data.handle()
                     activity.binding.refreshLayout.isRefreshing = false
                 }
-                is ShopFlowResult.ShopFlowSuccess -> {
+                is ShopFlowResult.SUCCESS -> {
                     val pageData = mutableMapOf<String, List<ShopFlow>>()
                     var inPrice = 0.0
                     var outPrice = 0.0
@@ -274,11 +274,11 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
                     )
 
                     activity.binding.refreshLayout.isRefreshing = false
-                    activity.binding.nameText.text = inPrice.formatMoney()
+                    activity.binding.nameText.text = formatMoney(inPrice)
                     // Net adds both totals as signed values, while the out label shows only the
                     // magnitude. For example, in 100.0 and out -30.0 show out as 30 and net as 70.
-                    activity.binding.statusText.text = outPrice.absoluteValue.formatMoney()
-                    activity.binding.typeText.text = (inPrice + outPrice).formatMoney()
+                    activity.binding.statusText.text = formatMoney(outPrice.absoluteValue)
+                    activity.binding.typeText.text = formatMoney(inPrice + outPrice)
 
                     activity.adapter.setList(payList)
                 }
@@ -293,7 +293,7 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
         ) {
         override fun n(helper: BaseViewHolder, item: PayStatistics) {
             helper.setText(R.id.name, item.name)
-                .setText(R.id.money, item.price.formatMoney())
+                .setText(R.id.money, formatMoney(item.price))
         }
 
         override fun l0(helper: BaseViewHolder, item: PayStatistics) {

@@ -169,7 +169,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
-                        is MemberCardFlowViewModel.RevenueResult.RevenueSuccess -> {
+                        is MemberCardFlowViewModel.RevenueResult.SUCCESS -> {
                             // A refresh result is not shown directly; it re-runs the current
                             // search text so the list stays filtered.
                             if (result.refresh) {

@@ -124,7 +124,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                     .map { it.income }
                     .distinctUntilChanged()
                     .collect { result ->
-                        if (result is MemberCardFlowViewModel.IncomeResult.IncomeSuccess) {
+                        if (result is MemberCardFlowViewModel.IncomeResult.SUCCESS) {
                             // A refresh result is not shown directly: the current search text is
                             // applied again, so the list stays filtered after each reload.
                             if (result.isRefresh) {

@@ -117,7 +117,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
             // The screen re-renders only when the income part of the state changes. Non-success
             // results leave the previous figures on screen.
             viewModel.state.map { it.income }.distinctUntilChanged().collect {
-                if (it is MemberCardFlowViewModel.IncomeResult.IncomeSuccess) {
+                if (it is MemberCardFlowViewModel.IncomeResult.SUCCESS) {
                     renderRevenue(it)
                 }
             }
@@ -244,7 +244,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
     /**
      * Totals and the per-day list both come from one pass over result.items.
      */
-    private fun renderRevenue(result: MemberCardFlowViewModel.IncomeResult.IncomeSuccess) {
+    private fun renderRevenue(result: MemberCardFlowViewModel.IncomeResult.SUCCESS) {
         val revenueList = mutableMapOf<String, ArrayList<RevenueInfo.Income>>()
 
         // 累积充值笔数，order_type 为 4 的不计入
@@ -280,9 +280,9 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         // 100, 50 (order_type 3) and 30 (order_type 4) give a total of 180, stored income of 80
         // and times-card income of 100.
         binding.tvTimesCardIncome.text =
-            "次卡收入" + "\n" + "${(totalMoneySata - totalMoneys).formatMoney()}"
-        binding.tvStoredIncome.text = "储值收入" + "\n" + "${totalMoneys.formatMoney()}"
-        binding.tvTotalAmount.text = "合计金额" + "\n" + "${totalMoneySata.formatMoney()}"
+            "次卡收入" + "\n" + "${formatMoney(totalMoneySata - totalMoneys)}"
+        binding.tvStoredIncome.text = "储值收入" + "\n" + "${formatMoney(totalMoneys)}"
+        binding.tvTotalAmount.text = "合计金额" + "\n" + "${formatMoney(totalMoneySata)}"
         binding.tvTotalCount.text = "累积充值" + "\n" + totalCards.toString()
         // 按天汇总笔数和金额
         val newRevenueList = mutableListOf<BusinessStatisticsItem>().also { list ->
@@ -319,7 +319,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
 
             holder.setText(R.id.tvDate, item.date)
             holder.setText(R.id.tvCount, "${item.count.toString()}笔")
-            holder.setText(R.id.tvPrice, item.price.formatMoney())
+            holder.setText(R.id.tvPrice, formatMoney(item.price))
 
         }
 

@@ -61,7 +61,7 @@ class VipPoolActivity : BaseActivity() {
             // redraw. All three replace the same adapter list and chart, so the most recent
             // success is shown.
             viewModel.uiStateFlow.map { it.level }.distinctUntilChanged().collect {
-                if (it is VipPoolViewModel.LevelResult.LevelSuccess) {
+                if (it is VipPoolViewModel.LevelResult.SUCCESS) {
                     adapter.setList(it.levelInfo.level_list)
                     updateChart(it.levelInfo.level_list)
                 }
@@ -70,7 +70,7 @@ class VipPoolActivity : BaseActivity() {
 
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.store }.distinctUntilChanged().collect {
-                if (it is VipPoolViewModel.StoreResult.StoreSuccess) {
+                if (it is VipPoolViewModel.StoreResult.SUCCESS) {
                     adapter.setList(it.storeCardInfo.card_list)
                     updateChart(it.storeCardInfo.card_list)
                 }
@@ -79,7 +79,7 @@ class VipPoolActivity : BaseActivity() {
 
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.project }.distinctUntilChanged().collect {
-                if (it is VipPoolViewModel.ProjectResult.ProjectSuccess) {
+                if (it is VipPoolViewModel.ProjectResult.SUCCESS) {
                     adapter.setList(it.packProjectInfo.project_list)
                     updateChart(it.packProjectInfo.project_list)
                 }

@@ -99,12 +99,12 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
                 .map { it.scoreState }//之前的收到的结果转换成它的UI状态对象
                 .distinctUntilChanged()
                 .collect {//不断执行收集
-                    if (it is MemberScoreViewModel.ScoreState.ScoreSuccess) {
+                    if (it is MemberScoreViewModel.ScoreState.SUCCESS) {
                         var sum1 = 0.0; var sum2 = 0.0
                         // Scores above zero count as gained; zero and negative scores go to
                         // consumed, so the consumed total is shown as zero or a negative number.
                         it.data.score_list.forEach { if (it.score > 0.0) sum1 += it.score else sum2 += it.score }
-                        binding.secondTextView.text = "获得积分\n${sum1.formatMoney()}";binding.firstTextView.text = "消耗积分\n${sum2.formatMoney()}"
+                        binding.secondTextView.text = "获得积分\n${formatMoney(sum1)}";binding.firstTextView.text = "消耗积分\n${formatMoney(sum2)}"
                         adapter.setList(it.data.score_list)
                     }
                 }
@@ -167,7 +167,7 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
             // Positive scores are purple; zero and negative scores are red.
             holder.setText(R.id.timeLabel, TimeUtils.millis2String(item.create_ts * 1000, "yyyy/MM/dd"))
                 .setText(R.id.sourceLabel, item.remark)
-                .setText(R.id.scoreLabel, item.score.formatMoney())
+                .setText(R.id.scoreLabel, formatMoney(item.score))
                 .setTextColor(R.id.scoreLabel, ContextCompat.getColor(context, if (item.score > 0.0) R.color.purple else R.color.red_color))
         }
     }

@@ -107,13 +107,13 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged skips re-rendering when the same result is emitted again.
             viewModel.stateFlow.map { it.memberCard() }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberCardFlowViewModel.MemberCardResult.MemberCardFailure -> {
+                    is MemberCardFlowViewModel.MemberCardResult.FAIL -> {
                         it.data.handle()
                         // The refresh indicator is cleared on both failure and success.
                         binding.refreshLayout.setRefreshing(false)
                     }
 
-                    is MemberCardFlowViewModel.MemberCardResult.MemberCardSuccess -> {
+                    is MemberCardFlowViewModel.MemberCardResult.SUCCESS -> {
                         val flowList = it.data.flow_list
                         val statistics = buildStatistics(flowList)
                         mAdapter.setList(statistics)
@@ -340,8 +340,8 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-            val inDesc = "充值${rechargeCount}笔: 金额${rechargeSum.formatMoney()}元，次卡${cardCount.formatMoney()}张"
-            val outDesc = "消费${usedCount}笔: 扣款${abs(usedSum).formatMoney()}元，扣次${abs(repairSum).formatMoney()}次"
+            val inDesc = "充值${rechargeCount}笔: 金额${formatMoney(rechargeSum)}元，次卡${formatMoney(cardCount)}张"
+            val outDesc = "消费${usedCount}笔: 扣款${formatMoney(abs(usedSum))}元，扣次${formatMoney(abs(repairSum))}次"
             // The value field is the net of rechargeSum and the signed usedSum; the last field is
             // the usage amount made non-negative.
             statisticsList.add(MemberCardFlowInfo.DateStatistics(date, inDesc, outDesc, rechargeSum + usedSum, dateStatistics, rechargeSum, abs(usedSum)))
