@@ -404,8 +404,8 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // finalPrice.
             it.size != projectAdapter.data.size || it.any { project ->
                 projectAdapter.data.any { projects ->
-                    project.project_id == projects.project.id && (project.count != projects.count || formatMoney(project.consume_price / project.count.toDouble())
-                        != formatMoney(projects.finalPrice))
+                    project.project_id == projects.project.id && (project.count != projects.count || formatMoney(project.consume_price / project.count.toDouble()) !=
+                        formatMoney(projects.finalPrice))
                 }
             }
         } ?: false
