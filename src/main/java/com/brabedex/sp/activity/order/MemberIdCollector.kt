@@ -11,7 +11,7 @@ internal class MemberIdCollector(
 
     override suspend fun emit(value: OrderDetailViewModel.DetailState) {
         // States other than Success are ignored.
-        if (value is OrderDetailViewModel.DetailState.Success) {
+        if (value is OrderDetailViewModel.DetailState.SUCCESS) {
             activity.orderDetail = value.data
             // The score section is only shown for orders that have a member
             if (value.data.member_id != 0L) {
@@ -20,7 +20,7 @@ internal class MemberIdCollector(
                 activity.binding.scoreView.visibility = View.VISIBLE
             } else {
                 // No member lookup is started for member_id 0, so binding happens here directly.
-                bindMemberInfo(activity, activity.memberInfo, activity.binding.topInfo)
+                activity.bindMemberInfo(activity.memberInfo, activity.binding.topInfo)
                 // orderDetail was assigned from value.data just above.
                 activity.bindDetail(activity.orderDetail!!)
                 activity.binding.orderScore.scoreLayout.visibility = View.GONE

@@ -94,7 +94,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             val map = mapOf("order_id" to "$orderId")
             // The chosen salesman is passed before submitting so it goes with the save request.
             orderViewModel.setUser(user)
-            orderViewModel.submitStorePay(map)
+            orderViewModel.submitPackRecharge(map)
         }
         else if(view == binding.btnPrint){
             // Printing needs a loaded detail, so taps before it arrives do nothing.
@@ -121,7 +121,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged keeps other uiState changes from binding the member again.
             orderViewModel.uiState.map { it.member }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is SettleViewModel.MemberResult.MemberSuccess){
+                if (state is SettleViewModel.MemberResult.SUCCESS){
                     memberInfo = state.data.member_info
                     memberInfo?.member_level_info = state.data.member_level_info
                     // total_price is replaced with the sum of remain_value over all store cards.
@@ -141,7 +141,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiState.map { it.packRechargeDetail }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is OrderDetailViewModel.PackDetailState.Success){
+                if (state is OrderDetailViewModel.PackDetailState.SUCCESS){
                     // A member_id of 0 means no member, so no member query is made and the top
                     // info is not bound.
                     if (state.data.member_id != 0L){
@@ -156,8 +156,8 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiState.map { it.disablePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is OrderDetailViewModel.DisableState.Success){
-                    ToastUtils.t("作废成功")
+                if (state is OrderDetailViewModel.DisableState.SUCCESS){
+                    ToastUtils.showShort("作废成功")
 
                     // After voiding, the cached detail is marked disable = 1 and drawn again
                     // instead of being fetched, which hides the void and print buttons.
@@ -175,9 +175,9 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             printerViewModel.uiState.map { it.print }.collect {
                 val state = it?:return@collect
                 if (state is PrinterViewModel.PrintState.Idle){
-                    ToastUtils.t("打印错误，请稍后重试")
+                    ToastUtils.showShort("打印错误，请稍后重试")
                 }else if (state is PrinterViewModel.PrintState.Printing){
-                    ToastUtils.t("打印完成")
+                    ToastUtils.showShort("打印完成")
                 }
             }
         }
@@ -185,8 +185,8 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             orderViewModel.uiState.map { it.updatePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
-                if (state is OrderDetailViewModel.UpdateState.Success){
-                    ToastUtils.t("保存成功")
+                if (state is OrderDetailViewModel.UpdateState.SUCCESS){
+                    ToastUtils.showShort("保存成功")
                     finish()
                 }
             }
@@ -312,7 +312,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 holder.setText(R.id.name,item.flow_item_name)
 
                 //不要负号
-                holder.setText(R.id.number, abs(item.flow_value.toDouble()).formatMoney())
+                holder.setText(R.id.number, formatMoney(abs(item.flow_value.toDouble())))
 
                 // The unit and most-number columns are hidden for pack card items.
                 holder.setGone(R.id.unit,true)
@@ -329,7 +329,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         override fun convert(holder: BaseViewHolder, item: OrderDetail.OrderPay) {
             holder.setText(R.id.name,item.pay_type_name)
-            holder.setText(R.id.price,item.pay_price.formatMoney())
+            holder.setText(R.id.price,formatMoney(item.pay_price))
         }
 
     }
