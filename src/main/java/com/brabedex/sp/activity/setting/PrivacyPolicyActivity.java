@@ -14,7 +14,7 @@ import com.brabedex.sp.base.BaseActivity;
 
 import app.ui.binding.PrivacyPolicyBinding;
 import app.util.AppUtilsKt;
-import app.core.util.t;
+import com.blankj.utilcode.util.LogUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -133,10 +133,10 @@ public final class PrivacyPolicyActivity extends BaseActivity implements View.On
         privacyPolicyBinding3 = null;
       }
       if (Intrinsics.areEqual(view, privacyPolicyBinding3.btnAgree)) {
-        t.i("初始化友盟");
+        LogUtils.i("初始化友盟");
         // The consent flag is written under getAgreePrivacyKey in the store returned by
-        // getDataStore2, before leaving for login.
-        AppUtilsKt.putPreference(AppUtilsKt.getDataStore2(InitApp.Companion.getContext()), AppUtilsKt.getAgreePrivacyKey(), Boolean.TRUE);
+        // getDataStore, before leaving for login.
+        AppUtilsKt.putPreference(AppUtilsKt.getDataStore(InitApp.companion.getContext()), AppUtilsKt.getAgreePrivacyKey(), Boolean.TRUE);
         goToLogin();
       }
     }
