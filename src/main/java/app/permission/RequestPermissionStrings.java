@@ -1,0 +1,8 @@
+package app.permission;
+
+import com.brabedex.sp.R;
+
+/** Strings of RequestPermissionActivity. */
+public final class RequestPermissionStrings {
+    public static final int confirmButton = R.string.request_permission_confirm;
+}
