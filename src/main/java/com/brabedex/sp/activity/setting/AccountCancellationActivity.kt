@@ -66,11 +66,11 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
     private fun getPhoneInput(): String? {
         val phone = binding.etPhone.text.trim().toString()
         if (phone.isEmpty()) {
-            ToastUtils.t("请输入手机号码")
+            ToastUtils.showShort("请输入手机号码")
             return null
         }
         if (!PhoneRegexUtils.isMobile(phone)) {
-            ToastUtils.t("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return null
         }
         return phone
@@ -120,7 +120,7 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
                             dismissLoading()
                             //退出登录
                             putPreference(getDataStore2(), getIsLoginKey(), false)
-                            ToastUtils.t("注销成功")
+                            ToastUtils.showShort("注销成功")
                             // Every open activity is finished before the login screen starts, so
                             // Back cannot return to a signed-in page after the account is gone.
                             ActivityStack.finishAll()
@@ -138,7 +138,7 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
             // The countdown check runs before the phone is validated, so no request is sent while
             // a code is still pending.
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
                 return
             }
 
@@ -155,7 +155,7 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
             // later edit.
             val verifyCode = binding.etVerifyCode.text.trim().toString()
             if (verifyCode.isEmpty()) {
-                ToastUtils.t("请输入验证码")
+                ToastUtils.showShort("请输入验证码")
                 return
             }
 

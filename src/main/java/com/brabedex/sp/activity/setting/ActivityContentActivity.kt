@@ -64,7 +64,7 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         initActionBar("活动内容")
-        setClickListener(this, binding.btnCreate)
+        setClickListener(binding.btnCreate)
 
         targetAdapter = MemberLevelAdapter()
         // Seed the "散客" entry so the spinner has a selectable item before the level list loads.
@@ -115,7 +115,7 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
             val isScorePercent = (binding.subtitleText.text == "积分倍数")
 
             if(inputStr.isEmpty()){
-                ToastUtils.t(if(isScorePercent) "请填写积分倍数" else "请填写折扣比例")
+                ToastUtils.showShort(if(isScorePercent) "请填写积分倍数" else "请填写折扣比例")
                 return
             }
 
@@ -123,17 +123,17 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
             // A multiplier is only bounded above (at most 100); a discount must lie in 0.01..1,
             // e.g. 0.5 means half price.
             if(isScorePercent && inputVal >100.0){
-                ToastUtils.t("积分倍数不可大于100")
+                ToastUtils.showShort("积分倍数不可大于100")
                 return
             }
 
             if(!isScorePercent && inputVal <0.01){
-                ToastUtils.t("折扣系数不可小于0.01")
+                ToastUtils.showShort("折扣系数不可小于0.01")
                 return
             }
 
             if(!isScorePercent && inputVal >1.0){
-                ToastUtils.t("折扣系数不可大于1")
+                ToastUtils.showShort("折扣系数不可大于1")
                 return
             }
 

@@ -21,7 +21,7 @@ import app.ui.binding.ActivityListBinding
 import app.util.setClickListener
 import app.viewmodel.ActivityDayViewModel
 import app.viewmodel.DataSourceViewModelFactoryB
-import f.a.a3.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +59,7 @@ class ActivityListActivity : BaseActivity(), View.OnClickListener {
             setImageResource(R.drawable.ic_add)
             visibility = View.VISIBLE
         }
-        setClickListener(this, binding.actionBar.ivActionRBtn)
+        setClickListener(binding.actionBar.ivActionRBtn)
 
         // 准备4种颜色
         val colors = listOf(
@@ -73,9 +73,9 @@ class ActivityListActivity : BaseActivity(), View.OnClickListener {
         mAdapter = MemberActivityAdapter(colors)
 
         // 设置点击事件
-        mAdapter.g0 { adapter, view, position ->
+        mAdapter.setOnItemClickListener { adapter, view, position ->
             val activity = mAdapter.getItem(position)
-            EventBus.getDefault().o(MemberActivityHolder(activity))
+            EventBus.getDefault().postSticky(MemberActivityHolder(activity))
             val intent = Intent(this@ActivityListActivity, UpdateActivityDayActivity::class.java)
             // Item taps open the editor with mode 2, while the add button uses mode 1.
             intent.putExtra("EXTRA_MODE", 2)
@@ -94,10 +94,10 @@ class ActivityListActivity : BaseActivity(), View.OnClickListener {
 
         // Collection stops when the activity is destroyed, because it runs in lifecycleScope.
         lifecycleScope.launch {
-            g_2.j(viewModel.uiStateFlow.map { it.list })
+            viewModel.uiStateFlow.map { it.list }.distinctUntilChanged()
                 .collect { list ->
-                    if (list is ActivityDayViewModel.ActivityListState.ActivityListSuccess) {
-                        mAdapter.b0(list.activities)
+                    if (list is ActivityDayViewModel.ActivityListState.SUCCESS) {
+                        mAdapter.setList(list.data)
                     }
 
                 }

@@ -81,25 +81,25 @@ class AdminDetailActivity : BaseActivity(), View.OnClickListener {
 
    override fun onClick(v: View?) {
         if (v == binding.adminCard.changeButton) {
-            cancelNotify(this, 0x5C)
+            cancelNotify(0x5C)
             // 更换管理员
             val intent = Intent(this, ChangeAdminActivity::class.java)
             // Username is null if the detail has not loaded yet when the button is tapped.
             intent.putExtra("EXTRA_USER_NAME", userInfo?.username)
             launchWithAnim(refreshLauncher, this, intent)
         } else if (v == binding.nameText) {
-            cancelNotify(this, 0x5D)
+            cancelNotify(0x5D)
             // 编辑管理员名称
             AdminNameDialog(this).showWithName(userInfo?.username)
             { adminName -> viewModel.updateAdminName(adminName) }
         } else if (v == binding.phoneRow) {
-            cancelNotify(this, 0x5E)
+            cancelNotify(0x5E)
             // 修改手机号码
             val intent = Intent(this, AdminChangePhoneActivity::class.java)
             intent.putExtra("EXTRA_USER_NAME", userInfo?.username)
             launchWithAnim(refreshLauncher, this, intent)
         } else if (v == binding.passwordRow) {
-            cancelNotify(this, 0x5F)
+            cancelNotify(0x5F)
             // 修改登录密码
             val intent = Intent(this, AdminChangePwActivity::class.java)
             intent.putExtra("EXTRA_USER_NAME", userInfo?.username)
@@ -160,7 +160,7 @@ class AdminDetailActivity : BaseActivity(), View.OnClickListener {
                     if (it is UpdateResult.Success) {
                         viewModel.queryUserInfo(employeeId)
                         setResult(RESULT_OK)
-                        ToastUtils.t("编辑管理员名称成功")
+                        ToastUtils.showShort("编辑管理员名称成功")
                     }
                 }
         }

@@ -67,7 +67,7 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
     ): Unit {
         val intent = Intent(this, UpdatePayTypeActivity::class.java)
 
-        cancelNotify(this, 112)
+        cancelNotify(112)
         // Reads from the adapter field, not the adapter parameter.
         val item = this.adapter.getItem(position)
         // Entries with is_inner == 1 are never opened for editing; only a toast is shown.
@@ -76,13 +76,13 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
             launchWithAnim(resultLauncher, this, intent)
             return
         }
-        ToastUtils.t("不允许修改内置支付方式")
+        ToastUtils.showShort("不允许修改内置支付方式")
     }
 
     override fun onClick(v: View?) {
         when (v) {
             binding.actionBar.ivAction -> {
-                cancelNotify(this, 111)
+                cancelNotify(111)
                 val intent = Intent(this, UpdatePayTypeActivity::class.java)
                 launchWithAnim(resultLauncher, this, intent)
             }
@@ -140,7 +140,7 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
                         }
                         if (!needHeader) list.remove(disableModel)
 
-                        adapter.b0(list)
+                        adapter.setList(list)
                         // Pairs with showLoading in reloadData.
                         this@AllPayTypeListActivity.dismissLoading()
                     }
@@ -163,7 +163,7 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
         binding.actionBar.ivAction.setOnClickListener(this)
 
         adapter = PayTypeAdapter()
-        adapter.g0(this::onItemClick)
+        adapter.setOnItemClickListener(this::onItemClick)
 
         f_2
             .a(this)

@@ -42,7 +42,7 @@ class BusinessSettingActivity : BaseActivity(),View.OnClickListener {
                         getIsLoginKey(),
                         false
                     )
-                    ToastUtils.t("已退出登录")
+                    ToastUtils.showShort("已退出登录")
                     // The stacked activities are finished before the login screen starts, so that
                     // screen is not stacked above the settings pages.
                     ActivityStack.finishAll()
@@ -71,38 +71,38 @@ class BusinessSettingActivity : BaseActivity(),View.OnClickListener {
         // notification with its own id, then opens its screen.
         when (v) {
             binding.footer -> {
-                cancelNotify(this,79)
+                cancelNotify(79)
                 val intent = Intent(this, ProjectListActivity::class.java)
                 startActivityByRightTransferAnim(intent)
             }
             binding.hint -> {
-                cancelNotify(this,80)
+                cancelNotify(80)
                 val intent = Intent(this, AllPayTypeListActivity::class.java)
                 startActivityByRightTransferAnim(intent)
             }
             binding.value -> {
-                cancelNotify(this,81)
+                cancelNotify(81)
                 val intent = Intent(this, CardRuleListActivity::class.java)
                 startActivityByRightTransferAnim(intent)
             }
             binding.caption -> {
-                cancelNotify(this,82)
+                cancelNotify(82)
                 val intent = Intent(this, MemberLevelListActivity::class.java)
                 startActivityByRightTransferAnim(intent)
             }
             binding.subtitle -> {
-                cancelNotify(this,83)
+                cancelNotify(83)
                 val intent = Intent(this, EmployeeAuthorityActivity::class.java)
                 intent.putExtra("EXTRA_IS_SETTING",true)
                 startActivityByRightTransferAnim(intent)
             }
             binding.title -> {
-                cancelNotify(this,84)
+                cancelNotify(84)
                 val intent = Intent(this, FastEntryMemberActivity::class.java)
                 startActivityByRightTransferAnim(intent)
             }
             binding.info -> {
-                cancelNotify(this,85)
+                cancelNotify(85)
                 val intent = Intent(this, DataBackupActivity::class.java)
                 startActivityByRightTransferAnim(intent)
             }
@@ -114,7 +114,7 @@ class BusinessSettingActivity : BaseActivity(),View.OnClickListener {
                 }
             }
             binding.note -> {
-                cancelNotify(this,197)
+                cancelNotify(197)
                 // Tied to lifecycleScope, so the delayed swap is cancelled if the activity is
                 // destroyed within the 300 ms. Taps inside that window each launch a swap, but all
                 // set the same visibility.

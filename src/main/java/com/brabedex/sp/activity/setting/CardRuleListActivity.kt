@@ -76,7 +76,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
             setOnItemClickListener { adapter, view, position ->
 
-                cancelNotify(this@CardRuleListActivity, 59)
+                cancelNotify(59)
 
                 val mIntent = Intent(this@CardRuleListActivity, UpdateCardRuleActivity::class.java)
 
@@ -102,7 +102,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
                 val mIntent = Intent(this@CardRuleListActivity, UpdateCardRuleActivity::class.java)
 
-                cancelNotify(this@CardRuleListActivity, 61)
+                cancelNotify(61)
 
                 EventBus.getDefault().post(CardRuleHolder(packAdapter.getItem(position)))
 
@@ -209,7 +209,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
             binding.addStoreButton -> {
 
-                cancelNotify(this, 58)
+                cancelNotify(58)
 
                 val mIntent = Intent(this, UpdateCardRuleActivity::class.java)
 
@@ -221,7 +221,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
             binding.addPackButton -> {
 
-                cancelNotify(this, 60)
+                cancelNotify(60)
 
                 val mIntent = Intent(this, UpdateCardRuleActivity::class.java)
 
@@ -233,7 +233,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
             binding.actionBar.rightText -> {
 
-                cancelNotify(this, 57)
+                cancelNotify(57)
 
                 startActivityByRightTransferAnim(Intent(this, DisableCardRuleListActivity::class.java))
 

@@ -56,8 +56,8 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("数据备份")
 
-        setClickListener(this, binding.btnBackp)
-        setClickListener(this, binding.btnShare)
+        setClickListener(binding.btnBackp)
+        setClickListener(binding.btnShare)
     }
 
     private fun initData() {
@@ -87,12 +87,12 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v) {
             binding.btnBackp -> {
-                cancelNotify(this, 123)
+                cancelNotify(123)
                 val memberCount = preExportInfo?.member_count
                 // Stops before any export when the pre-export info has not arrived or reports no
                 // members.
                 if (preExportInfo == null || memberCount == null || memberCount <= 0) {
-                    ToastUtils.t("暂无数据可备份")
+                    ToastUtils.showShort("暂无数据可备份")
                     return
                 }
 
@@ -110,7 +110,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
                         )
                     }
                     if (levelList == null) {
-                        ToastUtils.t("获取版本信息异常")
+                        ToastUtils.showShort("获取版本信息异常")
                         return
                     }
                     // Takes the first entry in stored list order whose level_id is at or below the
@@ -145,7 +145,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
                 viewModel.exportVipData()
             }
             binding.btnShare -> {
-                cancelNotify(this, 124)
+                cancelNotify(124)
 
                 // Stays null until a CSV has been written, so sharing does nothing before a
                 // backup.
@@ -193,7 +193,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
                 val info = state.data
                 val cardList = info.card_list
                 if (cardList.isNullOrEmpty()) {
-                    ToastUtils.t("暂无数据")
+                    ToastUtils.showShort("暂无数据")
                     return
                 }
 
@@ -212,7 +212,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
 
                     dismissLoading()
                     if (csvFile == null) {
-                        ToastUtils.t("写入csv文件错误")
+                        ToastUtils.showShort("写入csv文件错误")
                     } else {
                         // Fetches the pre-export info again so the last and next backup times
                         // reflect this backup.

@@ -68,7 +68,7 @@ class EmployeeAuthorityActivity : BaseActivity() {
                             }
                         }
                     }else{
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                 }

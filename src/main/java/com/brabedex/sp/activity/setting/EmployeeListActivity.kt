@@ -77,7 +77,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
             // distinctUntilChanged resets the adapter only when the list state changes.
             viewModel.uiStateFlow.map { it.listState }.distinctUntilChanged().collect { state ->
                 if (state is EmployeeViewModel.ListState.ListSuccess) {
-                     mAdapter.b0(state.data)
+                     mAdapter.setList(state.data)
                 }
             }
         }
@@ -96,7 +96,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
             binding.toolbar.ivRight.visibility = View.GONE
             binding.etSearch.visibility = View.VISIBLE
             binding.noSaleMan.visibility = View.VISIBLE
-            setClickListener(this, binding.noSaleMan)
+            setClickListener(binding.noSaleMan)
         }
         // Returning true for any other action consumes it. For the search action, false lets the
         // default handling run as well.
@@ -115,7 +115,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
                 .debounce(400).collect { search(it) }
         }
         mAdapter = UserAdapter()
-        mAdapter.g0 { _, view, position ->
+        mAdapter.setOnItemClickListener { _, view, position ->
             onItemClick(view, position)
         }
         binding.recyclerView.apply {
@@ -133,7 +133,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
         if (keywords == null) {
             keywords = binding.etSearch.text.toString().trim()
             if (keywords.isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         }
@@ -144,7 +144,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
         val data = mAdapter.getItem(position)
         // Items without an id are ignored.
         val id = data.id ?: return
-        cancelNotify(this, 97)
+        cancelNotify(97)
         if (mode == MODE_NORMAL) {
             // Admin entries open only for a user whose stored admin flag is true. A missing
             // preference counts as non-admin.
@@ -155,7 +155,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
                     intent.putExtra(EXTRA_EMPLOYEE_ID, id.toLong())
                     activityLauncher.launchWithAnim(this, intent)
                 } else {
-                    ToastUtils.t("只有管理员可 查看/编辑 管理员信息")
+                    ToastUtils.showShort("只有管理员可 查看/编辑 管理员信息")
                 }
 
             } else {
@@ -174,14 +174,14 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.noSaleMan) {
-            cancelNotify(this, 98)
+            cancelNotify(98)
             if (mode == MODE_SELECT_SALE) {
                 // Also RESULT_OK, but with no data Intent, so no EXTRA_SALE_MAN comes back.
                 setResult(RESULT_OK)
                 finish()
             }
         } else if (v == binding.toolbar.ivRight) {
-            cancelNotify(this, 96)
+            cancelNotify(96)
 
             val sysLevelId = getPreference(dataStore2, sysLevelIdKey)
             // A missing level skips this gate. Levels at or below FREE_EDITION get the upgrade
@@ -191,7 +191,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
                 dialog.leftButton.text = "暂不使用"
                 dialog.rightButton.text = "去升级"
                 dialog.showWithCallback {
-                    cancelNotify(this@EmployeeListActivity, 193)
+                    cancelNotify(193)
 
                     val upgradeIntent = Intent(this@EmployeeListActivity, SystemUpgradeActivity::class.java)
                     startActivityByRightTransferAnim(upgradeIntent)

@@ -35,8 +35,8 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("老会员录入")
-        setClickListener(this, binding.btnDone)
-        setClickListener(this, binding.btnNext)
+        setClickListener(binding.btnDone)
+        setClickListener(binding.btnNext)
     }
 
     private fun initData() {
@@ -75,7 +75,7 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
                                 }
                             }
                         } else {
-                            ToastUtils.t("录入成功")
+                            ToastUtils.showShort("录入成功")
                             // next is true only for the btnNext request, which clears the form and
                             // stays on this screen.
                             if (!it.next) {
@@ -95,11 +95,11 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         // 基本验证：快速录入会员必须填名称
         val name = binding.etName.text.toString().trim()
-        if (name.isEmpty()) { ToastUtils.t("请填写名称"); return }
+        if (name.isEmpty()) { ToastUtils.showShort("请填写名称"); return }
         // 若填了手机号，验证格式
         val phone = binding.etPhone.text.toString().trim()
         // Phone is optional. Only its length is checked, so any 11 characters pass.
-        if (phone.isNotEmpty() && phone.length != 11) { ToastUtils.t("请输入正确的手机号码"); return }
+        if (phone.isNotEmpty() && phone.length != 11) { ToastUtils.showShort("请输入正确的手机号码"); return }
 
         val startPrice = binding.etInitPrice.text.toString().trim()
         val startScore = binding.etInitScore.text.toString().trim()
@@ -121,11 +121,11 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
         this.params = params
         if (v == binding.btnDone) {
             // 提交成功后返回
-            cancelNotify(this, 50)
+            cancelNotify(50)
             viewModel.addOldMember(params)
         } else if (v == binding.btnNext) {
             // 继续新增，不退出
-            cancelNotify(this, 51)
+            cancelNotify(51)
             viewModel.addOldMember(params, true)
         }
     }

@@ -32,7 +32,7 @@ class FeedBackActivity : BaseActivity() {
         private suspend fun handleResult(result: FeedBackViewModel.FeedResult) {
             when (result) {
                 is FeedBackViewModel.FeedResult.FeedResultSuccess -> {
-                    ToastUtils.t("反馈成功")
+                    ToastUtils.showShort("反馈成功")
                     activity.finish()
                 }
                 else -> {
@@ -65,7 +65,7 @@ class FeedBackActivity : BaseActivity() {
         // Trimming first makes whitespace-only text count as empty, so it never reaches the view
         // model.
         if (text.isEmpty()) {
-            ToastUtils.t("请填写描述")
+            ToastUtils.showShort("请填写描述")
             return
         }
         viewModel.submitFeedback(text)

@@ -173,7 +173,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
     // The title starts empty. onMenuData replaces it with the header entry's name.
     this.initActionBar("");
     HomeMenuGroupActivity activity = this;
-    this.adapter.g0((baseQuickAdapter, view, position) -> onMenuItemClick(activity, baseQuickAdapter, view, position));
+    this.adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onMenuItemClick(activity, baseQuickAdapter, view, position));
     HomeMenuGroupBinding homeMenuGroupBinding = this.binding;
     if (homeMenuGroupBinding == null) {
       Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -293,7 +293,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
       }
     }
 
-    this.adapter.b0(items);
+    this.adapter.setList(items);
   }
 
   @Override

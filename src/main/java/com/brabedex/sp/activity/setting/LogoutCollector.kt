@@ -4,8 +4,8 @@ import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.LoginActivity
 import app.core.util.ActivityStack
-import app.util.getDataStore2
-import app.util.getIsLoginKey
+import app.util.dataStore
+import app.util.isLoginKey
 import app.util.putPreference
 import app.viewmodel.AccountInfoViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,11 +14,11 @@ class LogoutCollector(private val activity: ShopSettingActivity) : FlowCollector
     override suspend fun emit(value: AccountInfoViewModel.LogoutResult) {
         // Any other result is ignored, so the user stays on this screen.
         if (value == AccountInfoViewModel.LogoutResult.LoggedOut) {
-            activity.getDataStore2().putPreference(getIsLoginKey(), false)
-            ToastUtils.t("已退出登录")
+            activity.dataStore.putPreference(isLoginKey, false)
+            ToastUtils.showShort("已退出登录")
             // The stack is cleared before LoginActivity starts, so the login screen is not closed
             // along with the others.
-            ActivityStack.finishAllActivities()
+            ActivityStack.finishAll()
             (Intent(
                 activity,
                 LoginActivity::class.java

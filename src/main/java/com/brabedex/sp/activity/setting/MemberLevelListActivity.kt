@@ -59,11 +59,11 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
 
         binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
         binding.actionBar.ivActionRBtn.setImageResource(R.drawable.ic_add)
-        setClickListener(this, binding.actionBar.ivActionRBtn)
+        setClickListener(binding.actionBar.ivActionRBtn)
 
         mAdapter = LevelListAdapter()
-        mAdapter.g0 { _, _, position ->
-            cancelNotify(this, 118)
+        mAdapter.setOnItemClickListener { _, _, position ->
+            cancelNotify(118)
 
             val item = mAdapter.getItem(position)
             // Mode 1 opens the editor for the tapped item, and mode 2 returns the item to the
@@ -121,7 +121,7 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
                     is MemberLevelListViewModel.ListResult.ListSuccess -> {
                         dismissLoading()
 
-                        mAdapter.b0(it.data)
+                        mAdapter.setList(it.data)
                     }
                     is MemberLevelListViewModel.ListResult.ListFailure -> {
                         it.data.showError()
@@ -158,7 +158,7 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             binding.actionBar.ivActionRBtn -> {
-                cancelNotify(this, 117)
+                cancelNotify(117)
 
                 resultLauncher.launch(Intent(this, UpdateMemberLevelActivity::class.java).apply {
                     // The editor's mode 1 is add, so no id is passed.

@@ -69,7 +69,7 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is MemberScoreViewModel.ListState.ListSuccess -> memberAdapter.b0(it.data)
+                        is MemberScoreViewModel.ListState.ListSuccess -> memberAdapter.setList(it.data)
                         else -> {}
                     }
                 }
@@ -87,8 +87,8 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
                     when (it) {
                         is MemberScoreViewModel.UpdateState.UpdateSuccess -> {
                             when (it.action) {
-                                1 -> ToastUtils.t("赠送积分完成")
-                                2 -> ToastUtils.t("扣除积分完成")
+                                1 -> ToastUtils.showShort("赠送积分完成")
+                                2 -> ToastUtils.showShort("扣除积分完成")
                             }
                             // Reloading with need_score replaces whatever search results were
                             // shown.
@@ -108,7 +108,7 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
 
 
         memberAdapter = MemberAdapter(null, true)
-        memberAdapter.g0 { _, _, position ->
+        memberAdapter.setOnItemClickListener { _, _, position ->
             val item = memberAdapter.getItem(position)
 
             // In mode 3 a tap opens the member's point record and no dialog is shown.
@@ -182,7 +182,7 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
 
         val query = binding.etSearch.text.toString().trim()
         if (query.isEmpty()) {
-            ToastUtils.t("请输入搜索内容")
+            ToastUtils.showShort("请输入搜索内容")
             return
         }
         viewModel.searchMember(query)

@@ -11,11 +11,11 @@ import app.core.util.DateUtils
 import app.dialog.InviteCodeDialog
 import app.repository.HomeRepository
 import app.ui.binding.MoreSettingBinding
-import app.feature.shared.util.cancelNotify
-import app.feature.shared.util.getDataStore2
-import app.feature.shared.util.getIsAdminKey
-import app.feature.shared.util.getPreference
-import app.feature.shared.util.setClickListener
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.isAdminKey
+import app.util.getPreference
+import app.util.setClickListener
 import app.viewmodel.AccountInfoViewModel
 import app.viewmodel.RepositoryViewModelFactoryC
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,17 +37,17 @@ class MoreSettingActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged stops a repeated Success state from toasting again. After a
             // successful bind, the gift code is fetched again so the status text is filled in.
             viewModel.uiStateFlow.map { it.bindGift }.distinctUntilChanged().collect {
-                if (it is AccountInfoViewModel.BindGiftResult.Success) {
+                if (it is AccountInfoViewModel.BindGiftResult.SUCCESS) {
                     binding.tvBindStatus.text = "已绑定"
                     binding.tvCode.isEnabled = false
-                    ToastUtils.t("绑定成功")
+                    ToastUtils.showShort("绑定成功")
                     viewModel.querySelfGiftCode()
                 }
             }
         }
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.giftCode }.distinctUntilChanged().collect {
-                if (it is AccountInfoViewModel.GiftCodeResult.Success) {
+                if (it is AccountInfoViewModel.GiftCodeResult.SUCCESS) {
                     val giftCode = it.data.gift_code
                     val useTs = it.data.use_ts
                     if (giftCode != null) {
@@ -89,39 +89,39 @@ class MoreSettingActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("更多设置")
 
-        setClickListener(this, binding.tvVersion)
-        setClickListener(this, binding.tvAccountCancel)
-        setClickListener(this, binding.tvCode)
+        setClickListener(binding.tvVersion)
+        setClickListener(binding.tvAccountCancel)
+        setClickListener(binding.tvCode)
     }
 
 
     override fun onClick(v: View?) {
         when (v) {
             binding.tvCode -> {
-                cancelNotify(this, 195)
-                val dialog = InviteCodeDialog(this)
-                dialog.binding.btnConfirm.text = "绑定"
+                cancelNotify(195)
+                val dialog = InviteCodeDialog(this, null)
+                dialog.binding.submitButton.text = "绑定"
                 dialog.showWithCallback { code ->
                     if (code.isEmpty()) {
-                        ToastUtils.t("请填写邀请码")
+                        ToastUtils.showShort("请填写邀请码")
                         return@showWithCallback
                     }
-                    cancelNotify(this, 196)
+                    cancelNotify(196)
                     viewModel.bindGiftCode(code)
                 }
             }
 
             binding.tvVersion -> {
-                cancelNotify(this, 90)
+                cancelNotify(90)
 
                 startActivityByRightTransferAnim(Intent(this, AboutActivity::class.java))
             }
 
             binding.tvAccountCancel -> {
-                cancelNotify(this, 91)
+                cancelNotify(91)
 
                 // 获取管理员状态
-                val isAdmin = getPreference(getDataStore2(this), getIsAdminKey()) ?: false
+                val isAdmin = dataStore.getPreference(isAdminKey) ?: false
 
                 if (isAdmin) {
                     startActivityByRightTransferAnim(
@@ -131,7 +131,7 @@ class MoreSettingActivity : BaseActivity(), View.OnClickListener {
                         ),
                     )
                 } else {
-                    ToastUtils.t("只允许管理员操作")
+                    ToastUtils.showShort("只允许管理员操作")
                 }
             }
         }

@@ -9,8 +9,8 @@ import app.core.util.ActivityStack
 import app.dialog.ConfirmDialog
 import app.ui.binding.ActionPanelBinding
 import app.util.cancelNotify
-import app.util.getDataStore
-import app.util.getIsLoginKey
+import app.util.dataStore
+import app.util.isLoginKey
 import app.util.putPreference
 import app.viewmodel.AccountInfoViewModel
 import app.viewmodel.AccountInfoViewModel.LogoutResult
@@ -55,9 +55,9 @@ class OtherSettingActivity : BaseActivity(), View.OnClickListener {
                     if(it == LogoutResult.LoggedOut){
                         // Login flag is cleared before leaving, so a later start does not treat
                         // the user as logged in.
-                        getDataStore().putPreference(getIsLoginKey(), false)
-                        ToastUtils.t("已退出登录")
-                        ActivityStack.finishAllActivities()
+                        dataStore.putPreference(isLoginKey, false)
+                        ToastUtils.showShort("已退出登录")
+                        ActivityStack.finishAll()
                         // The login screen is started only after the existing activities are
                         // finished, so it is not among them.
                         val intent = Intent(this@OtherSettingActivity, LoginActivity::class.java)
@@ -81,16 +81,16 @@ class OtherSettingActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
 
         if(v == binding.titleText){
-            cancelNotify(this@OtherSettingActivity,86)
+            cancelNotify(86)
             startActivityByRightTransferAnim(Intent(this@OtherSettingActivity,FeedBackActivity::class.java))
         }else if(v == binding.label3){
-            cancelNotify(this@OtherSettingActivity,87)
+            cancelNotify(87)
             startActivityByRightTransferAnim(Intent(this@OtherSettingActivity,PrivacyPolicyActivity::class.java))
         }else if(v == binding.label2){
-            cancelNotify(this@OtherSettingActivity,88)
+            cancelNotify(88)
             startActivityByRightTransferAnim(Intent(this@OtherSettingActivity,MoreSettingActivity::class.java))
         }else if(v == binding.actionButton){
-            cancelNotify(this@OtherSettingActivity,89)
+            cancelNotify(89)
             // Logout runs only after confirmation; its result comes back through uiStateFlow in
             // initData.
             ConfirmDialog(this@OtherSettingActivity, "确认退出登录吗？").showWithCallback {

@@ -37,8 +37,8 @@ import app.core.util.o
 import app.core.util.t
 import d.c.a.a.a.BaseQuickAdapter
 import d.d.a.f_2
-import i.b.a.EventBus
-import i.b.a.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.conflate
@@ -56,12 +56,12 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         initView()
         initData()
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -73,7 +73,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
     fun onProjectList(event: SelectedProjectsListHolder) {
         viewModel.selectedProjectsFlow.value = event.projectList
         t.i("onProjectList 接收ProjectConsumeDateEvent:${event.projectList}")
-        EventBus.getDefault().r(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     private fun initData() {
@@ -92,7 +92,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                             // There is no cart outside modes 3 and 4, and data may be null, so in
                             // those cases the results are shown unchanged.
                             if (selectedList == null || list == null) {
-                                mAdapter.b0(it.data)
+                                mAdapter.setList(it.data)
                                 return@collect
                             }
                             // Copy the cart count onto each search result: the first match sets
@@ -110,9 +110,9 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                                 }
                                 project.count = 0.0
                             }
-                            mAdapter.b0(list)
+                            mAdapter.setList(list)
                         } else {
-                            mAdapter.b0(it.data)
+                            mAdapter.setList(it.data)
                             val list = projectSelector?.getAdapter()?.v()
                             // With an empty cart, the cart and list are filled from the first
                             // value of selectedProjectsFlow. cancel() then stops only this inner
@@ -179,7 +179,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
      */
     private var mode = 1
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        cancelNotify(this, 105)
+        cancelNotify(105)
         val item = mAdapter.getItem(position) as ProjectInfo
         when (mode) {
             1 -> {
@@ -214,7 +214,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
             val key = binding.etSearch.text.toString().trim()
             // A blank key shows a toast and does not search.
             if (key.isBlank()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return false
             }
             viewModel.searchProject(key)
@@ -236,7 +236,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
         binding.actionBar.ivActionRBtn.run {
             visibility = View.VISIBLE
             setImageResource(R.drawable.ic_baseline_library_add_24)
-            setClickListener(this@ProjectListActivity, this)
+            setClickListener(this)
         }
         memberInfo = intent.getSerializableExtra("EXTRA_MEMBER_INFO") as MemberInfo?
         if (memberInfo == null) {
@@ -246,8 +246,8 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
         // stays null, so every cart call below does nothing.
         if (mode == 3 || mode == 4) {
             binding.selectedPro.selectBar.visibility = View.VISIBLE
-            setClickListener(this, binding.selectedPro.tvSelectTotal)
-            setClickListener(this, binding.selectedPro.btnSelectDone)
+            setClickListener(binding.selectedPro.tvSelectTotal)
+            setClickListener(binding.selectedPro.btnSelectDone)
 
             val showDiscount = intent.getBooleanExtra("EXTRA_SHOW_ALLOW_DISCOUNT_DIALOG", false)
             projectSelector = CartDialog(this, mode, memberInfo, showDiscount) { showStr, projects ->
@@ -269,7 +269,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
             }
             projectSelector?.addOrUpdateProject(item)
         }
-        mAdapter.g0 { a, view, p -> onItemClick(a, view, p) }
+        mAdapter.setOnItemClickListener { a, view, p -> onItemClick(a, view, p) }
         binding.resultList.run {
             addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
                 // Records the press point on ACTION_DOWN, before the item's add callback runs, so
@@ -310,7 +310,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.actionBar.ivActionRBtn) {
-            cancelNotify(this, 104)
+            cancelNotify(104)
             //添加项目和商品
             launcher.launch(Intent(this, UpdateProjectActivity::class.java).apply {
                 putExtra("EXTRA_MODE", 1)
@@ -318,11 +318,11 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
             overridePendingTransition(R.anim.anim_start_enter, R.anim.anim_start_exit)
         } else if (v == binding.selectedPro.tvSelectTotal) {
             //查看购物车列表
-            cancelNotify(this, 110)
+            cancelNotify(110)
             projectSelector?.show()
         } else if (v == binding.selectedPro.btnSelectDone) {
             //结算
-            cancelNotify(this, 110)
+            cancelNotify(110)
             projectSelector?.settleByLevel(mode)
         }
     }

@@ -46,8 +46,8 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         initActionBar("样式选择")
-        setClickListener(this, binding.btnSaveQr)
-        setClickListener(this, binding.btnSave)
+        setClickListener(binding.btnSaveQr)
+        setClickListener(binding.btnSave)
 
         binding.viewPager.apply {
             // Keeps two pages on each side attached, so the peeking neighbours are already laid
@@ -134,7 +134,7 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
 
                     saveBitmap(bitmap)
                 } catch (e: Exception) {
-                    ToastUtils.t("保存失败")
+                    ToastUtils.showShort("保存失败")
                     LogUtils.log(e)
                 } finally {
                     dismissLoading()
@@ -149,7 +149,7 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
      */
     private fun saveBitmap(bitmap: Bitmap?) {
         if (bitmap == null) {
-            ToastUtils.t("保存失败")
+            ToastUtils.showShort("保存失败")
             return
         }
         val imgFile = ImageSaveUtils.saveToAlbum(
@@ -159,9 +159,9 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
             100
         )
         if (imgFile == null) {
-            ToastUtils.t("保存失败")
+            ToastUtils.showShort("保存失败")
         } else {
-            ToastUtils.t("已保存到本地相册:${imgFile.path}")
+            ToastUtils.showShort("已保存到本地相册:${imgFile.path}")
         }
     }
 }

@@ -121,8 +121,8 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
 
     fun initViews() {
         initActionBar("积分配置")
-        setClickListener(this, this.binding.tvGetTip)
-        setClickListener(this, this.binding.tvDeductTip)
+        setClickListener(this.binding.tvGetTip)
+        setClickListener(this.binding.tvDeductTip)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -158,7 +158,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
                         dismissLoading()
                         it.data.show()
                     } else if (it is AccountInfoViewModel.UpdateShopResult.Success) {
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         dismissLoading()
                     }
                 }
@@ -174,7 +174,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
                goRenew()
             } else {
                 // The upgrade path clears notification 186, and goRenew clears 187.
-                cancelNotify(this, 186)
+                cancelNotify(186)
                 // 系统升级
                 startActivityByRightTransferAnim(Intent(this, SystemUpgradeActivity::class.java))
             }
@@ -182,7 +182,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
             if (binding.levelButton.text == "续期") {
                 goRenew()
             } else {
-                cancelNotify(this, 186)
+                cancelNotify(186)
                 // 系统升级
                 startActivityByRightTransferAnim(Intent(this, SystemUpgradeActivity::class.java))
             }
@@ -220,7 +220,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
      * 续期
      */
     private fun goRenew() {
-        cancelNotify(this, 187)
+        cancelNotify(187)
         // 免费版本无需续期，提示去升级
         val levelId = getDataStore2().getPreference(getSysLevelIdKey()) as Long? ?: AppConstants.FREE_EDITION
         if (levelId <= AppConstants.FREE_EDITION) {

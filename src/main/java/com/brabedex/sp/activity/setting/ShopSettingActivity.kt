@@ -9,8 +9,8 @@ import app.dialog.ConfirmDialog
 import app.repository.HomeRepository
 import app.ui.binding.ActivityShopSettingBinding
 import app.util.cancelNotify
-import app.util.getDataStore2
-import app.util.getIsAdminKey
+import app.util.dataStore
+import app.util.isAdminKey
 import app.util.getPreference
 import app.util.setClickListener
 import app.viewmodel.AccountInfoViewModel
@@ -47,7 +47,7 @@ class ShopSettingActivity: BaseActivity(), View.OnClickListener {
         initActionBar("商家设置")
         binding.tvShopInfo.setOnClickListener(this)
         // 管理员入口仅对管理员可见
-        if (getDataStore2().getPreference(getIsAdminKey()) == true)
+        if (dataStore.getPreference(isAdminKey) == true)
         {
             binding.tvAdminSetting.visibility = View.VISIBLE
             // Only the visible admin entry gets a click listener, so a hidden one can never reach

@@ -64,7 +64,7 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupViews() {
         initActionBar("升级版本")
-        setClickListener(this, binding.btnBuy)
+        setClickListener(binding.btnBuy)
     }
 
     private fun loadData() {
@@ -95,7 +95,7 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
                     t.j("wechat", "wechatChooseRechargeType $data")
                     val wxapi = InitApp.initWxApi()
                     if (!wxapi.isWXAppInstalled) {//判断 手机是否安装微信客户端
-                        ToastUtils.t("未安装微信APP")
+                        ToastUtils.showShort("未安装微信APP")
                         // This skips only the current emission; later states are still collected.
                         return@collect
                     }
@@ -242,7 +242,7 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                     return
                 }
-                ToastUtils.t("不可升级到-${fee.name}")
+                ToastUtils.showShort("不可升级到-${fee.name}")
             }
         }
     }

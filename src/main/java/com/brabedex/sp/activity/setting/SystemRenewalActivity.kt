@@ -77,7 +77,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is SystemPayViewModel.RenewalState.RenewalSuccess -> {
                         val renewalInfo = it.data
-                        mAdapter.b0(renewalInfo.fee_list)
+                        mAdapter.setList(renewalInfo.fee_list)
 
                         binding.hint.text = renewalInfo.curr_level_name
                         binding.title.text = "多员工账号-${renewalInfo.accounts_count}个"
@@ -104,7 +104,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
                             // this, and an empty list leaves the note as it was.
                             binding.note.visibility = if (it.expire_ts.toLong() > 0L && System.currentTimeMillis() > it.expire_ts.toLong() * 1000L) View.GONE else View.VISIBLE
                         }
-                        hAdapter.b0(historyList)
+                        hAdapter.setList(historyList)
                     }
                     else -> {}
                 }
@@ -222,7 +222,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
         binding.note.setOnClickListener(this)
 
         mAdapter = FeeAdapter()
-        mAdapter.d0 { _, _, position ->
+        mAdapter.setOnItemChildClickListener { _, _, position ->
             //弹窗选择支付方式
             onFeeItemClick(position)
         }
@@ -307,7 +307,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
                     val wx: IWXAPI = InitApp.initWxApi()
                     // Without WeChat installed, no request is sent and the user only sees a toast.
                     if (!wx.isWXAppInstalled) {
-                        ToastUtils.t("未安装微信APP")
+                        ToastUtils.showShort("未安装微信APP")
                         return
                     }
                     wx.also {

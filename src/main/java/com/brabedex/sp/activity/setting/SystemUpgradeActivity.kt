@@ -92,7 +92,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                                 startActivityByRightTransferAnim(intent)
                             }
                         } else {
-                            ToastUtils.t("不可升级到-${sysFee.name}")
+                            ToastUtils.showShort("不可升级到-${sysFee.name}")
                         }
                     }
                 }
@@ -154,7 +154,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
 
     private fun initTabs() {
         initActionBar("升级版本")
-        setClickListener(this,binding.btnBuy)
+        setClickListener(binding.btnBuy)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 LogUtils.info("onTabSelected${tab.position}")
@@ -289,7 +289,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                                 binding.tabLayout.getTabAt(selectFeeIndex)?.select()
                                 itemViews[selectFeeIndex].isSelected = true
                             } else {
-                                ToastUtils.t("获取版本信息异常")
+                                ToastUtils.showShort("获取版本信息异常")
                             }
                         }
                     }
@@ -298,9 +298,9 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                         TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             when (tab?.position) {
-                                0 -> cancelNotify(this@SystemUpgradeActivity, 188)
-                                1 -> cancelNotify(this@SystemUpgradeActivity, 189)
-                                2 -> cancelNotify(this@SystemUpgradeActivity, 190)
+                                0 -> cancelNotify(188)
+                                1 -> cancelNotify(189)
+                                2 -> cancelNotify(190)
                             }
                         }
 
@@ -327,7 +327,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                         LogUtils.debug("wechat", "wechatChooseRechargeType $itData")
                         val wxApi = InitApp.wxApi
                         if (!wxApi.isWXAppInstalled) {
-                            ToastUtils.t("未安装微信APP")
+                            ToastUtils.showShort("未安装微信APP")
                             return
                         }
                         val request =
