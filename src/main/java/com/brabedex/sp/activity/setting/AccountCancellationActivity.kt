@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.LoginActivity
 import com.brabedex.sp.base.BaseActivity
 import app.core.util.ActivityStack
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.core.util.PhoneRegexUtils
 import app.datasource.LoginDataSource
 import app.dialog.ConfirmDialog

@@ -11,8 +11,8 @@ import app.adapter.MemberLevelAdapter
 import app.adapter.StringListAdapter
 import app.repository.MemberLevelRepository
 import app.ui.binding.SpinnerFormBinding
-import app.common.core.util.formatMoney
-import app.common.core.util.setClickListener
+import app.util.formatMoney
+import app.util.setClickListener
 import app.viewmodel.MemberLevelListViewModel
 import app.viewmodel.RepositoryViewModelFactoryI
 import com.blankj.utilcode.util.ToastUtils
@@ -40,11 +40,11 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             // distinctUntilChanged skips re-setting the adapter when the list value is unchanged.
-            viewModel.state.map {
+            viewModel.uiStateFlow.map {
                 it.list
             }.distinctUntilChanged().collect { result ->
                 when (result) {
-                    is MemberLevelListViewModel.ListResult.ListSuccess -> {
+                    is MemberLevelListViewModel.ListResult.SUCCESS -> {
                         // the "散客" entry always stays first in the loaded levels
                         val list = result.data?.toMutableList()
                         // If result.data is null, list stays null and the adapter is given null.
@@ -64,7 +64,7 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         initActionBar("活动内容")
-        setClickListener(binding.btnCreate)
+        setClickListener(binding.submitButton)
 
         targetAdapter = MemberLevelAdapter()
         // Seed the "散客" entry so the spinner has a selectable item before the level list loads.
@@ -93,11 +93,11 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
                 when(position){
                     0->{
                         binding.subtitleText.text = "折扣比例"
-                        binding.etContent.hint="请填写折扣比例 如: 5折填写0.5"
+                        binding.searchInput.hint="请填写折扣比例 如: 5折填写0.5"
                     }
                     1->{
                         binding.subtitleText.text = "积分倍数"
-                        binding.etContent.hint="请填写积分倍数 如: 2倍填写2"
+                        binding.searchInput.hint="请填写积分倍数 如: 2倍填写2"
                     }
                 }
             }
@@ -108,8 +108,8 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.btnCreate) {
-            val inputStr = binding.etContent.text.toString().trim()
+        if (v == binding.submitButton) {
+            val inputStr = binding.searchInput.text.toString().trim()
             // The mode is read back from the label that onItemSelected sets, so these strings must
             // match the ones assigned there exactly.
             val isScorePercent = (binding.subtitleText.text == "积分倍数")

@@ -14,20 +14,19 @@ import com.brabedex.sp.activity.AdminChangePwActivity
 import com.brabedex.sp.activity.ChangeAdminActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.UserInfo
-import app.core.util.ClickUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.AdminNameDialog
 import app.repository.AccountRepository
 import app.main.core.databinding.ActivityAdminDetailBinding
-import app.main.core.util.cancelNotify
-import app.main.core.util.getAdminPhoneKey
-import app.main.core.util.getDataStore
-import app.main.core.util.getIsAdminKey
-import app.main.core.util.getPreference
-import app.main.core.util.getPreferenceOrNull
-import app.main.core.util.getUserIdKey
-import app.main.core.util.launchWithAnim
-import app.main.core.util.putPreference
+import app.util.cancelNotify
+import app.util.getAdminPhoneKey
+import app.util.dataStore
+import app.util.isAdminKey
+import app.util.getPreference
+import app.util.userIdKey
+import app.util.launchWithAnim
+import app.util.putPreference
 import app.viewmodel.RepositoryViewModelFactoryK
 import app.viewmodel.UpdateAdminViewModel
 import app.viewmodel.UpdateAdminViewModel.UpdateResult
@@ -86,24 +85,24 @@ class AdminDetailActivity : BaseActivity(), View.OnClickListener {
             val intent = Intent(this, ChangeAdminActivity::class.java)
             // Username is null if the detail has not loaded yet when the button is tapped.
             intent.putExtra("EXTRA_USER_NAME", userInfo?.username)
-            launchWithAnim(refreshLauncher, this, intent)
+            refreshLauncher.launchWithAnim(this, intent)
         } else if (v == binding.nameText) {
             cancelNotify(0x5D)
             // 编辑管理员名称
-            AdminNameDialog(this).showWithName(userInfo?.username)
+            AdminNameDialog(this, null).showWithName(userInfo?.username)
             { adminName -> viewModel.updateAdminName(adminName) }
         } else if (v == binding.phoneRow) {
             cancelNotify(0x5E)
             // 修改手机号码
             val intent = Intent(this, AdminChangePhoneActivity::class.java)
             intent.putExtra("EXTRA_USER_NAME", userInfo?.username)
-            launchWithAnim(refreshLauncher, this, intent)
+            refreshLauncher.launchWithAnim(this, intent)
         } else if (v == binding.passwordRow) {
             cancelNotify(0x5F)
             // 修改登录密码
             val intent = Intent(this, AdminChangePwActivity::class.java)
             intent.putExtra("EXTRA_USER_NAME", userInfo?.username)
-            launchWithAnim(refreshLauncher, this, intent)
+            refreshLauncher.launchWithAnim(this, intent)
         }
     }
 
@@ -115,10 +114,10 @@ class AdminDetailActivity : BaseActivity(), View.OnClickListener {
         employeeId = intent.getLongExtra("EXTRA_EMPLOYEE_ID", -1)
         // 无参数 且 管理员
         if (employeeId == -1L
-            && getPreferenceOrNull(this.getDataStore(), getIsAdminKey()) == true
+            && dataStore.getPreference(isAdminKey) == true
         ) {
             // 从缓存的登录信息中获取当前登录用户ID
-            employeeId = getPreference(this.getDataStore(), getUserIdKey(), -1L)!!
+            employeeId = dataStore.getPreference(userIdKey, -1L)!!
         }
         // -1 means no employee ID was passed and no admin user ID is cached; the screen closes
         // before views and observers are set up.
@@ -142,7 +141,7 @@ class AdminDetailActivity : BaseActivity(), View.OnClickListener {
                     if (it is UserDetailResult.Success) {
                         userInfo = it.data
                         // 缓存管理员手机号
-                        putPreference(getDataStore(), this@AdminDetailActivity.getAdminPhoneKey(), userInfo!!.phonenum)
+                        dataStore.putPreference(this@AdminDetailActivity.getAdminPhoneKey(), userInfo!!.phonenum)
                         binding.nameText.text = userInfo!!.username
                         binding.phoneText.text = userInfo!!.phonenum
                         // A fixed mask is shown; the real password is never displayed.

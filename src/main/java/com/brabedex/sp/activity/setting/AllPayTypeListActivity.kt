@@ -16,10 +16,11 @@ import com.brabedex.sp.R
 import com.brabedex.sp.activity.UpdatePayTypeActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.PayTypeListInfo
-import d.d.a.d_2
-import d.d.a.f_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 import app.core.util.DensityUtils
 import app.adapter.PayTypeAdapter
 import app.repository.PayRepository
@@ -73,7 +74,7 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
         // Entries with is_inner == 1 are never opened for editing; only a toast is shown.
         if (item.is_inner != 1) {
             intent.putExtra("EXTRA_PAY_BEAN", item)
-            launchWithAnim(resultLauncher, this, intent)
+            resultLauncher.launchWithAnim(this, intent)
             return
         }
         ToastUtils.showShort("不允许修改内置支付方式")
@@ -81,18 +82,18 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.actionBar.ivAction -> {
+            binding.actionBar.ivActionRBtn -> {
                 cancelNotify(111)
                 val intent = Intent(this, UpdatePayTypeActivity::class.java)
-                launchWithAnim(resultLauncher, this, intent)
+                resultLauncher.launchWithAnim(this, intent)
             }
         }
     }
 
-    private fun isNonDividerItem(grid: j_2, divi: d_2): Boolean {
+    private fun isNonDividerItem(grid: Grid, divi: Divider): Boolean {
         var itemType = 0
         try {
-            val item = this.adapter.getItem(divi.c())
+            val item = this.adapter.getItem(divi.originY)
             itemType = item.itemType
         } catch (e: Exception) {
             // keep itemType 0 when the position has no item
@@ -115,8 +116,8 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged skips a re-render when the list result is unchanged.
             viewModel.uiStateFlow.map { it.list }.distinctUntilChanged().collect {
                 when (it) {
-                    is AllPayTypeViewModel.PayTypeResult.Success -> {
-                        val list = it.payTypeInfo.pay_type_list
+                    is AllPayTypeViewModel.PayTypeResult.SUCCESS -> {
+                        val list = it.data.pay_type_list
                         // Placeholder entry that sorts between usable and disabled (disable == 1) pay types;
                         // it is removed again when no pay type is disabled
                         val disableModel = PayTypeListInfo.PayBean()
@@ -144,8 +145,8 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
                         // Pairs with showLoading in reloadData.
                         this@AllPayTypeListActivity.dismissLoading()
                     }
-                    is AllPayTypeViewModel.PayTypeResult.Failure -> {
-                        it.error.handle()
+                    is AllPayTypeViewModel.PayTypeResult.FAIL -> {
+                        it.data.showErrorToast()
                         this@AllPayTypeListActivity.dismissLoading()
                     }
                     else -> {}
@@ -158,29 +159,29 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("支付方式")
 
-        binding.actionBar.ivAction.visibility = View.VISIBLE
-        binding.actionBar.ivAction.setImageResource(R.drawable.icon_action_add)
-        binding.actionBar.ivAction.setOnClickListener(this)
+        binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
+        binding.actionBar.ivActionRBtn.setImageResource(R.drawable.icon_action_add)
+        binding.actionBar.ivActionRBtn.setOnClickListener(this)
 
         adapter = PayTypeAdapter()
         adapter.setOnItemClickListener(this::onItemClick)
 
-        f_2
-            .a(this)
-            .c(R.color.divider_line_main)
-            .j(1, 1)
-            .g(object : b_2 {
-                override fun a(grid: j_2, divi: d_2): Int {
+        DividerDecoration
+            .builder(this)
+            .colorRes(R.color.divider_line_main)
+            .size(1, TypedValue.COMPLEX_UNIT_DIP)
+            .insetProvider(object : InsetProvider {
+                override fun getDividerInsetStart(grid: Grid, divi: Divider): Int {
                     return DensityUtils.dp2px(16.0f)
                 }
 
-                override fun b(grid: j_2, divi: d_2): Int {
+                override fun getDividerInsetEnd(grid: Grid, divi: Divider): Int {
                     return DensityUtils.dp2px(16.0f)
                 }
             })
-            .l(this::isNonDividerItem)
-            .a()
-            .b(binding.recyclerView)
+            .visibilityProvider(this::isNonDividerItem)
+            .build()
+            .addTo(binding.recyclerView)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter

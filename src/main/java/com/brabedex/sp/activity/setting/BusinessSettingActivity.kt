@@ -9,10 +9,10 @@ import app.core.util.ActivityStack
 import app.ui.binding.DetailBinding
 import app.dialog.ConfirmDialog
 import app.repository.HomeRepository
-import app.shop.main.util.cancelNotify
-import app.shop.main.util.getDataStore
-import app.shop.main.util.getIsLoginKey
-import app.shop.main.util.putPreference
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.isLoginKey
+import app.util.putPreference
 import app.viewmodel.AccountInfoViewModel
 import app.viewmodel.RepositoryViewModelFactoryC
 import com.blankj.utilcode.util.ToastUtils
@@ -38,8 +38,8 @@ class BusinessSettingActivity : BaseActivity(),View.OnClickListener {
             // distinctUntilChanged keeps the same logout value from running the exit steps twice.
             viewModel.uiStateFlow.map {it.logout }.distinctUntilChanged().collect{
                 if (it == AccountInfoViewModel.LogoutResult.LoggedOut) {
-                    getDataStore(this@BusinessSettingActivity).putPreference(
-                        getIsLoginKey(),
+                    dataStore.putPreference(
+                        isLoginKey,
                         false
                     )
                     ToastUtils.showShort("已退出登录")
@@ -57,7 +57,7 @@ class BusinessSettingActivity : BaseActivity(),View.OnClickListener {
         initActionBar("营业设置")
         binding.footer.setOnClickListener(this)
         binding.hint.setOnClickListener(this)
-        binding.title.setOnClickListener(this)
+        binding.marker.setOnClickListener(this)
         binding.caption.setOnClickListener(this)
         binding.subtitle.setOnClickListener(this)
         binding.info.setOnClickListener(this)
@@ -96,7 +96,7 @@ class BusinessSettingActivity : BaseActivity(),View.OnClickListener {
                 intent.putExtra("EXTRA_IS_SETTING",true)
                 startActivityByRightTransferAnim(intent)
             }
-            binding.title -> {
+            binding.marker -> {
                 cancelNotify(84)
                 val intent = Intent(this, FastEntryMemberActivity::class.java)
                 startActivityByRightTransferAnim(intent)

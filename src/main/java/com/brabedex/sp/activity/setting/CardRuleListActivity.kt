@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.CardRuleAdapter
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.model.holder.CardRuleHolder
 import app.repository.OrderRepository
 import app.ui.binding.ActivityCardRuleListBinding
@@ -22,6 +22,7 @@ import com.brabedex.sp.activity.UpdateCardRuleActivity
 import com.brabedex.sp.base.BaseActivity
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import org.greenrobot.eventbus.EventBus
 
@@ -56,20 +57,20 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
     private fun initViews() {
         initActionBar("卡片列表")
 
-        binding.actionBar.rightText.visibility = View.VISIBLE
-        binding.actionBar.rightText.text = "已停用"
-        ClickUtils.setOnClick(
-            view = binding.actionBar.rightText,
-            l = this,
+        binding.actionBar.tvActionRBtn.visibility = View.VISIBLE
+        binding.actionBar.tvActionRBtn.text = "已停用"
+        ClickUtils.applySingleDebouncing(
+            binding.actionBar.tvActionRBtn,
+            this,
         )
 
-        ClickUtils.setOnClick(
-            view = binding.addStoreButton,
-            l = this,
+        ClickUtils.applySingleDebouncing(
+            binding.addStoreButton,
+            this,
         )
-        ClickUtils.setOnClick(
-            view = binding.addPackButton,
-            l = this,
+        ClickUtils.applySingleDebouncing(
+            binding.addPackButton,
+            this,
         )
 
         storeAdapter = CardRuleAdapter().apply {
@@ -84,10 +85,10 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
                 // stored-value cards, 2 for pack cards.
                 mIntent.putExtra("EXTRA_CARD_TYPE", 1)
 
-                // The chosen rule reaches the editor through an EventBus post rather than an
+                // The chosen rule reaches the editor through a sticky EventBus post rather than an
                 // intent extra. Item clicks set EXTRA_MODE to 2, while the add buttons leave it
                 // unset.
-                EventBus.getDefault().post(CardRuleHolder(storeAdapter.getItem(position)))
+                EventBus.getDefault().postSticky(CardRuleHolder(storeAdapter.getItem(position)))
 
                 mIntent.putExtra("EXTRA_MODE", 2)
 
@@ -104,7 +105,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
                 cancelNotify(61)
 
-                EventBus.getDefault().post(CardRuleHolder(packAdapter.getItem(position)))
+                EventBus.getDefault().postSticky(CardRuleHolder(packAdapter.getItem(position)))
 
                 mIntent.putExtra("EXTRA_CARD_TYPE", 2)
 
@@ -160,7 +161,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
                 it.queryCardRule
 
-            }.distinctUntilChanged().collect {
+            }.filterNotNull().distinctUntilChanged().collect {
 
                 handleState(it)
 
@@ -172,7 +173,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
         when (it) {
 
-            is BuyCardViewModel.CardRuleResult.CardRuleSuccess -> {
+            is BuyCardViewModel.CardRuleResult.SUCCESS -> {
 
                 // A null card_list leaves both adapters with empty lists, so each falls back to
                 // its empty-message view.
@@ -191,9 +192,9 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            is BuyCardViewModel.CardRuleResult.CardRuleFailure -> {
+            is BuyCardViewModel.CardRuleResult.FAIl -> {
 
-                it.error.report()
+                it.data.showErrorToast()
 
                 dismissLoading()
 
@@ -231,7 +232,7 @@ class CardRuleListActivity : BaseActivity(), View.OnClickListener {
 
             }
 
-            binding.actionBar.rightText -> {
+            binding.actionBar.tvActionRBtn -> {
 
                 cancelNotify(57)
 

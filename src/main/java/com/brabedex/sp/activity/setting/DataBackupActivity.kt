@@ -9,12 +9,12 @@ import app.config.AppConstants
 import app.client.core.databinding.ActivityDataBackupBinding
 import app.dialog.ConfirmDialog
 import app.repository.ExportRepository
-import app.client.core.util.cancelNotify
-import app.client.core.util.getDataStore2
-import app.client.core.util.getPreference
-import app.client.core.util.setClickListener
-import app.client.core.util.sysLevelIdKey
-import app.client.core.util.sysLevelListInfoKey
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.getPreference
+import app.util.setClickListener
+import app.util.sysLevelIdKey
+import app.util.sysLevelListInfoKey
 import app.viewmodel.DataBackupViewModel
 import app.viewmodel.RepoViewModelFactory
 import com.blankj.utilcode.util.GsonUtils
@@ -102,8 +102,8 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
                 // Next backup is not allowed yet: explain the interval and offer an upgrade
                 if (canTs != 0L && canTs > System.currentTimeMillis()) {
                     // With no stored level, the user is treated as ONE_UNIT.
-                    val levelId = getPreference(getDataStore2(), sysLevelIdKey) ?: AppConstants.ONE_UNIT
-                    val levelList = getPreference(getDataStore2(), sysLevelListInfoKey)?.let {
+                    val levelId = dataStore.getPreference(sysLevelIdKey) ?: AppConstants.ONE_UNIT
+                    val levelList = dataStore.getPreference(sysLevelListInfoKey)?.let {
                         GsonUtils.fromJson<ArrayList<MainDataInfo.SysLevelInfo>>(
                             it,
                             object : TypeToken<ArrayList<MainDataInfo.SysLevelInfo>>() {}.type
@@ -162,7 +162,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleState(state: DataBackupViewModel.PreExportResult?) {
         when (state) {
-            is DataBackupViewModel.PreExportResult.PreExportSuccess -> {
+            is DataBackupViewModel.PreExportResult.SUCCESS -> {
                 val info = state.data
                 preExportInfo = info
 
@@ -189,7 +189,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
      */
     private suspend fun CoroutineScope.handleCardList(state: DataBackupViewModel.ExportResult?) {
         when (state) {
-            is DataBackupViewModel.ExportResult.ExportSuccess -> {
+            is DataBackupViewModel.ExportResult.SUCCESS -> {
                 val info = state.data
                 val cardList = info.card_list
                 if (cardList.isNullOrEmpty()) {

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.EmployeeAuthorityJs
 
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.ui.binding.ActivityAuthorityBinding
 import app.dialog.ConfirmDialog
 import app.network.CookieSync

@@ -21,18 +21,18 @@ import app.adapter.UserAdapter
 import app.ui.binding.SearchBinding3
 import app.dialog.ConfirmDialog
 import app.repository.UserRepository
-import app.shop.core.util.afterTextChangedFlow
-import app.shop.core.util.cancelNotify
-import app.shop.core.util.dataStore2
-import app.shop.core.util.getPreference
-import app.shop.core.util.isAdminKey
-import app.shop.core.util.launchWithAnim
-import app.shop.core.util.setClickListener
-import app.shop.core.util.sysLevelIdKey
+import app.util.afterTextChangedFlow
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.getPreference
+import app.util.isAdminKey
+import app.util.launchWithAnim
+import app.util.setClickListener
+import app.util.sysLevelIdKey
 import app.viewmodel.EmployeeViewModel
 import app.viewmodel.ThirdRepoViewModelFactory
-import app.core.util.g
-import app.core.util.t
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.debounce
@@ -70,13 +70,13 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        viewModel.setMode(mode)
-        viewModel.queryUserList(isSale = if (mode == MODE_NORMAL) 1 else 0)
+        viewModel.mode = mode
+        viewModel.queryUserList(pageSize = if (mode == MODE_NORMAL) 1 else 0)
         initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {
             // distinctUntilChanged resets the adapter only when the list state changes.
-            viewModel.uiStateFlow.map { it.listState }.distinctUntilChanged().collect { state ->
-                if (state is EmployeeViewModel.ListState.ListSuccess) {
+            viewModel.uiStateFlow.map { it.list }.distinctUntilChanged().collect { state ->
+                if (state is EmployeeViewModel.ListState.SUCCESS) {
                      mAdapter.setList(state.data)
                 }
             }
@@ -85,22 +85,22 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("员工列表 ")
-        binding.toolbar.ivRight.visibility = View.VISIBLE
-        binding.toolbar.ivRight.setImageResource(R.drawable.ic_add)
-        binding.toolbar.ivRight.imageTintList = ColorStateList.valueOf(Color.WHITE)
-        g.e(binding.toolbar.ivRight, this) // 添加员工
+        binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
+        binding.actionBar.ivActionRBtn.setImageResource(R.drawable.ic_add)
+        binding.actionBar.ivActionRBtn.imageTintList = ColorStateList.valueOf(Color.WHITE)
+        ClickUtils.applySingleDebouncing(binding.actionBar.ivActionRBtn, this) // 添加员工
         if (mode == MODE_NORMAL) {
-            binding.etSearch.visibility = View.GONE
-            binding.noSaleMan.visibility = View.GONE
+            binding.searchInput.visibility = View.GONE
+            binding.searchContainer.visibility = View.GONE
         } else if (mode == MODE_SELECT_SALE) {
-            binding.toolbar.ivRight.visibility = View.GONE
-            binding.etSearch.visibility = View.VISIBLE
-            binding.noSaleMan.visibility = View.VISIBLE
-            setClickListener(binding.noSaleMan)
+            binding.actionBar.ivActionRBtn.visibility = View.GONE
+            binding.searchInput.visibility = View.VISIBLE
+            binding.searchContainer.visibility = View.VISIBLE
+            setClickListener(binding.searchContainer)
         }
         // Returning true for any other action consumes it. For the search action, false lets the
         // default handling run as well.
-        binding.etSearch.setOnEditorActionListener { v, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search()
                 return@setOnEditorActionListener false
@@ -111,14 +111,14 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
             // conflate keeps only the newest text, and debounce(400) searches only after typing
             // pauses for 400 ms. The text is passed as non-null, so the empty-input toast in
             // search() is skipped and a cleared field searches with an empty string.
-            binding.etSearch.afterTextChangedFlow().conflate()
+            binding.searchInput.afterTextChangedFlow().conflate()
                 .debounce(400).collect { search(it) }
         }
         mAdapter = UserAdapter()
         mAdapter.setOnItemClickListener { _, view, position ->
             onItemClick(view, position)
         }
-        binding.recyclerView.apply {
+        binding.resultList.apply {
             layoutManager = LinearLayoutManager(this@EmployeeListActivity)
             adapter = this@EmployeeListActivity.mAdapter
         }
@@ -131,7 +131,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
     private fun search(content: CharSequence? = null) {
         var keywords = content
         if (keywords == null) {
-            keywords = binding.etSearch.text.toString().trim()
+            keywords = binding.searchInput.text.toString().trim()
             if (keywords.isEmpty()) {
                 ToastUtils.showShort("请输入搜索内容")
                 return
@@ -149,7 +149,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
             // Admin entries open only for a user whose stored admin flag is true. A missing
             // preference counts as non-admin.
             if (data.is_admin == 1) {
-                val isAdmin = getPreference(dataStore2, isAdminKey)
+                val isAdmin = dataStore.getPreference(isAdminKey)
                 if (isAdmin == true) {
                     val intent = Intent(this, AdminDetailActivity::class.java)
                     intent.putExtra(EXTRA_EMPLOYEE_ID, id.toLong())
@@ -173,21 +173,21 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.noSaleMan) {
+        if (v == binding.searchContainer) {
             cancelNotify(98)
             if (mode == MODE_SELECT_SALE) {
                 // Also RESULT_OK, but with no data Intent, so no EXTRA_SALE_MAN comes back.
                 setResult(RESULT_OK)
                 finish()
             }
-        } else if (v == binding.toolbar.ivRight) {
+        } else if (v == binding.actionBar.ivActionRBtn) {
             cancelNotify(96)
 
-            val sysLevelId = getPreference(dataStore2, sysLevelIdKey)
+            val sysLevelId = dataStore.getPreference(sysLevelIdKey)
             // A missing level skips this gate. Levels at or below FREE_EDITION get the upgrade
             // dialog instead of the add screen.
             if (sysLevelId != null && sysLevelId <= AppConstants.FREE_EDITION) {
-                val dialog = ConfirmDialog(this, contentText = "当前功能已超出您的版本可使用范围，您可以")
+                val dialog = ConfirmDialog(this, "当前功能已超出您的版本可使用范围，您可以")
                 dialog.leftButton.text = "暂不使用"
                 dialog.rightButton.text = "去升级"
                 dialog.showWithCallback {
@@ -209,7 +209,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
         if (result.resultCode == RESULT_OK) {
             viewModel.queryUserList()
         }
-        t.i("launch2Refresh: $result")
+        LogUtils.i("launch2Refresh: $result")
     }
 
     /**

@@ -41,10 +41,10 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
 
     private fun initData() {
         lifecycleScope.launch {
-            viewModel.state.map { it.addOldMember }
+            viewModel.uiStateFlow.map { it.addOldMember }
                 .distinctUntilChanged()
                 .collect {
-                    if (it is MemberListViewModel.AddMemberState.Success) {
+                    if (it is MemberListViewModel.AddMemberState.SUCCESS) {
                         dismissLoading()
                         val re = it.data
                         if (re.isExists) {
@@ -71,7 +71,7 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
                                     // flag stays in the map, so a later retry from this dialog
                                     // sends it again.
                                     params!!["ignore_disable"] = "1"
-                                    viewModel.addMember(params!!)
+                                    viewModel.addOldMember(params!!)
                                 }
                             }
                         } else {
@@ -84,8 +84,8 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
                                 clearForm()
                             }
                         }
-                    } else if (it is MemberListViewModel.AddMemberState.Fail) {
-                        it.data.handle()
+                    } else if (it is MemberListViewModel.AddMemberState.FAIL) {
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
                 }

@@ -10,7 +10,7 @@ import app.repository.SmsRepository
 import app.ui.binding.ActivityFeedBackBinding
 import app.viewmodel.FeedBackViewModel
 import app.viewmodel.FeedBackViewModel.FeedResult
-import app.viewmodel.FeedBackViewModel.FeedUiState
+import app.viewmodel.FeedBackViewModel.FeedState
 import app.viewmodel.FourthRepoViewModelFactory
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -24,14 +24,14 @@ class FeedBackActivity : BaseActivity() {
     /**
      * Only a success result acts; every other result is ignored, so the screen stays open.
      */
-    class SubmitResultCollector(private val activity: FeedBackActivity):FlowCollector<FeedBackViewModel.FeedResult>{
-        override suspend fun emit(value: FeedBackViewModel.FeedResult) {
+    class SubmitResultCollector(private val activity: FeedBackActivity):FlowCollector<FeedBackViewModel.FeedResult?>{
+        override suspend fun emit(value: FeedBackViewModel.FeedResult?) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: FeedBackViewModel.FeedResult) {
+        private suspend fun handleResult(result: FeedBackViewModel.FeedResult?) {
             when (result) {
-                is FeedBackViewModel.FeedResult.FeedResultSuccess -> {
+                is FeedBackViewModel.FeedResult.SUCCESS -> {
                     ToastUtils.showShort("反馈成功")
                     activity.finish()
                 }
@@ -48,7 +48,7 @@ class FeedBackActivity : BaseActivity() {
                 // Mapping to the feed result and dropping repeats means changes to other state
                 // fields never re-run the toast or a second finish.
                 viewModel.uiStateFlow
-                    .map<FeedUiState, FeedResult> { it.feed }
+                    .map<FeedState, FeedResult?> { it.feed }
                     .distinctUntilChanged()
                     .collect(SubmitResultCollector(this@FeedBackActivity))
         }
@@ -61,14 +61,14 @@ class FeedBackActivity : BaseActivity() {
 
     fun onSubmitClick(view: View) {
 
-        val text = binding.btnFeed.text.trim().toString()
+        val text = binding.etFeed.text.trim().toString()
         // Trimming first makes whitespace-only text count as empty, so it never reaches the view
         // model.
         if (text.isEmpty()) {
             ToastUtils.showShort("请填写描述")
             return
         }
-        viewModel.submitFeedback(text)
+        viewModel.feedback(text)
     }
 
 

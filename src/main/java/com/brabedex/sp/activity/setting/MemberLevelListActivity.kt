@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ListBinding
 import app.repository.MemberLevelRepository
-import app.shop.core.utils.cancelNotify
-import app.shop.core.utils.formatMoney
-import app.shop.core.utils.setClickListener
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.util.setClickListener
 import app.viewmodel.MemberLevelListViewModel
 import app.viewmodel.RepositoryViewModelFactoryI
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -23,7 +23,9 @@ import com.brabedex.sp.R
 import com.brabedex.sp.activity.UpdateMemberLevelActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberLevelInfo
-import d.c.a.a.a.f_2
+import android.util.TypedValue
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
@@ -35,7 +37,7 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
     companion object
 
     private lateinit var binding: ListBinding
-    private lateinit var mAdapter: f_2<MemberLevelInfo, BaseViewHolder>
+    private lateinit var mAdapter: BaseQuickAdapter<MemberLevelInfo, BaseViewHolder>
 
     private val viewModel: MemberLevelListViewModel by viewModels { RepositoryViewModelFactoryI(MemberLevelRepository()) }
 
@@ -57,9 +59,9 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
         // 更新模式 1 列表正常模式 2 选中模式
         mode = intent.getIntExtra("EXTRA_MODE", 1)
 
-        binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
-        binding.actionBar.ivActionRBtn.setImageResource(R.drawable.ic_add)
-        setClickListener(binding.actionBar.ivActionRBtn)
+        binding.toolbar.ivActionRBtn.visibility = View.VISIBLE
+        binding.toolbar.ivActionRBtn.setImageResource(R.drawable.ic_add)
+        setClickListener(binding.toolbar.ivActionRBtn)
 
         mAdapter = LevelListAdapter()
         mAdapter.setOnItemClickListener { _, _, position ->
@@ -93,18 +95,18 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
 
         binding.list.run {
             // 分割线
-            d.d.a.f_2.a(this@MemberLevelListActivity).c(R.color.divider_line).j(1, 1).a().b(this)
+            DividerDecoration.builder(this@MemberLevelListActivity).colorRes(R.color.divider_line).size(1, TypedValue.COMPLEX_UNIT_DIP).build().addTo(this)
 
             layoutManager = LinearLayoutManager(this@MemberLevelListActivity)
             adapter = this@MemberLevelListActivity.mAdapter
 
             LayoutInflater.from(context).inflate(R.layout.layout_list_empty, this, false).run {
-                this@MemberLevelListActivity.mAdapter.Y(this)
+                this@MemberLevelListActivity.mAdapter.setEmptyView(this)
             }
 
             LayoutInflater.from(context).inflate(R.layout.layout_list_footer, this, false).run {
-                this@MemberLevelListActivity.mAdapter.Z(true)
-                this@MemberLevelListActivity.mAdapter.f(this)
+                this@MemberLevelListActivity.mAdapter.setFooterWithEmptyEnable(true)
+                this@MemberLevelListActivity.mAdapter.addFooterView(this)
             }
         }
     }
@@ -118,13 +120,13 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
             // dismissing loading again.
             viewModel.uiStateFlow.map { it.list }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberLevelListViewModel.ListResult.ListSuccess -> {
+                    is MemberLevelListViewModel.ListResult.SUCCESS -> {
                         dismissLoading()
 
                         mAdapter.setList(it.data)
                     }
-                    is MemberLevelListViewModel.ListResult.ListFailure -> {
-                        it.data.showError()
+                    is MemberLevelListViewModel.ListResult.FAIL -> {
+                        it.data.showErrorToast()
 
                         dismissLoading()
 
@@ -157,7 +159,7 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.actionBar.ivActionRBtn -> {
+            binding.toolbar.ivActionRBtn -> {
                 cancelNotify(117)
 
                 resultLauncher.launch(Intent(this, UpdateMemberLevelActivity::class.java).apply {
@@ -169,13 +171,13 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    class LevelListAdapter : f_2<MemberLevelInfo, BaseViewHolder>(R.layout.item_level_list) {
+    class LevelListAdapter : BaseQuickAdapter<MemberLevelInfo, BaseViewHolder>(R.layout.item_level_list) {
 
-        override fun n(holder: BaseViewHolder, item: MemberLevelInfo) {
+        override fun convert(holder: BaseViewHolder, item: MemberLevelInfo) {
 
             holder.setText(R.id.tv_name, item.name)
 
-            holder.setText(R.id.tv_discount, item.discount.formatMoney())
+            holder.setText(R.id.tv_discount, formatMoney(item.discount))
             holder.getView<TextView>(R.id.tv_discount).paint.isAntiAlias = true
 
             // GONE rather than INVISIBLE, so rows without the default tag leave no gap.

@@ -18,7 +18,7 @@ import com.brabedex.sp.base.BaseActivity
 import com.umeng.umzid.R
 import app.core.util.DensityUtils
 import app.core.util.ImageSaveUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.member.add.SelfAddMemberFragment
 import app.ui.binding.QrCodeStyleBinding
 import app.ui.transformer.StylePageTransformer

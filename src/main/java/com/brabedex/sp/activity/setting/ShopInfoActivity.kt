@@ -12,7 +12,7 @@ import com.common.lib.util.CacheManager
 import app.core.util.ClickUtils
 import app.core.util.DateUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.ContactUsInfo
 import com.brabedex.sp.model.ShopInfo

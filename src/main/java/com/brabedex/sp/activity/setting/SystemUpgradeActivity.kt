@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.config.AppConstants
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.core.util.StatusBarUtils
 import app.dialog.ConfirmDialog
 import app.dialog.PayTypeDialog
