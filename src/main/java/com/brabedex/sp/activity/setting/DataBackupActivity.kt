@@ -9,12 +9,12 @@ import app.config.AppConstants
 import app.client.core.databinding.ActivityDataBackupBinding
 import app.dialog.ConfirmDialog
 import app.repository.ExportRepository
-import app.client.core.util.cancelNotify
-import app.client.core.util.getDataStore2
-import app.client.core.util.getPreference
-import app.client.core.util.setClickListener
-import app.client.core.util.sysLevelIdKey
-import app.client.core.util.sysLevelListInfoKey
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.getPreference
+import app.util.setClickListener
+import app.util.sysLevelIdKey
+import app.util.sysLevelListInfoKey
 import app.viewmodel.DataBackupViewModel
 import app.viewmodel.RepoViewModelFactory
 import com.blankj.utilcode.util.GsonUtils
@@ -56,8 +56,8 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("数据备份")
 
-        setClickListener(this, binding.btnBackp)
-        setClickListener(this, binding.btnShare)
+        setClickListener(binding.btnBackp)
+        setClickListener(binding.btnShare)
     }
 
     private fun initData() {
@@ -87,12 +87,12 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v) {
             binding.btnBackp -> {
-                cancelNotify(this, 123)
+                cancelNotify(123)
                 val memberCount = preExportInfo?.member_count
                 // Stops before any export when the pre-export info has not arrived or reports no
                 // members.
                 if (preExportInfo == null || memberCount == null || memberCount <= 0) {
-                    ToastUtils.t("暂无数据可备份")
+                    ToastUtils.showShort("暂无数据可备份")
                     return
                 }
 
@@ -102,15 +102,15 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
                 // Next backup is not allowed yet: explain the interval and offer an upgrade
                 if (canTs != 0L && canTs > System.currentTimeMillis()) {
                     // With no stored level, the user is treated as ONE_UNIT.
-                    val levelId = getPreference(getDataStore2(), sysLevelIdKey) ?: AppConstants.ONE_UNIT
-                    val levelList = getPreference(getDataStore2(), sysLevelListInfoKey)?.let {
+                    val levelId = dataStore.getPreference(sysLevelIdKey) ?: AppConstants.ONE_UNIT
+                    val levelList = dataStore.getPreference(sysLevelListInfoKey)?.let {
                         GsonUtils.fromJson<ArrayList<MainDataInfo.SysLevelInfo>>(
                             it,
                             object : TypeToken<ArrayList<MainDataInfo.SysLevelInfo>>() {}.type
                         )
                     }
                     if (levelList == null) {
-                        ToastUtils.t("获取版本信息异常")
+                        ToastUtils.showShort("获取版本信息异常")
                         return
                     }
                     // Takes the first entry in stored list order whose level_id is at or below the
@@ -145,7 +145,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
                 viewModel.exportVipData()
             }
             binding.btnShare -> {
-                cancelNotify(this, 124)
+                cancelNotify(124)
 
                 // Stays null until a CSV has been written, so sharing does nothing before a
                 // backup.
@@ -162,7 +162,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleState(state: DataBackupViewModel.PreExportResult?) {
         when (state) {
-            is DataBackupViewModel.PreExportResult.PreExportSuccess -> {
+            is DataBackupViewModel.PreExportResult.SUCCESS -> {
                 val info = state.data
                 preExportInfo = info
 
@@ -189,11 +189,11 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
      */
     private suspend fun CoroutineScope.handleCardList(state: DataBackupViewModel.ExportResult?) {
         when (state) {
-            is DataBackupViewModel.ExportResult.ExportSuccess -> {
+            is DataBackupViewModel.ExportResult.SUCCESS -> {
                 val info = state.data
                 val cardList = info.card_list
                 if (cardList.isNullOrEmpty()) {
-                    ToastUtils.t("暂无数据")
+                    ToastUtils.showShort("暂无数据")
                     return
                 }
 
@@ -212,7 +212,7 @@ class DataBackupActivity : BaseActivity(), View.OnClickListener {
 
                     dismissLoading()
                     if (csvFile == null) {
-                        ToastUtils.t("写入csv文件错误")
+                        ToastUtils.showShort("写入csv文件错误")
                     } else {
                         // Fetches the pre-export info again so the last and next backup times
                         // reflect this backup.
