@@ -158,8 +158,7 @@ public final class ShopServer {
         Call call;
         synchronized (this) {
             call = new Call(path, form, sessions.get(cookie(ex, "sid")));
-            Route route = routes.get(path.endsWith("/") ? path : path + "/");
-            if (route == null) route = routes.get(path);
+            Route route = routes.containsKey(path) ? routes.get(path) : routes.get(path + "/");
             try {
                 if (route == null) throw new Fail(404, "未知接口 " + path);
                 route.handle(call, out);

@@ -47,6 +47,11 @@ public final class State {
         }
     }
 
+    /** The support contact file the app fetches (app/support/support.json); the operator edits it. */
+    public final Map<String, Object> support = new java.util.LinkedHashMap<>(Map.of(
+            "enable_main_support", 1, "enable_shop_support", 1, "phone", "4000000000",
+            "wechat_id", "shop_support", "qr_code", "", "tips", "工作日 9:00-18:00"));
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Code> codes = new HashMap<>();
     public final List<Tenant> tenants = new ArrayList<>();

@@ -17,6 +17,7 @@ final class UserRoutes {
 
     static void register(ShopServer s) {
         State st = s.state;
+        s.route("app/support/support.json", (c, out) -> out.put("raw", new com.google.gson.Gson().toJson(st.support)));
         s.route("api/user/v1/send_sms_verify_code/", (c, out) -> st.sendCode(phone(c)));
         s.route("api/user/v1/pre_sign/", (c, out) -> {
             List<User> users = st.usersByPhone(phone(c));
