@@ -76,7 +76,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.member }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is SettleViewModel.MemberResult.MemberSuccess){
+                    if (state is SettleViewModel.MemberResult.SUCCESS){
                         memberInfo = state.data.member_info
                         memberInfo?.member_level_info = state.data.member_level_info
                         // Balance is the sum of remain_value over all store cards, so cards
@@ -89,7 +89,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                             // Set on the member before binding so the top panel shows the card
                             // total.
                             it.total_price = total
-                            bindMemberInfo(this@StoreRefundOrderDetailActivity, memberInfo, binding.topInfo)
+                            bindMemberInfo(memberInfo, binding.topInfo)
                         }
                     }
                 }
@@ -101,7 +101,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.storeRefundDetail }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DetailState.Success){
+                    if (state is OrderDetailViewModel.DetailState.SUCCESS){
                         val memberId = state.data.member_id
                         // A member_id of 0 means the order has no member, so no card query is
                         // made.
@@ -119,8 +119,8 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.updateStoreRefund }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.UpdateState.Success){
-                        ToastUtils.t("保存成功")
+                    if (state is OrderDetailViewModel.UpdateState.SUCCESS){
+                        ToastUtils.showShort("保存成功")
                         // Leaves the screen once the update succeeds.
                         finish()
                     }
@@ -133,8 +133,8 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.disableStoreRefund }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DisableState.Success){
-                        ToastUtils.t("作废成功")
+                    if (state is OrderDetailViewModel.DisableState.SUCCESS){
+                        ToastUtils.showShort("作废成功")
                         // Flags the loaded copy as disabled and rebinds, so void and print hide
                         // without querying again.
                         orderDetail?.let {
@@ -151,9 +151,9 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 .map { it.print }
                 .collect { state ->
                     if (state is PrinterViewModel.PrintState.Idle){
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     }else if (state is PrinterViewModel.PrintState.Printing){
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
                 }
         }
@@ -165,11 +165,11 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
 
     private fun initViews() {
         initActionBar("储值退款单")
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.etRemark)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.btnVoid)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.btnSave)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.btnPrint)
-        setClickListener(this@StoreRefundOrderDetailActivity, binding.tvSaleMan)
+        setClickListener(binding.etRemark)
+        setClickListener(binding.btnVoid)
+        setClickListener(binding.btnSave)
+        setClickListener(binding.btnPrint)
+        setClickListener(binding.tvSaleMan)
     }
 
     override fun onClick(v: View) {
@@ -205,7 +205,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             // Holds the salesman picked on this screen, or null if none was picked.
             refundViewModel.setUser(saleMan)
             //修改订单
-            refundViewModel.submitCollectOrder(queryParams)
+            refundViewModel.submitStoreRefund(queryParams)
         } else if (v == binding.btnPrint) {
             // Printing needs the loaded detail, so a tap before it arrives does nothing.
             val orderDetail = orderDetail ?: return
@@ -227,7 +227,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             binding.label1.text = it.store_card_name
             binding.label4.text = formatMoney(it.pay_price)
         }
-        binding.tvSaleMan.text = joinSalesmanNames(this, orderDetail.sales_list)
+        binding.tvSaleMan.text = joinSalesmanNames(orderDetail.sales_list)
         binding.label9.text = orderDetail.pay_type_name
         binding.etRemark.text = orderDetail.remark
         binding.etRemark.text = orderDetail.remark
