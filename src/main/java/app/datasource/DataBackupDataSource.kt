@@ -4,6 +4,7 @@ import app.network.NetworkManager
 import app.network.ReportApi
 import com.brabedex.sp.model.ExportDataInfo
 import com.brabedex.sp.model.PreExportInfo
+import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -23,13 +24,13 @@ class DataBackupDataSource(
         NetworkManager.createService("https://api.example/", ReportApi::class.java)
     }
 
-    suspend fun exportVipData(): NetworkManager.Result<ExportDataInfo> = withContext(ioDispatcher) {
+    suspend fun exportVipData(): NetworkManager.ApiResult<ExportDataInfo> = withContext(ioDispatcher) {
         // Only the first value of the request flow is returned; first() throws if the flow
         // completes empty.
-        NetworkManager.request { api.exportVipData() }.first()
+        NetworkManager.request { api.exportVipData(FormBody.Builder().build()) }.first()
     }
 
-    suspend fun preExportVipData(): NetworkManager.Result<PreExportInfo> = withContext(ioDispatcher) {
-        NetworkManager.request { api.preExportVipData() }.first()
+    suspend fun preExportVipData(): NetworkManager.ApiResult<PreExportInfo> = withContext(ioDispatcher) {
+        NetworkManager.request { api.preExportVipData(FormBody.Builder().build()) }.first()
     }
 }

@@ -20,7 +20,7 @@ class EmployeePerformDataSource(private val ioDispatcher: CoroutineDispatcher = 
     /**
      * Params go to the API unchanged; only the first result of the request flow is returned.
      */
-    suspend fun querySalesInfo(params: Map<String, String>): NetworkManager.Result<SalesInfo> = withContext(ioDispatcher) {
+    suspend fun querySalesInfo(params: Map<String, String>): NetworkManager.ApiResult<SalesInfo> = withContext(ioDispatcher) {
         NetworkManager.request { api.querySalesInfo(params) }.first()
     }
 }

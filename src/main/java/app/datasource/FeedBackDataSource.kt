@@ -2,13 +2,13 @@ package app.datasource
 
 import app.core.util.AppInfoUtils
 import app.core.util.DeviceInfoUtils
-import app.core.util.DeviceUtils
 import app.network.FeedbackApi
 import app.network.NetworkManager
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
 import app.util.loginPhoneKey
 import com.brabedex.sp.InitApp
+import com.blankj.utilcode.util.DeviceUtils
 import com.brabedex.sp.model.BaseResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -26,12 +26,11 @@ class FeedBackDataSource(
         NetworkManager.createService("https://feedback.example", FeedbackApi::class.java)
     }
 
-    suspend fun feedback(content: String): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
+    suspend fun feedback(content: String): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
         // Device info is read once, on ioDispatcher, before the request starts.
         val deviceInfo = DeviceInfoUtils.getDeviceInfo()
-        // The login phone may be absent, so null can be sent; a stored non-String value makes this
-        // cast throw.
-        val phone = getPreference(getDataStore2(InitApp.context), loginPhoneKey) as String?
+        // The login phone may be absent, so null can be sent.
+        val phone = InitApp.context.dataStore.getPreference(loginPhoneKey)
         NetworkManager.request {
             // The last argument is always the fixed platform name "Android".
             api.reportFeedback(
@@ -39,8 +38,8 @@ class FeedBackDataSource(
                 AppInfoUtils.getVersionName(),
                 content,
                 phone,
-                DeviceUtils.getDeviceModel(),
-                DeviceUtils.getDeviceId(),
+                DeviceUtils.getUniqueDeviceId(),
+                DeviceUtils.getModel(),
                 deviceInfo.brand,
                 deviceInfo.resolution,
                 "Android"

@@ -5,9 +5,10 @@ import app.network.UserApi
 import app.util.readServerTextFile
 import com.brabedex.sp.model.ContactUsInfo
 import com.brabedex.sp.model.MainDataInfo
-import app.core.util.f_2
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.CacheDiskUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -32,21 +33,21 @@ class MainDataSource(
     suspend fun queryContactInfo(): ContactUsInfo? = withContext(ioDispatcher) {
         try {
             val text = readServerTextFile(
-                fileUrl = "https://storage.service.example/app/support/support.json"
+                serverUrl = "https://storage.service.example/app/support/support.json"
             )
-            t.j("readServerTextFile ", text)
+            LogUtils.iTag("readServerTextFile ", text)
             // The raw text is cached before parsing, so it is stored even when parsing below
             // throws and null is returned.
-            f_2.b().g("CACHE_KEY_SUPPORT_OSS", text)
-            o.d(text, ContactUsInfo::class.java)
+            CacheDiskUtils.getInstance().put("CACHE_KEY_SUPPORT_OSS", text)
+            GsonUtils.fromJson(text, ContactUsInfo::class.java)
         } catch (e: Exception) {
-            t.l(e)
+            LogUtils.e(e)
             null
         }
     }
 
     suspend fun queryMainData(): NetworkManager.ApiResult<MainDataInfo> = withContext(ioDispatcher) {
         // first() returns the first emitted result and cancels the rest of the request flow.
-        NetworkManager.request { api.queryMainData() }.first()
+        NetworkManager.request { api.queryMainData(FormBody.Builder().build()) }.first()
     }
 }

@@ -6,6 +6,7 @@ import com.brabedex.sp.model.AddProjectListInfo
 import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.ProjectInfo
 import com.brabedex.sp.model.ProjectListInfo
+import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -27,45 +28,45 @@ class ProjectDataSource(
     }
 
     /** 查询项目列表。 */
-    suspend fun queryProject(): NetworkManager.Result<ProjectListInfo> = withContext(ioDispatcher) {
+    suspend fun queryProject(): NetworkManager.ApiResult<ProjectListInfo> = withContext(ioDispatcher) {
         // Only the first emitted result is returned, and the flow's collection is cancelled after
         // it. A flow that completes without emitting makes first() throw NoSuchElementException.
         // The other methods below follow the same pattern.
         NetworkManager
-            .request { apiService.queryProjectList() }
+            .request { apiService.queryProject(FormBody.Builder().build()) }
             .first()
     }
 
     /** 查询项目详情。 */
-    suspend fun queryProjectDetail(projectName: String): NetworkManager.Result<ProjectInfo> = withContext(ioDispatcher) {
+    suspend fun queryProjectDetail(projectName: String): NetworkManager.ApiResult<ProjectInfo> = withContext(ioDispatcher) {
         NetworkManager
             .request { apiService.queryProjectDetail(projectName) }
             .first()
     }
 
     /** 按 ID 查询项目列表。 */
-    suspend fun queryProject(memberId: Long): NetworkManager.Result<ProjectListInfo> = withContext(ioDispatcher) {
+    suspend fun queryProject(memberId: Long): NetworkManager.ApiResult<ProjectListInfo> = withContext(ioDispatcher) {
         NetworkManager
             .request { apiService.queryMemberProjects(memberId) }
             .first()
     }
 
     /** 新增项目列表。 */
-    suspend fun addProjectList(jsonString: String): NetworkManager.Result<AddProjectListInfo> = withContext(ioDispatcher) {
+    suspend fun addProjectList(jsonString: String): NetworkManager.ApiResult<AddProjectListInfo> = withContext(ioDispatcher) {
         NetworkManager
             .request { apiService.addProjectList(jsonString) }
             .first()
     }
 
     /** 更新项目信息。 */
-    suspend fun updateProject(params: Map<String, String>): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
+    suspend fun updateProject(params: Map<String, String>): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
         NetworkManager
             .request { apiService.updateProject(params) }
             .first()
     }
 
     /** 删除指定项目。 */
-    suspend fun delProject(id: Long): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
+    suspend fun delProject(id: Long): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
         NetworkManager
             .request { apiService.deleteProject(id) }
             .first()

@@ -32,7 +32,7 @@ class StoreCardDataSource(
      */
     suspend fun queryMemberStoreCard(id: Long) = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
+            block = {
                 api.queryMemberStoreCardList(id)
             }
         ).first()
@@ -40,7 +40,7 @@ class StoreCardDataSource(
 
     suspend fun queryStoreCard(id: Long) = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
+            block = {
                 api.queryMemberStoreCardDetail(id)
             }
         ).first()

@@ -8,6 +8,7 @@ import com.brabedex.sp.model.PayWithSysHistoryInfo
 import com.brabedex.sp.model.ShopRenewalInfo
 import com.brabedex.sp.model.ShopUpgradeInfo
 import com.brabedex.sp.model.WechatPayResultInfo
+import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -48,13 +49,13 @@ class SystemPayDataSource(private val ioDispatcher: CoroutineDispatcher = Dispat
 
     suspend fun queryShopRenewalInfo() = withContext(ioDispatcher) {
         NetworkManager.request {
-            apiService.queryShopRenewalInfo()
+            apiService.queryShopRenewalInfo(FormBody.Builder().build())
         }.first()
     }
 
     suspend fun queryPayHistoryList() = withContext(ioDispatcher) {
         NetworkManager.request {
-            apiService.queryPayHistoryList()
+            apiService.queryPayHistoryList(FormBody.Builder().build())
         }.first()
     }
 

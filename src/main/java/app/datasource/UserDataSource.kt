@@ -20,7 +20,7 @@ class UserDataSource(
     private object ServiceFactory : () -> UserApi {
         override fun invoke(): UserApi = NetworkManager.createService(
             baseUrl = "https://api.example/",
-            service = UserApi::class.java
+            apiClass = UserApi::class.java
         )
     }
 
@@ -35,37 +35,37 @@ class UserDataSource(
     /**
      * Every call runs on ioDispatcher, whatever the caller's dispatcher.
      */
-    suspend fun queryUserInfo(userId: Long): NetworkManager.Result<UserInfo> = withContext(ioDispatcher) {
+    suspend fun queryUserInfo(userId: Long): NetworkManager.ApiResult<UserInfo> = withContext(ioDispatcher) {
         // Only the first Result emitted by flowApiResult is returned. Collection stops after it,
         // so any later emissions are never seen.
-        NetworkManager.flowApiResult {
+        NetworkManager.request {
             // The query map holds only strings, so the id is sent in its decimal text form.
             val map = mapOf("user_id" to userId.toString())
             service().queryUserInfo(map)
         }.first()
     }
 
-    suspend fun queryUserList(queryType: Int, maxUserId: Int): NetworkManager.Result<UserListInfo> = withContext(ioDispatcher) {
-        NetworkManager.flowApiResult { service().queryUserList(queryType, maxUserId) }.first()
+    suspend fun queryUserList(queryType: Int, maxUserId: Int): NetworkManager.ApiResult<UserListInfo> = withContext(ioDispatcher) {
+        NetworkManager.request { service().queryUserList(queryType, maxUserId) }.first()
     }
 
-    suspend fun updateUserInfo(map: MutableMap<String, String>): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
-        NetworkManager.flowApiResult { service().updateUserInfo(map) }.first()
+    suspend fun updateUserInfo(map: MutableMap<String, String>): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
+        NetworkManager.request { service().updateUserInfo(map) }.first()
     }
 
-    suspend fun disableUser(userId: Long, disableReason: String, actionToken: String): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
-        NetworkManager.flowApiResult { service().disableUser(userId, disableReason, actionToken) }.first()
+    suspend fun disableUser(userId: Long, disableReason: String, actionToken: String): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
+        NetworkManager.request { service().disableUser(userId, disableReason, actionToken) }.first()
     }
 
-    suspend fun enableUser(userId: Long): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
-        NetworkManager.flowApiResult { service().enableUser(userId) }.first()
+    suspend fun enableUser(userId: Long): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
+        NetworkManager.request { service().enableUser(userId) }.first()
     }
 
-    suspend fun addUser(map: MutableMap<String, String>): NetworkManager.Result<BaseResponse> = withContext(ioDispatcher) {
-        NetworkManager.flowApiResult { service().addUser(map) }.first()
+    suspend fun addUser(map: MutableMap<String, String>): NetworkManager.ApiResult<BaseResponse> = withContext(ioDispatcher) {
+        NetworkManager.request { service().addUser(map) }.first()
     }
 
-    suspend fun preAddUser(phoneNumber: String): NetworkManager.Result<PreAddUserInfo> = withContext(ioDispatcher) {
-        NetworkManager.flowApiResult { service().preAddUser(phoneNumber) }.first()
+    suspend fun preAddUser(phoneNumber: String): NetworkManager.ApiResult<PreAddUserInfo> = withContext(ioDispatcher) {
+        NetworkManager.request { service().preAddUser(phoneNumber) }.first()
     }
 }

@@ -5,6 +5,7 @@ import app.network.ReportApi
 import com.brabedex.sp.model.QueryMemberLevelInfo
 import com.brabedex.sp.model.QueryMemberPackProjectInfo
 import com.brabedex.sp.model.QueryMemberStoreCardInfo
+import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -32,16 +33,16 @@ class VipPoolDataSource(
      */
     suspend fun queryMemberLevelInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
-                reportApi.queryMemberLevelInfo()
+            block = {
+                reportApi.queryMemberLevelInfo(FormBody.Builder().build())
             }
         ).first()
     }
 
     suspend fun queryMemberPackProjectInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
-                reportApi.queryMemberPackProjectInfo()
+            block = {
+                reportApi.queryMemberPackProjectInfo(FormBody.Builder().build())
             }
         ).first()
     }
@@ -51,8 +52,8 @@ class VipPoolDataSource(
      */
     suspend fun queryMemberStoreCardInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
-                reportApi.queryMemberStoreCardInfo()
+            block = {
+                reportApi.queryMemberStoreCardInfo(FormBody.Builder().build())
             }
         ).first()
     }

@@ -33,7 +33,7 @@ public final class OrderRepository {
     public OrderRepository(OrderDataSource orderDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Whenever bit 0 is set, the supplied orderDataSource is ignored, even if it is non-null.
         // With mask 0 it is used as given, including null.
-        this((mask & 1) != 0 ? new OrderDataSource(null, 1, null) : orderDataSource);
+        this((mask & 1) != 0 ? new OrderDataSource() : orderDataSource);
     }
 
     public OrderRepository() {
@@ -51,7 +51,7 @@ public final class OrderRepository {
     }
 
     public final Object fetchOrderDetailByQuery(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByQuery(map, continuation);
+        return dataSource.createOrder(map, continuation);
     }
 
     /**
@@ -59,43 +59,43 @@ public final class OrderRepository {
      * suspension marker. When the call suspends, the continuation receives the value on resume.
      */
     public final Object fetchOrderDetailById(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailById(id, continuation);
+        return dataSource.deleteCollectOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByNo(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByNo(id, continuation);
+        return dataSource.disableCollectOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByOrderId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByOrderId(id, continuation);
+        return dataSource.disableFastOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByTradeId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByTradeId(id, continuation);
+        return dataSource.disablePackPayOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByItemId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByItemId(id, continuation);
+        return dataSource.disablePackRechargeOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByBuyerId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByBuyerId(id, continuation);
+        return dataSource.queryStoreRechargeOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailBySellerId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailBySellerId(id, continuation);
+        return dataSource.queryStorePayOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByRefundId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByRefundId(id, continuation);
+        return dataSource.disableStoreRefundOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByPackId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByPackId(id, continuation);
+        return dataSource.disableStoreRechargeOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByExpressId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByExpressId(id, continuation);
+        return dataSource.disableStorePayOrder(id, continuation);
     }
 
     /**
@@ -103,57 +103,57 @@ public final class OrderRepository {
      * pairs.
      */
     public final Object fetchOrderListByParams(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderListInfo>> continuation) {
-        return dataSource.fetchOrderListByParams(map, continuation);
+        return dataSource.queryOrderList(map, continuation);
     }
 
     public final Object fetchPackOrderDetailById(long id, Continuation<? super NetworkManager.ApiResult<? extends PackOrderDetail>> continuation) {
-        return dataSource.fetchPackOrderDetailById(id, continuation);
+        return dataSource.queryPackPayOrder(id, continuation);
     }
 
     /**
      * Takes a long like fetchPackOrderDetailById, so the value must fit a signed 64-bit number.
      */
     public final Object fetchPackOrderDetailByNo(long id, Continuation<? super NetworkManager.ApiResult<? extends PackOrderDetail>> continuation) {
-        return dataSource.fetchPackOrderDetailByNo(id, continuation);
+        return dataSource.queryPackRechargeOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByCode(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByCode(id, continuation);
+        return dataSource.queryCollectOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByShopId(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByShopId(id, continuation);
+        return dataSource.queryStoreRefundOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByUid(long id, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByUid(id, continuation);
+        return dataSource.queryFastOrder(id, continuation);
     }
 
     public final Object fetchOrderDetailByFilter(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByFilter(map, continuation);
+        return dataSource.updateCollectOrder(map, continuation);
     }
 
     public final Object fetchOrderDetailByKeyword(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByKeyword(map, continuation);
+        return dataSource.updateFastOrder(map, continuation);
     }
 
     public final Object fetchOrderDetailBySku(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailBySku(map, continuation);
+        return dataSource.updateStoreRefundOrder(map, continuation);
     }
 
     public final Object fetchOrderDetailByStatus(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByStatus(map, continuation);
+        return dataSource.updateStoreRechargeOrder(map, continuation);
     }
 
     public final Object fetchOrderDetailByExtra(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByExtra(map, continuation);
+        return dataSource.updateStorePayOrder(map, continuation);
     }
 
     public final Object fetchOrderDetailByTag(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByTag(map, continuation);
+        return dataSource.updatePackPayOrder(map, continuation);
     }
 
     public final Object fetchOrderDetailByLabel(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return dataSource.fetchOrderDetailByLabel(map, continuation);
+        return dataSource.updatePackRechargeOrder(map, continuation);
     }
 }

@@ -29,8 +29,8 @@ public final class AccountRepository {
    public final UserDataSource userDataSource;
    
    public AccountRepository(AdminDataSource dataSource, UserDataSource userDataSource, LoginDataSource fallbackDataSource) {
-      Intrinsics.h(dataSource, "dataSource");
-      Intrinsics.h(userDataSource, "eDataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(userDataSource, "eDataSource");
       this.dataSource = dataSource;
       this.userDataSource = userDataSource;
       this.fallbackDataSource = fallbackDataSource;
@@ -40,8 +40,8 @@ public final class AccountRepository {
    public AccountRepository(AdminDataSource dataSource, UserDataSource userDataSource, LoginDataSource fallbackDataSource, int mask, DefaultConstructorMarker marker) {
       // Bit 4 yields null rather than a new instance. For example, mask 5 gives a new admin
       // source, keeps the passed user source and has no login source.
-      this((mask & 1) != 0 ? new AdminDataSource(null, 1, null) : dataSource,
-            (mask & 2) != 0 ? new UserDataSource(null, 1, null) : userDataSource,
+      this((mask & 1) != 0 ? new AdminDataSource() : dataSource,
+            (mask & 2) != 0 ? new UserDataSource() : userDataSource,
             (mask & 4) != 0 ? null : fallbackDataSource);
    }
    
@@ -60,7 +60,7 @@ public final class AccountRepository {
    }
    
    public final Object queryMember(long id, Continuation<? super NetworkManager.ApiResult<? extends UserInfo>> completion) {
-      return this.userDataSource.queryUser(id, completion);
+      return this.userDataSource.queryUserInfo(id, completion);
    }
    
    public final Object queryMemberList(int pageNum, int pageSize, Continuation<? super NetworkManager.ApiResult<? extends UserListInfo>> completion) {
@@ -70,12 +70,12 @@ public final class AccountRepository {
    public final Object resetPassword(Map<String, String> resetParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
       // The login data source is created lazily on first use.
       if (this.fallbackDataSource == null) {
-         this.fallbackDataSource = new LoginDataSource(null, 1, null);
+         this.fallbackDataSource = new LoginDataSource();
       }
       
       // Once filled in, the same login data source is reused on every later call.
       LoginDataSource loginDataSource = this.fallbackDataSource;
-      return loginDataSource.resetPassword(resetParams, completion);
+      return loginDataSource.resetPw(resetParams, completion);
    }
    
    public final Object updateAdminInfo(Map<String, String> updateParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {

@@ -17,13 +17,13 @@ public final class ActivityRepository {
    public final MemberActivityDataSource dataSource;
    
    public ActivityRepository(MemberActivityDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public ActivityRepository(MemberActivityDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new MemberActivityDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new MemberActivityDataSource() : dataSource);
    }
    
    public ActivityRepository() {
@@ -36,18 +36,18 @@ public final class ActivityRepository {
     * passes both activityId and a body.
     */
    public final Object cancelActivity(String activityBody, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.cancelActivity(activityBody, completion);
+      return this.dataSource.addMemberActivity(activityBody, completion);
    }
    
    public final Object enableActivity(long activityId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.enableActivity(activityId, completion);
+      return this.dataSource.deleteMemberActivity(activityId, completion);
    }
    
    public final Object queryActivity(Continuation<? super NetworkManager.ApiResult<? extends ActivityListInfo>> completion) {
-      return this.dataSource.queryActivity(completion);
+      return this.dataSource.queryMemberActivityList(completion);
    }
    
    public final Object updateActivity(long activityId, String activityBody, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.updateActivity(activityId, activityBody, completion);
+      return this.dataSource.updateMemberActivity(activityId, activityBody, completion);
    }
 }

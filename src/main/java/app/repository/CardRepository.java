@@ -24,8 +24,8 @@ public final class CardRepository {
    public final PackCardDataSource packDataSource;
    
    public CardRepository(StoreCardDataSource dataSource, PackCardDataSource packDataSource) {
-      Intrinsics.h(dataSource, "dataSource");
-      Intrinsics.h(packDataSource, "packDataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(packDataSource, "packDataSource");
       this.dataSource = dataSource;
       this.packDataSource = packDataSource;
    }
@@ -34,8 +34,8 @@ public final class CardRepository {
    public CardRepository(StoreCardDataSource dataSource, PackCardDataSource packDataSource, int mask, DefaultConstructorMarker marker) {
       // Each bit is tested on its own. Mask 1 builds only a new store-card source and keeps the
       // passed pack source; mask 2 does the reverse.
-      this((mask & 1) != 0 ? new StoreCardDataSource(null, 1, null) : dataSource,
-            (mask & 2) != 0 ? new PackCardDataSource(null, 1, null) : packDataSource);
+      this((mask & 1) != 0 ? new StoreCardDataSource() : dataSource,
+            (mask & 2) != 0 ? new PackCardDataSource() : packDataSource);
    }
    
    public CardRepository() {

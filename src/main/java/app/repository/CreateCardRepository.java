@@ -19,13 +19,13 @@ public final class CreateCardRepository {
    public final CreateCardDataSource dataSource;
    
    public CreateCardRepository(CreateCardDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public CreateCardRepository(CreateCardDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new CreateCardDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new CreateCardDataSource() : dataSource);
    }
    
    public CreateCardRepository() {
@@ -35,7 +35,7 @@ public final class CreateCardRepository {
    }
    
    public final Object createCardRule(Map<String, String> createParams, Continuation<? super NetworkManager.ApiResult<? extends CreateCardRuleInfo>> completion) {
-      return this.dataSource.createCardRule(createParams, completion);
+      return this.dataSource.createCard(createParams, completion);
    }
    
    /**
@@ -51,6 +51,6 @@ public final class CreateCardRepository {
    }
    
    public final Object updateCardRule(Map<String, String> updateParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.updateCardRule(updateParams, completion);
+      return this.dataSource.updateCard(updateParams, completion);
    }
 }

@@ -16,13 +16,13 @@ public final class FlowDetailRepository {
    public final FlowDetailDataSource dataSource;
    
    public FlowDetailRepository(FlowDetailDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public FlowDetailRepository(FlowDetailDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new FlowDetailDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new FlowDetailDataSource() : dataSource);
    }
    
    public FlowDetailRepository() {
@@ -31,6 +31,6 @@ public final class FlowDetailRepository {
    }
    
    public final Object fetchFlowDetail(long cardFlowId, Continuation<? super NetworkManager.ApiResult<? extends FlowDetailInfo>> completion) {
-      return this.dataSource.fetchFlowDetail(cardFlowId, completion);
+      return this.dataSource.queryCardFlowDetail(cardFlowId, completion);
    }
 }

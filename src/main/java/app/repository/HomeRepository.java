@@ -21,13 +21,13 @@ public final class HomeRepository {
    public final AccountDataSource dataSource;
    
    public HomeRepository(AccountDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public HomeRepository(AccountDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new AccountDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new AccountDataSource() : dataSource);
    }
    
    public HomeRepository() {

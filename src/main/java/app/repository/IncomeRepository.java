@@ -20,13 +20,13 @@ public final class IncomeRepository {
    public final MemberCardFlowDataSource dataSource;
    
    public IncomeRepository(MemberCardFlowDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public IncomeRepository(MemberCardFlowDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new MemberCardFlowDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new MemberCardFlowDataSource() : dataSource);
    }
    
    public IncomeRepository() {
@@ -35,11 +35,11 @@ public final class IncomeRepository {
    }
    
    public final Object fetchIncome(Map<String, String> incomeParams, Continuation<? super NetworkManager.ApiResult<? extends IncomeInfo>> completion) {
-      return this.dataSource.fetchIncome(incomeParams, completion);
+      return this.dataSource.queryIncomeInfo(incomeParams, completion);
    }
    
    public final Object fetchMemberCardFlow(Map<String, String> memberCardFlowParams, Continuation<? super NetworkManager.ApiResult<? extends MemberCardFlowInfo>> completion) {
-      return this.dataSource.fetchMemberCardFlow(memberCardFlowParams, completion);
+      return this.dataSource.queryMemberCardFlow(memberCardFlowParams, completion);
    }
    
    /**
@@ -47,6 +47,6 @@ public final class IncomeRepository {
     * fetchMemberCardFlow.
     */
    public final Object fetchRevenue(Map<String, String> memberCardFlowParams, Continuation<? super NetworkManager.ApiResult<? extends RevenueInfo>> completion) {
-      return this.dataSource.fetchRevenue(memberCardFlowParams, completion);
+      return this.dataSource.queryRevenueInfo(memberCardFlowParams, completion);
    }
 }

@@ -20,7 +20,7 @@ public final class LoginRepository {
    public final LoginDataSource dataSource;
    
    public LoginRepository(LoginDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
@@ -28,7 +28,7 @@ public final class LoginRepository {
     * The token is taken explicitly here, unlike HomeRepository.logout, which takes none.
     */
    public final Object logout(String token, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.logout(token, completion);
+      return this.dataSource.disableTenant(token, completion);
    }
    
    public final Object getVerifyCode(String phone, Continuation<? super NetworkManager.ApiResult<? extends VerifyCodeInfo>> completion) {
@@ -40,11 +40,11 @@ public final class LoginRepository {
    }
    
    public final Object querySigningInfo(String phone, Continuation<? super NetworkManager.ApiResult<? extends PreSignInfo>> completion) {
-      return this.dataSource.querySigningInfo(phone, completion);
+      return this.dataSource.preSign(phone, completion);
    }
    
    public final Object signing(Map<String, String> signingParams, Continuation<? super NetworkManager.ApiResult<? extends RegisterInfo>> completion) {
-      return this.dataSource.signing(signingParams, completion);
+      return this.dataSource.login(signingParams, completion);
    }
    
    /**
@@ -52,6 +52,6 @@ public final class LoginRepository {
     * is a different instance unless the same one was passed to both.
     */
    public final Object resetPassword(Map<String, String> resetParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.resetPassword(resetParams, completion);
+      return this.dataSource.resetPw(resetParams, completion);
    }
 }

@@ -20,13 +20,13 @@ public final class MemberLevelRepository {
    public final MemberLevelDataSource dataSource;
    
    public MemberLevelRepository(MemberLevelDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public MemberLevelRepository(MemberLevelDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new MemberLevelDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new MemberLevelDataSource() : dataSource);
    }
    
    public MemberLevelRepository() {
@@ -43,7 +43,7 @@ public final class MemberLevelRepository {
     * forwarded without conversion.
     */
    public final Object queryMemberLevel(String sourceId, Continuation<? super NetworkManager.ApiResult<? extends MemberLevelInfo>> completion) {
-      return this.dataSource.queryMemberLevel(sourceId, completion);
+      return this.dataSource.queryMemberLevelDetail(sourceId, completion);
    }
    
    public final Object queryMemberLevelList(Continuation<? super NetworkManager.ApiResult<? extends MemberLevelListInfo>> completion) {

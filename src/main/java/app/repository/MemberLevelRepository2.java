@@ -24,27 +24,27 @@ public final class MemberLevelRepository2 {
     public final MemberDataSource memberSource;
 
     public MemberLevelRepository2(VipPoolDataSource vipPoolDataSource, MemberDataSource memberDataSource) {
-        Intrinsics.h(vipPoolDataSource, "dataSource");
-        Intrinsics.h(memberDataSource, "memberDataSource");
+        Intrinsics.checkNotNullParameter(vipPoolDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(memberDataSource, "memberDataSource");
         this.memberInfoSource = vipPoolDataSource;
         this.memberSource = memberDataSource;
     }
 
     // Bits 0 and 1 of the mask select fresh data sources for the first and second argument.
     public MemberLevelRepository2(VipPoolDataSource vipPoolDataSource, MemberDataSource memberDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new VipPoolDataSource(null, 1, null) : vipPoolDataSource, (mask & 2) != 0 ? new MemberDataSource(null, 1, null) : memberDataSource);
+        this((mask & 1) != 0 ? new VipPoolDataSource() : vipPoolDataSource, (mask & 2) != 0 ? new MemberDataSource() : memberDataSource);
     }
 
     public final Object queryMemberLevel(Continuation<? super NetworkManager.ApiResult<? extends QueryMemberLevelInfo>> continuation) {
-        return this.memberInfoSource.queryMemberLevel(continuation);
+        return this.memberInfoSource.queryMemberLevelInfo(continuation);
     }
 
     public final Object queryMemberPackProject(Continuation<? super NetworkManager.ApiResult<? extends QueryMemberPackProjectInfo>> continuation) {
-        return this.memberInfoSource.queryMemberPackProject(continuation);
+        return this.memberInfoSource.queryMemberPackProjectInfo(continuation);
     }
 
     public final Object queryMemberStoreCard(Continuation<? super NetworkManager.ApiResult<? extends QueryMemberStoreCardInfo>> continuation) {
-        return this.memberInfoSource.queryMemberStoreCard(continuation);
+        return this.memberInfoSource.queryMemberStoreCardInfo(continuation);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class MemberLevelRepository2 {
      * MemberDataSource instance.
      */
     public final Object searchMembers(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends MemberListInfo>> continuation) {
-        return this.memberSource.searchMembers(map, continuation);
+        return this.memberSource.searchMember(map, continuation);
     }
 
     public MemberLevelRepository2() {

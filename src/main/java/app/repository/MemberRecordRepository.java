@@ -19,13 +19,13 @@ public final class MemberRecordRepository {
    public final MemberRecordDataSource dataSource;
    
    public MemberRecordRepository(MemberRecordDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public MemberRecordRepository(MemberRecordDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new MemberRecordDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new MemberRecordDataSource() : dataSource);
    }
    
    public MemberRecordRepository() {
@@ -37,10 +37,10 @@ public final class MemberRecordRepository {
     * The same params map may be passed to both query methods, and neither changes it here.
     */
    public final Object queryMemberConsumeFlowList(Map<String, String> params, Continuation<? super NetworkManager.ApiResult<? extends MemberConsumeListInfo>> completion) {
-      return this.dataSource.queryMemberConsumeFlowList(params, completion);
+      return this.dataSource.queryMemberConsumeList(params, completion);
    }
    
    public final Object queryMemberRechargeFlowList(Map<String, String> params, Continuation<? super NetworkManager.ApiResult<? extends MemberRechargeListInfo>> completion) {
-      return this.dataSource.queryMemberRechargeFlowList(params, completion);
+      return this.dataSource.queryMemberRechargeList(params, completion);
    }
 }

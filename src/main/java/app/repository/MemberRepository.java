@@ -30,13 +30,13 @@ public final class MemberRepository {
     public final MemberDataSource memberSource;
 
     public MemberRepository(MemberDataSource memberSource) {
-        Intrinsics.h(memberSource, "dataSource");
+        Intrinsics.checkNotNullParameter(memberSource, "dataSource");
         this.memberSource = memberSource;
     }
 
     // Uses a fresh data source when bit 0 of the mask is set.
     public MemberRepository(MemberDataSource memberDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new MemberDataSource(null, 1, null) : memberDataSource);
+        this((mask & 1) != 0 ? new MemberDataSource() : memberDataSource);
     }
 
     /**
@@ -48,34 +48,34 @@ public final class MemberRepository {
     }
 
     public final Object updateMember(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends AddMemberInfo>> continuation) {
-        return this.memberSource.updateMember(map, continuation);
+        return this.memberSource.updateMemberInfo(map, continuation);
     }
 
     public final Object getMemberOrderDetail(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends OrderDetail>> continuation) {
-        return this.memberSource.getMemberOrderDetail(map, continuation);
+        return this.memberSource.buy0card(map, continuation);
     }
 
     public final Object modifyMember(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.memberSource.modifyMember(map, continuation);
+        return this.memberSource.disableMember(map, continuation);
     }
 
     public final Object rechargeMember(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.memberSource.rechargeMember(map, continuation);
+        return this.memberSource.giftMemberScore(map, continuation);
     }
 
     /**
      * Takes the id as a long, unlike the map-based calls around it.
      */
     public final Object deleteMember(long memberId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.memberSource.deleteMember(memberId, continuation);
+        return this.memberSource.enableMember(memberId, continuation);
     }
 
     public final Object updateMemberScore(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.memberSource.updateMemberScore(map, continuation);
+        return this.memberSource.deductMemberScore(map, continuation);
     }
 
     public final Object getMemberList(long id, Continuation<? super NetworkManager.ApiResult<? extends MemberListInfo>> continuation) {
-        return this.memberSource.getMemberList(id, continuation);
+        return this.memberSource.loadAllMember(id, continuation);
     }
 
     /**
@@ -83,42 +83,42 @@ public final class MemberRepository {
      * memberId 42 sends {"member_id": "42"}, and a negative id goes through as "-42".
      */
     public final Object getMemberDetailById(long memberId, Continuation<? super NetworkManager.ApiResult<? extends MemberDetailInfo>> continuation) {
-        return this.memberSource.getMemberDetail(MapsKt.mapOf(TuplesKt.to("member_id", memberId + "")), continuation);
+        return this.memberSource.queryMember(MapsKt.mapOf(TuplesKt.to("member_id", memberId + "")), continuation);
     }
 
     /**
      * The map is passed as given, and no "member_id" entry is added here.
      */
     public final Object getMemberDetail(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends MemberDetailInfo>> continuation) {
-        return this.memberSource.getMemberDetail(map, continuation);
+        return this.memberSource.queryMember(map, continuation);
     }
 
     public final Object getMemberDiscount(long memberId, Continuation<? super NetworkManager.ApiResult<? extends MemberDiscount>> continuation) {
-        return this.memberSource.getMemberDiscount(memberId, continuation);
+        return this.memberSource.queryMemberDiscount(memberId, continuation);
     }
 
     public final Object getMemberLevelList(Continuation<? super NetworkManager.ApiResult<? extends MemberLevelListInfo>> continuation) {
-        return this.memberSource.getMemberLevelList(continuation);
+        return this.memberSource.queryMemberLevelList(continuation);
     }
 
     public final Object getMemberQrcode(long memberId, Continuation<? super NetworkManager.ApiResult<? extends MemberQrcodeInfo>> continuation) {
-        return this.memberSource.getMemberQrcode(memberId, continuation);
+        return this.memberSource.queryMemberQrcode(memberId, continuation);
     }
 
     public final Object getScoreList(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends ScoreListInfo>> continuation) {
-        return this.memberSource.getScoreList(map, continuation);
+        return this.memberSource.queryMemberScoreDetail(map, continuation);
     }
 
     public final Object getQrcode(Continuation<? super NetworkManager.ApiResult<? extends MemberQrcodeInfo>> continuation) {
-        return this.memberSource.getQrcode(continuation);
+        return this.memberSource.queryShopQrcode(continuation);
     }
 
     public final Object searchMembers(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends MemberListInfo>> continuation) {
-        return this.memberSource.searchMembers(map, continuation);
+        return this.memberSource.searchMember(map, continuation);
     }
 
     public final Object saveMember(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends AddMemberInfo>> continuation) {
-        return this.memberSource.saveMember(map, continuation);
+        return this.memberSource.addOldMember(map, continuation);
     }
 
     public MemberRepository() {

@@ -15,14 +15,14 @@ public final class OrderRepository {
    public final BuyCardDataSource dataSource;
    
    public OrderRepository(BuyCardDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public OrderRepository(BuyCardDataSource dataSource, int mask, DefaultConstructorMarker marker) {
       // Mask 1 throws away the null argument and builds a new BuyCardDataSource for each instance.
-      this((mask & 1) != 0 ? new BuyCardDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new BuyCardDataSource() : dataSource);
    }
    
    public OrderRepository() {

@@ -16,13 +16,13 @@ public final class PayRepository {
     public final PayTypeDataSource paySource;
 
     public PayRepository(PayTypeDataSource paySource) {
-        Intrinsics.h(paySource, "dataSource");
+        Intrinsics.checkNotNullParameter(paySource, "dataSource");
         this.paySource = paySource;
     }
 
     // Uses a fresh data source when bit 0 of the mask is set.
     public PayRepository(PayTypeDataSource payTypeDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new PayTypeDataSource(null, 1, null) : payTypeDataSource);
+        this((mask & 1) != 0 ? new PayTypeDataSource() : payTypeDataSource);
     }
 
     // Bit 2 of the mask selects the default value 0 for the third argument.
@@ -34,7 +34,7 @@ public final class PayRepository {
     }
 
     public final Object getPayTypeList(Continuation<? super NetworkManager.ApiResult<? extends PayTypeListInfo>> continuation) {
-        return this.paySource.getPayTypeList(continuation);
+        return this.paySource.queryAllPayType(continuation);
     }
 
     public final Object getPayTypes(int type, int status, int extra, Continuation<? super NetworkManager.ApiResult<? extends PayTypeListInfo>> continuation) {
@@ -45,11 +45,11 @@ public final class PayRepository {
         // Goes through the data source's own $default helper with mask 4 rather than through
         // getPayTypes$default. The 0 given here is only the placeholder in that call, and bit 2
         // defers the third argument to that helper.
-        return PayTypeDataSource.queryInPayType$default(this.paySource, type, status, 0, continuation, 4, null);
+        return this.paySource.queryOutPayType(type, status, 0, continuation);
     }
 
     public final Object updatePayType(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.paySource.updatePayType(map, continuation);
+        return this.paySource.updateOrCreatePayType(map, continuation);
     }
 
     public PayRepository() {

@@ -21,13 +21,13 @@ public final class ProjectRepository {
     public final ProjectDataSource projectSource;
 
     public ProjectRepository(ProjectDataSource projectDataSource) {
-        Intrinsics.h(projectDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(projectDataSource, "dataSource");
         this.projectSource = projectDataSource;
     }
 
     // Uses a fresh data source when bit 0 of the mask is set.
     public ProjectRepository(ProjectDataSource projectDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new ProjectDataSource(null, 1, null) : projectDataSource);
+        this((mask & 1) != 0 ? new ProjectDataSource() : projectDataSource);
     }
 
     /**
@@ -35,22 +35,22 @@ public final class ProjectRepository {
      * empty string is forwarded too.
      */
     public final Object getAddProjectList(String ids, Continuation<? super NetworkManager.ApiResult<? extends AddProjectListInfo>> continuation) {
-        return this.projectSource.getAddProjectList(ids, continuation);
+        return this.projectSource.addProjectList(ids, continuation);
     }
 
     public final Object deleteProject(long projectId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.projectSource.deleteProject(projectId, continuation);
+        return this.projectSource.delProject(projectId, continuation);
     }
 
     /**
      * Filters by id, unlike getAllProjects, which sends no argument.
      */
     public final Object getProjectList(long id, Continuation<? super NetworkManager.ApiResult<? extends ProjectListInfo>> continuation) {
-        return this.projectSource.getProjectList(id, continuation);
+        return this.projectSource.queryProject(id, continuation);
     }
 
     public final Object getAllProjects(Continuation<? super NetworkManager.ApiResult<? extends ProjectListInfo>> continuation) {
-        return this.projectSource.getAllProjects(continuation);
+        return this.projectSource.queryProject(continuation);
     }
 
     /**
@@ -58,11 +58,11 @@ public final class ProjectRepository {
      * between the two.
      */
     public final Object getProjectInfo(String projectId, Continuation<? super NetworkManager.ApiResult<? extends ProjectInfo>> continuation) {
-        return this.projectSource.getProjectInfo(projectId, continuation);
+        return this.projectSource.queryProjectDetail(projectId, continuation);
     }
 
     public final Object saveProject(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.projectSource.saveProject(map, continuation);
+        return this.projectSource.updateProject(map, continuation);
     }
 
     public ProjectRepository() {

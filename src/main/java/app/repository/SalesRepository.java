@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.datasource.SalesDataSource;
+import app.datasource.EmployeePerformDataSource;
 import app.network.NetworkManager;
 import com.brabedex.sp.model.SalesInfo;
 import kotlin.coroutines.Continuation;
@@ -10,29 +10,29 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Map;
 
 /**
- * Single pass-through to SalesDataSource. The sales map is handed on as is, with no check or copy
+ * Single pass-through to EmployeePerformDataSource. The sales map is handed on as is, with no check or copy
  * made here.
  */
 public final class SalesRepository {
    
-   public final SalesDataSource dataSource;
+   public final EmployeePerformDataSource dataSource;
    
-   public SalesRepository(SalesDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+   public SalesRepository(EmployeePerformDataSource dataSource) {
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
-   public SalesRepository(SalesDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new SalesDataSource(null, 1, null) : dataSource);
+   public SalesRepository(EmployeePerformDataSource dataSource, int mask, DefaultConstructorMarker marker) {
+      this((mask & 1) != 0 ? new EmployeePerformDataSource() : dataSource);
    }
    
    public SalesRepository() {
-      // Mask 1 replaces the null with a new SalesDataSource for each instance.
-      this((SalesDataSource)null, 1, (DefaultConstructorMarker)null);
+      // Mask 1 replaces the null with a new EmployeePerformDataSource for each instance.
+      this((EmployeePerformDataSource)null, 1, (DefaultConstructorMarker)null);
    }
    
    public final Object fetchSales(Map<String, String> sales, Continuation<? super NetworkManager.ApiResult<? extends SalesInfo>> completion) {
-      return this.dataSource.fetchSales(sales, completion);
+      return this.dataSource.querySalesInfo(sales, completion);
    }
 }

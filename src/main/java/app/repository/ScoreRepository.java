@@ -20,32 +20,32 @@ public final class ScoreRepository {
     public final ScoreDataSource scoreSource;
 
     public ScoreRepository(ScoreDataSource scoreDataSource) {
-        Intrinsics.h(scoreDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(scoreDataSource, "dataSource");
         this.scoreSource = scoreDataSource;
     }
 
     // Uses a fresh data source when bit 0 of the mask is set.
     public ScoreRepository(ScoreDataSource scoreDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new ScoreDataSource(null, 1, null) : scoreDataSource);
+        this((mask & 1) != 0 ? new ScoreDataSource() : scoreDataSource);
     }
 
     public final Object getDeductScoreConfig(Continuation<? super NetworkManager.ApiResult<? extends MainDataInfo.DeductScoreConfig>> continuation) {
-        return this.scoreSource.getDeductScoreConfig(continuation);
+        return this.scoreSource.queryDeductScoreRatio(continuation);
     }
 
     public final Object getScoreConfig(Continuation<? super NetworkManager.ApiResult<? extends MainDataInfo.ScoreConfig>> continuation) {
-        return this.scoreSource.getScoreConfig(continuation);
+        return this.scoreSource.queryScoreRatio(continuation);
     }
 
     /**
      * Saving one config does not touch the other, and the map goes to the source unchanged.
      */
     public final Object saveDeductScoreConfig(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.scoreSource.saveDeductScoreConfig(map, continuation);
+        return this.scoreSource.updateDeductScoreRatio(map, continuation);
     }
 
     public final Object saveScoreConfig(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.scoreSource.saveScoreConfig(map, continuation);
+        return this.scoreSource.updateScoreRatio(map, continuation);
     }
 
     public ScoreRepository() {

@@ -18,17 +18,17 @@ public final class ShopFlowRepository {
     public final ShopFlowDataSource shopFlowSource;
 
     public ShopFlowRepository(ShopFlowDataSource shopFlowDataSource) {
-        Intrinsics.h(shopFlowDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(shopFlowDataSource, "dataSource");
         this.shopFlowSource = shopFlowDataSource;
     }
 
     // Uses a fresh data source when bit 0 of the mask is set.
     public ShopFlowRepository(ShopFlowDataSource shopFlowDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new ShopFlowDataSource(null, 1, null) : shopFlowDataSource);
+        this((mask & 1) != 0 ? new ShopFlowDataSource() : shopFlowDataSource);
     }
 
     public final Object getShopFlow(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends ShopFlowInfo>> continuation) {
-        return this.shopFlowSource.getShopFlow(map, continuation);
+        return this.shopFlowSource.queryShopFlow(map, continuation);
     }
 
     public ShopFlowRepository() {

@@ -23,20 +23,20 @@ public final class ShopPayRepository {
     public final SystemPayDataSource shopPaySource;
 
     public ShopPayRepository(SystemPayDataSource systemPayDataSource) {
-        Intrinsics.h(systemPayDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(systemPayDataSource, "dataSource");
         this.shopPaySource = systemPayDataSource;
     }
 
     // Uses a fresh data source when bit 0 of the mask is set.
     public ShopPayRepository(SystemPayDataSource systemPayDataSource, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new SystemPayDataSource(null, 1, null) : systemPayDataSource);
+        this((mask & 1) != 0 ? new SystemPayDataSource() : systemPayDataSource);
     }
 
     /**
      * The order number is passed as given, so an empty value reaches the source unchanged.
      */
     public final Object queryPayResult(String orderNo, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> continuation) {
-        return this.shopPaySource.queryPayResult(orderNo, continuation);
+        return this.shopPaySource.alipaySyncNotify(orderNo, continuation);
     }
 
     /**
@@ -44,26 +44,26 @@ public final class ShopPayRepository {
      * caller must pick the method matching the payment channel.
      */
     public final Object aliPay(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends AliPayResultInfo>> continuation) {
-        return this.shopPaySource.aliPay(map, continuation);
+        return this.shopPaySource.chooseRechargeType(map, continuation);
     }
 
     public final Object getPayWithSysHistory(Continuation<? super NetworkManager.ApiResult<? extends PayWithSysHistoryInfo>> continuation) {
-        return this.shopPaySource.getPayWithSysHistory(continuation);
+        return this.shopPaySource.queryPayHistoryList(continuation);
     }
 
     public final Object getShopRenewalInfo(Continuation<? super NetworkManager.ApiResult<? extends ShopRenewalInfo>> continuation) {
-        return this.shopPaySource.getShopRenewalInfo(continuation);
+        return this.shopPaySource.queryShopRenewalInfo(continuation);
     }
 
     /**
      * level is forwarded without any range check.
      */
     public final Object getShopUpgradeInfo(int level, Continuation<? super NetworkManager.ApiResult<? extends ShopUpgradeInfo>> continuation) {
-        return this.shopPaySource.getShopUpgradeInfo(level, continuation);
+        return this.shopPaySource.queryShopUpgradeList(level, continuation);
     }
 
     public final Object wechatPay(Map<String, String> map, Continuation<? super NetworkManager.ApiResult<? extends WechatPayResultInfo>> continuation) {
-        return this.shopPaySource.wechatPay(map, continuation);
+        return this.shopPaySource.wechatChooseRechargeType(map, continuation);
     }
 
     public ShopPayRepository() {

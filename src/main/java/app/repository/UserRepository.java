@@ -22,13 +22,13 @@ public final class UserRepository {
    public final UserDataSource dataSource;
    
    public UserRepository(UserDataSource dataSource) {
-      Intrinsics.h(dataSource, "dataSource");
+      Intrinsics.checkNotNullParameter(dataSource, "dataSource");
       this.dataSource = dataSource;
    }
    
    // Default-argument constructor: bit 1 of the mask selects a new data source.
    public UserRepository(UserDataSource dataSource, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? new UserDataSource(null, 1, null) : dataSource);
+      this((mask & 1) != 0 ? new UserDataSource() : dataSource);
    }
    
    public UserRepository() {
@@ -37,7 +37,7 @@ public final class UserRepository {
    }
    
    public final Object addUsers(Map<String, String> addUsersParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.addUsers(addUsersParams, completion);
+      return this.dataSource.addUser(addUsersParams, completion);
    }
    
    /**
@@ -45,19 +45,19 @@ public final class UserRepository {
     * made here.
     */
    public final Object changePhone(long userId, String phone, String code, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.changePhone(userId, phone, code, completion);
+      return this.dataSource.disableUser(userId, phone, code, completion);
    }
    
    public final Object delete(long userId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.delete(userId, completion);
+      return this.dataSource.enableUser(userId, completion);
    }
    
    public final Object queryPreAddUser(String phone, Continuation<? super NetworkManager.ApiResult<? extends PreAddUserInfo>> completion) {
-      return this.dataSource.queryPreAddUser(phone, completion);
+      return this.dataSource.preAddUser(phone, completion);
    }
    
    public final Object queryUser(long userId, Continuation<? super NetworkManager.ApiResult<? extends UserInfo>> completion) {
-      return this.dataSource.queryUser(userId, completion);
+      return this.dataSource.queryUserInfo(userId, completion);
    }
    
    /**
@@ -68,6 +68,6 @@ public final class UserRepository {
    }
    
    public final Object updateTag(Map<String, String> updateTagParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.dataSource.updateTag(updateTagParams, completion);
+      return this.dataSource.updateUserInfo(updateTagParams, completion);
    }
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.PackOrderDetail
  * Delegates to remoteService unchanged; its exceptions propagate, since nothing catches here.
  */
 suspend fun OrderDataSource.queryPackPayOrder(orderId: Long): PackOrderDetail {
-    return remoteService.queryPackPayOrder(orderId)
+    return getService().queryPackPayOrder(orderId)
 }

@@ -3,8 +3,8 @@ package app.order.datasource
 import com.brabedex.sp.model.PackOrderDetail
 
 /**
- * Passes orderId through unchecked; zero or negative ids reach remoteService.
+ * Passes orderId through unchecked; zero or negative ids reach getService().
  */
 suspend fun OrderDataSource.queryPackRechargeOrder(orderId: Long): PackOrderDetail {
-    return remoteService.queryPackRechargeOrder(orderId)
+    return getService().queryPackRechargeOrder(orderId)
 }

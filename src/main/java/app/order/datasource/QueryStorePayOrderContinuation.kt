@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * Suspends until remoteService answers; its result is returned without mapping.
  */
 suspend fun OrderDataSource.queryStorePayOrder(orderId: Long): OrderDetail {
-    return remoteService.queryStorePayOrder(orderId)
+    return getService().queryStorePayOrder(orderId)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * No retry or catch here, so remoteService failures reach callers.
  */
 suspend fun OrderDataSource.queryStoreRechargeOrder(orderId: Long): OrderDetail {
-    return remoteService.queryStoreRechargeOrder(orderId)
+    return getService().queryStoreRechargeOrder(orderId)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * orderId is forwarded as given; validation, if any, happens remotely.
  */
 suspend fun OrderDataSource.queryStoreRefundOrder(orderId: Long): OrderDetail {
-    return remoteService.queryStoreRefundOrder(orderId)
+    return getService().queryStoreRefundOrder(orderId)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * The params map is forwarded as given; empty maps are not rejected.
  */
 suspend fun OrderDataSource.updateCollectOrder(params: Map<String, String>): OrderDetail {
-    return remoteService.updateCollectOrder(params)
+    return getService().updateCollectOrder(params)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * Keys and values go through untouched; callers must supply every required field.
  */
 suspend fun OrderDataSource.updateFastOrder(params: Map<String, String>): OrderDetail {
-    return remoteService.updateFastOrder(params)
+    return getService().updateFastOrder(params)
 }

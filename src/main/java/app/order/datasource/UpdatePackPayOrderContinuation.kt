@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * Returns OrderDetail from remoteService directly; exceptions escape to the caller.
  */
 suspend fun OrderDataSource.updatePackPayOrder(params: Map<String, String>): OrderDetail {
-    return remoteService.updatePackPayOrder(params)
+    return getService().updatePackPayOrder(params)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * No filtering of params here; duplicate-meaning keys reach remoteService as sent.
  */
 suspend fun OrderDataSource.updatePackRechargeOrder(params: Map<String, String>): OrderDetail {
-    return remoteService.updatePackRechargeOrder(params)
+    return getService().updatePackRechargeOrder(params)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * Suspends the caller until remoteService completes; nothing is cached here.
  */
 suspend fun OrderDataSource.updateStorePayOrder(params: Map<String, String>): OrderDetail {
-    return remoteService.updateStorePayOrder(params)
+    return getService().updateStorePayOrder(params)
 }

@@ -6,5 +6,5 @@ import com.brabedex.sp.model.OrderDetail
  * Failures from remoteService propagate unchanged; nothing here retries or catches.
  */
 suspend fun OrderDataSource.updateStoreRefundOrder(params: Map<String, String>): OrderDetail {
-    return remoteService.updateStoreRefundOrder(params)
+    return getService().updateStoreRefundOrder(params)
 }
