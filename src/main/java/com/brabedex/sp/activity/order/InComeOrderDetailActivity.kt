@@ -16,7 +16,7 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.UserInfo
-import app.core.util.i0
+import com.blankj.utilcode.util.TimeUtils
 import d.d.a.f
 import app.dialog.ConfirmDialog
 import app.dialog.RemarkDialog
@@ -87,7 +87,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.member }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is SettleViewModel.MemberResult.MemberSuccess) {
+                    if (state is SettleViewModel.MemberResult.SUCCESS) {
                         memberInfo = state.data.member_info
                         memberInfo?.member_level_info = state.data.member_level_info
                         // The member's total is the sum of remain_value over all store cards, e.g.
@@ -106,7 +106,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.detail }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DetailState.Success) {
+                    if (state is OrderDetailViewModel.DetailState.SUCCESS) {
                         if (state.data.member_id == null || state.data.member_id != 0L) {
                             viewModel.queryMemberCardList(state.data.member_id!!)
                         } else {
@@ -121,9 +121,9 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.update }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.UpdateState.Success) {
+                    if (state is OrderDetailViewModel.UpdateState.SUCCESS) {
                         // A successful save closes the screen instead of reloading it.
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                 }
@@ -133,8 +133,8 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.disableCollect }
                 .distinctUntilChanged()
                 .collect { state ->
-                    if (state is OrderDetailViewModel.DisableState.Success) {
-                        ToastUtils.t("作废成功")
+                    if (state is OrderDetailViewModel.DisableState.SUCCESS) {
+                        ToastUtils.showShort("作废成功")
                         // The void result is applied to the local copy and rebound, so the buttons
                         // switch to the voided layout without querying again.
                         orderDetail?.disable = 1
@@ -150,9 +150,9 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 .collect { state ->
                     if (state == null) return@collect
                     if (state is PrinterViewModel.PrintState.Idle) {
-                        ToastUtils.t("打印错误，请稍后重试")
+                        ToastUtils.showShort("打印错误，请稍后重试")
                     } else if (state is PrinterViewModel.PrintState.Printing) {
-                        ToastUtils.t("打印完成")
+                        ToastUtils.showShort("打印完成")
                     }
                 }
         }
@@ -242,7 +242,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         if (detailInfo.record_ts == null || detailInfo.record_ts != 0L) {
             // record_ts is in seconds
             binding.includeRecord.tvRecordTime.text =
-                i0.i(detailInfo.record_ts!! * 1000, "yyyy/MM/dd HH:mm")
+                TimeUtils.millis2String(detailInfo.record_ts!! * 1000, "yyyy/MM/dd HH:mm")
         }
     }
 
@@ -298,7 +298,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 params["order_intent"] = "1"
                 params["remark"] = binding.etRemark.text.trim().toString()
                 viewModel.user = saleMan
-                viewModel.submitPackPay(params)
+                viewModel.submitCollectOrder(params)
             }
             binding.btnAgain -> {
                 val intent = Intent(this, ProjectSettleActivity::class.java)

@@ -1,5 +1,7 @@
 package com.brabedex.sp.activity.statistics
 
+import org.greenrobot.eventbus.EventBus
+import com.blankj.utilcode.util.ClickUtils
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -65,7 +67,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
             // Only RevenueSuccess is rendered; other revenue results leave the screen unchanged.
             f.a.a3.g_2.j(viewModel.state.map { it.revenue }).collect {
                 when (it) {
-                    is MemberCardFlowViewModel.RevenueResult.RevenueSuccess -> renderRevenue(it)
+                    is MemberCardFlowViewModel.RevenueResult.SUCCESS -> renderRevenue(it)
                 }
             }
         }
@@ -82,10 +84,10 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
             binding.topCard.tab3,
             binding.topCard.tab4
         )
-        d.a.a.d.g_2.e(binding.topCard.tab1, this)
-        d.a.a.d.g_2.e(binding.topCard.tab2, this)
-        d.a.a.d.g_2.e(binding.topCard.tab3, this)
-        d.a.a.d.g_2.e(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
     }
 
     override fun onClick(v: View?) {
@@ -147,7 +149,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                     }
                     // The intent carries only the date; the day's records go separately in a
                     // RevenueHolder.
-                    i.b.a.c_2.c().o(RevenueHolder(it.revenueList))
+                    EventBus.getDefault().postSticky(RevenueHolder(it.revenueList))
                     startActivityByRightTransferAnim(intent)
                 }
             }
@@ -208,7 +210,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
         viewModel.queryRevenueInfo(map)
     }
 
-    private fun renderRevenue(data: MemberCardFlowViewModel.RevenueResult.RevenueSuccess) {
+    private fun renderRevenue(data: MemberCardFlowViewModel.RevenueResult.SUCCESS) {
         val grouped = mutableMapOf<String, MutableList<RevenueInfo.Revenue>>()
         var realPrice = 0.0
         var storePrice = 0.0
