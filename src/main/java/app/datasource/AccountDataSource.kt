@@ -8,7 +8,6 @@ import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.GiftCodeInfo
 import com.brabedex.sp.model.ShopInfo
 import com.brabedex.sp.model.UserInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -26,7 +25,7 @@ class AccountDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatch
      * Only the first ApiResult emitted by the request flow is returned, and any later emissions
      * are dropped. The other calls below follow the same pattern.
      */
-    suspend fun queryShopData(): ApiResult<ShopInfo> = withContext(ioDispatcher) { NetworkManager.request {apiService.queryShopData(FormBody.Builder().build())}.first() }
+    suspend fun queryShopData(): ApiResult<ShopInfo> = withContext(ioDispatcher) { NetworkManager.request {apiService.queryShopData()}.first() }
 
     suspend fun bindGiftCode(code:String): ApiResult<BaseResponse> = withContext(ioDispatcher) { NetworkManager.request {apiService.bindGiftCode(code)}.first() }
     suspend fun updateShopData(map: Map<String, String>): ApiResult<BaseResponse> = withContext(ioDispatcher) { NetworkManager.request {apiService.updateShopData(map)}.first() }
@@ -35,9 +34,9 @@ class AccountDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatch
         // The logout request is sent only after the forced log upload returns, since both run in
         // order on this coroutine.
         AppDataUtils.susUploadLog(clearFirst = true) // 先上传日志
-        NetworkManager.request { apiService.logout(FormBody.Builder().build()) }.first()
+        NetworkManager.request { apiService.logout() }.first()
     }
-    suspend fun querySelfInfo(): ApiResult<UserInfo> = withContext(ioDispatcher) { NetworkManager.request { apiService.querySelfInfo(FormBody.Builder().build())}.first() }
+    suspend fun querySelfInfo(): ApiResult<UserInfo> = withContext(ioDispatcher) { NetworkManager.request { apiService.querySelfInfo()}.first() }
 
-    suspend fun querySelfGiftCode(): ApiResult<GiftCodeInfo> = withContext(ioDispatcher) { NetworkManager.request { apiService.querySelfGiftCode(FormBody.Builder().build())}.first() }
+    suspend fun querySelfGiftCode(): ApiResult<GiftCodeInfo> = withContext(ioDispatcher) { NetworkManager.request { apiService.querySelfGiftCode()}.first() }
 }

@@ -44,7 +44,7 @@ class AdminDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatcher
      */
     suspend fun getVerifyCode(mobile: String): NetworkManager.ApiResult<VerifyCodeInfo> {
         return withContext(ioDispatcher) {
-            NetworkManager.request { apiService.getVerifyCode(mobile, "") }.first()
+            NetworkManager.request { apiService.getVerifyCode(mobile) }.first()
         }
     }
 

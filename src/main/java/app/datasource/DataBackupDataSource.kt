@@ -4,7 +4,6 @@ import app.network.NetworkManager
 import app.network.ReportApi
 import com.brabedex.sp.model.ExportDataInfo
 import com.brabedex.sp.model.PreExportInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -27,10 +26,10 @@ class DataBackupDataSource(
     suspend fun exportVipData(): NetworkManager.ApiResult<ExportDataInfo> = withContext(ioDispatcher) {
         // Only the first value of the request flow is returned; first() throws if the flow
         // completes empty.
-        NetworkManager.request { api.exportVipData(FormBody.Builder().build()) }.first()
+        NetworkManager.request { api.exportVipData() }.first()
     }
 
     suspend fun preExportVipData(): NetworkManager.ApiResult<PreExportInfo> = withContext(ioDispatcher) {
-        NetworkManager.request { api.preExportVipData(FormBody.Builder().build()) }.first()
+        NetworkManager.request { api.preExportVipData() }.first()
     }
 }

@@ -24,21 +24,21 @@ class LoginDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatcher
     suspend fun register(params: Map<String, String>) = withContext(ioDispatcher) {
         // first() suspends until the request flow emits, returns that one value and cancels the
         // flow; it throws NoSuchElementException if the flow completes without emitting.
-        NetworkManager.request { apiService.register(params, "") }.first()
+        NetworkManager.request { apiService.register(params) }.first()
     }
 
     /**
      * 获取验证码
      */
     suspend fun getVerifyCode(account: String) = withContext(ioDispatcher) {
-        NetworkManager.request { apiService.getVerifyCode(account, "") }.first()
+        NetworkManager.request { apiService.getVerifyCode(account) }.first()
     }
 
     /**
      * 根据账号获取相关信息
      */
     suspend fun preSign(account: String) = withContext(ioDispatcher) {
-        NetworkManager.request { apiService.preSign(account, "") }.first()
+        NetworkManager.request { apiService.preSign(account) }.first()
     }
 
     /**

@@ -8,7 +8,6 @@ import com.brabedex.sp.model.MainDataInfo
 import com.blankj.utilcode.util.CacheDiskUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -48,6 +47,6 @@ class MainDataSource(
 
     suspend fun queryMainData(): NetworkManager.ApiResult<MainDataInfo> = withContext(ioDispatcher) {
         // first() returns the first emitted result and cancels the rest of the request flow.
-        NetworkManager.request { api.queryMainData(FormBody.Builder().build()) }.first()
+        NetworkManager.request { api.queryMainData() }.first()
     }
 }

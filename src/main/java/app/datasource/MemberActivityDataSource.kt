@@ -5,7 +5,6 @@ import app.network.NetworkManager
 import app.network.NetworkManager.ApiResult
 import com.brabedex.sp.model.ActivityListInfo
 import com.brabedex.sp.model.BaseResponse
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -50,7 +49,7 @@ class MemberActivityDataSource(
      */
     suspend fun queryMemberActivityList(): ApiResult<ActivityListInfo> =
         withContext(ioDispatcher) {
-            NetworkManager.request { apiService.queryMemberActivityList(FormBody.Builder().build()) }.first()
+            NetworkManager.request { apiService.queryMemberActivityList() }.first()
         }
 
     /**

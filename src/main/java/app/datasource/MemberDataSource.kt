@@ -2,7 +2,6 @@ package app.datasource
 
 import app.network.MemberApi
 import app.network.NetworkManager
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -95,7 +94,7 @@ class MemberDataSource(
 
     /**查询商家二维码*/
     suspend fun queryShopQrcode() = withContext(ioDispatcher) {
-        NetworkManager.request { service.queryShopQrcode(FormBody.Builder().build()) }.first()
+        NetworkManager.request { service.queryShopQrcode() }.first()
     }
 
     /**查询会员折扣*/
@@ -105,6 +104,6 @@ class MemberDataSource(
 
     /**查询会员等级列表*/
     suspend fun queryMemberLevelList() = withContext(ioDispatcher) {
-        NetworkManager.request { service.queryMemberLevelList(FormBody.Builder().build()) }.first()
+        NetworkManager.request { service.queryMemberLevelList() }.first()
     }
 }

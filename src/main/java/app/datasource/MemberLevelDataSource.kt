@@ -6,7 +6,6 @@ import app.network.NetworkManager.ApiResult
 import com.brabedex.sp.model.AddOrUpdateMemberLevelInfo
 import com.brabedex.sp.model.MemberLevelInfo
 import com.brabedex.sp.model.MemberLevelListInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -36,7 +35,7 @@ class MemberLevelDataSource(
     }
 
     suspend fun queryMemberLevelList(): ApiResult<MemberLevelListInfo> = withContext(ioDispatcher) {
-        NetworkManager.request { service.queryMemberLevelList(FormBody.Builder().build()) }.first()
+        NetworkManager.request { service.queryMemberLevelList() }.first()
     }
 
     suspend fun updateMemberLevel(map: Map<String, String>): ApiResult<AddOrUpdateMemberLevelInfo> = withContext(ioDispatcher) {

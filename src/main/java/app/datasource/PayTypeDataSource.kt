@@ -4,7 +4,6 @@ import app.network.NetworkManager
 import app.network.PayTypeApi
 import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.PayTypeListInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -31,7 +30,7 @@ class PayTypeDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatch
             // Only the first value of the flow is awaited, then collection stops; an empty flow
             // makes first() throw NoSuchElementException.
             NetworkManager.request {
-                apiService.queryAllPayType(FormBody.Builder().build())
+                apiService.queryAllPayType()
             }.first()
         }
 

@@ -6,7 +6,6 @@ import com.brabedex.sp.model.AddProjectListInfo
 import com.brabedex.sp.model.BaseResponse
 import com.brabedex.sp.model.ProjectInfo
 import com.brabedex.sp.model.ProjectListInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -33,7 +32,7 @@ class ProjectDataSource(
         // it. A flow that completes without emitting makes first() throw NoSuchElementException.
         // The other methods below follow the same pattern.
         NetworkManager
-            .request { apiService.queryProject(FormBody.Builder().build()) }
+            .request { apiService.queryProject() }
             .first()
     }
 

@@ -2,7 +2,6 @@ package app.datasource
 
 import app.network.MemberApi
 import app.network.NetworkManager
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -27,11 +26,11 @@ class ScoreDataSource(
 
     // request() returns a flow; its result is taken on the IO dispatcher
     suspend fun queryScoreRatio() = withContext(ioDispatcher) {
-        NetworkManager.request { service.queryScoreRatio(FormBody.Builder().build()) }.first()
+        NetworkManager.request { service.queryScoreRatio() }.first()
     }
 
     suspend fun queryDeductScoreRatio() = withContext(ioDispatcher) {
-        NetworkManager.request { service.queryDeductScoreRatio(FormBody.Builder().build()) }.first()
+        NetworkManager.request { service.queryDeductScoreRatio() }.first()
     }
 
     suspend fun updateDeductScoreRatio(params: Map<String, String>) = withContext(ioDispatcher) {

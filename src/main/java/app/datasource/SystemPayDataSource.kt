@@ -8,7 +8,6 @@ import com.brabedex.sp.model.PayWithSysHistoryInfo
 import com.brabedex.sp.model.ShopRenewalInfo
 import com.brabedex.sp.model.ShopUpgradeInfo
 import com.brabedex.sp.model.WechatPayResultInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -49,13 +48,13 @@ class SystemPayDataSource(private val ioDispatcher: CoroutineDispatcher = Dispat
 
     suspend fun queryShopRenewalInfo() = withContext(ioDispatcher) {
         NetworkManager.request {
-            apiService.queryShopRenewalInfo(FormBody.Builder().build())
+            apiService.queryShopRenewalInfo()
         }.first()
     }
 
     suspend fun queryPayHistoryList() = withContext(ioDispatcher) {
         NetworkManager.request {
-            apiService.queryPayHistoryList(FormBody.Builder().build())
+            apiService.queryPayHistoryList()
         }.first()
     }
 

@@ -5,7 +5,6 @@ import app.network.ReportApi
 import com.brabedex.sp.model.QueryMemberLevelInfo
 import com.brabedex.sp.model.QueryMemberPackProjectInfo
 import com.brabedex.sp.model.QueryMemberStoreCardInfo
-import okhttp3.FormBody
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -34,7 +33,7 @@ class VipPoolDataSource(
     suspend fun queryMemberLevelInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
             block = {
-                reportApi.queryMemberLevelInfo(FormBody.Builder().build())
+                reportApi.queryMemberLevelInfo()
             }
         ).first()
     }
@@ -42,7 +41,7 @@ class VipPoolDataSource(
     suspend fun queryMemberPackProjectInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
             block = {
-                reportApi.queryMemberPackProjectInfo(FormBody.Builder().build())
+                reportApi.queryMemberPackProjectInfo()
             }
         ).first()
     }
@@ -53,7 +52,7 @@ class VipPoolDataSource(
     suspend fun queryMemberStoreCardInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
             block = {
-                reportApi.queryMemberStoreCardInfo(FormBody.Builder().build())
+                reportApi.queryMemberStoreCardInfo()
             }
         ).first()
     }
