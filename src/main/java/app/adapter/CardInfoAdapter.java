@@ -44,6 +44,10 @@ public final class CardInfoAdapter extends BaseMultiItemQuickAdapter<BaseCardInf
         super(data);
     }
 
+    public CardInfoAdapter() {
+        this(null);
+    }
+
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull BaseCardInfo item) {
         switch (holder.getItemViewType()) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.blankj.utilcode.util.GsonUtils;
 import com.brabedex.sp.R;
 import com.brabedex.sp.model.CardProjectInfo;
 import com.brabedex.sp.model.ConsumePackCard;
@@ -45,6 +46,10 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
         this.editable = editable;
         this.onTotalChanged = (Function1<Double, Unit>) onTotalChanged;
         selections = new LinkedHashMap();
+    }
+
+    public CardPackAdapter(@Nullable List<PackCard> data, @Nullable Function1<? super Double, Unit> onTotalChanged) {
+        this(data, true, onTotalChanged);
     }
 
     @Override
@@ -136,7 +141,7 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
             for (Map.Entry<Long, Pair<String, Double>> entry : selections.entrySet()) {
                 itemList.add(new ConsumePackCard(entry.getKey(), entry.getValue().getSecond()));
             }
-            return d.a.a.d.o.j(itemList);
+            return GsonUtils.toJson(itemList);
         }
     }
 

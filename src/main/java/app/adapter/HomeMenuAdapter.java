@@ -29,6 +29,10 @@ public final class HomeMenuAdapter extends BaseMultiItemQuickAdapter<HomeMenu, B
         super(data);
     }
 
+    public HomeMenuAdapter() {
+        this(null);
+    }
+
 
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull HomeMenu item) {

@@ -25,6 +25,10 @@ public final class MemberAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHo
         this.showScore = showScore;
     }
 
+    public MemberAdapter() {
+        this(null, false);
+    }
+
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull MemberInfo item) {
         Intrinsics.checkNotNullParameter(holder, "holder");

@@ -5,15 +5,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bun.miitmdid.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.brabedex.sp.R;
 import com.brabedex.sp.model.OrderListInfo;
 
 import app.core.util.DateUtils;
 import app.util.AppUtilsKt;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OrderListAdapter extends BaseQuickAdapter<OrderListInfo.OrderInfo, BaseViewHolder> {
 
@@ -52,9 +50,9 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderListInfo.Order
         }
     }
 
-    // 默认参数构造：mask 第 1 位置位时 useBlackPrice 取 true
-    public OrderListAdapter(boolean useBlackPrice, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? true : useBlackPrice);
+    // 默认参数构造：useBlackPrice 取 true
+    public OrderListAdapter() {
+        this(true);
     }
 
 }

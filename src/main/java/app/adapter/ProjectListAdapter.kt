@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
-import app.util.betweenTextWatcher
+import com.blankj.utilcode.util.LogUtils
+import app.util.runWithoutWatcher
 import app.util.formatMoney
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -46,7 +46,7 @@ class ProjectListAdapter(
 
                 // The watcher kept in the tag is passed along while the new count text is set.
                 val watcher = countET.tag as TextWatcher?
-                countET.betweenTextWatcher(watcher) { setText(formatMoney(count)) }
+                countET.runWithoutWatcher(watcher) { it.setText(formatMoney(count!!)) }
                 val visibility: Int
                 // Zero or negative counts are stored as 0, and the minus button and number are
                 // hidden.
@@ -59,7 +59,7 @@ class ProjectListAdapter(
                 }
                 getViewByPosition(position, R.id.item_project_btnMinus)?.visibility = visibility
                 countET.visibility = visibility
-                LogUtils.log(
+                LogUtils.i(
                     "l-ap",
                     "项目列表点击加减position:$position,project:$project" + "全部:${JsonUtils.toJson(data)}"
                 )

@@ -12,8 +12,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class SelectableAdapter<T, B extends BaseViewHolder> extends BaseQuickAdapter<T, B> {
     public final int layoutRes;
 
@@ -25,15 +23,15 @@ public abstract class SelectableAdapter<T, B extends BaseViewHolder> extends Bas
         layoutRes = layoutResId;
     }
 
-    // 默认参数构造：mask 第 2 位置位时 data 取 null
-    public SelectableAdapter(int layoutResId, List data, int mask, DefaultConstructorMarker marker) {
-        this(layoutResId, (mask & 2) != 0 ? null : data);
+    // 默认参数构造：data 取 null
+    public SelectableAdapter(@LayoutRes int layoutResId) {
+        this(layoutResId, null);
     }
 
 
     @Override
-    public void f0(View v, int position) {
-        super.f0(v, position);
+    protected void setOnItemClick(View v, int position) {
+        super.setOnItemClick(v, position);
         for (T selectedItem : selectedItems) {
             this.notifyItemChanged(getData().indexOf(selectedItem));
         }

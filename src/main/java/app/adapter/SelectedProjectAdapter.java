@@ -4,12 +4,12 @@ import android.graphics.Paint;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.blankj.utilcode.util.LogUtils;
 import com.brabedex.sp.model.SelectedProjects;
 
-import app.core.util.LogUtils;
 import app.util.AppUtilsKt;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
         super(R.layout.item_select_project);
         this.customPrice = customPrice;
         this.orderId = orderId;
-        c(R.id.iv_remove);
+        addChildClickViewIds(R.id.iv_remove);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
         double gift = giftStr.length() == 0 ? 0 : Double.parseDouble(giftStr);
         double totol = getTotalPrice();
         double totolGift = totol - gift;
-        LogUtils.log((totolGift / totol) + "" + totolGift);
+        LogUtils.i((totolGift / totol) + "" + totolGift);
         return totolGift;
     }
 
@@ -79,12 +79,9 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
         return total;
     }
 
-    // 默认参数调用：mask 第 2 位置位时 override 取 true
-    public static void addProjectsWithDefaults(SelectedProjectAdapter selectedProjectAdapter, Collection items, boolean override, int i, Object o) {
-        if ((i & 2) != 0) {
-            override = true;
-        }
-        selectedProjectAdapter.addProjects(items, override);
+    // 默认参数调用：override 取 true
+    public void addProjects(Collection<? extends SelectedProjects> items) {
+        addProjects(items, true);
     }
 
     public void resetAllPrices(double customPrice) {
@@ -92,7 +89,7 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
         if (this.customPrice == null || this.customPrice <= 0) {
             this.customPrice = 1d;
         }
-        LogUtils.log("");
+        LogUtils.i("");
         for (SelectedProjects data : getData()) {
             data.resetPrice(this.customPrice);
         }
@@ -100,7 +97,7 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
     }
 
     public void addProjects(Collection<? extends SelectedProjects> items, boolean override) {
-        LogUtils.logTagged("order",  orderId + "} addProjects到订单内 size:" + (items != null ? items.size() : null));
+        LogUtils.iTag("order",  orderId + "} addProjects到订单内 size:" + (items != null ? items.size() : null));
         List<SelectedProjects> newData = new ArrayList<>();
         if (items != null) {
             for (SelectedProjects projects : items) {
@@ -121,7 +118,7 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
                 }
             }
         }
-        b0(newData);
+        setList(newData);
     }
 
     public void setCustomPrice(Double customPrice) {

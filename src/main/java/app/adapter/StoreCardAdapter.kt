@@ -38,7 +38,7 @@ class StoreCardAdapter : BaseAdapter() {
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val view = LayoutInflater.from(InitApp.context).inflate(R.layout.item_store_card, null)
+        val view = LayoutInflater.from(InitApp.context).inflate(R.layout.item_spinner1, null)
         view as TextView
         view.text = items[position].name
         return view

@@ -34,6 +34,10 @@ public final class UserAdapter extends BaseMultiItemQuickAdapter<UserInfo, BaseV
         super(data);
     }
 
+    public UserAdapter() {
+        this(null);
+    }
+
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull UserInfo item) {
         // The admin tag shows only when is_admin is exactly 1; null or any other value hides it.
