@@ -2,12 +2,12 @@ package app.dialog
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.core.util.LogUtils
 import app.ui.binding.ResetPwBinding
 import app.util.getAdminPhoneKey
-import app.util.dataStore2
+import app.util.dataStore
 import app.util.getPreference
 import app.viewmodel.UpdateAdminViewModel
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.AdminChangePwActivity
 import com.brabedex.sp.dialog.BaseDialog
@@ -36,7 +36,7 @@ class AdminerResetPwDialog(
                 .map { it.resetPw }
                 .collect { res ->
                     if (res is UpdateAdminViewModel.UpdateResult.Success) {
-                        ToastUtils.t("重置密码成功")
+                        ToastUtils.showShort("重置密码成功")
                         dismiss()
                         // The activity's result is set to 444 before finish(), so whatever started
                         // it receives that code.
@@ -70,12 +70,12 @@ class AdminerResetPwDialog(
     }
 
     private fun sendVerifyCode(ctx: AdminChangePwActivity, view: View) {
-        val adminPhone = getPreference(ctx.dataStore2, getAdminPhoneKey(ctx))
+        val adminPhone = ctx.dataStore.getPreference(ctx.getAdminPhoneKey())
         if (!adminPhone.isNullOrEmpty()  && adminPhone.isNotEmpty()) {
             ctx.viewModel.getVerifyCode(adminPhone)
         } else {
-            ToastUtils.t("获取管理员手机号为空,请刷新重试")
-            LogUtils.l("获取管理员手机号为空")
+            ToastUtils.showShort("获取管理员手机号为空,请刷新重试")
+            LogUtils.i("获取管理员手机号为空")
             return
         }
 
@@ -86,21 +86,21 @@ class AdminerResetPwDialog(
         // Input is trimmed, so a code of only spaces counts as empty.
         val verifyCode = binding.etCode.text.trim().toString()
         if (verifyCode.isEmpty()) {
-            ToastUtils.t("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
         val confirmPw = binding.etNewPw.text.trim().toString()
         if (confirmPw.isEmpty()) {
-            ToastUtils.t("请输入新密码")
+            ToastUtils.showShort("请输入新密码")
             return
         }
 
         // The phone number is read again at submit time; if it is null or empty, the request is
         // never sent.
-        val adminPhone = getPreference(ctx.dataStore2, getAdminPhoneKey(ctx))
+        val adminPhone = ctx.dataStore.getPreference(ctx.getAdminPhoneKey())
         if (adminPhone.isNullOrEmpty()) {
-            LogUtils.l("获取管理员手机号为空")
-            ToastUtils.t("获取管理员手机号为空,请刷新重试")
+            LogUtils.i("获取管理员手机号为空")
+            ToastUtils.showShort("获取管理员手机号为空,请刷新重试")
             return
         }
         val updateParams = mapOf(

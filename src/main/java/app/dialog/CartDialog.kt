@@ -3,6 +3,8 @@ package app.dialog
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -11,13 +13,11 @@ import com.brabedex.sp.activity.order.ProjectSettleActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.ProjectInfo
 import com.brabedex.sp.model.SelectedProjects
-import app.core.util.ClickUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
 import app.model.holder.SelectedProjectsHolder
 import app.ui.binding.DialogCartBinding
 import app.util.formatMoney
-import i.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 
 /**
@@ -64,7 +64,7 @@ class CartDialog(
             notifyChanged(selectedProjects)
         }
 
-        ClickUtils.onClick(binding.layoutBottom.btnSettle) {
+        ClickUtils.applySingleDebouncing(binding.layoutBottom.btnSettle) {
             dismiss()
             settleByLevel(memberLevel)
         }
@@ -118,9 +118,9 @@ class CartDialog(
 
     private fun gotoSettle(allowDiscount: Int) {
         val intent = Intent(activity, ProjectSettleActivity::class.java)
-        // The current list goes to c_2 before the settlement screen starts. This activity finishes
-        // right after launching it.
-        c_2.c().o(SelectedProjectsHolder(adapter.data))
+        // The current list is posted (sticky) on EventBus before the settlement screen starts. This
+        // activity finishes right after launching it.
+        EventBus.getDefault().postSticky(SelectedProjectsHolder(adapter.data))
         LogUtils.i("gotoConsume:" + JsonUtils.toJson(adapter.data))
         intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
         intent.putExtra("EXTRA_ALLOW_DISCOUNT", allowDiscount)
@@ -131,7 +131,7 @@ class CartDialog(
     private fun settleByLevel(memberLevel: Int) {
         // level 4 hands the selection back and closes instead of opening settlement
         if (memberLevel == 4) {
-            c_2.c().o(SelectedProjectsHolder(adapter.data))
+            EventBus.getDefault().postSticky(SelectedProjectsHolder(adapter.data))
             activity.finish()
         } else {
             LogUtils.iTag("order", "默认折扣单")

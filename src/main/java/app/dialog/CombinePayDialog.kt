@@ -3,13 +3,13 @@ package app.dialog
 import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.dialog.BaseDialog
 import com.brabedex.sp.model.CombinePayItemInfo
 import com.brabedex.sp.model.PayTypeListInfo
 import com.brabedex.sp.model.StoreCard
 import app.adapter.StoreCardAdapter
-import app.core.util.LogUtils
 import app.ui.binding.DialogCombinePayBinding
 import app.util.formatMoney
 
@@ -34,7 +34,7 @@ class CombinePayDialog(
         binding.spinnerCard.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val card = adapter.getItem(position) as StoreCard
-                binding.tvRemainValue.text = card.remain_value.formatMoney()
+                binding.tvRemainValue.text = formatMoney(card.remain_value)
             }
 
             override fun onNothingSelected(adapterView: AdapterView<*>?) {}
@@ -46,17 +46,17 @@ class CombinePayDialog(
         LogUtils.i("orderPay:$amount")
         val text = binding.etPrice.text.toString().trim()
         if (text.isEmpty()) {
-            ToastUtils.t("请填写金额")
+            ToastUtils.showShort("请填写金额")
             return
         }
 
         // The input is passed through formatMoney and parsed back. This way the limit check and
         // the paid amount use the same money-formatted value.
-        val value = text.toDouble().formatMoney().toDouble()
+        val value = formatMoney(text.toDouble()).toDouble()
 
         // A value equal to the amount due is accepted. Only a larger one is rejected.
         if (value > amount) {
-            ToastUtils.t("不可超过应付金额")
+            ToastUtils.showShort("不可超过应付金额")
             return
         }
         // The spinner position indexes cardList directly, because the adapter was filled from this
@@ -70,7 +70,7 @@ class CombinePayDialog(
     fun show(value: Double, c: (payItem: CombinePayItemInfo) -> Unit) {
         onPaySelected = c
         // The price field is prefilled with the suggested value in money format.
-        binding.etPrice.setText(value.formatMoney())
+        binding.etPrice.setText(formatMoney(value))
         super.show()
     }
 

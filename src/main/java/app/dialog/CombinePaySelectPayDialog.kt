@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -8,6 +9,8 @@ import app.network.NetworkManager.ApiResult
 import app.repository.MemberRepository
 import app.repository.PayRepository
 import app.ui.binding.DialogCombinePayBinding
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -16,11 +19,10 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.CombinePayItemInfo
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PayTypeListInfo.PayBean
-import app.core.util.t
-import d.d.a.d_2
-import d.d.a.f_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,19 +55,19 @@ class CombinePaySelectPayDialog(
 
     init {
         setContentView(binding.root)
-        adapter.g0 { adapter, view, position -> onPayItemClick(view, position) }
+        adapter.setOnItemClickListener { adapter, view, position -> onPayItemClick(view, position) }
         binding.recyclerView.apply {
             // 列表分割线
-            f_2.a(context)
-                .c(2131034182)
-                .j(1, 1)
-                .g(object : b_2 {
-                    override fun a(grid: j_2, divider: d_2): Int = d.a.a.d.j_2.c(18f)
+            DividerDecoration.builder(context)
+                .colorRes(R.color.dialog_divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .insetProvider(object : InsetProvider {
+                    override fun getDividerInsetStart(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(18f)
 
-                    override fun b(grid: j_2, divider: d_2): Int = d.a.a.d.j_2.c(18f)
+                    override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(18f)
                 })
-                .a()
-                .b(this)
+                .build()
+                .addTo(this)
             layoutManager = LinearLayoutManager(this.context)
             adapter = this@CombinePaySelectPayDialog.adapter
         }
@@ -87,7 +89,7 @@ class CombinePaySelectPayDialog(
 
             payItemDialog?.run {
                 // After an item is chosen, the caller is notified before this sheet closes.
-                show(amount, payBean) {
+                showPayAmount(amount, payBean) {
                     onPaySelected?.invoke(it)
                     this@CombinePaySelectPayDialog.dismiss()
                 }
@@ -113,7 +115,7 @@ class CombinePaySelectPayDialog(
                                 itr.remove()
                             }
                         }
-                        adapter.b0(data)
+                        adapter.setList(data)
                         binding.loadingView.visibility = View.GONE
                     }
                 is ApiResult.Failure ->
@@ -137,11 +139,11 @@ class CombinePaySelectPayDialog(
 
     fun showCardList(payBean: PayBean) {
         if (vipInfo == null) {
-            t.i("会员信息为空")
-            ToastUtils.t("会员信息获取失败,请刷新后重试")
+            LogUtils.i("会员信息为空")
+            ToastUtils.showShort("会员信息获取失败,请刷新后重试")
             return
         }
-        t.i("查询 ${vipInfo.name} 储值卡")
+        LogUtils.i("查询 ${vipInfo.name} 储值卡")
         // The card dialog is built only on the first card tap, after a successful non-empty
         // lookup. Later taps reuse it, so the card list is fetched once and the payBean from that
         // first tap is kept.
@@ -152,14 +154,14 @@ class CombinePaySelectPayDialog(
                     cardRepository = MemberRepository()
                 }
 
-                when (val result = cardRepository!!.getMemberDetail(vipInfo.id.toLong())) {
+                when (val result = cardRepository!!.getMemberDetailById(vipInfo.id.toLong())) {
                     is ApiResult.Success -> {
                         val data = result.value.store_card_list
 
                         // On a null or empty card list no dialog is stored, so the next tap
                         // queries again.
                         if (data.isNullOrEmpty()) {
-                            ToastUtils.t("未查询到会员卡")
+                            ToastUtils.showShort("未查询到会员卡")
                         } else {
 
                             cardListDialog =
@@ -173,7 +175,7 @@ class CombinePaySelectPayDialog(
                     }
                     else -> {
                         // 数据获取失败
-                        ToastUtils.t("网络错误")
+                        ToastUtils.showShort("网络错误")
                     }
                 }
                 // Reached after success and after failure alike, so the loading view is always

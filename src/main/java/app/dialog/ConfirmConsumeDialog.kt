@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.ConfirmConsumeBinding
 import app.util.cancelNotify
 import app.util.formatMoney
-import app.util.getDataStore2
-import app.util.getOrderEarnScoreKey
+import app.util.dataStore
 import app.util.getPreference
-import app.util.getUserIdKey
-import app.util.getUserNameKey
+import app.util.orderEarnScoreKey
+import app.util.userIdKey
+import app.util.userNameKey
 import app.util.launchWithAnim
 import app.util.parseRatio
 import app.util.setClickListener
@@ -72,8 +72,8 @@ class ConfirmConsumeDialog(
         // asynchronous, so the user can still be null if the confirm button is pressed first.
         ctx.lifecycleScope.launch {
             val loginInfo = UserInfo()
-            loginInfo.id = ctx.getDataStore2().getPreference(getUserIdKey())
-            loginInfo.username = ctx.getDataStore2().getPreference(getUserNameKey())
+            loginInfo.id = ctx.dataStore.getPreference(userIdKey)
+            loginInfo.username = ctx.dataStore.getPreference(userNameKey)
             user = loginInfo
             bindSalesman(user)
         }
@@ -97,13 +97,13 @@ class ConfirmConsumeDialog(
         // score is kept.
         points?.run {
             ctx.lifecycleScope.launch {
-                val ratio = ctx.getDataStore2().getPreference(getOrderEarnScoreKey())
+                val ratio = ctx.dataStore.getPreference(orderEarnScoreKey)
                 ratio?.parseRatio()?.let {
                     // Example: points 100, ratio 0.5, discount 0.9 gives 45.0. The value passes
                     // through formatMoney, so the tag holds the same number as the text shown.
-                    val score = (points!! * it * discount).formatMoney().toDouble()
+                    val score = formatMoney(points!! * it * discount).toDouble()
                     binding.tvGetScore.tag = score
-                    binding.tvGetScore.text = score.formatMoney()
+                    binding.tvGetScore.text = formatMoney(score)
                 }
             }
         }
@@ -133,7 +133,7 @@ class ConfirmConsumeDialog(
             binding.tvGetScore -> {
                 // The click is ignored until a total is set and a score launcher was supplied.
                 if (points == null || scoreLauncher == null) return
-                val ratio = ctx.getDataStore2().getPreference(getOrderEarnScoreKey())
+                val ratio = ctx.dataStore.getPreference(orderEarnScoreKey)
                 ratio?.parseRatio()?.let {
                     ScoreDialog(
                         ctx,
@@ -141,7 +141,7 @@ class ConfirmConsumeDialog(
                         it
                     ).showWithCallback { score ->
                         binding.tvGetScore.tag = score
-                        binding.tvGetScore.text = score.formatMoney()
+                        binding.tvGetScore.text = formatMoney(score)
                     }
                 } ?: ConfirmDialog(ctx, "还未配置积分获取规则").run {
                     rightButton.text = "去配置"
@@ -162,7 +162,7 @@ class ConfirmConsumeDialog(
                     })
             }
             binding.btnSure -> {
-                KeyboardUtils.c(ctx)
+                KeyboardUtils.hideSoftInput(ctx)
                 // The tag carries the score from the score views. It is null when no score was
                 // ever computed or picked.
                 val score = binding.tvGetScore.tag as? Double

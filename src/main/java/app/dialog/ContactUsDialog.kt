@@ -4,13 +4,13 @@ import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.brabedex.sp.R
 import com.brabedex.sp.dialog.BaseDialog
 import com.brabedex.sp.model.ContactUsInfo
 import app.core.util.CacheUtils
-import app.core.util.ClipboardUtils
 import app.core.util.JsonUtils
 import app.ui.binding.DialogContactUsBinding
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class ContactUsDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
     private fun onCopyWechatClick(view: View) {
         contactInfo?.let {
             ClipboardUtils.copyText(it.wechat_id)
-            ToastUtils.t("复制成功")
+            ToastUtils.showShort("复制成功")
         }
         onCopied?.invoke()
         dismiss()

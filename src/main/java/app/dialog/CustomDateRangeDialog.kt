@@ -11,9 +11,9 @@ import com.brabedex.sp.activity.setting.SystemUpgradeActivity
 import com.brabedex.sp.dialog.BaseDialog
 import app.config.AppConstants
 import app.ui.binding.DialogCustomDateRangeBinding
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
-import app.util.getSysLevelIdKey
+import app.util.sysLevelIdKey
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -49,11 +49,11 @@ class CustomDateRangeDialog(val activity: AppCompatActivity, val premium: Boolea
         // Both dates must be chosen before the callback runs. The strings are passed on exactly as
         // displayed.
         if (binding.tvStartDate.text.isNullOrEmpty()) {
-            ToastUtils.t("请选择开始时间")
+            ToastUtils.showShort("请选择开始时间")
             return
         }
         if (binding.tvEndDate.text.isNullOrEmpty()) {
-            ToastUtils.t("请选择结束时间")
+            ToastUtils.showShort("请选择结束时间")
             return
         }
         onRangeSelected?.invoke(binding.tvStartDate.text.toString(), binding.tvEndDate.text.toString())
@@ -90,7 +90,7 @@ class CustomDateRangeDialog(val activity: AppCompatActivity, val premium: Boolea
         activity.lifecycleScope.launch {
             // 非高级版时，版本等级不高于免费版则提示升级，不显示对话框
             if (!premium) {
-                activity.getDataStore2().getPreference(getSysLevelIdKey())?.also {
+                activity.dataStore.getPreference(sysLevelIdKey)?.also {
                     if (it <= AppConstants.FREE_EDITION) {
                         ConfirmDialog(activity, "当前功能已超出您的版本可使用范围，您可以").apply {
                             leftButton.text = "暂不使用"

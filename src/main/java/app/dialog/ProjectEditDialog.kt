@@ -5,12 +5,12 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.addTextChangedListener
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.dialog.BaseDialog
 import com.brabedex.sp.model.SelectedProjects
-import app.core.util.LogUtils
 import app.ui.binding.DialogEditProjectBinding
-import app.util.betweenTextWatcher
+import app.util.runWithoutWatcher
 import app.util.formatMoney
 
 /**
@@ -50,13 +50,13 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
                 LogUtils.i("单价:$unitPrice")
                 if (unitPrice != null) {
                     val count = s.trim().toString().toDouble()
-                    betweenTextWatcher(binding.etTotalPrice, totalWatcher) {
+                    binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
                         val price = try {
                             unitPrice as Double
                         } catch (e: Exception) {
                             0.0
                         }
-                        setText(formatMoney(price * count))
+                        it.setText(formatMoney(price * count))
                     }
                 }
             }
@@ -73,7 +73,7 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
                 // Stores the typed price in the tag so that later count edits multiply by it.
                 binding.etUnitPrice.tag = unitPrice.toDouble()
                 LogUtils.i("单价:$unitPrice")
-                betweenTextWatcher(binding.etTotalPrice, totalWatcher) {
+                binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
                     binding.etTotalPrice.setText(formatMoney(unitPrice.toDouble() * count))
                 }
             }
@@ -90,7 +90,7 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
                 // The unit-price watcher is handed over around this write so the new unit price
                 // does not recompute the total. A total of 30 with count 4 gives a unit price of
                 // 7.5.
-                betweenTextWatcher(binding.etUnitPrice, unitPriceWatcher) {
+                binding.etUnitPrice.runWithoutWatcher(unitPriceWatcher) {
                     val finalPrice = totalPrice.toDouble() / count
                     binding.etUnitPrice.tag = finalPrice
                     binding.etUnitPrice.setText(formatMoney(finalPrice))
@@ -124,12 +124,12 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
         val remark = binding.etRemark.text.trim().toString()
         val countStr = binding.etCount.text.trim().toString()
         if (countStr.isEmpty() || countStr.toDouble() <= 0.0) {
-            ToastUtils.t("数量请输入大于0的数字")
+            ToastUtils.showShort("数量请输入大于0的数字")
             return
         }
         val totalStr = binding.etTotalPrice.text.trim().toString()
         if (totalStr.isEmpty()) {
-            ToastUtils.t("请输入总价")
+            ToastUtils.showShort("请输入总价")
             return
         }
         val count = countStr.toDouble()
@@ -155,10 +155,10 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
         binding.tvName.text = pro.project.name
         binding.etCount.setText(formatMoney(pro.count))
         binding.etOriPrice.setText(formatMoney(pro.project.sale_price))
-        betweenTextWatcher(binding.etUnitPrice, unitPriceWatcher) {
+        binding.etUnitPrice.runWithoutWatcher(unitPriceWatcher) {
             binding.etUnitPrice.setText(formatMoney(pro.finalPrice))
         }
-        betweenTextWatcher(binding.etTotalPrice, totalWatcher) {
+        binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
             binding.etTotalPrice.setText(formatMoney(pro.finalPrice * pro.count))
         }
 

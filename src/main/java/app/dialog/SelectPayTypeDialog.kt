@@ -1,14 +1,16 @@
 package app.dialog
 
+import android.util.TypedValue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.brabedex.sp.R
 import com.brabedex.sp.dialog.BaseDialog
 import com.brabedex.sp.model.PayTypeListInfo
 import app.network.NetworkManager
 import app.repository.PayRepository
 import app.ui.binding.SelectPayTypeBinding
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -47,12 +49,12 @@ class SelectPayTypeDialog(
 
         // 初始化 RecyclerView
         binding.rvPayType.run {
-            f_2.a(context)
-                .c(2131034182)
-                .j(1, 1)
-                .g(SpacingDecoration())
-                .a()
-                .b(binding.rvPayType)
+            DividerDecoration.builder(context)
+                .colorRes(R.color.dialog_divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .insetProvider(SpacingDecoration())
+                .build()
+                .addTo(binding.rvPayType)
             layoutManager = LinearLayoutManager(context)
             adapter = this@SelectPayTypeDialog.adapter
         }

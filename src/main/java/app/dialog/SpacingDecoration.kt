@@ -1,21 +1,22 @@
 package app.dialog
 
-import d.d.a.d_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import com.blankj.utilcode.util.SizeUtils
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 
 /**
  * Both overrides return the same spacing, derived from 18f.
  */
-class SpacingDecoration : b_2 {
+class SpacingDecoration : InsetProvider {
 
-    override fun a(grid: j_2, divider: d_2): Int {
+    override fun getDividerInsetStart(grid: Grid, divider: Divider): Int {
         // 返回间距
-        return d.a.a.d.j_2.c(18f)
+        return SizeUtils.dp2px(18f)
     }
 
-    override fun b(grid: j_2, divider: d_2): Int {
+    override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int {
         // 返回间距
-        return d.a.a.d.j_2.c(18f)
+        return SizeUtils.dp2px(18f)
     }
 }

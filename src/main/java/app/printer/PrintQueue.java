@@ -47,9 +47,9 @@ public final class PrintQueue {
     public final Object flushQueue(Continuation<? super Unit> continuation) throws Exception {
         List<byte[]> queue = PrintQueue.queue;
         if (queue != null && queue.size() > 0) {
-            PrinterConnector connector = PrinterConnector.instance;
+            PrinterConnector connector = PrinterConnector.INSTANCE;
             if (!connector.isSocketConnected()) {
-                String printAddress = (String) AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(InitApp.Companion.getContext()),
+                String printAddress = (String) AppUtilsKt.getPreference(AppUtilsKt.getDataStore(InitApp.companion.getContext()),
                         AppUtilsKt.getPrinterAddressKey(), "");
                 // The adapter is looked up once and then cached across calls.
                 if (PrintQueue.bluetoothAdapter == null) {
@@ -76,7 +76,7 @@ public final class PrintQueue {
                 if (queue1.size() <= 0) {
                     break;
                 }
-                PrinterConnector.instance.writeBytes(queue1.get(0));
+                PrinterConnector.INSTANCE.writeBytes(queue1.get(0));
                 queue1.remove(0);
             }
         }

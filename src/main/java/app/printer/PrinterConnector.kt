@@ -5,9 +5,8 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.text.TextUtils
-import app.core.util.LogUtils
 import app.util.TemplateTask
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.printerAddressKey
 import app.util.printerNameKey
 import app.util.putPreference
@@ -15,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.InitApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.io.IOException
 
 /**
@@ -34,13 +34,13 @@ object PrinterConnector {
         // straight away.
         callback?.onReset()
         if (!BluetoothHelper.isEnabled()) {
-            LogUtils.toast("蓝牙未打开")
+            ToastUtils.showShort("蓝牙未打开")
             socket = null
             postConnectFail(callback)
             return
         }
         if (device == null) {
-            LogUtils.toast("选中设备为空，请重试")
+            ToastUtils.showShort("选中设备为空，请重试")
             socket = null
             postConnectFail(callback)
             return
@@ -61,12 +61,12 @@ object PrinterConnector {
                 val name = device.name
                 // Name and address are saved only after a successful connect, so the stored
                 // printer is the last one reached.
-                getDataStore2(InitApp.context).putPreference(printerNameKey, name)
-                getDataStore2(InitApp.context).putPreference(printerAddressKey, address)
+                InitApp.context.dataStore.putPreference(printerNameKey, name)
+                InitApp.context.dataStore.putPreference(printerAddressKey, address)
                 postConnectSuccess(callback)
             } else {
                 postConnectFail(callback)
-                LogUtils.toast("连接打印机失败")
+                ToastUtils.showShort("连接打印机失败")
             }
         }
     }
@@ -87,7 +87,7 @@ object PrinterConnector {
 
     fun isConnectedTo(device: BluetoothDevice?): Boolean {
         if (!BluetoothHelper.isEnabled()) {
-            ToastUtils.t("蓝牙未打开")
+            ToastUtils.showShort("蓝牙未打开")
             // The reference is dropped so later checks report no connection while Bluetooth is
             // off.
             socket = null
@@ -137,7 +137,7 @@ object PrinterConnector {
 
     suspend fun sendPackets(packets: ArrayList<ByteArray>) {
         // Only queues the packets; writing happens when PrintQueue processes them.
-        PrintQueue.enqueue(packets)
+        suspendCoroutineUninterceptedOrReturn<Unit> { PrintQueue.instance.enqueue(packets, it) }
     }
 
     fun closeSocket() {

@@ -7,7 +7,7 @@ import com.brabedex.sp.model.PayTypeListInfo
 import app.adapter.SelectableAdapter
 
 class PayTypeAdapter :
-    SelectableAdapter<PayTypeListInfo.PayBean, BaseViewHolder>(R.layout.item_pay_type) {
+    SelectableAdapter<PayTypeListInfo.PayBean, BaseViewHolder>(R.layout.item_pay_type, null) {
     override fun convert(holder: BaseViewHolder, item: PayTypeListInfo.PayBean) {
         holder.setText(R.id.cb_name, item.name)
         holder.setGone(R.id.cb_select, false)

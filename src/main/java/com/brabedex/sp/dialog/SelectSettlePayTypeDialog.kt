@@ -1,13 +1,16 @@
 package com.brabedex.sp.dialog
 
 import android.content.Intent
+import android.util.TypedValue
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brabedex.sp.R
@@ -16,7 +19,6 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PayTypeListInfo
 import app.adapter.SelectableAdapter
-import app.core.util.LogUtils
 import app.dialog.ConfirmDialog
 import app.dialog.ScoreDialog
 import app.network.NetworkManager
@@ -25,14 +27,13 @@ import app.repository.PayRepository
 import app.ui.binding.SelectSettlePayTypeBinding
 import app.util.cancelNotify
 import app.util.formatMoney
-import app.util.getDataStore2
-import app.util.getOrderEarnScoreKey
+import app.util.dataStore
 import app.util.getPreference
 import app.util.launchWithAnim
+import app.util.orderEarnScoreKey
 import app.util.parseRatio
 import app.util.setClickListener
-import d.c.a.a.a.BaseQuickAdapter
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -74,10 +75,10 @@ class SelectSettlePayTypeDialog(
             onPayTypeClick(adapter, view, position)
         }
         // 列表分割线
-        f_2.a(binding.recyclerView.context).c(R.drawable.shape_divider_transparent)
-                .j(1, 1)
-                .g(SpaceDecoration())
-                .a().b(binding.recyclerView)
+        DividerDecoration.builder(binding.recyclerView.context).drawableRes(R.drawable.shape_divider_transparent)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .insetProvider(SpaceDecoration())
+                .build().addTo(binding.recyclerView)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(binding.recyclerView.context)
         binding.recyclerView.adapter = payTypeAdapter
@@ -106,16 +107,16 @@ class SelectSettlePayTypeDialog(
         if (v == binding.btnRight) {
             val item = payTypeAdapter.selectedItems.firstOrNull()
             if (item == null) {
-                ToastUtils.t("请选择支付方式")
+                ToastUtils.showShort("请选择支付方式")
                 return
             }
-            cancelNotify(ctx, 178)
+            ctx.cancelNotify(178)
 
             // Confirm id is -1000 for store pay without an auto-selected card, and 0 for
             // everything else, including store pay with an auto-selected card.
             val confirm_id = if (item.is_store_pay == 1) {
                 if (item.name.contains("余额不足")) {
-                    ToastUtils.t("余额不足")
+                    ToastUtils.showShort("余额不足")
                     return
                 }
                 if (!autoCardSelected) -1000L else 0L
@@ -127,14 +128,14 @@ class SelectSettlePayTypeDialog(
             paySelectedCallback?.invoke(item, cardId, binding.tvGetScore.tag as? Double, confirm_id)
 
         } else if (v == binding.tvCombinePay) {
-            cancelNotify(ctx, 179)
+            ctx.cancelNotify(179)
             // Combined pay passes no item and -1001, and leaves the sheet open.
             paySelectedCallback?.invoke(null, cardId, binding.tvGetScore.tag as? Double, -1001)
 
         } else if (v == binding.tvGetScore) {
             // A missing setting and one that parseRatio cannot read both lead to the same prompt
             // to configure.
-            val defaultValue = ctx.getDataStore2().getPreference(getOrderEarnScoreKey())
+            val defaultValue = ctx.dataStore.getPreference(orderEarnScoreKey)
             if (defaultValue == null) {
                 ConfirmDialog(ctx,"还未配置积分获取规则")
                         .apply { rightButton.text = "去配置" }
@@ -143,7 +144,7 @@ class SelectSettlePayTypeDialog(
                             launch2ConfigScore.launchWithAnim(ctx, intent)
                         }
             } else {
-                 var ratio = parseRatio(defaultValue)
+                 var ratio = defaultValue.parseRatio()
                         if(ratio==null){
                             ConfirmDialog(ctx,"还未配置积分获取规则")
                                 .apply { rightButton.text = "去配置" }
@@ -175,7 +176,7 @@ class SelectSettlePayTypeDialog(
                     is NetworkManager.ApiResult.Success -> {
                         val list = result.value.pay_type_list.toMutableList()
                         if (memberInfo == null) list.removeAll { it.is_store_pay == 1 }
-                        payTypeAdapter.setNewData(list)
+                        payTypeAdapter.setList(list)
                         // Emitted only after the adapter holds the list, so queryVipCard can find
                         // the store-pay item in adapter data.
                         payTypesFlow.emit(list)
@@ -211,7 +212,7 @@ class SelectSettlePayTypeDialog(
                 if(memberRepo == null){
                     memberRepo = MemberRepository()
                 }
-                val result = memberRepo!!.getMemberDetail(memberInfo!!.id.toLong())
+                val result = memberRepo!!.getMemberDetailById(memberInfo!!.id.toLong())
                 if (result is NetworkManager.ApiResult.Success) {
                     //vip 是否存在储值卡余额能支付本单
                     var card_remain_value_enough = true
@@ -243,7 +244,7 @@ class SelectSettlePayTypeDialog(
                         if (index != -1) payTypeAdapter.notifyItemChanged(index)
                     }
                 } else {
-                    ToastUtils.t("网络错误")
+                    ToastUtils.showShort("网络错误")
                 }
                 binding.progress.visibility = View.GONE
                 this.cancel()
@@ -253,9 +254,9 @@ class SelectSettlePayTypeDialog(
 
     private fun refreshScore() {
         ctx.lifecycleScope.launch {
-            val defaultValue = ctx.getDataStore2().getPreference(getOrderEarnScoreKey())
+            val defaultValue = ctx.dataStore.getPreference(orderEarnScoreKey)
             if (defaultValue != null) {
-                var ratio = parseRatio(defaultValue)
+                var ratio = defaultValue.parseRatio()
                 if (ratio != null) {
                     // Example: amount 100, ratio 0.5, scoreRate 1.0 gives 50. The result is
                     // rounded through formatMoney before it is stored.
@@ -278,8 +279,8 @@ class SelectSettlePayTypeDialog(
         this.paySelectedCallback = callback
         //应付金额不可为负数
         if (amount < 0) {
-            ToastUtils.t("应付金额不可为负数")
-            LogUtils.l("应付金额不可为负数$amount")
+            ToastUtils.showShort("应付金额不可为负数")
+            LogUtils.i("应付金额不可为负数$amount")
             return
         }
         //0应付不需要走支付 直接支付成功

@@ -1,19 +1,19 @@
 package com.brabedex.sp.dialog
 
-import d.d.a.d_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 import app.core.util.DensityUtils
 
-class SpaceDecoration : b_2 {
+class SpaceDecoration : InsetProvider {
     /**
-     * Both overrides return the same DensityUtils.c(18f). Change them together.
+     * Both overrides return the same DensityUtils.dp2px(18f). Change them together.
      */
-    override fun b(grid: j_2, divider: d_2): Int {
-        return DensityUtils.c(18f)
+    override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int {
+        return DensityUtils.dp2px(18f)
     }
 
-    override fun a(grid: j_2, divider: d_2): Int {
-        return DensityUtils.c(18f)
+    override fun getDividerInsetStart(grid: Grid, divider: Divider): Int {
+        return DensityUtils.dp2px(18f)
     }
 }
