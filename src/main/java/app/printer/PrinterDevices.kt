@@ -5,10 +5,11 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 
 /**
- * The devices the printer screen offers: those already paired in the system settings.
+ * Lists the Bluetooth devices already paired with this phone, for the printer picker. Empty when
+ * the phone has no Bluetooth adapter.
  */
 object PrinterDevices {
     @SuppressLint("MissingPermission")
-    fun pairedDevices(): List<BluetoothDevice> =
-        BluetoothAdapter.getDefaultAdapter()?.bondedDevices?.toList() ?: emptyList()
+    fun pairedDevices(): MutableList<BluetoothDevice> =
+        BluetoothAdapter.getDefaultAdapter()?.bondedDevices?.toMutableList() ?: mutableListOf()
 }

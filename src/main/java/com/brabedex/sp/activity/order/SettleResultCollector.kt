@@ -11,7 +11,7 @@ internal class SettleResultCollector(
 ) : FlowCollector<OrderDetailViewModel.UpdateState> {
 
     override suspend fun emit(value: OrderDetailViewModel.UpdateState) {
-        if (value is OrderDetailViewModel.UpdateState.Success) {
+        if (value is OrderDetailViewModel.UpdateState.SUCCESS) {
             val amount = activity.projectAdapter.getAmountAfterGift(activity.binding.orderDiscount.etDiscountPrice)
             // Blank score text counts as 0.0; other text must parse as a number.
             val waternum = activity.binding.orderScore.tvScoreMoney.text.trim().toString().let { text ->
@@ -21,10 +21,10 @@ internal class SettleResultCollector(
             val realamount = amount - waternum
 
             if (value.isDebt) {
-                ToastUtils.t("挂账成功")
+                ToastUtils.showShort("挂账成功")
                 startOrderDone(activity, value.data.order_id.toLong(), 101, formatMoney(realamount) + "元", activity.memberInfo)
             } else {
-                ToastUtils.t("结算成功")
+                ToastUtils.showShort("结算成功")
                 startOrderDone(activity, value.data.order_id.toLong(), 1, formatMoney(realamount) + "元", activity.memberInfo)
             }
             // This screen closes in both cases once the done screen is started.
