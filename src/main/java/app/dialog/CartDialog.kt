@@ -128,7 +128,7 @@ class CartDialog(
         activity.finish()
     }
 
-    private fun settleByLevel(memberLevel: Int) {
+    fun settleByLevel(memberLevel: Int) {
         // level 4 hands the selection back and closes instead of opening settlement
         if (memberLevel == 4) {
             EventBus.getDefault().postSticky(SelectedProjectsHolder(adapter.data))
