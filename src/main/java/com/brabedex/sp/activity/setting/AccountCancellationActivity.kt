@@ -17,12 +17,12 @@ import app.repository.LoginRepository
 import app.ui.binding.ActivityAccountCancellationBinding
 import app.util.RegistEventReporter
 import app.util.VerifyCodeTimer
-import app.client.core.util.getAdminPhoneKey
-import app.client.core.util.getDataStore2
-import app.client.core.util.getIsLoginKey
-import app.client.core.util.getPreference
-import app.client.core.util.putPreference
-import app.client.core.util.setClickListener
+import app.util.getAdminPhoneKey
+import app.util.dataStore
+import app.util.isLoginKey
+import app.util.getPreference
+import app.util.putPreference
+import app.util.setClickListener
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModel.CancellationState
 import app.viewmodel.LoginViewModel.VerifyCodeState
@@ -51,7 +51,7 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews(){
         initActionBar("账户注销")
-        val adminPhone = getPreference(getDataStore2(), getAdminPhoneKey())
+        val adminPhone = dataStore.getPreference(getAdminPhoneKey())
         // The field is prefilled only when a phone number is stored.
         if (adminPhone !=null)binding.etPhone.setText(adminPhone)
 
@@ -80,13 +80,13 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // Each collector watches only its own field; distinctUntilChanged keeps an update to
             // the other field from replaying this state and restarting the countdown.
-            viewModel.getUiStateFlow()
+            viewModel.uiStateFlow
                 .map { it.verifyCode }
                 .distinctUntilChanged()
                 .collect(object : FlowCollector<VerifyCodeState?> {
                     override suspend fun emit(verifyCodeState: VerifyCodeState?) {
                         when (verifyCodeState) {
-                            is VerifyCodeState.Success -> {
+                            is VerifyCodeState.SUCCESS -> {
                                 LogUtils.i("验证码")
                                 // The countdown starts only on success, so a failed request can be
                                 // retried at once.
@@ -94,9 +94,9 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
                                 dismissLoading()
                             }
 
-                            is VerifyCodeState.Failure -> {
+                            is VerifyCodeState.FAIL -> {
                                 dismissLoading()
-                                ConfirmDialog(this@AccountCancellationActivity, verifyCodeState.data.errorMessage).show()
+                                ConfirmDialog(this@AccountCancellationActivity, verifyCodeState.data.displayText).show()
                             }
                             else -> {/*ignore other type*/
                             }
@@ -106,20 +106,20 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            viewModel.getUiStateFlow()
+            viewModel.uiStateFlow
                 .map { it.cancellation }
                 .distinctUntilChanged()
-                .collect(object : FlowCollector<CancellationState> {
-                    override suspend fun emit(cancellationState: CancellationState) {
-                        if (cancellationState is CancellationState.Failure) {
-                            cancellationState.data.showError()
+                .collect(object : FlowCollector<CancellationState?> {
+                    override suspend fun emit(cancellationState: CancellationState?) {
+                        if (cancellationState is CancellationState.FAIL) {
+                            cancellationState.data.showErrorToast()
                             dismissLoading()
-                        } else if (cancellationState is CancellationState.Success) {
+                        } else if (cancellationState is CancellationState.SUCCESS) {
                             // The stored login flag is cleared before navigating away, so the next
                             // launch treats the user as signed out.
                             dismissLoading()
                             //退出登录
-                            putPreference(getDataStore2(), getIsLoginKey(), false)
+                            dataStore.putPreference(isLoginKey, false)
                             ToastUtils.showShort("注销成功")
                             // Every open activity is finished before the login screen starts, so
                             // Back cannot return to a signed-in page after the account is gone.
@@ -145,9 +145,9 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
             val phone = getPhoneInput() ?: return
 
             showLoading()
-            RegistEventReporter.sendRegistCode()
+            RegistEventReporter.instance.sendRegistCode()
             //发送请求
-            viewModel.requestVerifyCode(phone)
+            viewModel.getVerifyCode(phone)
 
         } else if ( v== binding.btnCancel){
 

@@ -15,11 +15,12 @@ import com.brabedex.sp.base.BaseActivity
 import app.adapter.MemberAdapter
 import app.ui.binding.SearchBinding2
 import app.dialog.PointsDialog
-import core.app.common.ext.afterTextChangedFlow
+import app.util.afterTextChangedFlow
 import app.repository.MemberRepository
 import app.viewmodel.DataSourceViewModelFactory
 import app.viewmodel.MemberScoreViewModel
-import d.d.a.f_2
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.debounce
@@ -65,11 +66,11 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
             // to the adapter again.
             viewModel
                 .uiStateFlow
-                .map{it.listState}
+                .map{it.listUiState}
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is MemberScoreViewModel.ListState.ListSuccess -> memberAdapter.setList(it.data)
+                        is MemberScoreViewModel.ListState.SUCCESS -> memberAdapter.setList(it.data)
                         else -> {}
                     }
                 }
@@ -81,11 +82,11 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
             // reload are not repeated.
             viewModel
                 .uiStateFlow
-                .map{it.updateState}
+                .map{it.updateScoreUiState}
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is MemberScoreViewModel.UpdateState.UpdateSuccess -> {
+                        is MemberScoreViewModel.UpdateState.SUCCESS -> {
                             when (it.action) {
                                 1 -> ToastUtils.showShort("赠送积分完成")
                                 2 -> ToastUtils.showShort("扣除积分完成")
@@ -114,10 +115,10 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
             // In mode 3 a tap opens the member's point record and no dialog is shown.
             if (mode==3) {
                 openScoreRecord(item.id.toLong())
-                return@g0
+                return@setOnItemClickListener
             }
 
-            val pointsDialog = PointsDialog(this, mode)
+            val pointsDialog = PointsDialog(this, mode, null)
             pointsDialog.showWithCallback { score, remark ->
                 val map = mapOf(
                     Pair("member_id", item.id.toString()),
@@ -126,8 +127,8 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
                 )
                 // Only modes 1 and 2 send a request; any other mode ignores the dialog result.
                 when (mode) {
-                    1 -> viewModel.addScore(map)
-                    2 -> viewModel.reduceScore(map)
+                    1 -> viewModel.memberAddScore(map)
+                    2 -> viewModel.memberReduceScore(map)
                     else -> {}
                 }
             }
@@ -135,11 +136,11 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
 
         binding.resultsList.apply {
             // 设置分隔线
-            val divider = f_2.a(this@MemberListByScoreActivity)
-                .c(R.color.divider_color)
-                .j(1, 0)
-                .a()
-            divider.b(this)
+            val divider = DividerDecoration.builder(this@MemberListByScoreActivity)
+                .colorRes(R.color.divider_color)
+                .size(1, TypedValue.COMPLEX_UNIT_PX)
+                .build()
+            divider.addTo(this)
 
             layoutManager = LinearLayoutManager(this@MemberListByScoreActivity)
             adapter = memberAdapter
@@ -148,14 +149,14 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // The conflated buffer with a 400 ms debounce searches only the latest text once
             // typing pauses; an empty text is still searched here.
-            binding.etSearch.afterTextChangedFlow()
+            binding.searchInput.afterTextChangedFlow()
                 .buffer(Channel.CONFLATED)
                 .debounce(400) //  取最后一次
                 .collect {
                     searchMembers(it)
                 }
         }
-        binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchInput.setOnEditorActionListener { _, actionId, _ ->
             return@setOnEditorActionListener if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Passing null makes searchMembers read the field itself and reject an empty query
                 // with a toast.
@@ -171,7 +172,7 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadMembers() {
-        viewModel.searchMemberList(mapOf("need_score" to "1"))
+        viewModel.searchMember(mapOf("need_score" to "1"))
     }
 
     private fun searchMembers(text: CharSequence?) {
@@ -180,7 +181,7 @@ class MemberListByScoreActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val query = binding.etSearch.text.toString().trim()
+        val query = binding.searchInput.text.toString().trim()
         if (query.isEmpty()) {
             ToastUtils.showShort("请输入搜索内容")
             return

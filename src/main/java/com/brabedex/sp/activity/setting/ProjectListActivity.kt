@@ -21,9 +21,9 @@ import app.ui.binding.SearchListBinding
 import app.dialog.CartDialog
 import app.model.holder.SelectedProjectsListHolder
 import app.repository.ProjectRepository
-import app.shop.core.util.afterTextChangedFlow
-import app.shop.core.util.cancelNotify
-import app.shop.core.util.setClickListener
+import app.util.afterTextChangedFlow
+import app.util.cancelNotify
+import app.util.setClickListener
 import app.viewmodel.ProRepoViewModelFactory
 import app.viewmodel.ProjectListViewModel
 import com.blankj.utilcode.util.ToastUtils
@@ -33,10 +33,11 @@ import com.brabedex.sp.activity.order.ProjectRechargeActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.ProjectInfo
-import app.core.util.o
-import app.core.util.t
-import d.c.a.a.a.BaseQuickAdapter
-import d.d.a.f_2
+import android.util.TypedValue
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.cancel
@@ -71,8 +72,8 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true)
     fun onProjectList(event: SelectedProjectsListHolder) {
-        viewModel.selectedProjectsFlow.value = event.projectList
-        t.i("onProjectList 接收ProjectConsumeDateEvent:${event.projectList}")
+        viewModel.selectedProjects.tryEmit(event.projectList)
+        LogUtils.i("onProjectList 接收ProjectConsumeDateEvent:${event.projectList}")
         EventBus.getDefault().removeStickyEvent(event)
     }
 
@@ -83,12 +84,12 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
             // twice.
             viewModel.uiStateFlow.map { it.list }.distinctUntilChanged().collect {
                 when (it) {
-                    is ProjectListViewModel.ProjectListResult.Success -> {
+                    is ProjectListViewModel.ProjectListResult.SUCCESS -> {
                         dismissLoading()
                         if (!it.isAll) {
                             //搜索后,匹配已选择的内容
                             val list = it.data
-                            val selectedList = projectSelector?.getAdapter()?.v()
+                            val selectedList = projectSelector?.adapter?.data
                             // There is no cart outside modes 3 and 4, and data may be null, so in
                             // those cases the results are shown unchanged.
                             if (selectedList == null || list == null) {
@@ -104,7 +105,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                                 selectedList.forEach { projects ->
                                     if (project.isSame(projects.project)) {
                                         project.count = projects.count
-                                        t.i("l-ap" + project.name + " setCount ${project.count}")
+                                        LogUtils.i("l-ap" + project.name + " setCount ${project.count}")
                                         return@bbb
                                     }
                                 }
@@ -113,27 +114,27 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                             mAdapter.setList(list)
                         } else {
                             mAdapter.setList(it.data)
-                            val list = projectSelector?.getAdapter()?.v()
+                            val list = projectSelector?.adapter?.data
                             // With an empty cart, the cart and list are filled from the first
                             // value of selectedProjectsFlow. cancel() then stops only this inner
                             // coroutine, so later emissions are not reapplied.
                             if (list != null && list.isEmpty()) {
                                 lifecycleScope.launch {
-                                    viewModel.selectedProjectsFlow.collect { value ->
-                                        t.i("onData 将已选择的展示到列表:$value")
-                                        mAdapter.showSelected(value)
-                                        projectSelector?.setProjects(value)
+                                    viewModel.selectedProjects.collect { value ->
+                                        LogUtils.i("onData 将已选择的展示到列表:$value")
+                                        mAdapter.applySelectedProjects(value)
+                                        projectSelector?.setProjects(value.toMutableList())
                                         this.cancel()
                                     }
                                 }
                             } else {
-                                mAdapter.showSelected(list)
-                                t.i("onData 将已选择的展示到列表:$list")
+                                mAdapter.applySelectedProjects(list)
+                                LogUtils.i("onData 将已选择的展示到列表:$list")
                             }
                         }
                     }
-                    is ProjectListViewModel.ProjectListResult.Failure -> {
-                        it.data.handle()
+                    is ProjectListViewModel.ProjectListResult.FAIL -> {
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
                     else -> Unit
@@ -147,7 +148,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
         showLoading()
         // Clears the search text so the list is not filtered by an old key when all projects are
         // queried again.
-        binding.etSearch.setText("")
+        binding.searchInput.setText("")
         // memberInfo may be null here, so a null id can be passed to the query.
         viewModel.queryAllProject(memberInfo?.id)
     }
@@ -211,7 +212,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
 
     private fun onSearchAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            val key = binding.etSearch.text.toString().trim()
+            val key = binding.searchInput.text.toString().trim()
             // A blank key shows a toast and does not search.
             if (key.isBlank()) {
                 ToastUtils.showShort("请输入搜索内容")
@@ -240,31 +241,31 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
         }
         memberInfo = intent.getSerializableExtra("EXTRA_MEMBER_INFO") as MemberInfo?
         if (memberInfo == null) {
-            t.i("无会员信息?")
+            LogUtils.i("无会员信息?")
         }
         // The cart bar and projectSelector exist only in modes 3 and 4. Elsewhere projectSelector
         // stays null, so every cart call below does nothing.
         if (mode == 3 || mode == 4) {
-            binding.selectedPro.selectBar.visibility = View.VISIBLE
-            setClickListener(binding.selectedPro.tvSelectTotal)
-            setClickListener(binding.selectedPro.btnSelectDone)
+            binding.footer.selectBar.visibility = View.VISIBLE
+            setClickListener(binding.footer.tvSelectTotal)
+            setClickListener(binding.footer.btnSelectDone)
 
             val showDiscount = intent.getBooleanExtra("EXTRA_SHOW_ALLOW_DISCOUNT_DIALOG", false)
             projectSelector = CartDialog(this, mode, memberInfo, showDiscount) { showStr, projects ->
-                binding.selectedPro.tvSelectTotal.text = showStr
+                binding.footer.tvSelectTotal.text = showStr
                 //单独刷新一下item
                 projects?.project?.let { mAdapter.updateItem(it) }
-                t.j("l-ap", "刷新项目列表 :${projects?.project != null},购物车:${o.j(projectSelector?.getAdapter()?.v())}")
+                LogUtils.iTag("l-ap", "刷新项目列表 :${projects?.project != null},购物车:${GsonUtils.toJson(projectSelector?.adapter?.data)}")
             }
         } else {
-            binding.selectedPro.selectBar.visibility = View.GONE
+            binding.footer.selectBar.visibility = View.GONE
         }
         mAdapter = ProjectListAdapter(mode) { item, isAdd ->
-            t.j("l-ap", "isAdd$isAdd item:$item")
+            LogUtils.iTag("l-ap", "isAdd$isAdd item:$item")
             if (isAdd) {
                 // The animator is created on the first add and reused after that.
                 if (tipPopup == null)
-                    tipPopup = CartFlyAnimator(this, binding.selectedPro.tvSelectTotal)
+                    tipPopup = CartFlyAnimator(this, binding.footer.tvSelectTotal)
                 tipPopup?.startFly(touchX, touchY)
             }
             projectSelector?.addOrUpdateProject(item)
@@ -286,17 +287,17 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
             })
-            // item divider, colour resource id 2131034182
-            f_2.a(this@ProjectListActivity).c(2131034182).j(1, 1).a().b(this)
+            // item divider
+            DividerDecoration.builder(this@ProjectListActivity).colorRes(R.color.divider_line).size(1, TypedValue.COMPLEX_UNIT_DIP).build().addTo(this)
 
             layoutManager = LinearLayoutManager(this@ProjectListActivity)
             adapter = mAdapter
-            mAdapter.Y(LayoutInflater.from(context).inflate(R.layout.empty_project_list_header, this, false))
+            mAdapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.empty_project_list_header, this, false))
         }
-        binding.etSearch.setOnEditorActionListener { v, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { v, actionId, event ->
             onSearchAction(v, actionId, event)
         }
-        binding.etSearch.afterTextChangedFlow()
+        binding.searchInput.afterTextChangedFlow()
             .conflate()
             .debounce(400)
             .run {
@@ -316,11 +317,11 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                 putExtra("EXTRA_MODE", 1)
             })
             overridePendingTransition(R.anim.anim_start_enter, R.anim.anim_start_exit)
-        } else if (v == binding.selectedPro.tvSelectTotal) {
+        } else if (v == binding.footer.tvSelectTotal) {
             //查看购物车列表
             cancelNotify(110)
             projectSelector?.show()
-        } else if (v == binding.selectedPro.btnSelectDone) {
+        } else if (v == binding.footer.btnSelectDone) {
             //结算
             cancelNotify(110)
             projectSelector?.settleByLevel(mode)

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brabedex.sp.base.BaseActivity
-import com.umeng.umzid.R
+import com.brabedex.sp.R
 import app.core.util.DensityUtils
 import app.core.util.ImageSaveUtils
 import com.blankj.utilcode.util.LogUtils
@@ -97,7 +97,7 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.btnSaveQr) {
             // Saves the bare QR bitmap, without any style background.
-            val bitmap = SelfAddMemberFragment.getQrCodeBitmap()
+            val bitmap = SelfAddMemberFragment.qrBitmap
             saveBitmap(bitmap)
         } else if (v == binding.btnSave) {
             showLoading()
@@ -135,7 +135,7 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
                     saveBitmap(bitmap)
                 } catch (e: Exception) {
                     ToastUtils.showShort("保存失败")
-                    LogUtils.log(e)
+                    LogUtils.e(e)
                 } finally {
                     dismissLoading()
                 }

@@ -3,7 +3,7 @@ package com.brabedex.sp.activity.setting
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.umeng.umzid.R
+import com.brabedex.sp.R
 import app.member.add.SelfAddMemberFragment
 
 class StyleAdapter(images: MutableList<Int>?) :
@@ -15,7 +15,7 @@ class StyleAdapter(images: MutableList<Int>?) :
     override fun convert(holder: BaseViewHolder, item: Int) {
         val ivQrCode = holder.getView<ImageView>(R.id.iv_qrcode)
         holder.setImageResource(R.id.iv_background, item)
-        val bitmap = SelfAddMemberFragment.getQrCodeBitmap()
+        val bitmap = SelfAddMemberFragment.qrBitmap
         if (bitmap != null) {
             ivQrCode.setImageBitmap(bitmap)
         }
