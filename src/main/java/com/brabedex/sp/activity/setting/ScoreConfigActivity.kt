@@ -9,9 +9,9 @@ import app.ui.binding.SummaryBinding
 import app.dialog.PointsExchangeDialog
 import app.repository.ScoreRepository
 import app.util.formatMoney
-import app.util.getDataStore2
-import app.util.getOrderDeductScoreKey
-import app.util.getOrderEarnScoreKey
+import app.util.dataStore
+import app.util.orderDeductScoreKey
+import app.util.orderEarnScoreKey
 import app.util.putPreference
 import app.util.setClickListener
 import app.viewmodel.RepositoryViewModelFactoryB
@@ -39,7 +39,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
-                        is ScoreConfigViewModel.ScoreResult.ScoreSuccess -> {
+                        is ScoreConfigViewModel.ScoreResult.SUCCESS -> {
                             val scoreConfig = result.data
                             val text = "${formatMoney(scoreConfig.price)}:${formatMoney(scoreConfig.score)}"
                             if (scoreConfig.score == 0.0) {
@@ -55,9 +55,8 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                             binding.valueView.tag = text
                             // The earn preference stores score before price, the reverse of the
                             // displayed text and tag.
-                            putPreference(
-                                getDataStore2(this@ScoreConfigActivity),
-                                getOrderEarnScoreKey(),
+                            dataStore.putPreference(
+                                orderEarnScoreKey,
                                 "${formatMoney(scoreConfig.score)}:${formatMoney(scoreConfig.price)}"
                             )
                         }
@@ -71,11 +70,10 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
-                        is ScoreConfigViewModel.DeductScoreResult.DeductScoreSuccess -> {
+                        is ScoreConfigViewModel.DeductScoreResult.SUCCESS -> {
                             val deductScore = result.data
-                            putPreference(
-                                getDataStore2(this@ScoreConfigActivity),
-                                getOrderDeductScoreKey(),
+                            dataStore.putPreference(
+                                orderDeductScoreKey,
                                 "${formatMoney(deductScore.score)}:${formatMoney(deductScore.price)}"
                             )
                             // Deduction counts as enabled only when both sides are non-zero; one
@@ -101,7 +99,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
-                        is ScoreConfigViewModel.UpdateResult.UpdateSuccess -> {
+                        is ScoreConfigViewModel.UpdateResult.SUCCESS -> {
                             // A successful update re-queries only the ratio that was changed.
                             if (result.isScoreConfig) {
                                 viewModel.queryScoreRatio()
@@ -121,8 +119,8 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
 
     fun initViews() {
         initActionBar("积分配置")
-        setClickListener(this.binding.tvGetTip)
-        setClickListener(this.binding.tvDeductTip)
+        setClickListener(this.binding.labelView)
+        setClickListener(this.binding.subtitleView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,7 +134,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view) {
-            binding.tvGetTip -> {
+            binding.labelView -> {
                 val tag = binding.valueView.tag
                 var price = 0.0
                 var score = 0.0
@@ -165,7 +163,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                     }
             }
 
-            binding.tvDeductTip -> {
+            binding.subtitleView -> {
                 val tag = binding.titleView.tag
                 var price = 0.0
                 var score = 0.0
@@ -179,7 +177,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                         // a malformed tag keeps the values parsed so far
                     }
                 }
-                PointsExchangeDialog(this, isOffset = true)
+                PointsExchangeDialog(this, true)
                     .showWithValues(price, score) { newPrice, newScore ->
                         viewModel.updateDeductScoreRatio(
                             mapOf(

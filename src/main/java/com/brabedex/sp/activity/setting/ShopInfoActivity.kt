@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import com.blankj.utilcode.util.ToastUtils
-import com.common.lib.util.CacheManager
-import app.core.util.ClickUtils
+import app.core.util.CacheUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.DateUtils
 import app.core.util.JsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -21,15 +21,15 @@ import com.shop.app.databinding.ActivityShopInfoBinding
 import app.dialog.ConfirmDialog
 import app.dialog.ContactUsDialog
 import app.repository.HomeRepository
-import com.shop.app.util.cancelNotify
-import com.shop.app.util.getDataStore2
-import com.shop.app.util.getPreference
-import com.shop.app.util.getShopNameKey
-import com.shop.app.util.getSysExpireKey
-import com.shop.app.util.getSysLevelIdKey
-import com.shop.app.util.putPreference
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.getPreference
+import app.util.shopNameKey
+import app.util.sysExpireKey
+import app.util.sysLevelIdKey
+import app.util.putPreference
 import app.viewmodel.AccountInfoViewModel
-import com.shop.app.viewmodel.RepositoryViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryC
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
     private var chainInfo: ShopInfo.ChainInfo? = null
     private var systemInfo: ShopInfo.SystemInfo? = null
 
-    private val viewModel: AccountInfoViewModel by viewModels { RepositoryViewModelFactory(HomeRepository()) }
+    private val viewModel: AccountInfoViewModel by viewModels { RepositoryViewModelFactoryC(HomeRepository()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,21 +62,21 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         initActionBar("商家信息")
-        binding.titleBar.rightText.visibility = View.VISIBLE
-        binding.titleBar.rightText.text = "续期"
-        ClickUtils.bindClick(binding.titleBar.rightText, this)
-        ClickUtils.bindClick(binding.levelButton, this)
-        ClickUtils.bindClick(binding.saveButton, this)
+        binding.titleBar.tvActionRBtn.visibility = View.VISIBLE
+        binding.titleBar.tvActionRBtn.text = "续期"
+        ClickUtils.applySingleDebouncing(binding.titleBar.tvActionRBtn, this)
+        ClickUtils.applySingleDebouncing(binding.levelButton, this)
+        ClickUtils.applySingleDebouncing(binding.saveButton, this)
 
         // 客服支持 Button
         lifecycleScope.launch {
             // The support button gets its visibility and click binding only when the cached
             // support info parses. If it doesn't, the button keeps its layout visibility and stays
             // unbound.
-            val contactUsInfo = JsonUtils.fromJson(CacheManager.getInstance().getString("CACHE_KEY_SUPPORT_OSS"), ContactUsInfo::class.java)
+            val contactUsInfo = JsonUtils.fromJson(CacheUtils.getInstance().getString("CACHE_KEY_SUPPORT_OSS"), ContactUsInfo::class.java)
             if (contactUsInfo != null) {
                 binding.supportButton.visibility = if (contactUsInfo.enable_shop_support == 1) View.VISIBLE else View.GONE
-                ClickUtils.bindClickWithContext(binding.supportButton, this@ShopInfoActivity)
+                ClickUtils.applySingleDebouncing(binding.supportButton, this@ShopInfoActivity)
             }
         }
     }
@@ -88,10 +88,10 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
                 // Collects only while started. An unchanged shop result is skipped, so the same
                 // result is not rendered twice in a row.
                 viewModel.uiStateFlow.map { it.shop }.distinctUntilChanged().collect {
-                    if (it is AccountInfoViewModel.ShopResult.Failure) {
+                    if (it is AccountInfoViewModel.ShopResult.FAIL) {
                         dismissLoading()
-                        it.data.show()
-                    } else if (it is AccountInfoViewModel.ShopResult.Success) {
+                        it.data.showErrorToast()
+                    } else if (it is AccountInfoViewModel.ShopResult.SUCCESS) {
                         chainInfo = it.data.chain_info
                         systemInfo = it.data.system_info
 
@@ -101,12 +101,12 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
                             val levelId = level_id
                             // The level id is stored so goRenew can read it later without querying
                             // again.
-                            getDataStore2().putPreference(getSysLevelIdKey(), levelId)
+                            dataStore.putPreference(sysLevelIdKey, levelId)
                             binding.levelName.text = "版本信息: $level_name"
                             binding.runDays.text = "运行天数: ${run_days}天"
                             // A null expire_ts leaves the expiry text and outOfDate untouched.
                             expire_ts?.apply {
-                                getDataStore2().putPreference(getSysExpireKey(), this)
+                                dataStore.putPreference(sysExpireKey, this)
                                 // expire_ts is in seconds, and 0 means no expiry ("永久有效"). For
                                 // example, 1700000000 becomes 1700000000000 ms before it is
                                 // compared with the current time.
@@ -125,11 +125,11 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
                             if (levelId > AppConstants.FREE_EDITION) {
                                 // 不是免费版
                                 binding.levelButton.text = "续期"
-                                binding.titleBar.rightText.text = "升级"
+                                binding.titleBar.tvActionRBtn.text = "升级"
                             } else {
                                 // 免费版
                                 binding.levelButton.text = "升级"
-                                binding.titleBar.rightText.text = "续期"
+                                binding.titleBar.tvActionRBtn.text = "续期"
                             }
                             // 到期了就显示续期
                             if (outOfDate) {
@@ -142,7 +142,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
                             binding.tvAddress.setText(chain_addr)
                             binding.tvTel.setText(chain_tel)
 
-                            getDataStore2().putPreference(getShopNameKey(), chain_name)
+                            dataStore.putPreference(shopNameKey, chain_name)
                         }
 
                         dismissLoading()
@@ -154,10 +154,10 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             whenStarted {
                 viewModel.uiStateFlow.map { it.updateShop }.distinctUntilChanged().collect {
-                    if (it is AccountInfoViewModel.UpdateShopResult.Failure) {
+                    if (it is AccountInfoViewModel.UpdateShopResult.FAIL) {
                         dismissLoading()
-                        it.data.show()
-                    } else if (it is AccountInfoViewModel.UpdateShopResult.Success) {
+                        it.data.showErrorToast()
+                    } else if (it is AccountInfoViewModel.UpdateShopResult.SUCCESS) {
                         ToastUtils.showShort("保存成功")
                         dismissLoading()
                     }
@@ -167,10 +167,10 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v == binding.titleBar.rightText) {
+        if (v == binding.titleBar.tvActionRBtn) {
             // The action follows the label set by the shop collector, so changing those strings
             // changes what the button does.
-            if (binding.titleBar.rightText.text == "续期") {
+            if (binding.titleBar.tvActionRBtn.text == "续期") {
                goRenew()
             } else {
                 // The upgrade path clears notification 186, and goRenew clears 187.
@@ -207,7 +207,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
 
                 // When nothing changed, no request is made and no loading indicator is shown.
                 if (map.isEmpty()) return
-                LogUtils.info("updateShopData: $map")
+                LogUtils.i("updateShopData: $map")
                 showLoading()
                 viewModel.updateShopData(map)
             }
@@ -222,7 +222,7 @@ class ShopInfoActivity : BaseActivity(), View.OnClickListener {
     private fun goRenew() {
         cancelNotify(187)
         // 免费版本无需续期，提示去升级
-        val levelId = getDataStore2().getPreference(getSysLevelIdKey()) as Long? ?: AppConstants.FREE_EDITION
+        val levelId = dataStore.getPreference(sysLevelIdKey) as Long? ?: AppConstants.FREE_EDITION
         if (levelId <= AppConstants.FREE_EDITION) {
             ConfirmDialog(this, "您的版本无需续费").run {
                 this.rightButton.text = "去升级"

@@ -13,9 +13,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.PayResult
 import com.brabedex.sp.model.ShopUpgradeInfo
 import com.tencent.mm.opensdk.modelpay.PayReq
-import app.core.util.e_2
-import app.core.util.i0
-import app.core.util.t
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils
 import app.dialog.ConfirmDialog
 import app.dialog.PayTypeDialog
 import app.model.holder.EmptyHolder
@@ -23,13 +23,13 @@ import app.model.holder.ShopUpgradeFeeHolder
 import app.repository.ShopPayRepository
 import app.ui.binding.ActivitySysVerDetailBinding
 import app.util.formatMoney
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
 import app.util.putPreference
 import app.util.setClickListener
 import app.util.sysExpireKey
 import app.util.sysLevelIdKey
-import app.viewmodel.ShopPayViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryH
 import app.viewmodel.SystemPayViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -47,14 +47,14 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
     private var upgradeDialog: PayTypeDialog? = null
 
     private val viewModel: SystemPayViewModel by viewModels {
-        ShopPayViewModelFactory(ShopPayRepository())
+        RepositoryViewModelFactoryH(ShopPayRepository())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySysVerDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        e_2.j(this)
+        BarUtils.transparentStatusBar(this)
         setupViews()
         loadData()
         // Registering last matters: the sticky fee holder is delivered during this call, and
@@ -92,8 +92,8 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.wechatPay }.distinctUntilChanged().collect {
                 if (it is SystemPayViewModel.WechatPayState.WechatPaySuccess) {
                     val data = it.data
-                    t.j("wechat", "wechatChooseRechargeType $data")
-                    val wxapi = InitApp.initWxApi()
+                    LogUtils.iTag("wechat", "wechatChooseRechargeType $data")
+                    val wxapi = InitApp.companion.initWxApi()
                     if (!wxapi.isWXAppInstalled) {//判断 手机是否安装微信客户端
                         ToastUtils.showShort("未安装微信APP")
                         // This skips only the current emission; later states are still collected.
@@ -128,7 +128,7 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
                         // Only status "9000" counts as success and triggers the sync notify; every
                         // other status shows the failure toast.
                         if (TextUtils.equals(payResult.resultStatus, "9000")) {// 支付成功
-                            t.j("alipay", "支付成功:$payResult")
+                            LogUtils.iTag("alipay", "支付成功:$payResult")
                             lifecycleScope.launch {
                                 viewModel.alipaySyncNotify(payResult.toString())
                             }
@@ -143,21 +143,21 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
                                 ).show()
                             }
 
-                            t.m("alipay", "支付失败:$payResult")
+                            LogUtils.eTag("alipay", "支付失败:$payResult")
                         }
                     }
                 }
             }
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.alipayNotify }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.alipay_notify }.distinctUntilChanged().collect {
                 if (it is SystemPayViewModel.NotifyState.NotifySuccess) {
                     Toast.makeText(this@SysVerDetailActivity, "支付宝支付成功", Toast.LENGTH_SHORT)
                         .show()
                     // The bought level is saved so the next level comparison in onClick starts
                     // from it.
                     selectedFee?.apply {
-                        putPreference(this@SysVerDetailActivity.getDataStore2(),
+                        this@SysVerDetailActivity.dataStore.putPreference(
                             sysLevelIdKey,
                             this.level_id
                         )
@@ -188,14 +188,14 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
             var expireTime = ""
             // Expiry stays blank when nothing is stored; the stored value is multiplied by 1000
             // before formatting.
-            getDataStore2().getPreference(sysExpireKey)?.let { time ->
-                expireTime = i0.i(time * 1000, "yyyy/MM/dd HH:mm")
+            dataStore.getPreference(sysExpireKey)?.let { time ->
+                expireTime = TimeUtils.millis2String(time * 1000, "yyyy/MM/dd HH:mm")
             }
             binding.tvDetail.text = "版本名称：${fee.name}\n" +
-                    "版本价格：${fee.fee.formatMoney()}\n" +
+                    "版本价格：${formatMoney(fee.fee)}\n" +
                     "到期时间：${expireTime}\n" +
-                    "订单总额：${fee.fee.formatMoney()}\n" +
-                    "退补金额：${(fee.fee - reUpgradeFee!!).formatMoney()}\n" +
+                    "订单总额：${formatMoney(fee.fee)}\n" +
+                    "退补金额：${formatMoney(fee.fee - reUpgradeFee!!)}\n" +
                     "*到期时间与当前版本一致"
         }
     }
@@ -205,15 +205,15 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
         if (v == binding.btnBuy) {
             val fee = selectedFee
             if (fee == null) {
-                t.l("sysFee为空")
+                LogUtils.e("sysFee为空")
                 return
             }
-            val currLevelId: Long? = getDataStore2().getPreference(sysLevelIdKey)
+            val currLevelId: Long? = dataStore.getPreference(sysLevelIdKey)
 
             currLevelId?.let { levelId ->
                 val isReUpgrade = fee.re_upgrade_fee != null
 
-                t.i("当前levelId:$levelId ,选中的levelId:${fee.level_id}")
+                LogUtils.i("当前levelId:$levelId ,选中的levelId:${fee.level_id}")
                 // Only a higher level that has re_upgrade_fee can be bought. If no current level
                 // is stored, the click does nothing and shows no toast.
                 if (levelId < fee.level_id && isReUpgrade) {
@@ -250,7 +250,7 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(sticky = true)
     fun onData(feeHolder: ShopUpgradeFeeHolder?) {
-        t.i("onData:$feeHolder")
+        LogUtils.i("onData:$feeHolder")
         selectedFee = feeHolder?.fee
         showFeeDetail()
         // The sticky event is cleared once consumed, so a later registration does not receive the
@@ -271,9 +271,9 @@ class SysVerDetailActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe
     fun onWxPaySuccess(holder: EmptyHolder) {
-        t.i("升级 onWxPaySuccess")
+        LogUtils.i("升级 onWxPaySuccess")
         selectedFee?.apply {
-            putPreference(getDataStore2(), sysLevelIdKey, level_id)
+            dataStore.putPreference(sysLevelIdKey, level_id)
         }
         finish()
     }

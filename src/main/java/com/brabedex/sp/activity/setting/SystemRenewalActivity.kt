@@ -19,20 +19,21 @@ import com.brabedex.sp.model.PayWithSysHistoryInfo
 import com.brabedex.sp.model.ShopRenewalInfo
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import app.core.util.i0
-import app.core.util.t
-import d.c.a.a.a.BaseQuickAdapter
-import d.d.a.f_2
+import android.util.TypedValue
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.dialog.ConfirmDialog
 import app.dialog.PayTypeDialog
 import app.model.holder.EmptyHolder
 import app.repository.ShopPayRepository
 import app.ui.binding.GridBinding
 import app.util.formatMoney
-import app.viewmodel.ShopPayViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryH
 import app.viewmodel.SystemPayViewModel
-import i.b.a.c_2
-import i.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -41,7 +42,7 @@ import kotlinx.coroutines.launch
 
 class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
     private val viewModel by viewModels<SystemPayViewModel> {
-        ShopPayViewModelFactory(ShopPayRepository())
+        RepositoryViewModelFactoryH(ShopPayRepository())
     }
 
     private lateinit var mAdapter: FeeAdapter
@@ -80,7 +81,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
                         mAdapter.setList(renewalInfo.fee_list)
 
                         binding.hint.text = renewalInfo.curr_level_name
-                        binding.title.text = "多员工账号-${renewalInfo.accounts_count}个"
+                        binding.caption.text = "多员工账号-${renewalInfo.accounts_count}个"
                         binding.subtitle.text = "多卡片设置-${renewalInfo.max_card_count}个"
                         binding.info.text = "会员管理-${renewalInfo.max_member_count}个"
                     }
@@ -151,7 +152,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
                                        Toast.makeText(this@SystemRenewalActivity, "支付失败", Toast.LENGTH_SHORT).show()
                                    }
                                 }
-                                t.j("app_pay","调起支付宝支付${payResult}")
+                                LogUtils.iTag("app_pay","调起支付宝支付${payResult}")
                             }
                         }
                     }
@@ -163,7 +164,7 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             viewModel.uiStateFlow.map {
-                it.alipayNotify
+                it.alipay_notify
             }.distinctUntilChanged().collect {
 
                 when(it){
@@ -192,25 +193,25 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
         // The binding must exist before initView and initData, because both use it.
         setContentView(binding.root)
         // initView must run before initData, so the lateinit adapters exist before any collector
-        // calls b0 on them.
+        // calls setList on them.
         initView()
         initData()
         // 注册微信支付的订阅
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * 微信支付结果回调
      */
-    @m
+    @Subscribe
     fun onWxPaySuccess(event: EmptyHolder) {
         // The event's content is ignored; receiving it simply closes the screen.
-        t.i("续费 onWxPaySuccess")
+        LogUtils.i("续费 onWxPaySuccess")
         finish()
     }
 
@@ -226,21 +227,21 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
             //弹窗选择支付方式
             onFeeItemClick(position)
         }
-        binding.secondList.apply {
-            f_2.a(this@SystemRenewalActivity)
-                .c(R.color.list_divider)
-                .j(1, 1)
-                .a().b(this)
+        binding.second.apply {
+            DividerDecoration.builder(this@SystemRenewalActivity)
+                .colorRes(R.color.list_divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .build().addTo(this)
             setLayoutManager(LinearLayoutManager(this@SystemRenewalActivity))
             adapter = mAdapter
         }
 
         hAdapter = HistoryAdapter()
-        binding.firstList.apply {
-            f_2.a(this@SystemRenewalActivity)
-                .c(R.color.list_divider)
-                .j(1, 1)
-                .a().b(this)
+        binding.sub.apply {
+            DividerDecoration.builder(this@SystemRenewalActivity)
+                .colorRes(R.color.list_divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .build().addTo(this)
             setLayoutManager(LinearLayoutManager(this@SystemRenewalActivity))
             adapter = hAdapter
         }
@@ -271,10 +272,10 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
 
     class FeeAdapter : BaseQuickAdapter<ShopRenewalInfo.Fee, BaseViewHolder>(R.layout.renewal_select_fee_list_item) {
         init {
-            c(R.id.select)
+            addChildClickViewIds(R.id.select)
         }
 
-        override fun n(holder: BaseViewHolder, item: ShopRenewalInfo.Fee) {
+        override fun convert(holder: BaseViewHolder, item: ShopRenewalInfo.Fee) {
 
             holder.setText(R.id.day, item.day.toString() + "天")
             val fee = item.fee
@@ -284,27 +285,27 @@ class SystemRenewalActivity : BaseActivity(), View.OnClickListener {
 
 
     class HistoryAdapter : BaseQuickAdapter<PayWithSysHistoryInfo.History, BaseViewHolder>(R.layout.renewal_history_list_item) {
-        override fun n(holder: BaseViewHolder, item: PayWithSysHistoryInfo.History) {
+        override fun convert(holder: BaseViewHolder, item: PayWithSysHistoryInfo.History) {
             // recharge_ts and expire_ts are in seconds and are scaled to milliseconds for
             // formatting.
-            holder.setText(R.id.date, i0.i(item.recharge_ts.toLong() * 1000L, "yyyy/MM/dd"))
+            holder.setText(R.id.date, TimeUtils.millis2String(item.recharge_ts.toLong() * 1000L, "yyyy/MM/dd"))
             // Records with type_id 2001 hide the expiry row, though its text is still set.
             holder.setGone(R.id.expire, item.type_id == 2001L)
-            holder.setText(R.id.expire, "到期时间:" + i0.i(item.expire_ts.toLong() * 1000L, "yyyy/MM/dd"))
+            holder.setText(R.id.expire, "到期时间:" + TimeUtils.millis2String(item.expire_ts.toLong() * 1000L, "yyyy/MM/dd"))
             holder.setText(R.id.pay_type, "充值类型:" + item.desc)
             holder.setText(R.id.fee, formatMoney(item.fee) + "元")
         }
     }
 
 
-    private object WechatPayLauncher : FlowCollector<SystemPayViewModel.WechatPayState> {
-        override suspend fun emit(value: SystemPayViewModel.WechatPayState) {
+    private object WechatPayLauncher : FlowCollector<SystemPayViewModel.WechatPayState?> {
+        override suspend fun emit(value: SystemPayViewModel.WechatPayState?) {
             when (value) {
                 is SystemPayViewModel.WechatPayState.WechatPaySuccess -> {
                     val wechatPrepayReply = value.data
-                    t.j("app_pay", "wechatChooseRechargeType ${wechatPrepayReply}")
+                    LogUtils.iTag("app_pay", "wechatChooseRechargeType ${wechatPrepayReply}")
                     //唤醒微信支付
-                    val wx: IWXAPI = InitApp.initWxApi()
+                    val wx: IWXAPI = InitApp.companion.initWxApi()
                     // Without WeChat installed, no request is sent and the user only sees a toast.
                     if (!wx.isWXAppInstalled) {
                         ToastUtils.showShort("未安装微信APP")
