@@ -1,6 +1,7 @@
 package com.brabedex.sp.activity.setting
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -21,7 +22,7 @@ import app.repository.ShopPayRepository
 import app.ui.binding.TabFeeBinding
 import app.ui.binding.VersionCompareBinding
 import app.util.*
-import app.viewmodel.SystemPayViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryH
 import app.viewmodel.SystemPayViewModel
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ToastUtils
@@ -47,7 +48,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: VersionCompareBinding
     private var selectedFee: ShopUpgradeInfo.Fee? = null
     private val viewModel: SystemPayViewModel by viewModels {
-        SystemPayViewModelFactory(ShopPayRepository())
+        RepositoryViewModelFactoryH(ShopPayRepository())
     }
 
     private var feeList: List<ShopUpgradeInfo.Fee>? = null
@@ -55,23 +56,23 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.btnBuy -> {
+            binding.actionButton -> {
                 val fee = binding.tabLayout.getTabAt(binding.tabLayout.selectedTabPosition)!!
                 if (feeList==null) {
-                    LogUtils.warn("feeList为空")
+                    LogUtils.w("feeList为空")
                     return
                 }
                 selectedFee = feeList!![fee.position]
                if (selectedFee==null) {
-                   LogUtils.warn("sysFee为空")
+                   LogUtils.w("sysFee为空")
                    return
                }
-                getPreference(dataStore2, getSysLevelIdKey()).let {
+                dataStore.getPreference(sysLevelIdKey).let {
                     if (it!=null) {
                         val sysLevelId = it
                         val sysFee = selectedFee!!
                         val canUpgrade = sysFee.re_upgrade_fee != null
-                        LogUtils.info("当前levelId:$sysLevelId ,选中的levelId:${sysFee.level_id}")
+                        LogUtils.i("当前levelId:$sysLevelId ,选中的levelId:${sysFee.level_id}")
                         if (sysLevelId < sysFee.level_id && canUpgrade) {
                             if (sysLevelId <= AppConstants.FREE_EDITION) {
                                 if (dialogHelper==null) {
@@ -88,7 +89,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                                 }
                             } else {
                                 val intent = Intent(this, SysVerDetailActivity::class.java)
-                                EventBus.getDefault().post(ShopUpgradeFeeHolder(selectedFee))
+                                EventBus.getDefault().postSticky(ShopUpgradeFeeHolder(selectedFee))
                                 startActivityByRightTransferAnim(intent)
                             }
                         } else {
@@ -105,7 +106,8 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = VersionCompareBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        StatusBarUtils.setup(this)
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE)
+        StatusBarUtils.setStatusBarLightMode(this, true)
 
         initTabs()
         initData()
@@ -120,16 +122,16 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe
     fun onWxPaySuccess(holder: EmptyHolder?) {
-        LogUtils.info("升级 onWxPaySuccess")
+        LogUtils.i("升级 onWxPaySuccess")
         if (selectedFee!=null) {
-            putPreference(dataStore2, getSysLevelIdKey(), selectedFee!!.level_id)
+            dataStore.putPreference(sysLevelIdKey, selectedFee!!.level_id)
         }
         finish()
     }
 
     private fun initData() {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
-        var levelId = getPreference(dataStore2, getSysLevelIdKey())
+        var levelId = dataStore.getPreference(sysLevelIdKey)
         if (levelId == null) {
             levelId = AppConstants.FREE_EDITION
         }
@@ -148,16 +150,16 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.aliPay }.distinctUntilChanged().collect(AlipayStateCollector())
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.alipayNotify }.distinctUntilChanged().collect(PurchaseResultCollector())
+            viewModel.uiStateFlow.map { it.alipay_notify }.distinctUntilChanged().collect(PurchaseResultCollector())
         }
     }
 
     private fun initTabs() {
         initActionBar("升级版本")
-        setClickListener(binding.btnBuy)
+        setClickListener(binding.actionButton)
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                LogUtils.info("onTabSelected${tab.position}")
+                LogUtils.i("onTabSelected${tab.position}")
                 try {
                     val itemViews: Array<VersionCompareItemView> = arrayOf(binding.compareItem1,
                         binding.compareItem2,
@@ -220,12 +222,12 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private inner class FeeListCollector : FlowCollector<SystemPayViewModel.ShopUpgradeState> {
-        override suspend fun emit(value: SystemPayViewModel.ShopUpgradeState) {
+    private inner class FeeListCollector : FlowCollector<SystemPayViewModel.ShopUpgradeState?> {
+        override suspend fun emit(value: SystemPayViewModel.ShopUpgradeState?) {
             handleState(value)
         }
 
-        private fun handleState(value: SystemPayViewModel.ShopUpgradeState) {
+        private fun handleState(value: SystemPayViewModel.ShopUpgradeState?) {
             when (value) {
                 is SystemPayViewModel.ShopUpgradeState.ShopUpgradeSuccess -> {
                     val itemViews: Array<VersionCompareItemView> = arrayOf(binding.compareItem1,
@@ -248,7 +250,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                         val tab = binding.tabLayout.newTab()
                         tab.customView = tabFeeBinding.root
                         tabFeeBinding.nameText.text = sysFee.name
-                        tabFeeBinding.priceText.text = "${sysFee.fee.formatMoney()}/年"
+                        tabFeeBinding.priceText.text = "${formatMoney(sysFee.fee)}/年"
 
                         binding.tabLayout.addTab(tab)
                         itemViews[index].visibility = View.VISIBLE
@@ -256,11 +258,11 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
 
                         itemViews[index].setOnClickListener { selectItem(it, true) }
                     }
-                    getPreference(dataStore2, getSysLevelIdKey()).let {
+                    dataStore.getPreference(sysLevelIdKey).let {
                         if (it!=null) {
                             val currentLevelId = it
                             val sysLevelListInfoStr=
-                                getPreference(dataStore2, getSysLevelListInfoKey())
+                                dataStore.getPreference(sysLevelListInfoKey)
                             val levelInfos =
                                 sysLevelListInfoStr?.let { json ->
                                     JsonUtils.fromJson<ArrayList<MainDataInfo.SysLevelInfo>>(json, object :
@@ -315,16 +317,16 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private object WechatPayHandler : FlowCollector<SystemPayViewModel.WechatPayState> {
-        override suspend fun emit(value: SystemPayViewModel.WechatPayState) {
+    private object WechatPayHandler : FlowCollector<SystemPayViewModel.WechatPayState?> {
+        override suspend fun emit(value: SystemPayViewModel.WechatPayState?) {
             handleState(value)
         }
 
-        private fun handleState(value: SystemPayViewModel.WechatPayState) {
+        private fun handleState(value: SystemPayViewModel.WechatPayState?) {
             when (value) {
                 is SystemPayViewModel.WechatPayState.WechatPaySuccess -> {
                     value.data.let { itData ->
-                        LogUtils.debug("wechat", "wechatChooseRechargeType $itData")
+                        LogUtils.dTag("wechat", "wechatChooseRechargeType $itData")
                         val wxApi = InitApp.wxApi
                         if (!wxApi.isWXAppInstalled) {
                             ToastUtils.showShort("未安装微信APP")
@@ -348,12 +350,12 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private inner class AlipayStateCollector : FlowCollector<SystemPayViewModel.AliPayState> {
-        override suspend fun emit(value: SystemPayViewModel.AliPayState) {
+    private inner class AlipayStateCollector : FlowCollector<SystemPayViewModel.AliPayState?> {
+        override suspend fun emit(value: SystemPayViewModel.AliPayState?) {
             handleState(value)
         }
 
-        private fun handleState(value: SystemPayViewModel.AliPayState) {
+        private fun handleState(value: SystemPayViewModel.AliPayState?) {
             when (value) {
                 is SystemPayViewModel.AliPayState.AliPaySuccess -> {
                     lifecycleScope.launch(Dispatchers.IO) {
@@ -361,7 +363,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                         val result =
                             PayResult(task.payV2(value.data.pay_url, true))
                         if (TextUtils.equals(result.resultStatus, "9000")) {
-                            LogUtils.debug("alipay", "支付成功:$result")
+                            LogUtils.dTag("alipay", "支付成功:$result")
                             lifecycleScope.launch {
                                 viewModel.alipaySyncNotify(result.toString())
                             }
@@ -373,7 +375,7 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
-                            LogUtils.error("alipay", "支付失败:$result")
+                            LogUtils.eTag("alipay", "支付失败:$result")
                         }
                     }
                 }
@@ -383,18 +385,18 @@ class SystemUpgradeActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private inner class PurchaseResultCollector : FlowCollector<SystemPayViewModel.NotifyState> {
-        override suspend fun emit(value: SystemPayViewModel.NotifyState) {
+    private inner class PurchaseResultCollector : FlowCollector<SystemPayViewModel.NotifyState?> {
+        override suspend fun emit(value: SystemPayViewModel.NotifyState?) {
             handleState(value)
         }
 
-        private fun handleState(value: SystemPayViewModel.NotifyState) {
+        private fun handleState(value: SystemPayViewModel.NotifyState?) {
             when (value) {
                 is SystemPayViewModel.NotifyState.NotifySuccess -> {
                     Toast.makeText(this@SystemUpgradeActivity, "支付宝支付成功", Toast.LENGTH_SHORT)
                         .show()
                     selectedFee?.let {
-                        putPreference(dataStore2, getSysLevelIdKey(), it.level_id)
+                        dataStore.putPreference(sysLevelIdKey, it.level_id)
                     }
                     finish()
                 }
