@@ -27,7 +27,7 @@ import com.brabedex.sp.model.UserInfo
 import app.adapter.SelectedProjectAdapter
 import app.core.util.DateUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.ConfirmDialog
 import app.dialog.DiscountDialog
 import app.dialog.ProjectEditDialog
@@ -40,11 +40,11 @@ import app.util.UserHolder
 import app.util.cancelNotify
 import app.util.formatMoney
 import app.util.formatPointsText
-import app.util.getDataStore2
-import app.util.getOrderDeductScoreKey
+import app.util.dataStore
+import app.util.orderDeductScoreKey
 import app.util.getPreference
-import app.util.getUserIdKey
-import app.util.getUserNameKey
+import app.util.userIdKey
+import app.util.userNameKey
 import app.util.joinSalesmanNames
 import app.util.launchWithAnim
 import app.util.parseRatioStrict
@@ -74,7 +74,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     var scoreMoney: Double = 1.0
 
     fun initData() {
-        initDefaultLoadingShow(viewModel.getLoadingStateFlow())
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {
             viewModel.getProjectsFlow().collect(ProjectListCollector(this@DebtOrderDetailActivity))
         }
@@ -82,25 +82,25 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // distinctUntilChanged lets each collector react only when its own field changes, not
             // on every UI state emission.
-            viewModel.getUiStateFlow().map { it.memberInfo }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.memberInfo }.distinctUntilChanged()
                 .collect(MemberInfoCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.memberId }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.memberId }.distinctUntilChanged()
                 .collect(MemberIdCollector(this@DebtOrderDetailActivity))
         }
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.deleteResult }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.deleteResult }.distinctUntilChanged()
                 .collect(DeleteResultCollector(this@DebtOrderDetailActivity))
         }
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.settleResult }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.settleResult }.distinctUntilChanged()
                 .collect(SettleResultCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.getUiStateFlow().map { it.discount }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.discount }.distinctUntilChanged()
                 .collect(DiscountFlowCollector(this@DebtOrderDetailActivity))
         }
 
@@ -128,7 +128,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // value is kept in the tag so updateScoreRemain can subtract the score from it, so
                 // a score of 5 shows 75.
                 val remain = projectAdapter.totalPrice - gift
-                val remainText = remain.formatMoney()
+                val remainText = formatMoney(remain)
                 binding.tvShouldPay.text = "${remainText}元"
                 binding.tvShouldPay.tag = remainText
                 updateScoreRemain()
@@ -145,7 +145,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         if (scoreText.isNotEmpty() && scoreText.toDouble() != 0.0) {
             scoreValue = scoreText.toDouble()
             if (scoreValue < 0.01) {
-                ToastUtils.t("积分抵扣金额不可低于0.01")
+                ToastUtils.showShort("积分抵扣金额不可低于0.01")
                 return
             }
         }
@@ -159,7 +159,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun onScoreRuleClick(view: View) {
-        val ruleText = getDataStore2().getPreference(getOrderDeductScoreKey())
+        val ruleText = dataStore.getPreference(orderDeductScoreKey)
         // The ratio is null when no rule is stored or when the stored text fails strict parsing.
         val ratio = ruleText?.parseRatioStrict()
         if (ratio != null) {
@@ -203,9 +203,9 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                this.id = this@DebtOrderDetailActivity.getDataStore2().getPreference(getUserIdKey())
+                this.id = this@DebtOrderDetailActivity.dataStore.getPreference(userIdKey)
                 this.username =
-                    this@DebtOrderDetailActivity.getDataStore2().getPreference(getUserNameKey())
+                    this@DebtOrderDetailActivity.dataStore.getPreference(userNameKey)
             }
             showSaleManName()
         }
@@ -270,13 +270,13 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         // already have the score subtracted, so calling this again never deducts twice.
         val baseRemain = (binding.tvShouldPay.tag as? String)?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0
         val finalRemain = baseRemain - scoreValue
-        binding.tvShouldPay.text = "${finalRemain.formatMoney()}元"
+        binding.tvShouldPay.text = "${formatMoney(finalRemain)}元"
     }
 
     fun applyDiscountInput() {
         val giftText = binding.orderDiscount.etDiscountPrice.text.toString().trim()
         binding.tvTotalPrice.text = projectAdapter.buildSummary(giftText) { remain ->
-            val remainText = remain.formatMoney()
+            val remainText = formatMoney(remain)
             binding.tvShouldPay.text = "${remainText}元"
             binding.tvShouldPay.tag = remainText
             updateScoreRemain()
@@ -287,7 +287,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun bindOrderDetail(detail: OrderDetail) {
-        binding.orderScore.tvScoreMoney.setText(detail.amount_score.formatMoney())
+        binding.orderScore.tvScoreMoney.setText(formatMoney(detail.amount_score))
         // The tag keeps the points used while the text shows their money amount. buildPayParams
         // reads both.
         binding.orderScore.tvScoreMoney.tag = detail.use_score
@@ -338,7 +338,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun showGiftPrice(detail: OrderDetail) {
-        binding.orderDiscount.etDiscountPrice.setText(detail.gift_price.formatMoney())
+        binding.orderDiscount.etDiscountPrice.setText(formatMoney(detail.gift_price))
     }
 
     fun showSaleManName() {
@@ -404,8 +404,8 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // finalPrice.
             it.size != projectAdapter.data.size || it.any { project ->
                 projectAdapter.data.any { projects ->
-                    project.project_id == projects.project.id && (project.count != projects.count || (project.consume_price / project.count.toDouble())
-                        .formatMoney() != projects.finalPrice.formatMoney())
+                    project.project_id == projects.project.id && (project.count != projects.count || formatMoney(project.consume_price / project.count.toDouble()) !=
+                        formatMoney(projects.finalPrice))
                 }
             }
         } ?: false
@@ -416,8 +416,8 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 val c = p.count
                 // Unit prices are multiplied back to line totals, and each total is rounded
                 // through formatMoney before upload.
-                val saleTotal = (project.sale_price * c).formatMoney().toDouble()
-                val finalTotal = (p.finalPrice * c).formatMoney().toDouble()
+                val saleTotal = formatMoney(project.sale_price * c).toDouble()
+                val finalTotal = formatMoney(p.finalPrice * c).toDouble()
                 projectInfo.add(
                     UploadProjectInfo(
                         project.id, c, saleTotal, finalTotal
@@ -435,9 +435,9 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // fields are sent only with a member, a non-zero amount and a Double tag.
             if (binding.orderScore.tvScoreMoney.tag is Double) {
                 val tag = binding.orderScore.tvScoreMoney.tag as Double
-                params["amount_score"] = score.formatMoney()
+                params["amount_score"] = formatMoney(score)
                 params["use_score"] = tag.toString()
-                LogUtils.d("test", "amount_score:${score.formatMoney()},use_score:$tag")
+                LogUtils.d("test", "amount_score:${formatMoney(score)},use_score:$tag")
             }
         }
         return params
@@ -469,7 +469,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             var giftValue = binding.orderDiscount.etDiscountPrice.text.toString().trim().toDoubleOrNull() ?: 0.0
             // The gift alone may not exceed the consumption total.
             if (giftValue > projectAdapter.totalPrice) {
-                ToastUtils.t("优惠金额不可超过消费金额")
+                ToastUtils.showShort("优惠金额不可超过消费金额")
                 return
             }
             var scoreValue = 0.0
@@ -478,11 +478,11 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 scoreValue = scoreText.toDouble()
                 // A positive score below 0.01 is rejected, as in onScoreConfirmClick.
                 if (scoreValue < 0.01) {
-                    ToastUtils.t("积分抵扣金额不可低于0.01")
+                    ToastUtils.showShort("积分抵扣金额不可低于0.01")
                     return
                 }
                 if (scoreValue > projectAdapter.totalPrice) {
-                    ToastUtils.t("积分抵扣金额不可超过消费金额")
+                    ToastUtils.showShort("积分抵扣金额不可超过消费金额")
                     return
                 }
             }
@@ -508,7 +508,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // gen_score is added only when there is a member and the dialog returned a score
                 // value.
                 if (null != memberInfo && null != scoreValue) {
-                    stringMap["gen_score"] = scoreValue.formatMoney()
+                    stringMap["gen_score"] = formatMoney(scoreValue)
                 }
                 // -1000 opens member balance payment and -1001 opens combined payment. Both hand
                 // the order parameters over as a sticky event so the new activity can read them
