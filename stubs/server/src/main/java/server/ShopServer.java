@@ -121,6 +121,11 @@ public final class ShopServer {
 
     public ShopServer() {
         UserRoutes.register(this);
+        MemberRoutes.register(this);
+        CardRoutes.register(this);
+        OrderRoutes.register(this);
+        ReportRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Adds a route for one path such as "api/user/v1/login/". */

@@ -26,6 +26,7 @@ public final class State {
         public String giftCode, boundGiftCode;
         public Long giftCodeUseTs;
         public final List<User> users = new ArrayList<>();
+        public final ShopData data = new ShopData();
     }
 
     public static final class User {
@@ -55,6 +56,10 @@ public final class State {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Code> codes = new HashMap<>();
     public final List<Tenant> tenants = new ArrayList<>();
+    /** Feedback the app sent (feedback/api/report/), newest last. */
+    public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Edition payments started by choose_recharge_type, by out_trade_no; paid only by a matching notify. */
+    public final Map<String, PayRoutes.PendingPay> pendingPays = new java.util.LinkedHashMap<>();
     private long nextId = 1000;
     /** Clock in ms; tests may move it to let codes expire. */
     public long nowMs = -1;
@@ -106,6 +111,7 @@ public final class State {
         t.createTs = now() / 1000;
         t.expireTs = 0;
         t.giftCode = Long.toString(t.id, 36).toUpperCase();
+        t.data.init(this);
         tenants.add(t);
         return t;
     }

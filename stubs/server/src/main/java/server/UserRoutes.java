@@ -95,10 +95,18 @@ final class UserRoutes {
             List<Object> levels = new ArrayList<>();
             for (int i = 1; i < State.LEVEL_NAMES.length; i++) levels.add(Map.of("level_id", i, "level_name", State.LEVEL_NAMES[i]));
             out.put("sys_name_list", levels);
-            out.put("score_config", Map.of("price", 1.0, "score", 1.0));
-            out.put("deduct_score_config", Map.of("price", 1.0, "score", 100.0, "disable", 1));
+            ShopData d = t.data;
+            out.put("score_config", Map.of("price", d.scorePrice, "score", d.scoreScore));
+            out.put("deduct_score_config", Map.of("price", d.deductPrice, "score", d.deductScore, "disable", d.deductDisable));
             out.put("bootstrapping", t.bootstrapping);
-            out.put("revenue_info", Map.of("income", 0.0, "revenue", 0.0));
+            long today = Util.dayStart(Util.day(st.now() / 1000));
+            double revenue = 0, income = 0;
+            for (ShopData.Order o : d.orders) {
+                if (!ReportRoutes.counts(o) || o.ts < today) continue;
+                if (ReportRoutes.SALES.contains(o.type)) revenue += o.payPrice;
+                else income += o.type == ShopData.STORE_REFUND ? -o.payPrice : o.payPrice;
+            }
+            out.put("revenue_info", Map.of("income", Util.round2(income), "revenue", Util.round2(revenue)));
         });
         s.route("api/user/v1/query_shop_data/", (c, out) -> {
             Tenant t = c.login().tenant();
