@@ -213,7 +213,8 @@ final class ReportRoutes {
     /** Money part paid from store cards (or, for store-card orders, the value moved on the card). */
     static double storePrice(ShopData d, Order o) {
         return switch (o.type) {
-            case ShopData.STORE_PAY, ShopData.STORE_RECHARGE, ShopData.STORE_REFUND -> o.cardValue;
+            case ShopData.STORE_PAY -> o.payPrice;
+            case ShopData.STORE_RECHARGE, ShopData.STORE_REFUND -> o.cardValue;
             case ShopData.PACK_PAY, ShopData.PACK_RECHARGE -> 0;
             default -> Books.storePaid(d, o);
         };

@@ -116,7 +116,7 @@ public final class ShopServer {
     public final State state = new State();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private HttpServer http;
 
     public ShopServer() {
