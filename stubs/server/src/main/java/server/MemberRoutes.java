@@ -127,7 +127,7 @@ final class MemberRoutes {
         });
         s.route("api/member/v1/query_shop_qrcode/", (c, out) -> {
             State.Tenant t = c.login().tenant();
-            boolean free = t.levelId <= State.FREE_EDITION;
+            boolean free = PayRoutes.edition(st, t) <= State.FREE_EDITION;
             long expire = free ? 7 * 86400L : 0;
             long until = free ? Books.now(st) + expire : 0;
             out.put("expire_seconds", expire);

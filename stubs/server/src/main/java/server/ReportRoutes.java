@@ -147,7 +147,7 @@ final class ReportRoutes {
             ShopData d = t.data;
             long nowSec = Books.now(st);
             if (nowSec < canExport(t)) {
-                if (t.levelId <= State.FREE_EDITION) throw new Fail(422, "免费版每7天可备份一次，下次可备份时间 " + Util.day(canExport(t)));
+                if (PayRoutes.edition(st, t) <= State.FREE_EDITION) throw new Fail(422, "免费版每7天可备份一次，下次可备份时间 " + Util.day(canExport(t)));
                 throw new Fail(500, "每天只能备份一次，下次可备份时间 " + Util.day(canExport(t)));
             }
             List<Object> list = new ArrayList<>();
@@ -176,7 +176,7 @@ final class ReportRoutes {
     /** Next allowed export: 7 days after the last on the free edition, else 1 day. */
     static long canExport(Tenant t) {
         if (t.data.lastExportTs == 0) return 0;
-        return t.data.lastExportTs + (t.levelId <= State.FREE_EDITION ? 7 : 1) * 86400L;
+        return t.data.lastExportTs + (PayRoutes.edition(Limits.state, t) <= State.FREE_EDITION ? 7 : 1) * 86400L;
     }
 
     static boolean counts(Order o) {

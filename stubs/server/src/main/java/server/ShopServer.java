@@ -174,6 +174,12 @@ public final class ShopServer {
                 out.put("status_code", f.status);
                 out.put("desc", f.getMessage());
                 if (f.status == 419) out.put("force_stop", 0);
+            } catch (RuntimeException e) {
+                // A malformed field (bad JSON, a number that is not one) is the caller's error, not a crash.
+                e.printStackTrace();
+                out.clear();
+                out.put("status_code", 202);
+                out.put("desc", "参数错误");
             }
             out.put("now_ts", System.currentTimeMillis() / 1000);
             if (call.newCookie != null) sessions.put(call.newCookie, call.session);
