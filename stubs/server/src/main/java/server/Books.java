@@ -39,8 +39,7 @@ final class Books {
 
     /** The activity day running today for the member's level, or null. */
     static Map<String, Object> activityToday(State st, ShopData d, long levelId) {
-        LocalDate today = LocalDate.now(Util.ZONE).plusDays(0);
-        if (st.nowMs >= 0) today = java.time.Instant.ofEpochMilli(st.now()).atZone(Util.ZONE).toLocalDate();
+        LocalDate today = java.time.Instant.ofEpochMilli(st.now()).atZone(Util.ZONE).toLocalDate();
         for (Activity a : d.activities) {
             if (a.disable == 1 || a.startDt == null) continue;
             LocalDate start;
