@@ -116,11 +116,16 @@ public final class ShopServer {
     public final State state = new State();
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private HttpServer http;
 
     public ShopServer() {
         UserRoutes.register(this);
+        MemberRoutes.register(this);
+        CardRoutes.register(this);
+        OrderRoutes.register(this);
+        ReportRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Adds a route for one path such as "api/user/v1/login/". */
@@ -169,6 +174,12 @@ public final class ShopServer {
                 out.put("status_code", f.status);
                 out.put("desc", f.getMessage());
                 if (f.status == 419) out.put("force_stop", 0);
+            } catch (RuntimeException e) {
+                // A malformed field (bad JSON, a number that is not one) is the caller's error, not a crash.
+                e.printStackTrace();
+                out.clear();
+                out.put("status_code", 202);
+                out.put("desc", "参数错误");
             }
             out.put("now_ts", System.currentTimeMillis() / 1000);
             if (call.newCookie != null) sessions.put(call.newCookie, call.session);
