@@ -1,9 +1,11 @@
 package app.network;
 
-import d.f.c.z.a;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 
 // Type token for deserializing the stored cookie list.
-public final class CookieListType extends a<ArrayList<g.m>> {
+public final class CookieListType extends TypeToken<ArrayList<Cookie>> {
 }

@@ -8,8 +8,10 @@ import com.brabedex.sp.InitApp;
 
 import app.util.AppUtilsKt;
 
-import app.core.util.o;
-import app.core.util.t;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+
+import okhttp3.Cookie;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,30 +31,30 @@ public final class CookieSync {
             return;
         }
         try {
-            String cookieJson = (String) AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(InitApp.companion.getContext()), AppUtilsKt.getCookiesKey(), null, 2, null);
+            String cookieJson = (String) AppUtilsKt.getPreference(AppUtilsKt.getDataStore(InitApp.context), AppUtilsKt.getCookiesKey(), null);
             if (cookieJson != null && cookieJson.length() != 0) {
                 // A parse failure here happens before any removal, so the WebView cookies stay as
                 // they were.
-                ArrayList cookies = (ArrayList) o.f().j(cookieJson, new CookieListType().e());
+                ArrayList cookies = (ArrayList) GsonUtils.getGson().fromJson(cookieJson, new CookieListType().getType());
                 StringBuilder sb = new StringBuilder();
                 Iterator it = cookies.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    g.m cookie = (g.m) it.next();
+                    Cookie cookie = (Cookie) it.next();
                     if (cookie == null) {
                         return;
                     }
-                    sb.append(cookie.i());
+                    sb.append(cookie.name());
                     sb.append("=");
-                    sb.append(cookie.n());
+                    sb.append(cookie.value());
                     sb.append(";domain");
                     sb.append("=");
-                    sb.append(cookie.e());
+                    sb.append(cookie.domain());
                     sb.append(";path");
                     sb.append("=");
-                    sb.append(cookie.j());
+                    sb.append(cookie.path());
                 }
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
@@ -63,12 +65,12 @@ public final class CookieSync {
                 cookieManager.removeAllCookie();
                 String cookieHeader = sb.toString();
                 cookieManager.setCookie(url, cookieHeader);
-                t.i("Web setCookie:", url);
+                LogUtils.i("Web setCookie:", url);
                 // Flushing persists the in-memory cookie store, so the written value survives the
                 // process ending.
                 CookieManager.getInstance().flush();
             } else {
-                t.l("没有cookie");
+                LogUtils.e("没有cookie");
             }
         } catch (Exception e) {
             e.printStackTrace();
