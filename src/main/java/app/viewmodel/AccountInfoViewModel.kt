@@ -47,7 +47,7 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountInfo
             // error handling rests on the toast flag.
             request({
                 copy(bindGift = BindGiftResult.SUCCESS(it))
-            }, showErrorToast = true) {
+            }) {
                 repo.bindGiftCode(gift_code)
             }
         }
@@ -85,7 +85,7 @@ class AccountInfoViewModel(val repo: HomeRepository) : BaseViewModel<AccountInfo
             // failure.
             request({
                 copy(giftCode = GiftCodeResult.SUCCESS(it))
-            }, showErrorToast = true) {
+            }) {
                 repo.querySelfGiftCode()
             }
         }

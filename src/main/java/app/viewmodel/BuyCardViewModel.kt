@@ -28,13 +28,12 @@ class BuyCardViewModel(val repository: OrderRepository) :
             // All four card-rule queries write the same queryCardRule field, so when calls
             // overlap, whichever response arrives last is the one the UI sees.
             val result: ApiResult<CardRuleInfo> = repository.fetchCardRule(productId.toString(), 0, 1)
-            result.sendUiState(
-                { err ->
+            sendUiState(result,
+                onFailure = { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }
-                }, { r: CardRuleInfo ->
+                }, successByUiState = { r: CardRuleInfo ->
                     copy(queryCardRule = CardRuleResult.SUCCESS(r))
-                }
-            )
+                })
         }
     }
 
@@ -42,13 +41,12 @@ class BuyCardViewModel(val repository: OrderRepository) :
     fun queryCardRuleList() {
         viewModelScope.launch {
             val result: ApiResult<CardRuleInfo> = repository.fetchCardRule("0", 0, 1)
-            result.sendUiState(
-                { err ->
+            sendUiState(result,
+                onFailure = { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }
-                }, { r ->
+                }, successByUiState = { r ->
                     copy(queryCardRule = CardRuleResult.SUCCESS(r))
-                }
-            )
+                })
         }
     }
 
@@ -59,13 +57,12 @@ class BuyCardViewModel(val repository: OrderRepository) :
 
             val result: ApiResult<CardRuleInfo> = repository.fetchCardRule("0", 1, 0)
 
-            result.sendUiState(
-                { err ->
+            sendUiState(result,
+                onFailure = { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }
-                }, { r ->
+                }, successByUiState = { r ->
                     copy(queryCardRule = CardRuleResult.SUCCESS(r))
-                }
-            )
+                })
         }
     }
 
@@ -76,13 +73,12 @@ class BuyCardViewModel(val repository: OrderRepository) :
     fun queryMemberCanRechargeCardList(productId: Int) {
         viewModelScope.launch {
             val result: ApiResult<CardRuleInfo> = repository.fetchCardRule(productId.toString(), 1, 1)
-            result.sendUiState(
-                { err ->
+            sendUiState(result,
+                onFailure = { err ->
                     sendUiState { copy(queryCardRule = CardRuleResult.FAIl(err)) }
-                }, { r: CardRuleInfo ->
+                }, successByUiState = { r: CardRuleInfo ->
                     copy(queryCardRule = CardRuleResult.SUCCESS(r))
-                }
-            )
+                })
         }
     }
 
@@ -106,13 +102,12 @@ class BuyCardViewModel(val repository: OrderRepository) :
 
 
             val result: ApiResult<OrderDetail> =repository.fetchOrderDetail(stringStringMap)
-            result.sendUiState(
-                { err ->
+            sendUiState(result,
+                onFailure = { err ->
                     sendUiState { copy(cardRenew = CardRenewResult.FAIL(err)) }
-                }, { r: OrderDetail ->
+                }, successByUiState = { r: OrderDetail ->
                     copy(cardRenew = CardRenewResult.SUCCESS(r))
-                }
-            )
+                })
         }
     }
 
@@ -130,11 +125,11 @@ class BuyCardViewModel(val repository: OrderRepository) :
             val stringStringMap = map as Map<String, String>
             //退款
             val result: ApiResult<OrderDetail> = repository.fetchOrderSummary(stringStringMap )
-            result.sendUiState(
-                { err ->
+            sendUiState(result,
+                onFailure = { err ->
                     sendUiState { copy(refund = RefundResult.FAIL(err)) }
                 },
-                { r: OrderDetail ->
+                successByUiState = { r: OrderDetail ->
                     copy(refund = RefundResult.SUCCESS(r))
                 })
         }

@@ -62,9 +62,9 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
 
     fun updateMemberCardInfo(map:Map<String,String>) {
         viewModelScope.launch {
-            repo.transferPackCard(map).sendUiState(
-                failure = { sendUiState { copy(update = CardDetailViewModel.UpdateResult.FAIL(it)) } },
-                success = { copy(update = CardDetailViewModel.UpdateResult.SUCCESS(it)) })
+            sendUiState(repo.transferPackCard(map),
+                onFailure = { sendUiState { copy(update = CardDetailViewModel.UpdateResult.FAIL(it)) } },
+                successByUiState = { copy(update = CardDetailViewModel.UpdateResult.SUCCESS(it)) })
         }
     }
 
@@ -78,9 +78,9 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
             params["pack_card_id"] = cardId.toString()
         }
         viewModelScope.launch {
-            repo.activatePack(params).sendUiState(
-                failure = { sendUiState { copy(enableCard = ToggleCardResult.FAIL(it)) } },
-                success = { copy(disableCard = ToggleCardResult.SUCCESS(it)) })
+            sendUiState(repo.activatePack(params),
+                onFailure = { sendUiState { copy(enableCard = ToggleCardResult.FAIL(it)) } },
+                successByUiState = { copy(disableCard = ToggleCardResult.SUCCESS(it)) })
         }
     }
 
@@ -93,9 +93,9 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
             params["pack_card_id"] = cardId.toString()
         }
         viewModelScope.launch {
-            repo.refundPack(params).sendUiState(
-                failure = { sendUiState { copy(enableCard = ToggleCardResult.FAIL(it)) } },
-                success = { copy(enableCard = ToggleCardResult.SUCCESS(it)) })
+            sendUiState(repo.refundPack(params),
+                onFailure = { sendUiState { copy(enableCard = ToggleCardResult.FAIL(it)) } },
+                successByUiState = { copy(enableCard = ToggleCardResult.SUCCESS(it)) })
         }
     }
 
@@ -125,7 +125,7 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
         viewModelScope.launch {
             // Both filters go to the pack-card list request as strings.
             val params = mapOf("member_id" to "$memberId", "need_0" to "1")
-            repo.fetchPackCards(params).sendUiState {
+            sendUiState(repo.fetchPackCards(params)) {
                 copy(allCardList = AllCardListResult.SUCCESS(buildCardList(it)))
             }
         }
@@ -133,8 +133,8 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
 
     fun queryMemberStoreCard(memberId:Long) {
         viewModelScope.launch {
-            repo.fetchStoreCards(memberId).sendUiState(
-                success = {
+            sendUiState(repo.fetchStoreCards(memberId),
+                successByUiState = {
                     copy(allCardList = AllCardListResult.SUCCESS(buildCardList(it)))
                 })
         }
@@ -142,17 +142,17 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
 
     fun queryPackCard(cardId:Long) {
         viewModelScope.launch {
-            repo.fetchPackCardDetail(cardId).sendUiState(
-                failure = { sendUiState { copy(packCard = PackCardResult.FAIL(it)) } },
-                success = { copy(packCard = PackCardResult.SUCCESS(it)) })
+            sendUiState(repo.fetchPackCardDetail(cardId),
+                onFailure = { sendUiState { copy(packCard = PackCardResult.FAIL(it)) } },
+                successByUiState = { copy(packCard = PackCardResult.SUCCESS(it)) })
         }
     }
 
     fun queryStoreCard(cardId:Long) {
         viewModelScope.launch {
-            repo.fetchStoreCardDetail(cardId).sendUiState(
-                failure = { sendUiState { copy(storeCard = StoreCardResult.FAIL(it)) } },
-                success = { copy(storeCard = StoreCardResult.SUCCESS(it)) })
+            sendUiState(repo.fetchStoreCardDetail(cardId),
+                onFailure = { sendUiState { copy(storeCard = StoreCardResult.FAIL(it)) } },
+                successByUiState = { copy(storeCard = StoreCardResult.SUCCESS(it)) })
         }
     }
 
@@ -167,21 +167,21 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
         val all = mutableListOf<BaseCardInfo>()
 
         // 可用
-        all.add(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;itemType = 3; headName = "可用$cardName" })
-        all.addAll(info.normal_card_list?.takeIf { it.isNotEmpty() } ?: listOf(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;itemType = 106; headName = "暂无可用$cardName" }))
+        all.add(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;setItemType(3); headName = "可用$cardName" })
+        all.addAll(info.normal_card_list?.takeIf { it.isNotEmpty() } ?: listOf(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;setItemType(106); headName = "暂无可用$cardName" }))
 
         // 已禁用
-        all.add(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;itemType = 4; headName = "已禁用$cardName" })
+        all.add(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;setItemType(4); headName = "已禁用$cardName" })
         // Every row in this section gets disable = 1, including the placeholder when the list is
         // null or empty. The flag is set on the received objects themselves, because apply returns
         // the same instance.
         all.addAll((info.disable_card_list?.takeIf { it.isNotEmpty() }
-            ?: listOf(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;itemType = 106; headName = "暂无已禁用$cardName" }))
+            ?: listOf(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;setItemType(106); headName = "暂无已禁用$cardName" }))
             .map { it.apply { disable = 1 } })
 
         // 已过期
-        all.add(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;itemType = 5; headName = "已过期$cardName" })
-        all.addAll(info.expire_card_list?.takeIf { it.isNotEmpty() } ?: listOf(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;itemType = 106; headName = "暂无已过期$cardName" }))
+        all.add(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;setItemType(5); headName = "已过期$cardName" })
+        all.addAll(info.expire_card_list?.takeIf { it.isNotEmpty() } ?: listOf(StoreCard().apply { this.cardType=this@CardDetailViewModel.cardType;setItemType(106); headName = "暂无已过期$cardName" }))
 
         return all
     }

@@ -20,7 +20,7 @@ class DataBackupViewModel(val repo: ExportRepository) :
     override fun createInitialUiState() = DataBackupState()
     fun preExportVipData() {
         viewModelScope.launch {
-            request({ copy(preData = PreExportResult.SUCCESS(it)) }, loadingField = true) {
+            request({ copy(preData = PreExportResult.SUCCESS(it)) }, showLoading = true) {
                 repo.queryExportTips()
             }
         }
@@ -28,7 +28,7 @@ class DataBackupViewModel(val repo: ExportRepository) :
 
     fun exportVipData() {
         viewModelScope.launch {
-            request({ copy(export = ExportResult.SUCCESS(it)) }, loadingField = true) {
+            request({ copy(export = ExportResult.SUCCESS(it)) }, showLoading = true) {
                 repo.exportData()
             }
         }

@@ -32,7 +32,7 @@ class EmployeePerFormViewModel(private val repo: SalesRepository) : BaseViewMode
         viewModelScope.launch {
             // Each successful response replaces the state's list with a new Success; other results
             // are handled by request.
-            request({ copy(list = PerformanceData.Success(it)) }, showLoading = true, flow = {
+            request({ copy(list = PerformanceData.Success(it)) }, showLoading = true, block = {
                 getRepo().fetchSales(map)
             })
         }

@@ -102,7 +102,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun updateUserInfo(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                updater = { copy(update = SimpleActionState.SUCCESS(it)) },
+                success = { copy(update = SimpleActionState.SUCCESS(it)) },
                 showLoading = true
             ) { repo.updateTag(map) }
         }
@@ -114,7 +114,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun addUser(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     copy(add = AddState.SUCCESS(it))
                 },
                 showLoading = true
@@ -130,7 +130,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     ) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     copy(disable = ToggleState.SUCCESS(it))
                 },
                 showLoading = true
@@ -155,7 +155,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
             // added only when mode is 0 and their group is non-empty.
             if (mode == 0) {
                 val onWorkTypeHeader = UserInfo()
-                onWorkTypeHeader.itemType = 1;
+                onWorkTypeHeader.setItemType(1);
                 onWorkTypeHeader.username = "在职员工"
                 handleUserList.add(onWorkTypeHeader);
             }
@@ -165,7 +165,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
         if (!offTheJobEmployees.isNullOrEmpty()) {
             if (mode == 0) {
                 val offWorkTypeHeader = UserInfo()
-                offWorkTypeHeader.itemType = 3;
+                offWorkTypeHeader.setItemType(3);
                 offWorkTypeHeader.username = "离职员工"
                 handleUserList.add(offWorkTypeHeader)
             }
@@ -177,7 +177,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun enableUser(userId: Long) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     copy(enable = ToggleState.SUCCESS(it))
                 },
                 showLoading = true
@@ -188,10 +188,10 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun preAddUser(phonenum: String) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     copy(preAdd = PreAddState.SUCCESS(it))
                 },
-                errorUpdater = arrayOf(
+                codeCallbacks = *arrayOf(
                     599 to {
                         // A failure with code 599 is delivered as PreAddState.EXIST carrying the
                         // failure, instead of going through default error handling.
@@ -206,7 +206,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun queryUserInfo(userId: Long) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     copy(detail = DetailState.SUCCESS(it))
                 },
                 showLoading = true
@@ -217,7 +217,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun queryUserList(page: Int = 1, pageSize: Int = 1) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     //先发射数据，再展示页面
                     userListFlow.tryEmit(it.user_list)
                     LogUtils.i("allEmployeeFlow 发射数据")
@@ -231,7 +231,7 @@ class EmployeeViewModel(val repo: UserRepository) : BaseViewModel<EmployeeViewMo
     fun resetPw(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                updater = {
+                success = {
                     copy(resetPw = SimpleActionState.SUCCESS(it))
                 },
                 showLoading = true

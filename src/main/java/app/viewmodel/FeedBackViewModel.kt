@@ -12,7 +12,7 @@ class FeedBackViewModel(val repo: SmsRepository): BaseViewModel<FeedBackViewMode
         viewModelScope.launch {
             // The SMS repository call carries the feedback text.
             val response = repo.sendSms(description)
-            sendUiState(response, reducer = SubmitFeedbackReducer)
+            sendUiState(response, successByUiState = SubmitFeedbackReducer)
         }
     }
 

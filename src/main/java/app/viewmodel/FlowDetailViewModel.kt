@@ -18,7 +18,7 @@ class FlowDetailViewModel(val repository: FlowDetailRepository) :
         viewModelScope.launch {
             // The fetched FlowDetailInfo is passed to FlowDetailReducer, which writes it into the
             // state.
-            request(FlowDetailReducer,isLoading = true){
+            request(FlowDetailReducer,showLoading = true){
                 repository.fetchFlowDetail(cardFlowId)
             }
         }

@@ -29,7 +29,7 @@ class GuideIndustryViewModel(private val repository: HomeRepository) :
 
     fun finishBootstrapping(shop_name: String, status: Long) {
         viewModelScope.launch {
-            request(GuideFinishReducer, isLoading = true) {
+            request(GuideFinishReducer, showLoading = true) {
                 repository.finishBootstrapping(shop_name,status)
             }
         }

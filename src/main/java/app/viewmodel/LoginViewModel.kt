@@ -27,14 +27,14 @@ class LoginViewModel(private val repository: LoginRepository) :
             val res = repository.getVerifyCode(phoneNum)
             // Failure handlers push their own state through sendUiState, while success reducers
             // only return the copied state.
-            handleResult(
+            sendUiState(
                 res,
-                failureHandler = {
+                onFailure = {
                     sendUiState {
                         this.copy(verifyCode = VerifyCodeState.FAIL(it))
                     }
                 },
-                successReducer = {
+                successByUiState = {
                     this.copy(verifyCode = VerifyCodeState.SUCCESS(it))
                 }
             )
@@ -44,14 +44,14 @@ class LoginViewModel(private val repository: LoginRepository) :
     fun preSign(phoneNum: String) {
         viewModelScope.launch {
             val res = repository.querySigningInfo(phoneNum)
-            handleResult(
+            sendUiState(
                 res,
-                failureHandler = {
+                onFailure = {
                     sendUiState {
                         this.copy(preSign = PreSignState.FAIL(it))
                     }
                 },
-                successReducer = {
+                successByUiState = {
                     this.copy(preSign = PreSignState.SUCCESS(it))
                 }
             )
@@ -61,21 +61,21 @@ class LoginViewModel(private val repository: LoginRepository) :
     fun register(map: Map<String, String>) {
         viewModelScope.launch {
             val res = repository.register(map)
-            handleResult(
+            sendUiState(
                 res,
-                pairs = *arrayOf(
+                codeCallback = *arrayOf(
                     302 to {
                         // Reducer paired with code 302. It records NEEDPRESIGN carrying the
                         // failure instead of FAIL.
                         this.copy(register = RegisterState.NEEDPRESIGN(it))
                     }
                 ),
-                failureHandler = {
+                onFailure = {
                     sendUiState {
                         this.copy(register = RegisterState.FAIL(it))
                     }
                 },
-                successReducer = {
+                successByUiState = {
                     LogUtils.iTag("注册", "发送${it}")
                     this.copy(register = RegisterState.SUCCESS(it))
                 }
@@ -87,14 +87,14 @@ class LoginViewModel(private val repository: LoginRepository) :
     fun login(map: Map<String, String>) {
         viewModelScope.launch {
             val res = repository.signing(map)
-            handleResult(
+            sendUiState(
                 res,
-                failureHandler = {
+                onFailure = {
                     sendUiState {
                         this.copy(login = LoginResultState.FAIL(it))
                     }
                 },
-                successReducer = {
+                successByUiState = {
                     this.copy(login = LoginResultState.SUCCESS(it))
                 }
             )
@@ -104,14 +104,14 @@ class LoginViewModel(private val repository: LoginRepository) :
     fun resetPassword(map: Map<String, String>) {
         viewModelScope.launch {
             val res = repository.resetPassword(map)
-            handleResult(
+            sendUiState(
                 res,
-                failureHandler = {
+                onFailure = {
                     sendUiState {
                         this.copy(resetPw = ResetPasswordState.FAIL(it))
                     }
                 },
-                successReducer = {
+                successByUiState = {
                     this.copy(resetPw = ResetPasswordState.SUCCESS(it))
                 }
             )
@@ -123,14 +123,14 @@ class LoginViewModel(private val repository: LoginRepository) :
             // The verify code is passed to repository.logout, and the result lands in the
             // cancellation slot.
             val res = repository.logout(verifyCode)
-            handleResult(
+            sendUiState(
                 res,
-                failureHandler = {
+                onFailure = {
                     sendUiState {
                         this.copy(cancellation = CancellationState.FAIL(it))
                     }
                 },
-                successReducer = {
+                successByUiState = {
                     this.copy(cancellation = CancellationState.SUCCESS(it))
                 }
             )

@@ -52,7 +52,7 @@ class MainViewModel(
         viewModelScope.launch {
             // Only success writes mainUi; a failure keeps its previous value.
             request(
-                onRequestSuccess = {
+                success = {
                     copy(
                         mainUi = MainUi.SUCCESS(it)
                     )

@@ -54,9 +54,9 @@ class MemberCardFlowViewModel(val repository: IncomeRepository) :
     fun queryMemberCardFlow(map: Map<String, String>) {
         viewModelScope.launch {
             val apiResult = repository.fetchMemberCardFlow(map)
-            handleResult(apiResult, fail = {
+            sendUiState(apiResult, onFailure = {
                 sendUiState { copy(list = MemberCardResult.FAIL(it)) }
-            }, success = {
+            }, successByUiState = {
                 copy(list = MemberCardResult.SUCCESS(it))
             })
         }
@@ -74,7 +74,7 @@ class MemberCardFlowViewModel(val repository: IncomeRepository) :
                     map["sales_user_id"] = it.toString()
                 }
             }
-            request(post = true, api = {
+            request(block = {
                 repository.fetchRevenue(map)
             }, success = {
                 revenueFlow.value = it.revenue_list
@@ -93,7 +93,7 @@ class MemberCardFlowViewModel(val repository: IncomeRepository) :
                     map["sales_user_id"] = it.toString()
                 }
             }
-            request(post = true, api = {
+            request(block = {
                 repository.fetchIncome(map)
             }, success = {
                 incomeFlow.value = it.income_list

@@ -56,9 +56,9 @@ class MemberDetailViewModel(
     fun queryMember(memberId: Long) {
         viewModelScope.launch {
             request(
-                api = { repository.getMemberDetail(mapOf("member_id" to "$memberId", "need_0" to "1")) },
-                success = { prev, memberInfo ->
-                    prev.copy(detailUiState = DetailUiState.SUCCESS(memberInfo))
+                block = { repository.getMemberDetail(mapOf("member_id" to "$memberId", "need_0" to "1")) },
+                success = { memberInfo ->
+                    copy(detailUiState = DetailUiState.SUCCESS(memberInfo))
                 },
                 showLoading = true
             )
@@ -68,9 +68,9 @@ class MemberDetailViewModel(
     fun queryMemberQrcode(memberId: Long) {
         viewModelScope.launch {
             request(
-                api = { repository.getMemberQrcode(memberId) },
-                success = { prev, qrcodeInfo ->
-                    prev.copy(qrcode = QrcodeState.SUCCESS(qrcodeInfo))
+                block = { repository.getMemberQrcode(memberId) },
+                success = { qrcodeInfo ->
+                    copy(qrcode = QrcodeState.SUCCESS(qrcodeInfo))
                 },
                 showLoading = true
             )
@@ -80,9 +80,9 @@ class MemberDetailViewModel(
     fun updateMember(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                api = { repository.updateMember(map) },
-                success = { prev, info ->
-                    prev.copy(update = MemberListViewModel.UpdateState.SUCCESS(info))
+                block = { repository.updateMember(map) },
+                success = { info ->
+                    copy(update = MemberListViewModel.UpdateState.SUCCESS(info))
                 },
                 showLoading = true
             )
@@ -96,12 +96,12 @@ class MemberDetailViewModel(
     fun enableMember(memberId: Long) {
         viewModelScope.launch {
             request(
-                api = { repository.deleteMember(memberId) },
-                success = { prev, info ->
-                    prev.copy(enableMember = ActionState.SUCCESS(info))
+                block = { repository.deleteMember(memberId) },
+                success = { info ->
+                    copy(enableMember = ActionState.SUCCESS(info))
                 },
-                failure = { prev, fail ->
-                    prev.copy(enableMember = ActionState.FAIL(fail))
+                failureUiState = { fail ->
+                    copy(enableMember = ActionState.FAIL(fail))
                 },
                 showLoading = true
             )
@@ -114,9 +114,9 @@ class MemberDetailViewModel(
     fun disableMember(map: Map<String, String>) {
         viewModelScope.launch {
             request(
-                api = { repository.modifyMember(map) },
-                success = { prev, info ->
-                    prev.copy(disableMember = ActionState.SUCCESS(info))
+                block = { repository.modifyMember(map) },
+                success = { info ->
+                    copy(disableMember = ActionState.SUCCESS(info))
                 },
                 showLoading = true
             )

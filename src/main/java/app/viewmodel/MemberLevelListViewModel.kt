@@ -26,11 +26,11 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
         viewModelScope.launch {
             // A failure is posted through a separate sendUiState call, while on success the
             // returned copy becomes the new state.
-            sendUiState(repo.addMemberLevel(map), onError = {
+            sendUiState(repo.addMemberLevel(map), onFailure = {
                 sendUiState {
                     copy(add = AddResult.FAIL(it))
                 }
-            }, onSuccess = {
+            }, successByUiState = {
                 copy(add = AddResult.SUCCESS(it))
             })
         }
@@ -40,11 +40,11 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
     fun queryMemberLevelDetail(id: Long) {
         viewModelScope.launch {
             // The repository takes the id as a string.
-            sendUiState(repo.queryMemberLevel(id.toString()), onError = {
+            sendUiState(repo.queryMemberLevel(id.toString()), onFailure = {
                 sendUiState {
                     copy(details = DetailsResult.FAIL(it))
                 }
-            }, onSuccess = {
+            }, successByUiState = {
                 copy(details = DetailsResult.SUCCESS(it))
             })
         }
@@ -53,11 +53,11 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
     //查询等级列表
     fun queryMemberLevelList() {
         viewModelScope.launch {
-            sendUiState(repo.queryMemberLevelList(), onError = {
+            sendUiState(repo.queryMemberLevelList(), onFailure = {
                 sendUiState {
                     copy(list = ListResult.FAIL(it))
                 }
-            }, onSuccess = {
+            }, successByUiState = {
                 val value = it.memberLevelList
                 memberLevelChannel.tryEmit(value)
                 copy(list = ListResult.SUCCESS(value))
@@ -68,11 +68,11 @@ BaseViewModel<MemberLevelListViewModel.MemberLevelState>() {
     //更新等级
     fun updateMemberLevel(map: Map<String, String>) {
         viewModelScope.launch {
-            sendUiState(repo.updateMemberLevel(map), onError = {
+            sendUiState(repo.updateMemberLevel(map), onFailure = {
                 sendUiState {
                     copy(edit = UpdateResult.FAIL(it))
                 }
-            }, onSuccess = {
+            }, successByUiState = {
                 copy(edit = UpdateResult.SUCCESS(it))
             })
         }

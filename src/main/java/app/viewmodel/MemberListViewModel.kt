@@ -80,14 +80,14 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
     fun loadAllMember(shopId: Long) {
         viewModelScope.launch {
             request(
-                showLoadingState = true,
-                executeApi = { repository.getMemberList(shopId) },
-                handleData = { oldState, data ->
+                showLoading = true,
+                block = { repository.getMemberList(shopId) },
+                success = { data ->
                     val items = data.member_list
                     allMemberFlow.tryEmit(items)
                     searchMemberFlow.tryEmit(items)
                     LogUtils.i("allMemberFlow 发射数据")
-                    oldState.copy(listUiState = ListUiState.SUCCESS(data = items, true))
+                    copy(listUiState = ListUiState.SUCCESS(data = items, true))
                 })
         }
     }
@@ -110,8 +110,8 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
                         it.phonenum.contains(searchKey) ||
                         it.remark.contains(searchKey)
                     }
-                    sendUiState { oldState ->
-                        oldState.copy(
+                    sendUiState {
+                        copy(
                             listUiState = ListUiState.SUCCESS(data = listFilter)
                         )
                     }
@@ -125,10 +125,10 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
     fun queryMember(flag: Int, params: Map<String, String>) {
         viewModelScope.launch {
             request(
-                showLoadingState = true,
-                executeApi = { repository.getMemberDetail(params) },
-                handleData = { oldState, data ->
-                    oldState.copy(
+                showLoading = true,
+                block = { repository.getMemberDetail(params) },
+                success = { data ->
+                    copy(
                         memberDetail = MemberDetailState.SUCCESS(data, flag)
                     )
                 })
@@ -140,16 +140,16 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
             // Runs without a loading state. On failure, the error is stored in update so the
             // screen can react to it.
             val result = repository.updateMember(params)
-            handleResult(
+            sendUiState(
                 result,
-                handleData = { oldState, data ->
-                    oldState.copy(
+                successByUiState = { data ->
+                    copy(
                         update = UpdateState.SUCCESS(data)
                     )
                 },
-                handleFail = { failure ->
+                onFailure = { failure ->
                     sendUiState {
-                        it.copy(update = UpdateState.FAIL(failure))
+                        copy(update = UpdateState.FAIL(failure))
                     }
                 }
             )
@@ -159,16 +159,16 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
     fun addMember(params: Map<String, String>) {
         viewModelScope.launch {
             val result = repository.addMember(params)
-            handleResult(
+            sendUiState(
                 result,
-                handleData = { oldState, data ->
-                    oldState.copy(
+                successByUiState = { data ->
+                    copy(
                         addMember = AddMemberState.SUCCESS(data)
                     )
                 },
-                handleFail = { failure ->
+                onFailure = { failure ->
                     sendUiState {
-                        it.copy(addMember = AddMemberState.FAIL(failure))
+                        copy(addMember = AddMemberState.FAIL(failure))
                     }
                 }
             )
@@ -178,16 +178,16 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
     fun addOldMember(params: Map<String, String>, next: Boolean = false) {
         viewModelScope.launch {
             val result = repository.saveMember(params)
-            handleResult(
+            sendUiState(
                 result,
-                handleData = { oldState, data ->
-                    oldState.copy(
+                successByUiState = { data ->
+                    copy(
                         addOldMember = AddMemberState.SUCCESS(data, next)
                     )
                 },
-                handleFail = { failure ->
+                onFailure = { failure ->
                     sendUiState {
-                        it.copy(addOldMember = AddMemberState.FAIL(failure))
+                        copy(addOldMember = AddMemberState.FAIL(failure))
                     }
                 }
             )
@@ -198,10 +198,10 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
     fun queryMemberLevelList() {
         viewModelScope.launch {
             request(
-                showLoadingState = true,
-                executeApi = { repository.getMemberLevelList() },
-                handleData = { oldState, data ->
-                    oldState.copy(
+                showLoading = true,
+                block = { repository.getMemberLevelList() },
+                success = { data ->
+                    copy(
                         memberLevel = MemberLevelState.SUCCESS(data)
                     )
                 })
@@ -211,10 +211,10 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
     fun queryShopQrcode() {
         viewModelScope.launch {
             request(
-                showLoadingState = true,
-                executeApi = { repository.getQrcode() },
-                handleData = { oldState, data ->
-                    oldState.copy(
+                showLoading = true,
+                block = { repository.getQrcode() },
+                success = { data ->
+                    copy(
                         shopQrCode = ShopQrCodeState.SUCCESS(data)
                     )
                 })
@@ -242,8 +242,8 @@ class MemberListViewModel(val repository: MemberRepository = MemberRepository())
                 // Replaces the search source with the filtered list, so later searches only look
                 // inside this filter's result.
                 searchMemberFlow.emit(listFilter)
-                sendUiState { oldState ->
-                    oldState.copy(
+                sendUiState {
+                    copy(
                         listUiState = ListUiState.SUCCESS(
                             data = listFilter,
                             isAllMember = false,

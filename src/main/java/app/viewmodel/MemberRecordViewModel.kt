@@ -26,7 +26,7 @@ class MemberRecordViewModel(private val repo: MemberRecordRepository) :
                 sendUiState {
                     copy(consume = ConsumeResult.FAIL(it))
                 }
-            }, onSuccess = {
+            }, successByUiState = {
                 copy(consume = ConsumeResult.SUCCESS(it))
             })
         }
@@ -39,7 +39,7 @@ class MemberRecordViewModel(private val repo: MemberRecordRepository) :
                 sendUiState {
                     copy(recharge = RechargeResult.FAIL(it))
                 }
-            }, onSuccess = {
+            }, successByUiState = {
                 copy(recharge = RechargeResult.SUCCESS(it))
             })
         }

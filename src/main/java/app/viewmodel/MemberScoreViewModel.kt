@@ -33,9 +33,9 @@ class MemberScoreViewModel(
      */
     fun memberAddScore(map : Map<String, String>){
         viewModelScope.launch {
-            request({ state, data ->
-                state.copy(updateScoreUiState = UpdateState.SUCCESS(data, 1))
-            }, showDialog = true) { repository.rechargeMember(map) }
+            request({ data ->
+                copy(updateScoreUiState = UpdateState.SUCCESS(data, 1))
+            }, showLoading = true) { repository.rechargeMember(map) }
         }
     }
 
@@ -45,9 +45,9 @@ class MemberScoreViewModel(
      */
     fun memberReduceScore(map: Map<String, String>){
         viewModelScope.launch {
-            request({ state, data ->
-                state.copy(updateScoreUiState = UpdateState.SUCCESS(data, 2))
-            }, showDialog = true) { repository.updateMemberScore(map) }
+            request({ data ->
+                copy(updateScoreUiState = UpdateState.SUCCESS(data, 2))
+            }, showLoading = true) { repository.updateMemberScore(map) }
         }
     }
 
@@ -57,9 +57,9 @@ class MemberScoreViewModel(
      */
     fun queryMemberScoreDetail(map: Map<String, String>){
         viewModelScope.launch {
-            request({ state, data ->
-                state.copy(scoreRecord = ScoreState.SUCCESS(data))
-            }, showDialog = true) { repository.getScoreList(map) }
+            request({ data ->
+                copy(scoreRecord = ScoreState.SUCCESS(data))
+            }, showLoading = true) { repository.getScoreList(map) }
         }
     }
 
@@ -96,12 +96,12 @@ class MemberScoreViewModel(
      */
     fun searchMember(map: Map<String, String>){
         viewModelScope.launch {
-            request({ state, data ->
+            request({ data ->
                 val list = data.member_list
                 // A null list is replayed too; a text search then sends no state and simply ends.
                 memberListFlow.tryEmit(list)
-                state.copy(listUiState = ListState.SUCCESS(list))
-            }, showDialog = true) { repository.searchMembers(map) }
+                copy(listUiState = ListState.SUCCESS(list))
+            }, showLoading = true) { repository.searchMembers(map) }
         }
     }
 

@@ -48,7 +48,7 @@ class NewShopGuideViewModel(
             // The map goes to updateShopData as given; an empty map is not checked here.
             request(
                 UpdateShopReducer,
-                showDialog = true
+                showLoading = true
             ) { repo.updateShopData(map) }
         }
     }
@@ -57,7 +57,7 @@ class NewShopGuideViewModel(
         viewModelScope.launch {
             request(
                 ShopInfoReducer,
-                showDialog = true
+                showLoading = true
             ) { repo.queryShopData() }
         }
     }
@@ -66,7 +66,7 @@ class NewShopGuideViewModel(
         viewModelScope.launch {
             request(
                 ProjectListReducer,
-                showDialog = true
+                showLoading = true
             ) { proRepo.getAllProjects() }
         }
     }
@@ -77,7 +77,7 @@ class NewShopGuideViewModel(
             // listing.
             request(
                 CardRuleReducer,
-                showDialog = true
+                showLoading = true
             ) { cardRepo.fetchCardRule("0", 0, 1) }
         }
     }
@@ -87,7 +87,7 @@ class NewShopGuideViewModel(
             // project_list is passed through as a single string, unchanged.
             request(
                 AddProjectListReducer,
-                showDialog = true
+                showLoading = true
             ) { proRepo.getAddProjectList(project_list) }
         }
     }

@@ -273,14 +273,14 @@ class OrderDetailViewModel(val repo: OrderRepository) :
             // null. It overwrites any "sales_user_id_list" the caller already put in body, and it
             // changes the caller's own map.
             body["sales_user_id_list"] = JsonUtils.toJson(if (user == null) emptyList() else listOf(user?.id))
-            request(StoreRechargeDetailSetter, isSelfToast = true) { repo.fetchOrderDetailByStatus(body) }
+            request(StoreRechargeDetailSetter) { repo.fetchOrderDetailByStatus(body) }
         }
     }
 
     fun updateStoreRefundOrder(body: MutableMap<String, String>) {
         viewModelScope.launch {
             body["sales_user_id_list"] = JsonUtils.toJson(if (user == null) emptyList() else listOf(user?.id))
-            request(StoreRefundDetailSetter, isSelfToast = true) { repo.fetchOrderDetailBySku(body) }
+            request(StoreRefundDetailSetter) { repo.fetchOrderDetailBySku(body) }
         }
     }
 

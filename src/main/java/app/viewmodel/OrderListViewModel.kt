@@ -27,13 +27,13 @@ class OrderListViewModel(val repo: OrderRepository) : BaseViewModel<OrderListVie
 
     fun queryOrderList(map: Map<String, String>) {
         viewModelScope.launch {
-            request({ uiState, response: OrderListInfo ->
+            request({ response: OrderListInfo ->
                 val list = response.order_list
                 // This runs before the state update, and a null list is cached too; searches skip
                 // null without updating the UI.
                 orderFlow.tryEmit(list)
                 LogUtils.i("allOrdersFlow 发射数据")
-                return@request uiState.copy(orderList = OrderListResult.SUCCESS(list))
+                return@request copy(orderList = OrderListResult.SUCCESS(list))
             }, showLoading = true) {
                 repo.fetchOrderListByParams(map)
             }

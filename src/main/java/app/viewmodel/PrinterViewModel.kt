@@ -42,16 +42,16 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                     }
 
                     override fun process(vararg target: BluetoothSocket) {
-                        sendUiState { pre->
-                            pre.copy(
+                        sendUiState {
+                            copy(
                                 connect = ConnectState.Disconnected(),
                             )
                         }
                     }
 
                     override fun handle(msg: Any) {
-                        sendUiState { pre->
-                            pre.copy(
+                        sendUiState {
+                            copy(
                                 connect = ConnectState.Connected(),
                             )
                         }
@@ -78,7 +78,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
     }
 
     fun print(
-        device: BluetoothDevice?, list: java.util.ArrayList<ByteArray>?
+        device: BluetoothDevice?, list: java.util.ArrayList<ByteArray>
     ) {
         showLoading()
         // Connection is checked on the calling thread before launching, so the branch below uses
@@ -109,8 +109,8 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                         }
 
                         override fun process(vararg target: BluetoothSocket) {
-                            sendUiState(isError = false) { pre->
-                                pre.copy(
+                            sendUiState {
+                                copy(
                                     connect = ConnectState.Disconnected(),
                                 )
                             }
@@ -119,8 +119,8 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                             viewModelScope.launch {
                                 try {
                                     PrinterConnector.sendPackets(list)
-                                    sendUiState { pre->
-                                        pre.copy(
+                                    sendUiState {
+                                        copy(
                                             print = PrintState.Printing(),
                                         )
                                     }
@@ -129,8 +129,8 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                                     // Idle; the exception is not rethrown.
                                     PrinterConnector.closeSocket()
                                     e.printStackTrace()
-                                    sendUiState { pre->
-                                        pre.copy(
+                                    sendUiState {
+                                        copy(
                                             print = PrintState.Idle(),
                                         )
                                     }
@@ -140,8 +140,8 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
 
                         override fun handle(msg: Any) {
 
-                            sendUiState { pre->
-                                pre.copy(
+                            sendUiState {
+                                copy(
                                     connect = ConnectState.Connected(),
                                 )
                             }
@@ -155,16 +155,16 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
             LogUtils.d("printer", "PrinterManger.isConnect(curentDevice) is Ture")
             try {
                 PrinterConnector.sendPackets(list)
-                sendUiState { pre->
-                    pre.copy(
+                sendUiState {
+                    copy(
                         print = PrintState.Printing(),
                     )
                 }
             } catch (e: Exception) {
                 PrinterConnector.closeSocket()
                 e.printStackTrace()
-                sendUiState { pre->
-                    pre.copy(
+                sendUiState {
+                    copy(
                         print = PrintState.Idle(),
                     )
                 }

@@ -35,16 +35,15 @@ class ProjectListViewModel(val repo: ProjectRepository) :
 
     fun addProjectList(project_list: String) {
         viewModelScope.launch {
-            repo.getAddProjectList(project_list).sendUiState(
-                onSuccess = {
+            sendUiState(repo.getAddProjectList(project_list),
+                successByUiState = {
                     copy(add = AddResult.SUCCESS(it))
                 },
                 onFailure = {
                     sendUiState {
                         copy(add = AddResult.FAIL(it))
                     }
-                }
-            )
+                })
         }
     }
 
@@ -54,11 +53,10 @@ class ProjectListViewModel(val repo: ProjectRepository) :
      */
     fun delProject(id: Long) {
         viewModelScope.launch {
-            repo.deleteProject(id).sendUiState(
-                onSuccess = {
+            sendUiState(repo.deleteProject(id),
+                successByUiState = {
                     copy(del = ActionResult.SUCCESS(it))
-                }
-            )
+                })
         }
     }
 
@@ -70,8 +68,8 @@ class ProjectListViewModel(val repo: ProjectRepository) :
         // A null sceneId loads all projects. Search text is built for each project before the list
         // is stored, because searchProject matches against it.
         viewModelScope.launch {
-            (if(sceneId != null) repo.getProjectList(sceneId) else repo.getAllProjects()).sendUiState(
-                onSuccess = {
+            sendUiState((if(sceneId != null) repo.getProjectList(sceneId) else repo.getAllProjects()),
+                successByUiState = {
                     it.project_list?.forEach { project ->
                         // 生成用于搜索过滤的文本
                         project.genForSearchText()
@@ -83,8 +81,7 @@ class ProjectListViewModel(val repo: ProjectRepository) :
                     sendUiState {
                         copy(list = ProjectListResult.FAIL(it))
                     }
-                }
-            )
+                })
         }
     }
 
@@ -94,16 +91,15 @@ class ProjectListViewModel(val repo: ProjectRepository) :
      */
     fun queryProjectDetail(id: Long) {
         viewModelScope.launch {
-            repo.getProjectInfo(id.toString()).sendUiState(
-                onSuccess = {
+            sendUiState(repo.getProjectInfo(id.toString()),
+                successByUiState = {
                     copy(details = DetailResult.SUCCESS(it))
                 },
                 onFailure = {
                     sendUiState {
                         copy(details = DetailResult.FAIL(it))
                     }
-                }
-            )
+                })
         }
     }
 
@@ -139,16 +135,15 @@ class ProjectListViewModel(val repo: ProjectRepository) :
      */
     fun updateProject(map: Map<String, String>) {
         viewModelScope.launch {
-            repo.saveProject(map).sendUiState(
-                onSuccess = {
+            sendUiState(repo.saveProject(map),
+                successByUiState = {
                     copy(edit = ActionResult.SUCCESS(it))
                 },
                 onFailure = {
                     sendUiState {
                         copy(edit = ActionResult.FAIL(it))
                     }
-                }
-            )
+                })
         }
     }
 

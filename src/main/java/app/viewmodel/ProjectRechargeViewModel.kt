@@ -35,7 +35,7 @@ class ProjectRechargeViewModel(val repository: MemberRepository) : BaseViewModel
                 val sellerId = JsonUtils.toJson(ids)
                 map["sales_user_id_list"] = sellerId
             }
-            request(Buy0CardReducer, isLoading = true) {
+            request(Buy0CardReducer, showLoading = true) {
                 repository.getMemberOrderDetail(map)
             }
         }

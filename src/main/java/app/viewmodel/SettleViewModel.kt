@@ -41,18 +41,17 @@ class SettleViewModel(
         viewModelScope.launch {
             val userInfo = UserHolder.instance.getUserInfo()
             userInfo?.run {
-                val userList = mutableListOf<Int>()
+                val userList = mutableListOf<Long>()
                 userList.add(id)
                 val salesUserIdList = JsonUtils.toJson(userList)
                 values["sales_user_id_list"] = salesUserIdList
             }
             request(
-                onSuccess = {
+                success = {
                     copy(
                         createOrder = OrderResult.SUCCESS(it, isDebt)
                     )
-                },
-                showToast = true
+                }
             ) {
                 orderRepo.fetchOrderDetailByQuery(values)
             }
@@ -66,18 +65,17 @@ class SettleViewModel(
         viewModelScope.launch {
             val userInfo = UserHolder.instance.getUserInfo()
             userInfo?.run {
-                val userList = mutableListOf<Int>()
+                val userList = mutableListOf<Long>()
                 userList.add(id)
                 val salesUserIdList = JsonUtils.toJson(userList)
                 values["sales_user_id_list"] = salesUserIdList
             }
             request(
-                onSuccess = {
+                success = {
                     copy(
                         createFastOrder = OrderResult.SUCCESS(it, false)
                     )
-                },
-                showToast = true
+                }
             ) {
                 orderRepo.fetchOrderDetailByParams(values)
             }
@@ -87,12 +85,11 @@ class SettleViewModel(
     fun queryMemberCardList(storeId: Long) {
         viewModelScope.launch {
             request(
-                onSuccess = {
+                success = {
                     copy(
                         member = MemberResult.SUCCESS(it)
                     )
-                },
-                showToast = true
+                }
             ) {
                 // Requires memberRepo to be passed in; with the default null this line throws
                 // NullPointerException.
@@ -104,12 +101,11 @@ class SettleViewModel(
     fun queryMemberDiscount(storeId: Long) {
         viewModelScope.launch {
             request(
-                onSuccess = {
+                success = {
                     copy(
                         memberDiscount = DiscountResult.SUCCESS(it)
                     )
-                },
-                showToast = true
+                }
             ) {
                 // Needs a non-null memberRepo, as queryMemberCardList does.
                 memberRepo!!.getMemberDiscount(storeId)
@@ -120,12 +116,11 @@ class SettleViewModel(
     fun queryCollectOrder(orderId: Long) {
         viewModelScope.launch {
             request(
-                onSuccess = {
+                success = {
                     copy(
                         detail = OrderDetailViewModel.DetailState.SUCCESS(it)
                     )
-                },
-                showToast = true
+                }
             ) {
                 orderRepo.fetchOrderDetailByCode(orderId)
             }
@@ -136,16 +131,15 @@ class SettleViewModel(
         viewModelScope.launch {
             val userInfo = UserHolder.instance.getUserInfo()
             // Always sent; empty list when no user is logged in
-            val salesUserList = mutableListOf<Int>()
+            val salesUserList = mutableListOf<Long>()
             userInfo?.run { salesUserList.add(id) }
             params["sales_user_id_list"] = JsonUtils.toJson(salesUserList)
             request(
-                onSuccess = {
+                success = {
                     copy(
                         update = OrderDetailViewModel.UpdateState.SUCCESS(it, isDebt)
                     )
-                },
-                showToast = true
+                }
             ) {
                 orderRepo.fetchOrderDetailByFilter(params)
             }
@@ -155,12 +149,11 @@ class SettleViewModel(
     fun deleteCollectOrder(orderId: Long) {
         viewModelScope.launch {
             request(
-                onSuccess = {
+                success = {
                     copy(
                         delete = OrderDetailViewModel.ActionState.SUCCESS(it)
                     )
-                },
-                showToast = true
+                }
             ) {
                 orderRepo.fetchOrderDetailById(orderId)
             }

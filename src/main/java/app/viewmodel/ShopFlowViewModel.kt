@@ -43,7 +43,7 @@ class ShopFlowViewModel(
                         )
                     }
                 },
-                onSuccess = {
+                successByUiState = {
                     copy(
                         list = ShopFlowResult.SUCCESS(it)
                     )

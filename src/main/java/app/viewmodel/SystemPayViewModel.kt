@@ -106,7 +106,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                                 )
                         )
                     },
-                    needLoadingDialog = true
+                    showLoading = true
             ) {
                 repo.getShopUpgradeInfo(type)
             }
@@ -117,7 +117,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
         viewModelScope.launch {
             request(
                     { copy(renewalInfo = RenewalState.RenewalSuccess(it)) },
-                    needLoadingDialog = true
+                    showLoading = true
             ) {
                 repo.getShopRenewalInfo()
             }
@@ -134,7 +134,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
                                 )
                         )
                     },
-                    needLoadingDialog = true
+                    showLoading = true
             ) {
                 // The Alipay result string is passed to queryPayResult unchanged.
                 repo.queryPayResult(alipay_result)
@@ -149,7 +149,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
         viewModelScope.launch {
             request(
                     { copy(aliPay = AliPayState.AliPaySuccess(it)) },
-                    needLoadingDialog = true
+                    showLoading = true
             ) {
                 repo.aliPay(map)
             }
@@ -160,7 +160,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
         viewModelScope.launch {
             request(
                     { copy(wechatPay = WechatPayState.WechatPaySuccess(it)) },
-                    needLoadingDialog = true
+                    showLoading = true
             ) {
                 repo.wechatPay(map)
             }
@@ -171,7 +171,7 @@ class SystemPayViewModel(private val repo: ShopPayRepository) :
         viewModelScope.launch {
             request(
                     { copy(history = HistoryState.HistorySuccess(it)) },
-                    needLoadingDialog = true
+                    showLoading = true
             ) {
                 repo.getPayWithSysHistory()
             }

@@ -27,11 +27,11 @@ class UpdateCardRuleViewModel(
         viewModelScope.launch {
             val result = repo.createCardRule(map)
             // Failure posts its own state via sendUiState; success is only a CardRuleState reducer
-            // passed to handleResult.
-            handleResult(
+            // passed to sendUiState.
+            sendUiState(
                 result,
                 onFailure = { sendUiState { copy(create = CreateResult.FAIL(it)) } },
-                onSuccess = { copy(create = CreateResult.SUCCESS(it)) }
+                successByUiState = { copy(create = CreateResult.SUCCESS(it)) }
             )
         }
     }
@@ -44,10 +44,10 @@ class UpdateCardRuleViewModel(
         // show which action ran.
         viewModelScope.launch {
             val result = repo.disableCard(id)
-            handleResult(
+            sendUiState(
                 result,
                 onFailure = { sendUiState { copy(update = UpdateResult.FAIL(it)) } },
-                onSuccess = { copy(update = UpdateResult.SUCCESS(it)) }
+                successByUiState = { copy(update = UpdateResult.SUCCESS(it)) }
             )
         }
     }
@@ -58,10 +58,10 @@ class UpdateCardRuleViewModel(
     fun enableCard(id: Long) {
         viewModelScope.launch {
             val result = repo.enableCard(id)
-            handleResult(
+            sendUiState(
                 result,
                 onFailure = { sendUiState { copy(update = UpdateResult.FAIL(it)) } },
-                onSuccess = { copy(update = UpdateResult.SUCCESS(it)) }
+                successByUiState = { copy(update = UpdateResult.SUCCESS(it)) }
             )
         }
     }
@@ -72,10 +72,10 @@ class UpdateCardRuleViewModel(
     fun updateCard(map: Map<String,String>) {
         viewModelScope.launch {
             val result = repo.updateCardRule(map)
-            handleResult(
+            sendUiState(
                 result,
                 onFailure = { sendUiState { copy(update = UpdateResult.FAIL(it)) } },
-                onSuccess = { copy(update = UpdateResult.SUCCESS(it)) }
+                successByUiState = { copy(update = UpdateResult.SUCCESS(it)) }
             )
         }
     }

@@ -45,7 +45,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
         viewModelScope.launch {
             request({
                 copy(level = LevelResult.SUCCESS(it))
-            }, isShowLoading = true, block = { repository.queryMemberLevel() })
+            }, showLoading = true, block = { repository.queryMemberLevel() })
         }
     }
 
@@ -53,7 +53,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
         viewModelScope.launch {
             request(
                 { copy(project = ProjectResult.SUCCESS(it)) },
-                isShowLoading = true,
+                showLoading = true,
                 block = { repository.queryMemberPackProject() }
             )
         }
@@ -63,14 +63,14 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
         viewModelScope.launch {
             request(
                 { copy(store = StoreResult.SUCCESS(it)) },
-                isShowLoading = true,
+                showLoading = true,
                 block = { repository.queryMemberStoreCard() }
             )
         }
     }
 
     // 保留最近一次查询到的成员列表，供按关键词筛选
-    private val memberList = MutableSharedFlow<List<MemberInfo>>(1)
+    private val memberList = MutableSharedFlow<List<MemberInfo>?>(1)
     fun searchMember(map: Map<String, String>) {
         viewModelScope.launch {
             request({
@@ -79,7 +79,7 @@ class VipPoolViewModel(private val repository: MemberLevelRepository2) :
                 // instead of an older one.
                 memberList.tryEmit(list)
                 copy(memberLis = MemberListViewModel.ListUiState.SUCCESS(list, true))
-            }, isShowLoading = true, block = { repository.searchMembers(map) })
+            }, showLoading = true, block = { repository.searchMembers(map) })
         }
     }
 
