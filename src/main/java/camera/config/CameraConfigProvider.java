@@ -1,11 +1,10 @@
 package camera.config;
 
 import androidx.camera.core.CameraXConfig;
-import androidx.camera.lifecycle.ProcessCameraProvider;
 
 /**
- * Hands out the config given at construction, run through ProcessCameraProvider's configure step
- * each time it is asked for.
+ * Hands out the config given at construction (what ProcessCameraProvider.configureInstance
+ * installs as the CameraX configuration provider).
  */
 public final class CameraConfigProvider implements CameraXConfig.Provider {
 
@@ -21,8 +20,6 @@ public final class CameraConfigProvider implements CameraXConfig.Provider {
      */
     @Override
     public CameraXConfig getCameraXConfig() {
-        CameraXConfig config = cameraXConfig;
-        ProcessCameraProvider._lambda$configureInstanceInternal$3(config);
-        return config;
+        return cameraXConfig;
     }
 }

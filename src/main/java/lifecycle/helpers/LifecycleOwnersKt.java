@@ -8,6 +8,6 @@ public final class LifecycleOwnersKt {
     @NonNull
     public static Lifecycle getLifecycleOf(final LifecycleRegistryOwner lifecycleRegistryOwner) {
         // A null owner throws NullPointerException here.
-        return lifecycleRegistryOwner.getLifecycle_2();
+        return lifecycleRegistryOwner.getLifecycle();
     }
 }

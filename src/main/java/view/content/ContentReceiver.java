@@ -2,7 +2,6 @@ package view.content;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
-import androidx.core.view.ViewCompat;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every view.
@@ -13,8 +12,7 @@ public final class ContentReceiver implements OnReceiveContentViewBehavior {
 
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
-        ViewCompat._lambda$static$0(payload);
-        // The same payload is returned after the call.
+        // The same payload is returned: nothing is consumed.
         return payload;
     }
 }

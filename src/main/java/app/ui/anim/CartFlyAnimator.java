@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.bun.miitmdid.R;
+import com.brabedex.sp.R;
 
 import app.core.util.DensityUtils;
 
