@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.LoginActivity
 import com.brabedex.sp.base.BaseActivity
 import app.core.util.ActivityStack
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.core.util.PhoneRegexUtils
 import app.datasource.LoginDataSource
 import app.dialog.ConfirmDialog
@@ -17,12 +17,12 @@ import app.repository.LoginRepository
 import app.ui.binding.ActivityAccountCancellationBinding
 import app.util.RegistEventReporter
 import app.util.VerifyCodeTimer
-import app.client.core.util.getAdminPhoneKey
-import app.client.core.util.getDataStore2
-import app.client.core.util.getIsLoginKey
-import app.client.core.util.getPreference
-import app.client.core.util.putPreference
-import app.client.core.util.setClickListener
+import app.util.getAdminPhoneKey
+import app.util.dataStore
+import app.util.isLoginKey
+import app.util.getPreference
+import app.util.putPreference
+import app.util.setClickListener
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModel.CancellationState
 import app.viewmodel.LoginViewModel.VerifyCodeState
@@ -51,7 +51,7 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews(){
         initActionBar("账户注销")
-        val adminPhone = getPreference(getDataStore2(), getAdminPhoneKey())
+        val adminPhone = dataStore.getPreference(getAdminPhoneKey())
         // The field is prefilled only when a phone number is stored.
         if (adminPhone !=null)binding.etPhone.setText(adminPhone)
 
@@ -66,11 +66,11 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
     private fun getPhoneInput(): String? {
         val phone = binding.etPhone.text.trim().toString()
         if (phone.isEmpty()) {
-            ToastUtils.t("请输入手机号码")
+            ToastUtils.showShort("请输入手机号码")
             return null
         }
         if (!PhoneRegexUtils.isMobile(phone)) {
-            ToastUtils.t("请输入正确的手机号码")
+            ToastUtils.showShort("请输入正确的手机号码")
             return null
         }
         return phone
@@ -80,13 +80,13 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // Each collector watches only its own field; distinctUntilChanged keeps an update to
             // the other field from replaying this state and restarting the countdown.
-            viewModel.getUiStateFlow()
+            viewModel.uiStateFlow
                 .map { it.verifyCode }
                 .distinctUntilChanged()
                 .collect(object : FlowCollector<VerifyCodeState?> {
                     override suspend fun emit(verifyCodeState: VerifyCodeState?) {
                         when (verifyCodeState) {
-                            is VerifyCodeState.Success -> {
+                            is VerifyCodeState.SUCCESS -> {
                                 LogUtils.i("验证码")
                                 // The countdown starts only on success, so a failed request can be
                                 // retried at once.
@@ -94,9 +94,9 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
                                 dismissLoading()
                             }
 
-                            is VerifyCodeState.Failure -> {
+                            is VerifyCodeState.FAIL -> {
                                 dismissLoading()
-                                ConfirmDialog(this@AccountCancellationActivity, verifyCodeState.data.errorMessage).show()
+                                ConfirmDialog(this@AccountCancellationActivity, verifyCodeState.data.displayText).show()
                             }
                             else -> {/*ignore other type*/
                             }
@@ -106,21 +106,21 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            viewModel.getUiStateFlow()
+            viewModel.uiStateFlow
                 .map { it.cancellation }
                 .distinctUntilChanged()
-                .collect(object : FlowCollector<CancellationState> {
-                    override suspend fun emit(cancellationState: CancellationState) {
-                        if (cancellationState is CancellationState.Failure) {
-                            cancellationState.data.showError()
+                .collect(object : FlowCollector<CancellationState?> {
+                    override suspend fun emit(cancellationState: CancellationState?) {
+                        if (cancellationState is CancellationState.FAIL) {
+                            cancellationState.data.showErrorToast()
                             dismissLoading()
-                        } else if (cancellationState is CancellationState.Success) {
+                        } else if (cancellationState is CancellationState.SUCCESS) {
                             // The stored login flag is cleared before navigating away, so the next
                             // launch treats the user as signed out.
                             dismissLoading()
                             //退出登录
-                            putPreference(getDataStore2(), getIsLoginKey(), false)
-                            ToastUtils.t("注销成功")
+                            dataStore.putPreference(isLoginKey, false)
+                            ToastUtils.showShort("注销成功")
                             // Every open activity is finished before the login screen starts, so
                             // Back cannot return to a signed-in page after the account is gone.
                             ActivityStack.finishAll()
@@ -138,16 +138,16 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
             // The countdown check runs before the phone is validated, so no request is sent while
             // a code is still pending.
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
                 return
             }
 
             val phone = getPhoneInput() ?: return
 
             showLoading()
-            RegistEventReporter.sendRegistCode()
+            RegistEventReporter.instance.sendRegistCode()
             //发送请求
-            viewModel.requestVerifyCode(phone)
+            viewModel.getVerifyCode(phone)
 
         } else if ( v== binding.btnCancel){
 
@@ -155,7 +155,7 @@ class AccountCancellationActivity : BaseActivity(), View.OnClickListener {
             // later edit.
             val verifyCode = binding.etVerifyCode.text.trim().toString()
             if (verifyCode.isEmpty()) {
-                ToastUtils.t("请输入验证码")
+                ToastUtils.showShort("请输入验证码")
                 return
             }
 

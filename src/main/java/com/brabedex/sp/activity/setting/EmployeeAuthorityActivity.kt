@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.EmployeeAuthorityJs
 
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.ui.binding.ActivityAuthorityBinding
 import app.dialog.ConfirmDialog
 import app.network.CookieSync
@@ -68,7 +68,7 @@ class EmployeeAuthorityActivity : BaseActivity() {
                             }
                         }
                     }else{
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                 }

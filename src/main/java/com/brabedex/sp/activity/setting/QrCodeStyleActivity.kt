@@ -15,10 +15,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.brabedex.sp.base.BaseActivity
-import com.umeng.umzid.R
+import com.brabedex.sp.R
 import app.core.util.DensityUtils
 import app.core.util.ImageSaveUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.member.add.SelfAddMemberFragment
 import app.ui.binding.QrCodeStyleBinding
 import app.ui.transformer.StylePageTransformer
@@ -46,8 +46,8 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
 
     private fun initViews() {
         initActionBar("样式选择")
-        setClickListener(this, binding.btnSaveQr)
-        setClickListener(this, binding.btnSave)
+        setClickListener(binding.btnSaveQr)
+        setClickListener(binding.btnSave)
 
         binding.viewPager.apply {
             // Keeps two pages on each side attached, so the peeking neighbours are already laid
@@ -97,7 +97,7 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.btnSaveQr) {
             // Saves the bare QR bitmap, without any style background.
-            val bitmap = SelfAddMemberFragment.getQrCodeBitmap()
+            val bitmap = SelfAddMemberFragment.qrBitmap
             saveBitmap(bitmap)
         } else if (v == binding.btnSave) {
             showLoading()
@@ -134,8 +134,8 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
 
                     saveBitmap(bitmap)
                 } catch (e: Exception) {
-                    ToastUtils.t("保存失败")
-                    LogUtils.log(e)
+                    ToastUtils.showShort("保存失败")
+                    LogUtils.e(e)
                 } finally {
                     dismissLoading()
                 }
@@ -149,7 +149,7 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
      */
     private fun saveBitmap(bitmap: Bitmap?) {
         if (bitmap == null) {
-            ToastUtils.t("保存失败")
+            ToastUtils.showShort("保存失败")
             return
         }
         val imgFile = ImageSaveUtils.saveToAlbum(
@@ -159,9 +159,9 @@ class QrCodeStyleActivity : BaseActivity(), View.OnClickListener {
             100
         )
         if (imgFile == null) {
-            ToastUtils.t("保存失败")
+            ToastUtils.showShort("保存失败")
         } else {
-            ToastUtils.t("已保存到本地相册:${imgFile.path}")
+            ToastUtils.showShort("已保存到本地相册:${imgFile.path}")
         }
     }
 }
