@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
 import com.blankj.utilcode.util.GsonUtils;
 import com.brabedex.sp.R;
 import com.brabedex.sp.model.CardProjectInfo;
@@ -121,11 +122,11 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
         });
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        d.d.a.f_2.a(context)
-                .c(R.color.item10)
-                .j(1, 1)
-                .a()
-                .b(recyclerView);
+        DividerDecoration.builder(context)
+                .colorRes(R.color.item10)
+                .size(1, 1)
+                .build()
+                .addTo(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(mAdapter);
     }

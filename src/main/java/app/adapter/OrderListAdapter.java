@@ -13,6 +13,8 @@ import com.brabedex.sp.model.OrderListInfo;
 import app.core.util.DateUtils;
 import app.util.AppUtilsKt;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class OrderListAdapter extends BaseQuickAdapter<OrderListInfo.OrderInfo, BaseViewHolder> {
 
     public final boolean useBlackPrice;
@@ -50,7 +52,11 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderListInfo.Order
         }
     }
 
-    // 默认参数构造：useBlackPrice 取 true
+    // 默认参数构造：mask 第 1 位置位时 useBlackPrice 取 true
+    public OrderListAdapter(boolean useBlackPrice, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? true : useBlackPrice);
+    }
+
     public OrderListAdapter() {
         this(true);
     }

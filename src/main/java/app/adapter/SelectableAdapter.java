@@ -12,6 +12,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class SelectableAdapter<T, B extends BaseViewHolder> extends BaseQuickAdapter<T, B> {
     public final int layoutRes;
 
@@ -23,7 +25,11 @@ public abstract class SelectableAdapter<T, B extends BaseViewHolder> extends Bas
         layoutRes = layoutResId;
     }
 
-    // 默认参数构造：data 取 null
+    // 默认参数构造：mask 第 2 位置位时 data 取 null
+    public SelectableAdapter(int layoutResId, List data, int mask, DefaultConstructorMarker marker) {
+        this(layoutResId, (mask & 2) != 0 ? null : data);
+    }
+
     public SelectableAdapter(@LayoutRes int layoutResId) {
         this(layoutResId, null);
     }

@@ -79,7 +79,14 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
         return total;
     }
 
-    // 默认参数调用：override 取 true
+    // 默认参数调用：mask 第 2 位置位时 override 取 true
+    public static void addProjectsWithDefaults(SelectedProjectAdapter selectedProjectAdapter, Collection items, boolean override, int i, Object o) {
+        if ((i & 2) != 0) {
+            override = true;
+        }
+        selectedProjectAdapter.addProjects(items, override);
+    }
+
     public void addProjects(Collection<? extends SelectedProjects> items) {
         addProjects(items, true);
     }

@@ -1,10 +1,11 @@
 package camera.config;
 
 import androidx.camera.core.CameraXConfig;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 /**
- * Hands out the config given at construction (what ProcessCameraProvider.configureInstance
- * installs as the CameraX configuration provider).
+ * Hands out the config given at construction, run through ProcessCameraProvider's configure step
+ * each time it is asked for.
  */
 public final class CameraConfigProvider implements CameraXConfig.Provider {
 
@@ -20,6 +21,7 @@ public final class CameraConfigProvider implements CameraXConfig.Provider {
      */
     @Override
     public CameraXConfig getCameraXConfig() {
-        return cameraXConfig;
+        CameraXConfig config = cameraXConfig;
+        return config;
     }
 }

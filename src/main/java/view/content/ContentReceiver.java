@@ -2,6 +2,7 @@ package view.content;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnReceiveContentViewBehavior;
+import androidx.core.view.ViewCompat;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every view.

@@ -11,12 +11,22 @@ import com.brabedex.sp.model.ShopUpgradeInfo;
 import app.config.AppConstants;
 import app.ui.binding.VersionCompareItemBinding;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * 版本对比项
  */
 public final class VersionCompareItemView extends LinearLayout {
 
     public final VersionCompareItemBinding binding;
+
+    /**
+     * Kotlin default-argument constructor: bit 2 of i replaces attrs with null, and bit 4 replaces
+     * defStyleAttr with 0.
+     */
+    public VersionCompareItemView(Context context, AttributeSet attrs, int defStyleAttr, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i & 2) != 0 ? null : attrs, (i & 4) != 0 ? 0 : defStyleAttr);
+    }
 
     /**
      * Fills the row from one fee. level_id must be non-null, since longValue() is called on it
@@ -73,7 +83,7 @@ public final class VersionCompareItemView extends LinearLayout {
 
     public VersionCompareItemView(Context context, AttributeSet attributeSet) {
 
-        // defStyleAttr falls back to 0.
-        this(context, attributeSet, 0);
+        // Mask 4 keeps attrs and makes defStyleAttr fall back to 0.
+        this(context, attributeSet, 0, 4, null);
     }
 }
