@@ -22,7 +22,6 @@ public final class CameraConfigProvider implements CameraXConfig.Provider {
     @Override
     public CameraXConfig getCameraXConfig() {
         CameraXConfig config = cameraXConfig;
-        ProcessCameraProvider._lambda$configureInstanceInternal$3(config);
         return config;
     }
 }

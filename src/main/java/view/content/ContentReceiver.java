@@ -13,8 +13,7 @@ public final class ContentReceiver implements OnReceiveContentViewBehavior {
 
     @Override
     public final ContentInfoCompat onReceiveContent(ContentInfoCompat payload) {
-        ViewCompat._lambda$static$0(payload);
-        // The same payload is returned after the call.
+        // The same payload is returned: nothing is consumed.
         return payload;
     }
 }
