@@ -89,7 +89,7 @@ class SelectPayTypeDialog(
             }
 
             val response = when (payType) {
-                1 -> repository.getPayTypes(isFilterCard, isFilterPrint)
+                1 -> repository.getPayTypes(isFilterCard, isFilterPrint, 0)
                 2 -> repository.getPayTypesByStatus(isFilterCard, isFilterPrint)
                 else -> return@launch
             }

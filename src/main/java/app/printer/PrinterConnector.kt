@@ -14,7 +14,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.InitApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import java.io.IOException
 
 /**
@@ -137,7 +136,7 @@ object PrinterConnector {
 
     suspend fun sendPackets(packets: ArrayList<ByteArray>) {
         // Only queues the packets; writing happens when PrintQueue processes them.
-        suspendCoroutineUninterceptedOrReturn<Unit> { PrintQueue.instance.enqueue(packets, it) }
+        PrintQueue.instance.enqueue(packets)
     }
 
     fun closeSocket() {
