@@ -76,7 +76,7 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
                     .collect {
                         when (it) {
                             is ProjectListViewModel.AddProjectState.AddProjectLoaded -> {
-                                ToastUtils.t("添加成功")
+                                ToastUtils.showShort("添加成功")
                                 // Reload the list so the new project appears.
                                 viewModel.queryAllProjects()
                             }

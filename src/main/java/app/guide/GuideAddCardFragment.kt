@@ -65,8 +65,8 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
                 val storeList = list?.filter { it.type_id == 1 }?: ArrayList()
                 val packList = list?.filter { it.type_id == 2 }?: ArrayList()
 
-                storeAdapter.b0(storeList)
-                packAdapter.b0(packList)
+                storeAdapter.setList(storeList)
+                packAdapter.setList(packList)
             }
             else -> {}
         }

@@ -94,7 +94,7 @@ class GuideShopInfoFragment : BaseFragment() {
                     it.updateShopInfo
                 }.distinctUntilChanged().collect { result ->
                     if (result is NewShopGuideViewModel.ResultState.Success) {
-                        ToastUtils.t("设置完成")
+                        ToastUtils.showShort("设置完成")
                         callback?.invoke()
                     }
                 }

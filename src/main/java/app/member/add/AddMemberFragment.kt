@@ -68,14 +68,14 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                 // Trimming first means a name of only spaces is rejected.
                 val name = addMemberBinding.etName.text.trim().toString()
                 if (name.isEmpty()) {
-                    ToastUtils.t("请填写名称")
+                    ToastUtils.showShort("请填写名称")
                     return
                 }
                 val phone = addMemberBinding.etPhone.text.trim().toString()
                 // Phone is optional. When given it must be exactly 11 characters; the characters
                 // themselves are not checked.
                 if (phone.isNotEmpty() && phone.length != 11) {
-                    ToastUtils.t("请输入正确的手机号码")
+                    ToastUtils.showShort("请输入正确的手机号码")
                     return
                 }
                 val remark = addMemberBinding.etRemark.text.trim().toString()
@@ -171,7 +171,7 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                             } else {
                                 // 创建成功
                                 activity?.finish()
-                                ToastUtils.t("新会员成功")
+                                ToastUtils.showShort("新会员成功")
 
                                 val intent = Intent(activity as Activity, MemberDetailActivity::class.java)
                                 // Stored as a Long extra, so the reader must fetch it with

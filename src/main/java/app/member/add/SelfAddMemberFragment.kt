@@ -92,7 +92,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
                 context?.let { cancelNotify(it, 56) }
                 // 判断二维码是否过期
                 if (qrcodeInfo?.expire_seconds == null) {
-                    ToastUtils.t("获取数据错误")
+                    ToastUtils.showShort("获取数据错误")
                     return
                 }
                 // Null was rejected above, so 0 here means no expiry: that opens the style screen,
@@ -151,9 +151,9 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
     private fun saveQrcode() {
         val file = ImageSaveUtils.saveImage(qrBitmap, getString(R.string.app_name), Bitmap.CompressFormat.JPEG, 100)
         if (file == null) {
-            ToastUtils.t("保存失败")
+            ToastUtils.showShort("保存失败")
         } else {
-            ToastUtils.t("已保存到本地相册:" + file.path)
+            ToastUtils.showShort("已保存到本地相册:" + file.path)
         }
     }
 }

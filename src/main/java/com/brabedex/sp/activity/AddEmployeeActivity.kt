@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.core.util.PhoneRegexUtils
 import app.shop.main.binding.ActivityAddEmployeeBinding
 import app.dialog.ConfirmDialog
@@ -109,7 +109,7 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
                 it.addState
             }.collect {
                 if (it is EmployeeViewModel.AddState.AddSuccess) {
-                    ToastUtils.t("添加成功")
+                    ToastUtils.showShort("添加成功")
                     // The result is set before finish() so the launching screen receives
                     // RESULT_OK.
                     setResult(RESULT_OK)
@@ -142,23 +142,23 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
             binding.btnSave -> {
                 val name = binding.etName.text.toString().trim()
                 if (name.isEmpty()) {
-                    ToastUtils.t("请输入员工姓名")
+                    ToastUtils.showShort("请输入员工姓名")
                     return
                 }
                 val phone = binding.etPhone.text.toString().trim()
                 if (phone.isEmpty()) {
-                    ToastUtils.t("请输入手机号")
+                    ToastUtils.showShort("请输入手机号")
                     return
                 }
                 if (!PhoneRegexUtils.isValidPhone(phone)) {
-                    ToastUtils.t("请输入正确的手机号码")
+                    ToastUtils.showShort("请输入正确的手机号码")
                     return
                 }
                 val pw = binding.etPw.text.toString().trim()
                 // A password is required, and sent, only while etPw is enabled. A disabled field
                 // skips both.
                 if (binding.etPw.isEnabled&&pw.isEmpty()) {
-                    ToastUtils.t("请输入员工登录密码")
+                    ToastUtils.showShort("请输入员工登录密码")
                     return
                 }
                 val remark = binding.etRemark.text.toString().trim()

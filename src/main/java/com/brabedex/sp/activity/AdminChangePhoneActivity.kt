@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.util.ClickUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import app.core.util.PhoneRegexUtils
 import app.repository.AccountRepository
 import app.ui.binding.ActivityAdminChangePhoneBinding
 import app.util.VerifyCodeTimer
 import app.util.getAdminPhoneKey
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
 import app.util.putPreference
 import app.viewmodel.RepositoryViewModelFactoryK
@@ -44,7 +44,7 @@ class AdminChangePhoneActivity : BaseActivity(),
         userName = intent.getStringExtra("EXTRA_USER_NAME")
         // Without a user name the page closes before initViews, so the views are never filled.
         if (userName.isNullOrEmpty()) {
-            LogUtils.logError("无效 userName")
+            LogUtils.e("无效 userName")
             finish()
             return
         }
@@ -89,9 +89,9 @@ class AdminChangePhoneActivity : BaseActivity(),
                 when (event) {
                     is UpdateAdminViewModel.ChangePhoneResult.Success -> {
                         // 保存新手机号
-                        this@AdminChangePhoneActivity.getDataStore2().putPreference(this@AdminChangePhoneActivity.getAdminPhoneKey(),binding.etNewPhone.text.trim().toString())
+                        this@AdminChangePhoneActivity.dataStore.putPreference(this@AdminChangePhoneActivity.getAdminPhoneKey(),binding.etNewPhone.text.trim().toString())
 
-                        ToastUtils.t("修改手机号成功")
+                        ToastUtils.showShort("修改手机号成功")
                         // RESULT_OK tells the caller that the phone number was changed.
                         setResult(RESULT_OK)
                         finish()
@@ -108,11 +108,11 @@ class AdminChangePhoneActivity : BaseActivity(),
         binding.tvUserName.setText(userName)
         // If no admin phone is stored this is an empty string, and the code button then shows an
         // error instead of requesting a code.
-        val oldPhone= this@AdminChangePhoneActivity.getDataStore2().getPreference(this@AdminChangePhoneActivity.getAdminPhoneKey(), "")
+        val oldPhone= this@AdminChangePhoneActivity.dataStore.getPreference(this@AdminChangePhoneActivity.getAdminPhoneKey(), "")
         binding.tvOldPhone.setText(oldPhone)
-        ClickUtils.applyClick(binding.btnGetCode, this)
-        ClickUtils.applyClick(binding.btnGetNewCode, this)
-        ClickUtils.applyClick(binding.btnNext, this)
+        ClickUtils.applySingleDebouncing(binding.btnGetCode, this)
+        ClickUtils.applySingleDebouncing(binding.btnGetNewCode, this)
+        ClickUtils.applySingleDebouncing(binding.btnNext, this)
     }
 
     private fun showNewPhoneStep() {
@@ -144,28 +144,28 @@ class AdminChangePhoneActivity : BaseActivity(),
         if (v == binding.btnGetCode) {
             val phone = binding.tvOldPhone.getText().trim().toString()
             if (phone.isEmpty()) {
-                ToastUtils.t("当前手机号错误")
+                ToastUtils.showShort("当前手机号错误")
                 return
             }
             // isRunning takes no button, so a countdown started by either code button also blocks
             // the other one.
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
                 return
             }
             viewModel.getVerifyCode(phone,1)
         } else if (v == binding.btnGetNewCode) {
             val newPhone = binding.etNewPhone.getText().trim().toString()
             if (newPhone.isEmpty()) {
-                ToastUtils.t("请输入新手机号")
+                ToastUtils.showShort("请输入新手机号")
                 return
             }
             if (!PhoneRegexUtils.isValidPhone(newPhone)) {
-                ToastUtils.t("请输入正确的手机号码")
+                ToastUtils.showShort("请输入正确的手机号码")
                 return
             }
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
                 return
             }
             viewModel.getVerifyCode(newPhone,2)
@@ -174,7 +174,7 @@ class AdminChangePhoneActivity : BaseActivity(),
             // together with the new phone's code.
             val code = binding.etCode.getText().trim().toString()
             if (code.isEmpty()) {
-                ToastUtils.t("请填写当前手机号的验证码")
+                ToastUtils.showShort("请填写当前手机号的验证码")
                 return
             }
             // In the first step the code is only checked for being non-empty; nothing is sent
@@ -186,13 +186,13 @@ class AdminChangePhoneActivity : BaseActivity(),
                 //验证新手机号输入
                 val newPhone = binding.etNewPhone.getText().trim().toString()
                 if (newPhone.isEmpty()) {
-                    ToastUtils.t("请填写新手机号")
+                    ToastUtils.showShort("请填写新手机号")
                     return
                 }
                 //验证新手机号的验证码输入
                 val newCode = binding.etNewCode.getText().trim().toString()
                 if (newCode.isEmpty()) {
-                    ToastUtils.t("请填写新手机号的验证码")
+                    ToastUtils.showShort("请填写新手机号的验证码")
                     return
                 }
                 //调用Api修改手机

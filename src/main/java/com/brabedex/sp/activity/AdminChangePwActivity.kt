@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.util.ClickUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.AdminerResetPwDialog
 import app.repository.AccountRepository
 import app.main.feature.binding.ActivityAdminChangePwBinding
@@ -37,7 +37,7 @@ class AdminChangePwActivity : BaseActivity(), View.OnClickListener {
         // An empty or missing user name closes the screen before views, clicks and the state
         // collector are set up.
         if (userName.isNullOrEmpty()) {
-            LogUtils.log("无效 userName")
+            LogUtils.i("无效 userName")
             finish()
             return
         }
@@ -63,7 +63,7 @@ class AdminChangePwActivity : BaseActivity(), View.OnClickListener {
             // Only a Success result reacts here. Any other changePw value leaves the screen open.
             viewModel.uiStateFlow.map { it.changePw }.collect { res ->
                 if (res is ChangePwResult.Success) {
-                    ToastUtils.t("修改成功")
+                    ToastUtils.showShort("修改成功")
                     // The caller gets result code 444 only after a successful change.
                     setResult(444)
                     finish()
@@ -78,8 +78,8 @@ class AdminChangePwActivity : BaseActivity(), View.OnClickListener {
 
         binding.tvUserName.text = userName
 
-        ClickUtils.setOnClick(binding.btnVerify, this)
-        ClickUtils.setOnClick(binding.btnSubmit, this)
+        ClickUtils.applySingleDebouncing(binding.btnVerify, this)
+        ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
     }
 
     override fun onClick(view: View?) {
@@ -92,13 +92,13 @@ class AdminChangePwActivity : BaseActivity(), View.OnClickListener {
             // gets sent.
             val oldPassword = binding.etOldPw.text.trim().toString()
             if (oldPassword.isEmpty()) {
-                ToastUtils.t("请填写密码")
+                ToastUtils.showShort("请填写密码")
                 return
             }
 
             val newPassword = binding.etNewPw.text.trim().toString()
             if (newPassword.isEmpty()) {
-                ToastUtils.t("请填写新密码")
+                ToastUtils.showShort("请填写新密码")
                 return
             }
 

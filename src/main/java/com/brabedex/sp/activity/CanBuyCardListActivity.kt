@@ -14,7 +14,7 @@ import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.MemberInfo
 import app.adapter.CardRuleAdapter
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.repository.OrderRepository
 import app.ui.binding.MenuBinding
 import app.util.cancelNotify
@@ -76,7 +76,7 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
   private fun handleState(result: CardRuleResult) {
     when (result) {
       is CardRuleSuccess -> {
-        mAdapter.b0(result.data.card_list)
+        mAdapter.setList(result.data.card_list)
         dismissLoading()
       }
 
@@ -106,7 +106,7 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
     binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
     setClickListener(binding.actionBar.ivActionRBtn)
     mAdapter = CardRuleAdapter()
-    mAdapter.g0 { adapter, view, position ->
+    mAdapter.setOnItemClickListener { adapter, view, position ->
       when (cardType) {
         1 -> {
           cancelNotify(127)

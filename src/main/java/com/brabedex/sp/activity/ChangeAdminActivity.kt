@@ -5,13 +5,13 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.adapter.UserListAdapter
-import app.core.util.ClickUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.LogUtils
 import app.repository.AccountRepository
 import app.ui.binding.ActivityChangeAdminBinding
 import app.util.VerifyCodeTimer
 import app.util.getAdminPhoneKey
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
 import app.viewmodel.RepositoryViewModelFactoryK
 import app.viewmodel.UpdateAdminViewModel
@@ -44,7 +44,7 @@ class ChangeAdminActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.changeAdmin }.collect {
                 if (it is UpdateAdminViewModel.ChangeAdminResult.Success) {
-                    ToastUtils.t("更换成功")
+                    ToastUtils.showShort("更换成功")
                     // Callers detect a completed admin change by checking for result code 444.
                     setResult(444)
                     finish()
@@ -66,8 +66,8 @@ class ChangeAdminActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("更换管理员")
         binding.tvUserName.text = userName
-        ClickUtils.setClickListener(binding.btnGetCode, this)
-        ClickUtils.setClickListener(binding.btnConfirm, this)
+        ClickUtils.applySingleDebouncing(binding.btnGetCode, this)
+        ClickUtils.applySingleDebouncing(binding.btnConfirm, this)
 
         adapter = UserListAdapter()
         binding.spEmployee.adapter = adapter
@@ -76,7 +76,7 @@ class ChangeAdminActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.btnGetCode) {
             if (VerifyCodeTimer.isRunning()) {
-                ToastUtils.t("请等待倒计时结束后,再次获取验证码")
+                ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
             } else {
                 (getPreference(
                     getDataStore2(this),
@@ -86,12 +86,12 @@ class ChangeAdminActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.btnConfirm) {
             val selectedItem: Any? = binding.spEmployee.selectedItem
             if (selectedItem == null) {
-                ToastUtils.t("请选择员工")
+                ToastUtils.showShort("请选择员工")
                 return
             }
             val code: String = binding.etCode.text.trim().toString()
             if (code.isEmpty()) {
-                ToastUtils.t("请填写验证码")
+                ToastUtils.showShort("请填写验证码")
                 return
             }
             // A non-null selection is guaranteed above; the cast relies on the adapter holding
@@ -107,7 +107,7 @@ class ChangeAdminActivity : BaseActivity(), View.OnClickListener {
         // Finishing and returning here skips inflating the binding, so initView and initData never
         // touch the uninitialized lateinit property.
         if (userName == null || userName!!.isEmpty()) {
-            LogUtils.error("无效 userName")
+            LogUtils.e("无效 userName")
             finish()
             return
         }

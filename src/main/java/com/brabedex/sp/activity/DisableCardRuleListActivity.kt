@@ -73,9 +73,9 @@ class DisableCardRuleListActivity : BaseActivity() {
         // A null list gives both adapters an empty list, so both empty views show.
         val list = response.disable_card_list
         // type 1 = stored-value cards, type 2 = pack cards
-        storeAdapter.b0(list?.filter { it.type_id == 1 } ?: ArrayList())
+        storeAdapter.setList(list?.filter { it.type_id == 1 } ?: ArrayList())
         // An item whose type_id is neither 1 nor 2 appears in neither list.
-        packAdapter.b0(list?.filter { it.type_id == 2 } ?: ArrayList())
+        packAdapter.setList(list?.filter { it.type_id == 2 } ?: ArrayList())
         // Both the success and failure paths dismiss the loading shown in initData.
         dismissLoading()
     }
@@ -92,10 +92,10 @@ class DisableCardRuleListActivity : BaseActivity() {
         storeAdapter = CardRuleAdapter()
         packAdapter = CardRuleAdapter()
 
-        storeAdapter.g0 { _, _, position ->
+        storeAdapter.setOnItemClickListener { _, _, position ->
             onStoreItemClick(position)
         }
-        packAdapter.g0 { _, _, position ->
+        packAdapter.setOnItemClickListener { _, _, position ->
             onPackItemClick(position)
         }
 

@@ -21,9 +21,13 @@ import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PackCard
 import com.brabedex.sp.model.StoreCard
-import app.core.util.i0
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ClickUtils
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.dialog.ConfirmDialog
 import app.dialog.DateRangeDialog
 import app.dialog.MonthPickerDialog
@@ -89,25 +93,25 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        this.viewModel.setCardType(this.cardType)
+        this.viewModel.cardType = this.cardType
         // Each collector watches the same uiStateFlow and reacts to only one field of it.
         // Collection runs only while the activity is at least STARTED. setCardType must run before
         // any of them start.
         lifecycleScope.launchWhenStarted {
-            f.a.a3.g_2.j(this@MemberCardDetailActivity.StoreCardStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow)).collect(this@MemberCardDetailActivity.StoreCardDetailCollector(this@MemberCardDetailActivity))
+            this@MemberCardDetailActivity.StoreCardStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow).distinctUntilChanged().collect(this@MemberCardDetailActivity.StoreCardDetailCollector(this@MemberCardDetailActivity))
         }
         lifecycleScope.launchWhenStarted {
-            f.a.a3.g_2.j(this@MemberCardDetailActivity.PackCardStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow)).collect(this@MemberCardDetailActivity.PackCardDetailCollector(this@MemberCardDetailActivity))
+            this@MemberCardDetailActivity.PackCardStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow).distinctUntilChanged().collect(this@MemberCardDetailActivity.PackCardDetailCollector(this@MemberCardDetailActivity))
         }
         lifecycleScope.launchWhenStarted {
-            f.a.a3.g_2.j(this@MemberCardDetailActivity.DisableStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow)).collect(this@MemberCardDetailActivity.DisableResultCollector(this@MemberCardDetailActivity))
+            this@MemberCardDetailActivity.DisableStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow).distinctUntilChanged().collect(this@MemberCardDetailActivity.DisableResultCollector(this@MemberCardDetailActivity))
         }
         lifecycleScope.launchWhenStarted {
-            f.a.a3.g_2.j(this@MemberCardDetailActivity.EnableStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow)).collect(this@MemberCardDetailActivity.EnableResultCollector(this@MemberCardDetailActivity))
+            this@MemberCardDetailActivity.EnableStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow).distinctUntilChanged().collect(this@MemberCardDetailActivity.EnableResultCollector(this@MemberCardDetailActivity))
         }
         lifecycleScope.launch {
             this@MemberCardDetailActivity.whenStarted {
-                f.a.a3.g_2.j(this@MemberCardDetailActivity.EditStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow)).collect(this@MemberCardDetailActivity.EditResultCollector(this@MemberCardDetailActivity))
+                this@MemberCardDetailActivity.EditStateFlow(this@MemberCardDetailActivity.viewModel.uiStateFlow).distinctUntilChanged().collect(this@MemberCardDetailActivity.EditResultCollector(this@MemberCardDetailActivity))
             }
         }
     }
@@ -117,7 +121,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
         this.flowAdapter = object :
             BaseQuickAdapter<CardFlow, BaseViewHolder>(R.layout.member_card_detail_flow_item, null as MutableList<CardFlow>?) {
             override fun convert(baseViewHolder: BaseViewHolder, cardFlow: CardFlow) {
-                val viewHolder = baseViewHolder.setText(R.id.memberCardFlowItemDateView, i0.i(cardFlow.flow_ts * 1000L, "yyyy/MM/dd"))
+                val viewHolder = baseViewHolder.setText(R.id.memberCardFlowItemDateView, TimeUtils.millis2String(cardFlow.flow_ts * 1000L, "yyyy/MM/dd"))
                 val setText = viewHolder.setText(R.id.memberCardFlowItemTitleView, cardFlow.type_name)
                 val flowItemName = cardFlow.flow_item_name
                 val remark = cardFlow.remark
@@ -167,12 +171,12 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
         }
         val recyclerView = this.binding.recyclerView
         // list divider: color, size, then attached to the list
-        d.d.a.f_2.a(this)
-            .c(R.color.colorTransparent)
-            .j(1, 1)
-            .h()
-            .a()
-            .b(recyclerView)
+        DividerDecoration.builder(this)
+            .colorRes(R.color.colorTransparent)
+            .size(1, TypedValue.COMPLEX_UNIT_DIP)
+            .showLastDivider()
+            .build()
+            .addTo(recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(this))
         recyclerView.setAdapter(this.flowAdapter)
     }
@@ -189,7 +193,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
         // setClickListeners runs only after card has been assigned.
         val expireDt = this.card!!.expireDate
         // active_ts is scaled by 1000 before use, the same way flow_ts is scaled in the list rows.
-        val value = i0.i(
+        val value = TimeUtils.millis2String(
             this.card!!.active_ts!! * 1000L,
             "yyyy/MM/dd"
         )
@@ -249,7 +253,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
                     threeButtonDialog.dismiss()
                     val intent = Intent(this, StoreCardRefundActivity::class.java)
                     intent.putExtra("EXTRA_MEMBER_ID", memberId)
-                    intent.putExtra("EXTRA_CARD", o.k(card, object : TypeToken<StoreCard?>() {}.type))
+                    intent.putExtra("EXTRA_CARD", GsonUtils.toJson(card, object : TypeToken<StoreCard?>() {}.type))
                     intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
                     startActivityByRightTransferAnim(intent)
                 }
@@ -294,17 +298,17 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
             val value2: String? = when (this.cardType) {
                 1 -> {
                     this.cancelNotify(136)
-                    o.k(this.card, object : TypeToken<StoreCard?>() {}.type)
+                    GsonUtils.toJson(this.card, object : TypeToken<StoreCard?>() {}.type)
                 }
                 2 -> {
                     this.cancelNotify(145)
-                    o.k(this.card, object : TypeToken<PackCard?>() {}.type)
+                    GsonUtils.toJson(this.card, object : TypeToken<PackCard?>() {}.type)
                 }
                 else -> return
             }
             intent.putExtra("EXTRA_CARD", value2)
             intent.putExtra("EXTRA_CARD_TYPE", this.cardType)
-            intent.putExtra("EXTRA_CARD_RULE", o.j(this.cardRule))
+            intent.putExtra("EXTRA_CARD_RULE", GsonUtils.toJson(this.cardRule))
             intent.putExtra("EXTRA_MEMBER_ID", this.memberId)
             intent.putExtra("EXTRA_MEMBER_INFO", this.memberInfo)
             this.startActivityByRightTransferAnim(intent)
@@ -314,16 +318,16 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
             val value3: String?
             if (this.cardType == 1) {
                 this.cancelNotify(NOTIFY_ID_STORE_CARD_CONSUME)
-                value3 = o.k(this.card, object : TypeToken<StoreCard?>() {}.type)
+                value3 = GsonUtils.toJson(this.card, object : TypeToken<StoreCard?>() {}.type)
             } else {
                 this.cancelNotify(NOTIFY_ID_PACK_CARD_CONSUME)
-                value3 = o.k(this.card, object : TypeToken<PackCard?>() {}.type)
+                value3 = GsonUtils.toJson(this.card, object : TypeToken<PackCard?>() {}.type)
             }
             intent.putExtra("EXTRA_CARD_JSON", value3)
             intent.putExtra("EXTRA_MEMBER_ID", this.memberId)
             intent.putExtra("EXTRA_MEMBER_INFO", this.memberInfo)
             this.startActivityByRightTransferAnim(intent)
-        } else if (view === this.binding.detailView) {
+        } else if (view === this.binding.titleView) {
             if (this.cardType == 1) {
                 this.cancelNotify(138)
             } else {
@@ -388,7 +392,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
                 if (i == 2) {
                     this.binding.groupA.visibility = View.VISIBLE
                     this.binding.groupB.visibility = View.GONE
-                    d.a.a.d.g_2.e(this.binding.priceView, this)
+                    ClickUtils.applySingleDebouncing(this.binding.priceView, this)
                     this.binding.tertiaryButton.setText("再次购买")
                     this.binding.imageView.setImageResource(R.drawable.common_pack)
                 }
@@ -402,7 +406,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
             this.initData()
             return
         }
-        t.l("未传cardId memberId")
+        LogUtils.e("未传cardId memberId")
         finish()
     }
 
@@ -416,12 +420,12 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setClickListeners() {
-        d.a.a.d.g_2.e(this.binding.tertiaryButton, this)
-        d.a.a.d.g_2.e(this.binding.primaryButton, this)
-        d.a.a.d.g_2.e(this.binding.secondaryButton, this)
-        d.a.a.d.g_2.e(this.binding.closeButton, this)
-        d.a.a.d.g_2.e(this.binding.priceView, this)
-        d.a.a.d.g_2.e(this.binding.detailView, this)
+        ClickUtils.applySingleDebouncing(this.binding.tertiaryButton, this)
+        ClickUtils.applySingleDebouncing(this.binding.primaryButton, this)
+        ClickUtils.applySingleDebouncing(this.binding.secondaryButton, this)
+        ClickUtils.applySingleDebouncing(this.binding.closeButton, this)
+        ClickUtils.applySingleDebouncing(this.binding.priceView, this)
+        ClickUtils.applySingleDebouncing(this.binding.titleView, this)
     }
 
     // Each flow entry gets the balance before it; disabled entries don't change the balance.
@@ -443,21 +447,21 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
      * This projects each CardDetailState to its storeCard field. It does no filtering of its own
      * and emits once for every state received.
      */
-    private inner class StoreCardStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.StoreCardResult> {
-        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.StoreCardResult>) {
+    private inner class StoreCardStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.StoreCardResult?> {
+        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.StoreCardResult?>) {
             source.collect(StoreCardStateMapper(collector))
         }
 
-        private inner class StoreCardStateMapper(private val collector: FlowCollector<CardDetailViewModel.StoreCardResult>) : FlowCollector<CardDetailViewModel.CardDetailState> {
+        private inner class StoreCardStateMapper(private val collector: FlowCollector<CardDetailViewModel.StoreCardResult?>) : FlowCollector<CardDetailViewModel.CardDetailState> {
             override suspend fun emit(state: CardDetailViewModel.CardDetailState) {
                 collector.emit(state.storeCard)
             }
         }
     }
 
-    private inner class StoreCardDetailCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.StoreCardResult> {
-        override suspend fun emit(result: CardDetailViewModel.StoreCardResult) {
-            if (result is CardDetailViewModel.StoreCardResult.Success) {
+    private inner class StoreCardDetailCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.StoreCardResult?> {
+        override suspend fun emit(result: CardDetailViewModel.StoreCardResult?) {
+            if (result is CardDetailViewModel.StoreCardResult.SUCCESS) {
                 val data = result.data
                 activity.card = data.card_info
                 // The id from the intent overwrites whatever id the response carried. Later
@@ -472,34 +476,34 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
                 // because rows read remain_value_calculated when they are bound. Pack cards skip
                 // this step, and their rows hide the remain view.
                 activity.updateRemainValues(data.card_flow_list, storeCard.remain_value)
-                activity.flowAdapter.b0(data.card_flow_list)
+                activity.flowAdapter.setList(data.card_flow_list)
                 activity.dismissLoading()
                 activity.updateActionButtons(storeCard.isDisable())
                 // Click handlers are attached only after a successful load, so card and cardRule
                 // are already set when onClick reads them.
                 activity.setClickListeners()
-            } else if (result is CardDetailViewModel.StoreCardResult.Failure) {
+            } else if (result is CardDetailViewModel.StoreCardResult.FAIL) {
                 activity.dismissLoading()
-                result.data.showToast()
+                result.data.showErrorToast()
             }
         }
     }
 
-    private inner class PackCardStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.PackCardResult> {
-        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.PackCardResult>) {
+    private inner class PackCardStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.PackCardResult?> {
+        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.PackCardResult?>) {
             source.collect(PackCardStateMapper(collector))
         }
 
-        private inner class PackCardStateMapper(private val collector: FlowCollector<CardDetailViewModel.PackCardResult>) : FlowCollector<CardDetailViewModel.CardDetailState> {
+        private inner class PackCardStateMapper(private val collector: FlowCollector<CardDetailViewModel.PackCardResult?>) : FlowCollector<CardDetailViewModel.CardDetailState> {
             override suspend fun emit(state: CardDetailViewModel.CardDetailState) {
                 collector.emit(state.packCard)
             }
         }
     }
 
-    private inner class PackCardDetailCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.PackCardResult> {
-        override suspend fun emit(result: CardDetailViewModel.PackCardResult) {
-            if (result is CardDetailViewModel.PackCardResult.Success) {
+    private inner class PackCardDetailCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.PackCardResult?> {
+        override suspend fun emit(result: CardDetailViewModel.PackCardResult?) {
+            if (result is CardDetailViewModel.PackCardResult.SUCCESS) {
                 val data = result.data
                 activity.card = data.card_info
                 activity.card?.setId(activity.cardId)
@@ -529,91 +533,91 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
                 // as zero and hides it.
                 val size2 = project_list?.size ?: 0
                 activity.binding.priceView.setVisibility(if (size2 >= 3) View.VISIBLE else View.GONE)
-                activity.flowAdapter.b0(data.card_flow_list)
+                activity.flowAdapter.setList(data.card_flow_list)
                 activity.dismissLoading()
                 // Recharge stays disabled until the loaded card carries a card_id.
                 activity.binding.tertiaryButton.setEnabled(activity.card?.card_id != null)
                 activity.updateActionButtons(packCard.isDisable())
                 activity.setClickListeners()
-            } else if (result is CardDetailViewModel.PackCardResult.Failure) {
+            } else if (result is CardDetailViewModel.PackCardResult.FAIL) {
                 activity.dismissLoading()
-                result.data.showToast()
+                result.data.showErrorToast()
             }
         }
     }
 
-    private inner class DisableStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.ToggleCardResult> {
-        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.ToggleCardResult>) {
+    private inner class DisableStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.ToggleCardResult?> {
+        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.ToggleCardResult?>) {
             source.collect(DisableStateMapper(collector))
         }
 
-        private inner class DisableStateMapper(private val collector: FlowCollector<CardDetailViewModel.ToggleCardResult>) : FlowCollector<CardDetailViewModel.CardDetailState> {
+        private inner class DisableStateMapper(private val collector: FlowCollector<CardDetailViewModel.ToggleCardResult?>) : FlowCollector<CardDetailViewModel.CardDetailState> {
             override suspend fun emit(state: CardDetailViewModel.CardDetailState) {
                 collector.emit(state.enableCard)
             }
         }
     }
 
-    private inner class DisableResultCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.ToggleCardResult> {
-        override suspend fun emit(result: CardDetailViewModel.ToggleCardResult) {
+    private inner class DisableResultCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.ToggleCardResult?> {
+        override suspend fun emit(result: CardDetailViewModel.ToggleCardResult?) {
             // Only the action buttons change here. Neither the card nor the flow list is reloaded.
-            if (result is CardDetailViewModel.ToggleCardResult.Success) {
+            if (result is CardDetailViewModel.ToggleCardResult.SUCCESS) {
                 activity.updateActionButtons(false)
                 activity.dismissLoading()
-            } else if (result is CardDetailViewModel.ToggleCardResult.Failure) {
-                result.data.showToast()
+            } else if (result is CardDetailViewModel.ToggleCardResult.FAIL) {
+                result.data.showErrorToast()
                 activity.dismissLoading()
             }
         }
     }
 
-    private inner class EnableStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.ToggleCardResult> {
-        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.ToggleCardResult>) {
+    private inner class EnableStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.ToggleCardResult?> {
+        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.ToggleCardResult?>) {
             source.collect(EnableStateMapper(collector))
         }
 
-        private inner class EnableStateMapper(private val collector: FlowCollector<CardDetailViewModel.ToggleCardResult>) : FlowCollector<CardDetailViewModel.CardDetailState> {
+        private inner class EnableStateMapper(private val collector: FlowCollector<CardDetailViewModel.ToggleCardResult?>) : FlowCollector<CardDetailViewModel.CardDetailState> {
             override suspend fun emit(state: CardDetailViewModel.CardDetailState) {
                 collector.emit(state.disableCard)
             }
         }
     }
 
-    private inner class EnableResultCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.ToggleCardResult> {
-        override suspend fun emit(result: CardDetailViewModel.ToggleCardResult) {
+    private inner class EnableResultCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.ToggleCardResult?> {
+        override suspend fun emit(result: CardDetailViewModel.ToggleCardResult?) {
             // Only the action buttons change here. Neither the card nor the flow list is reloaded.
-            if (result is CardDetailViewModel.ToggleCardResult.Success) {
+            if (result is CardDetailViewModel.ToggleCardResult.SUCCESS) {
                 activity.updateActionButtons(true)
                 activity.dismissLoading()
-            } else if (result is CardDetailViewModel.ToggleCardResult.Failure) {
-                result.data.showToast()
+            } else if (result is CardDetailViewModel.ToggleCardResult.FAIL) {
+                result.data.showErrorToast()
                 activity.dismissLoading()
             }
         }
     }
 
-    private inner class EditStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.UpdateResult> {
-        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.UpdateResult>) {
+    private inner class EditStateFlow(private val source: Flow<CardDetailViewModel.CardDetailState>) : Flow<CardDetailViewModel.UpdateResult?> {
+        override suspend fun collect(collector: FlowCollector<CardDetailViewModel.UpdateResult?>) {
             source.collect(EditStateMapper(collector))
         }
 
-        private inner class EditStateMapper(private val collector: FlowCollector<CardDetailViewModel.UpdateResult>) : FlowCollector<CardDetailViewModel.CardDetailState> {
+        private inner class EditStateMapper(private val collector: FlowCollector<CardDetailViewModel.UpdateResult?>) : FlowCollector<CardDetailViewModel.CardDetailState> {
             override suspend fun emit(state: CardDetailViewModel.CardDetailState) {
                 collector.emit(state.update)
             }
         }
     }
 
-    private inner class EditResultCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.UpdateResult> {
-        override suspend fun emit(result: CardDetailViewModel.UpdateResult) {
-            if (result is CardDetailViewModel.UpdateResult.Failure) {
+    private inner class EditResultCollector(private val activity: MemberCardDetailActivity) : FlowCollector<CardDetailViewModel.UpdateResult?> {
+        override suspend fun emit(result: CardDetailViewModel.UpdateResult?) {
+            if (result is CardDetailViewModel.UpdateResult.FAIL) {
                 activity.dismissLoading()
-                result.data.showToast()
-            } else if (result is CardDetailViewModel.UpdateResult.Success) {
+                result.data.showErrorToast()
+            } else if (result is CardDetailViewModel.UpdateResult.SUCCESS) {
                 // Loading is not dismissed on success. It stays up until the reloaded card
                 // arrives, and the store or pack collector dismisses it on either Success or
                 // Failure.
-                ToastUtils.t("编辑成功")
+                ToastUtils.showShort("编辑成功")
                 activity.viewModel.queryCard(activity.cardId)
             }
         }

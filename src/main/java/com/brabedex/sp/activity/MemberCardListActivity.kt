@@ -11,7 +11,7 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.BaseCardInfo
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.StoreCard
-import d.c.a.a.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import app.adapter.CardInfoAdapter
 import app.repository.CardRepository
 import app.ui.binding.MemberCardListBinding
@@ -32,7 +32,7 @@ class MemberCardListActivity : BaseActivity() {
     private var memberId: Long = -1L
     private var memberInfo: MemberInfo? = null
 
-    private fun onCardClick(adapter: f_2<*, *>, view: View, position: Int) {
+    private fun onCardClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val cardInfo = allCardAdapter.getItem(position) as BaseCardInfo
         // Entries that aren't real cards ignore clicks and open nothing.
         if (!cardInfo.isRealCard(cardInfo.itemType)) return
@@ -59,8 +59,8 @@ class MemberCardListActivity : BaseActivity() {
             // Only changes to the card list reach the adapter, so updates to other UI state fields
             // don't reset the list.
             viewModel.uiStateFlow.map { it.allCardList }.distinctUntilChanged().collect {
-                if (it is CardDetailViewModel.AllCardListResult.Success) {
-                    allCardAdapter.b0(it.data)
+                if (it is CardDetailViewModel.AllCardListResult.SUCCESS) {
+                    allCardAdapter.setList(it.data)
                 }
             }
         }
@@ -71,7 +71,7 @@ class MemberCardListActivity : BaseActivity() {
         // A value of -1 means the caller sent no member ID, and the list can't be queried without
         // one.
         if (memberId == -1L) {
-            ToastUtils.t("会员错误")
+            ToastUtils.showShort("会员错误")
             finish()
             return
         }
@@ -86,9 +86,9 @@ class MemberCardListActivity : BaseActivity() {
                 initActionBar("全部次卡")
             }
         }
-        viewModel.setCardType(cardType)
-        allCardAdapter = CardInfoAdapter().apply {
-            g0 { adapter, view, position -> onCardClick(adapter, view, position)}
+        viewModel.cardType = cardType
+        allCardAdapter = CardInfoAdapter(null).apply {
+            setOnItemClickListener { adapter, view, position -> onCardClick(adapter, view, position)}
         }
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@MemberCardListActivity)

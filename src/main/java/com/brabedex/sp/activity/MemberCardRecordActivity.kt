@@ -15,16 +15,16 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberRecordInfo
 import app.dialog.CustomDateRangeDialog
 import app.repository.MemberRecordRepository
-import com.brabedex.sp.databinding.ActivityMemberCardRecordBinding
-import com.brabedex.sp.util.formatMoney
-import com.brabedex.sp.util.joinNonEmpty
-import com.brabedex.sp.util.startOrderDetail
+import app.ui.binding.ActivityMemberCardRecordBinding
+import app.util.formatMoney
+import app.util.joinNonEmpty
+import app.util.startOrderDetail
 import app.viewmodel.MemberRecordViewModel
 import app.viewmodel.MemberRecordViewModel.ConsumeResult
 import app.viewmodel.MemberRecordViewModel.RechargeResult
 import com.brabedex.sp.viewmodel.RepositoryViewModelFactory
-import app.core.util.g_2
-import app.core.util.i0
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
 import d.d.a.f_2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -114,7 +114,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        mAdapter.b0(list)
+        mAdapter.setList(list)
         when (mode) {
             1 -> {
                 binding.tvTotalAmount.text = "合计金额\n${formatMoney(totalAmount)}"
@@ -200,14 +200,14 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
             2 -> initActionBar("消费记录")
         }
         tabBtnList = listOf(binding.tabHalfYear, binding.tabYear, binding.tabAll, binding.tabOption)
-        g_2.e(binding.tabHalfYear, this)
-        g_2.e(binding.tabYear, this)
-        g_2.e(binding.tabAll, this)
-        g_2.e(binding.tabOption, this)
+        ClickUtils.applySingleDebouncing(binding.tabHalfYear, this)
+        ClickUtils.applySingleDebouncing(binding.tabYear, this)
+        ClickUtils.applySingleDebouncing(binding.tabAll, this)
+        ClickUtils.applySingleDebouncing(binding.tabOption, this)
         mAdapter = object : BaseQuickAdapter<MemberRecordInfo, BaseViewHolder>(R.layout.item_member_card_recharge_list) {
             override fun convert(holder: BaseViewHolder, item: MemberRecordInfo) {
                 // create_ts is in seconds and is scaled to milliseconds before formatting.
-                val date = i0.i(item.create_ts * 1000L, "yyyy/MM/dd HH:mm")
+                val date = TimeUtils.millis2String(item.create_ts * 1000L, "yyyy/MM/dd HH:mm")
                 holder.setText(R.id.tv_label, joinNonEmpty(item.type_name))
                 holder.setText(R.id.tv_create_time, date)
                 // 获取项目数据拼接
@@ -236,7 +236,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
                 holder.setGone(R.id.iv_invalid, item.disable != 1)  // 失效状态 1-已失效
             }
         }
-        mAdapter.g0 { _, _, position -> this.openOrderDetail(position) }
+        mAdapter.setOnItemClickListener { _, _, position -> this.openOrderDetail(position) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         val imgRequest = f_2.a(this).c(R.color.colorDivider).j(1, 1).a()
         imgRequest.b(binding.recyclerView)
@@ -263,16 +263,16 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
         when (this.filterType) {
             FILTER_HALF_YEAR -> { // 半年
                 val now = System.currentTimeMillis()
-                endDt = i0.i(now, "yyyy/MM/dd")
+                endDt = TimeUtils.millis2String(now, "yyyy/MM/dd")
                 // 15552000000 ms is 180 days × 86,400,000 ms, so "half year" means the last 180
                 // days rather than six calendar months.
-                startDt = i0.i(now - 15552000000L, "yyyy/MM/dd")
+                startDt = TimeUtils.millis2String(now - 15552000000L, "yyyy/MM/dd")
             }
             FILTER_YEAR -> {  // 一年
                 val now = System.currentTimeMillis()
-                endDt = i0.i(now, "yyyy/MM/dd")
+                endDt = TimeUtils.millis2String(now, "yyyy/MM/dd")
                 // 31536000000 ms is 365 days × 86,400,000 ms. The year ignores leap days.
-                startDt = i0.i(now - 31536000000L, "yyyy/MM/dd")
+                startDt = TimeUtils.millis2String(now - 31536000000L, "yyyy/MM/dd")
             }
             FILTER_ALL -> {  // 全部 不传递参数查询所有
             }

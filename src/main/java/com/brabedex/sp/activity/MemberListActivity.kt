@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.divider.core.DividerBuilders
 import app.permission.core.request.PermissionRequestHelper
 import app.permission.core.request.PermissionRequester
@@ -23,7 +23,7 @@ import app.repository.MemberRepository
 import app.shop.main.util.afterTextChangedFlow
 import app.shop.main.util.cancelNotify
 import app.shop.main.util.getDataStore2
-import app.shop.main.util.getNoTipScanQrKey
+import app.shop.main.util.noTipScanQrKey
 import app.shop.main.util.getPreference
 import app.shop.main.util.joinNonEmpty
 import app.shop.main.util.launchWithAnim
@@ -88,7 +88,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
      */
     fun checkTipThenRun(callBack: () -> Unit) {
         //已设置不再提示时直接执行
-        if (getPreference<Boolean>(getDataStore2(this), getNoTipScanQrKey()) == true) {
+        if (getPreference<Boolean>(getDataStore2(this), noTipScanQrKey) == true) {
             callBack()
             return
         }
@@ -97,7 +97,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             tipDialog = ConfirmDialog(this, tip).apply {
                 leftButton.text = "不再提示"
                 leftButton.setOnClickListener {
-                    putPreference(getDataStore2(this@MemberListActivity), getNoTipScanQrKey(), true)
+                    putPreference(getDataStore2(this@MemberListActivity), noTipScanQrKey, true)
                     dismiss()
                     callBack()
                 }
@@ -117,11 +117,11 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                 LogUtils.i("code $code  info: $this");
             }
         } catch (e: Exception) {
-            ToastUtils.t("无效二维码")
+            ToastUtils.showShort("无效二维码")
             return@registerForActivityResult
         }
         if (info == null || info.member_id == null) {
-            ToastUtils.t("无效二维码")
+            ToastUtils.showShort("无效二维码")
             return@registerForActivityResult
         }
         val intent = Intent(this@MemberListActivity, MemberDetailActivity::class.java)
@@ -173,7 +173,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.listUiState }.distinctUntilChanged().collect {
                 when (it) {
                     is ListUiState.Success -> {
-                        mMemberAdapter.b0(it.data)
+                        mMemberAdapter.setList(it.data)
                         // Member levels are queried only after a full-list load, so the filter
                         // popup gets its data from here.
                         if (it.isAllMember) {
@@ -267,7 +267,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                             total_card = packCards.size
                             // Deleted members (disable == 1) stop here, and no mode action runs.
                             if (disable == 1) {
-                                ToastUtils.t("该会员已删除")
+                                ToastUtils.showShort("该会员已删除")
                                 return@collect
                             }
                         }
@@ -344,7 +344,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         mMemberAdapter = MemberAdapter().apply {
             // Modes 3 to 9 query the member with store and pack cards, and the memberDetail
             // collector then runs the action. All other modes open the detail screen.
-            g0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 cancelNotify(this@MemberListActivity, 25)
                 val member = getItem(position)
                 when (mode) {
@@ -387,7 +387,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     private fun openPackCardConsume(mid: Long) {
         cancelNotify(this@MemberListActivity, 37)
         if (packCards.isEmpty()) {
-            ToastUtils.t("无可用次卡")
+            ToastUtils.showShort("无可用次卡")
             return
         }
         val intent = Intent(this@MemberListActivity, PackCardConsumeActivity::class.java)
@@ -426,7 +426,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         if (searchKey == null) {
             searchKey = binding.etSearch.text.toString().trim()
             if (searchKey.isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         }
@@ -442,7 +442,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     private fun openStoreCardConsume() {
         cancelNotify(this@MemberListActivity, 36)
         if (storeCards.isEmpty()) {
-            ToastUtils.t("无可用储值卡")
+            ToastUtils.showShort("无可用储值卡")
             return
         }
         // Only cards with a positive balance are passed on, e.g. balances 0 and 30 pass just the
@@ -451,7 +451,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             it.remain_value.toDouble() > 0
         }
         if (gtZeroCards.isEmpty()) {
-            ToastUtils.t("储值卡余额不足,请先充值")
+            ToastUtils.showShort("储值卡余额不足,请先充值")
             return
         }
         val intent = Intent(this@MemberListActivity, StoreCardConsumeActivity::class.java)

@@ -12,9 +12,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PackCard
 import com.brabedex.sp.model.UserInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.adapter.CardPackAdapter
 import app.main.core.databinding.ActivityPackCardConsumeBinding
 import app.dialog.ConfirmConsumeDialog
@@ -78,7 +78,7 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is CardConsumeViewModel.CardConsumeResult.CardConsumeSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("结算成功")
+                        ToastUtils.showShort("结算成功")
                         // 去收银完成界面
                         startOrderDone(this@PackCardConsumeActivity, it.data.order_id.toLong(), 7, formatMoney(binding.totalText.tag.toString().toDouble()) + "次", memberInfo)
                         finish()
@@ -101,12 +101,12 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
         if (!json.isNullOrEmpty() && memberId != -1L) {
             packCards = JsonUtils.fromJson(json, object : TypeToken<ArrayList<PackCard>?>() {}.type)
         } else {
-            LogUtils.log("缺少必要数据")
+            LogUtils.i("缺少必要数据")
             finish()
             return
         }
         initActionBar("次卡扣次")
-        ClickUtils.setClickListener(binding.checkoutButton, this)
+        ClickUtils.applySingleDebouncing(binding.checkoutButton, this)
 
         cardAdapter = CardPackAdapter(packCards) {
             binding.totalText.text = "合计: ${formatMoney(it)}"
@@ -124,7 +124,7 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 // selection as it was at click time.
                 val selectedItems: String? = cardAdapter?.toJsonString()
                 if (selectedItems.isNullOrEmpty()) {
-                    ToastUtils.t("请选择项目")
+                    ToastUtils.showShort("请选择项目")
                     return
                 }
                 // 取消服务通知

@@ -13,24 +13,24 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.UserInfo
-import app.core.util.g_2
-import app.core.util.i0
-import app.core.util.o
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
 import app.dialog.DatePickerDialog2
 import app.dialog.SelectPayTypeDialog
 import app.repository.OrderRepository
 import app.shop.core.binding.ActivityPackCardRechargeBinding
-import app.shop.core.util.cancelNotify
-import app.shop.core.util.dataStore2
-import app.shop.core.util.formatMoney
-import app.shop.core.util.getPreference
-import app.shop.core.util.getTodayStartMillis
-import app.shop.core.util.getUserIdKey
-import app.shop.core.util.getUserNameKey
-import app.shop.core.util.isEmptyText
-import app.shop.core.util.launchWithAnim
-import app.shop.core.util.setClickListener
-import app.shop.core.util.startOrderDone
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.formatMoney
+import app.util.getPreference
+import app.util.getTodayStartMillis
+import app.util.userIdKey
+import app.util.userNameKey
+import app.util.isEmptyText
+import app.util.launchWithAnim
+import app.util.setClickListener
+import app.util.startOrderDone
 import app.viewmodel.BuyCardViewModel
 import app.viewmodel.RepositoryViewModelFactoryJ
 import kotlinx.coroutines.flow.collect
@@ -53,7 +53,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
     ) {
         // A result without the extra, such as a cancel, leaves the current card unchanged.
         it.data?.getStringExtra("CAN_BUY_CARD")?.let { jsonStr ->
-            val cardRule = o.d(jsonStr, CardRuleInfo.CardRule::class.java)
+            val cardRule = GsonUtils.fromJson(jsonStr, CardRuleInfo.CardRule::class.java)
             fillCardRule(cardRule)
         }
     }
@@ -88,10 +88,10 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
             }
             inputDialog?.showDate(binding.tvExpireDate.text.toString()) {
                 if (!it.isEmptyText()) {
-                    val time = i0.l(it, "yyyy/MM/dd")
+                    val time = TimeUtils.string2Millis(it, "yyyy/MM/dd")
                     // The check is against the start of today, so today itself is still allowed.
                     if (getTodayStartMillis() > time) {
-                        ToastUtils.t("到期时间不可在今天之前")
+                        ToastUtils.showShort("到期时间不可在今天之前")
                         return@showDate
                     }
                 }
@@ -100,13 +100,13 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
             }
         } else if (v == binding.btnSubmit) {
             if (binding.etReceivePrice.text.trim().toString().isEmpty()) {
-                ToastUtils.t("请输入实收金额")
+                ToastUtils.showShort("请输入实收金额")
                 return
             }
             // tvCard only gets text through fillCardRule, which also sets cardId. That is what
             // lets submitRecharge use cardId!! once this check passes.
             if (binding.tvCard.text.trim().isEmpty()) {
-                ToastUtils.t("请选择次卡")
+                ToastUtils.showShort("请选择次卡")
                 return
             }
             cancelNotify(this, 135)
@@ -129,10 +129,10 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // is parsed, and gets the same price, expiry and project handling as a card picked from
         // the list.
         intent.getStringExtra("CAN_BUY_CARD")?.let { jsonStr ->
-            val cardRule = o.d(jsonStr, CardRuleInfo.CardRule::class.java)
+            val cardRule = GsonUtils.fromJson(jsonStr, CardRuleInfo.CardRule::class.java)
             fillCardRule(cardRule)
         }
-        memberInfo = o.d(jsonStr, MemberInfo::class.java)
+        memberInfo = GsonUtils.fromJson(jsonStr, MemberInfo::class.java)
         memberInfo?.let {
             binding.tvName.text = "姓名: ${it.name}"
             binding.tvPhone.text = "联系方式: ${it.phonenum}"
@@ -184,7 +184,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is BuyCardViewModel.CardRenewResult.CardRenewSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("充值成功")
+                        ToastUtils.showShort("充值成功")
                         startOrderDone(
                             this@PackCardRechargeActivity,
                             it.orderDetail.order_id.toLong(),
@@ -216,7 +216,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                     cardRule.valid_days,
                     86400000
                 )
-                i0.i(time, "yyyy/MM/dd")
+                TimeUtils.millis2String(time, "yyyy/MM/dd")
             }
             else -> {
                 "永久有效"
@@ -239,16 +239,16 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("次卡充值")
 
-        g_2.e(binding.btnSubmit, this)
-        g_2.e(binding.tvExpireDate, this)
+        ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
+        ClickUtils.applySingleDebouncing(binding.tvExpireDate, this)
 
-        g_2.e(binding.tvCard, this)
+        ClickUtils.applySingleDebouncing(binding.tvCard, this)
         setClickListener(this, binding.tvSaleMan)
         lifecycleScope.launch {
             // The salesman defaults to the logged-in user's id and name read from preferences.
             saleMan = UserInfo().apply {
-                id = dataStore2.getPreference(getUserIdKey())
-                username = dataStore2.getPreference(getUserNameKey())
+                id = dataStore.getPreference(userIdKey)
+                username = dataStore.getPreference(userNameKey)
             }
             updateSaleManName()
         }

@@ -20,10 +20,10 @@ internal class PointsResultCollector(
         if (state is MemberScoreViewModel.UpdateState.UpdateSuccess) {
             when (state.action.toInt()) {
                 1 -> {
-                    ToastUtils.t("赠送积分完成")
+                    ToastUtils.showShort("赠送积分完成")
                 }
                 2 -> {
-                    ToastUtils.t("扣除积分完成")
+                    ToastUtils.showShort("扣除积分完成")
                 }
             }
             // Member info reloads after every success, whatever the action code.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 object ResetResultCollector : FlowCollector<EmployeeViewModel.SimpleActionState> {
     override suspend fun emit(value: EmployeeViewModel.SimpleActionState) {
         if (value is EmployeeViewModel.SimpleActionState.SimpleActionSuccess) {
-            ToastUtils.t("重置密码成功")
+            ToastUtils.showShort("重置密码成功")
         }
     }
 }

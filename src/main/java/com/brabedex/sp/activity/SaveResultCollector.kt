@@ -13,7 +13,7 @@ class SaveResultCollector(private val activity: UpdateEmployeeActivity) :
     FlowCollector<EmployeeViewModel.SimpleActionState> {
     override suspend fun emit(value: EmployeeViewModel.SimpleActionState) {
         if (value is EmployeeViewModel.SimpleActionState.SimpleActionSuccess) {
-            ToastUtils.t("保存成功")
+            ToastUtils.showShort("保存成功")
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         }

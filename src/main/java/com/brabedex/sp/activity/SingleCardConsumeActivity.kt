@@ -17,7 +17,7 @@ import com.brabedex.sp.activity.setting.EmployeeListActivity
 import com.brabedex.sp.activity.setting.ScoreConfigActivity
 import app.adapter.CardPackAdapter
 import com.brabedex.sp.base.BaseActivity
-import com.brabedex.sp.databinding.ActivitySingleCardConsumeBinding
+import app.ui.binding.ActivitySingleCardConsumeBinding
 import app.dialog.ConfirmConsumeDialog
 import app.dialog.ConfirmDialog
 import app.dialog.ScoreDialog
@@ -30,23 +30,23 @@ import com.brabedex.sp.model.StoreCard
 import com.brabedex.sp.model.UserInfo
 import app.repository.MemberRepository
 import app.repository.OrderRepository
-import com.brabedex.sp.utils.clickLog
-import com.brabedex.sp.utils.formatMoney
-import com.brabedex.sp.utils.getDataStore
-import com.brabedex.sp.utils.getPreference
-import com.brabedex.sp.utils.getShopNameKey
-import com.brabedex.sp.utils.getUserIdKey
-import com.brabedex.sp.utils.getUserNameKey
-import com.brabedex.sp.utils.launchWithAnim
-import com.brabedex.sp.utils.parseRatio
-import com.brabedex.sp.utils.setClickListener
-import com.brabedex.sp.utils.startOrderDone
+import app.util.clickLog
+import app.util.formatMoney
+import app.util.dataStore
+import app.util.getPreference
+import app.util.shopNameKey
+import app.util.userIdKey
+import app.util.userNameKey
+import app.util.launchWithAnim
+import app.util.parseRatio
+import app.util.setClickListener
+import app.util.startOrderDone
 import app.viewmodel.CardConsumeViewModel
 import com.brabedex.sp.viewmodel.MemberViewModel
 import com.brabedex.sp.viewmodel.RepositoryMemberViewModelFactory
-import app.core.util.g_2
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -119,7 +119,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             initData()
             return
         }
-        t.l("缺少必要数据")
+        LogUtils.e("缺少必要数据")
         finish()
     }
 
@@ -148,7 +148,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             binding.btnPack -> {
                 val entries = adapter?.toJsonString()
                 if (entries.isNullOrEmpty()) {
-                    ToastUtils.t("请选择项目")
+                    ToastUtils.showShort("请选择项目")
                     return
                 }
                 val debitJson = entries
@@ -181,8 +181,8 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 submitConsume()
             }
             binding.tvGetScore -> {
-                val shopName = getDataStore().getPreference(getShopNameKey())
-                // The ratio string is read from the preference stored under getShopNameKey(). A
+                val shopName = dataStore.getPreference(shopNameKey)
+                // The ratio string is read from the preference stored under shopNameKey. A
                 // null ratio means no score rule is configured.
                 val scoreRatio = shopName?.parseRatio()
                 if (scoreRatio != null) {
@@ -209,13 +209,13 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     // ===== 初始化 UI（按 cardType 分支） =====
 
     private fun initView(json: String) {
-        g_2.e(binding.btnPack, this)
-        g_2.e(binding.btnSubmit, this)
+        ClickUtils.applySingleDebouncing(binding.btnPack, this)
+        ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
         setClickListener(binding.tvGetScore)
         setClickListener(binding.tvSaleMan)
 
         // 积分规则比例（用于输入金额实时算积分）
-        val ratioStr = getDataStore().getPreference(getShopNameKey())
+        val ratioStr = dataStore.getPreference(shopNameKey)
         val shopScoreRatio: Double? = ratioStr?.parseRatio()
         // The watcher keeps the ratio read here for the life of the screen. refreshScore re-reads
         // it after the score config screen returns.
@@ -224,8 +224,8 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         // 默认销售员：当前登录用户
         lifecycleScope.launch {
             val u = UserInfo()
-            u.id = getDataStore().getPreference(getUserIdKey())
-            u.username = getDataStore().getPreference(getUserNameKey())
+            u.id = dataStore.getPreference(userIdKey)
+            u.username = dataStore.getPreference(userNameKey)
             // The current logged-in user is the default sales person; a result from the employee
             // list replaces it.
             saleMan = u
@@ -236,7 +236,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 initActionBar("储值卡消费")
                 // 卡信息
-                val c: StoreCard = o.d(json, StoreCard::class.java)
+                val c: StoreCard = GsonUtils.fromJson(json, StoreCard::class.java)
                 card = c
                 binding.ivCard.setImageResource(R.drawable.ic_store_card_large)
                 binding.llStore.visibility = View.VISIBLE
@@ -250,7 +250,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 binding.tvExpire.text = "有效期: " + c.expireStr
             }
             2 -> {
-                val c: PackCard = o.d(json, PackCard::class.java)
+                val c: PackCard = GsonUtils.fromJson(json, PackCard::class.java)
                 card = c
                 binding.ivCard.setImageResource(R.drawable.ic_pack_card_large)
                 binding.llPack.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     private fun refreshScore() {
         val consume = calculateScore()
         lifecycleScope.launch {
-            val ratioStr = getDataStore().getPreference(getShopNameKey())
+            val ratioStr = dataStore.getPreference(shopNameKey)
             ratioStr?.parseRatio()?.let { ratio ->
                 val score = (consume * ratio * discountRatio).formatMoney().toDouble()
                 binding.tvGetScore.tag = score
@@ -337,13 +337,13 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     private fun calculateScore(): Double {
         val str = binding.etValue.text.trim().toString()
         if (str.isEmpty()) {
-            ToastUtils.t("请填写消费金额")
+            ToastUtils.showShort("请填写消费金额")
             // Invalid input returns 0.0 after the toast, so the score dialog can still open with
             // zero consumption.
             return 0.0
         }
         if (str.toDouble() < 0.01) {
-            ToastUtils.t("消费金额不可小于0.01元")
+            ToastUtils.showShort("消费金额不可小于0.01元")
             return 0.0
         }
         // The value is rounded through formatMoney and parsed back, so the score dialog gets the
@@ -356,16 +356,16 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     private fun submitConsume() {
         val amountStr = binding.etValue.text.trim().toString()
         if (amountStr.isEmpty()) {
-            ToastUtils.t("请填写消费金额")
+            ToastUtils.showShort("请填写消费金额")
             return
         }
         if (amountStr.toDouble() < 0.01) {
-            ToastUtils.t("消费金额不可小于0.01元")
+            ToastUtils.showShort("消费金额不可小于0.01元")
             return
         }
         // The debit entry carries the card id and the raw parsed amount, serialised as a
         // one-element list.
-        val debitJson: String = o.j(listOf(ConsumeStoreCard(card?.id, amountStr.toDouble())))
+        val debitJson: String = GsonUtils.toJson(listOf(ConsumeStoreCard(card?.id, amountStr.toDouble())))
         val params = mutableMapOf<String, Any>(
                 "member_id" to memberId.toString(),
                 "store_card_debit" to debitJson
@@ -411,7 +411,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         when (state) {
             is CardConsumeViewModel.ConsumeState.Success -> {
                 dismissLoading()
-                ToastUtils.t("结算成功")
+                ToastUtils.showShort("结算成功")
                 when (cardType) {
                     1 -> {
                         val orderId = state.data.order_id
@@ -446,7 +446,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             // The multiplier is applied when the activity id is null or non-zero. An id of 0 keeps
             // discountRatio at 1.0.
             if (activityId == null || activityId != 0L) {
-                t.i("活动日积分倍数: " + discount.score_ratio)
+                LogUtils.i("活动日积分倍数: " + discount.score_ratio)
                 // Only scores computed after this point use the new multiplier; a score already on
                 // screen is not recomputed.
                 discountRatio = discount.score_ratio.toDouble()

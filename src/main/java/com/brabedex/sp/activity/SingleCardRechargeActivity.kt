@@ -25,26 +25,26 @@ import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PackCard
 import com.brabedex.sp.model.StoreCard
 import com.brabedex.sp.model.UserInfo
-import app.core.util.g_2
-import app.core.util.i0
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import app.store.core.databinding.ActivitySingleCardRechargeBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DatePickerDialog2
 import app.dialog.SelectPayTypeDialog
 import app.repository.OrderRepository
-import app.store.core.util.cancelNotify
-import app.store.core.util.formatMoney
-import app.store.core.util.getDataStore2
-import app.store.core.util.getPreference
-import app.store.core.util.getTodayStartMillis
-import app.store.core.util.getUserIdKey
-import app.store.core.util.getUserNameKey
-import app.store.core.util.isEmptyText
-import app.store.core.util.launchWithAnim
-import app.store.core.util.setClickListener
-import app.store.core.util.startOrderDone
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.util.dataStore
+import app.util.getPreference
+import app.util.getTodayStartMillis
+import app.util.userIdKey
+import app.util.userNameKey
+import app.util.isEmptyText
+import app.util.launchWithAnim
+import app.util.setClickListener
+import app.util.startOrderDone
 import app.viewmodel.BuyCardViewModel
 import app.viewmodel.BuyCardViewModel.CardRenewResult
 import app.viewmodel.RepositoryViewModelFactoryJ
@@ -111,7 +111,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
             || cardType == -1
             || memberId == -1L
         ) {
-            t.l("缺少必要数据")
+            LogUtils.e("缺少必要数据")
             finish()
             return
         }
@@ -119,21 +119,21 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // Optional. It may be null and is passed as-is to the order-done screen.
         memberInfo = intent.getSerializableExtra("EXTRA_MEMBER_INFO") as MemberInfo?
 
-        rawCard = o.d(cardStr, CardRuleInfo.CardRule::class.java)
+        rawCard = GsonUtils.fromJson(cardStr, CardRuleInfo.CardRule::class.java)
 
         // Type 1 is a store card and type 2 a pack card. Any other type finishes here, so later
         // code can cast cardInfo by cardType.
         cardInfo = when (cardType) {
             1 -> {
-                o.d(cardInfoStr, StoreCard::class.java)
+                GsonUtils.fromJson(cardInfoStr, StoreCard::class.java)
             }
 
             2 -> {
-                o.d(cardInfoStr, PackCard::class.java)
+                GsonUtils.fromJson(cardInfoStr, PackCard::class.java)
             }
 
             else -> {
-                t.l("缺少必要数据")
+                LogUtils.e("缺少必要数据")
                 finish()
                 return
             }
@@ -159,7 +159,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
         when (it) {
             is CardRenewResult.CardRenewSuccess -> {
                 dismissLoading()
-                ToastUtils.t("充值成功")
+                ToastUtils.showShort("充值成功")
 
                 when (cardType) {
 
@@ -227,15 +227,15 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        g_2.e(binding.btnSubmit, this)
+        ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
         setClickListener(this, binding.tvSaleMan)
 
         // The default salesperson is the current user's stored id and name. The employee list can
         // replace it.
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                id = getDataStore2(this@SingleCardRechargeActivity).getPreference(getUserIdKey())
-                username = getDataStore2(this@SingleCardRechargeActivity).getPreference(getUserNameKey())
+                id = getDataStore2(this@SingleCardRechargeActivity).getPreference(userIdKey)
+                username = getDataStore2(this@SingleCardRechargeActivity).getPreference(userNameKey)
             }
 
             updateSaleManView()
@@ -323,9 +323,9 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 // are rejected and today is allowed.
                 DatePickerDialog2(this).showDateString(binding.tvExpireDate.text.toString()) {
                     if (it.isEmptyText().not()) {
-                        val millis = i0.l(it, "yyyy/MM/dd")
+                        val millis = TimeUtils.string2Millis(it, "yyyy/MM/dd")
                         if (getTodayStartMillis() > millis) {
-                            ToastUtils.t("到期时间不可在今天之前")
+                            ToastUtils.showShort("到期时间不可在今天之前")
                             return@showDateString
                         }
                     }
@@ -340,13 +340,13 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                     1 -> {
                         val pay = binding.etTvPaymentAmount.text.trim().toString()
                         if (pay.isEmpty()) {
-                            ToastUtils.t("请输入充值金额")
+                            ToastUtils.showShort("请输入充值金额")
                             return
                         }
 
                         // The store card payment must be at least 0.01.
                         if (pay.toDouble() < 0.01) {
-                            ToastUtils.t("充值金额 不可小于0.01元")
+                            ToastUtils.showShort("充值金额 不可小于0.01元")
                             return
                         }
 
@@ -364,7 +364,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         // Pack cards check only that the received price is not empty.
                         val pay = binding.etReceivePrice.text.trim().toString()
                         if (pay.isEmpty()) {
-                            ToastUtils.t("请输入实收金额")
+                            ToastUtils.showShort("请输入实收金额")
                             return
                         }
 

@@ -19,9 +19,9 @@ import com.brabedex.sp.model.ConsumeStoreCard
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.StoreCard
 import com.brabedex.sp.model.UserInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.adapter.ChildViewAdapter
 import app.dialog.ConfirmConsumeDialog
 import app.ui.binding.ActivityStoreCardConsumeBinding
@@ -86,7 +86,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
         // Both extras are required; if either is null or empty, the screen closes before any view
         // setup.
         if (memberInfoJson.isNullOrEmpty() || cardsJson.isNullOrEmpty()) {
-            LogUtils.error("缺少必要数据")
+            LogUtils.e("缺少必要数据")
             finish()
             return
         }
@@ -117,7 +117,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is CardConsumeSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("结算成功")
+                        ToastUtils.showShort("结算成功")
                         val orderId = it.data.order_id.toLong()
                         startOrderDone(this@StoreCardConsumeActivity, orderId, 5, "${formatMoney(totalAmount)}元", memberInfo)
                         finish()
@@ -140,7 +140,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
                         // An activity id of 0 means no activity-day ratio applies, so the dialog's
                         // ratio is left unchanged.
                         if (data.score_ratio_activity_id == 0L) return@collect
-                        LogUtils.info("活动日积分倍数: ${data.score_ratio}")
+                        LogUtils.i("活动日积分倍数: ${data.score_ratio}")
                         consumeDialog.setDiscount(data.score_ratio.toDouble())
                     }
                     else -> {}
@@ -156,7 +156,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
         consumeDialog = ConfirmConsumeDialog(this, saleManLauncher, refreshScoreLauncher)
 
         initActionBar("储值卡消费")
-        ClickUtils.bindClick(binding.btnConsume, this)
+        ClickUtils.applySingleDebouncing(binding.btnConsume, this)
         adapter = StoreCardAdapter(cardDatas)
         binding.rvStoreCards.layoutManager = LinearLayoutManager(this)
         binding.rvStoreCards.adapter = adapter
@@ -195,14 +195,14 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (consume.isEmpty()) {
-            ToastUtils.t("请填写消费金额")
+            ToastUtils.showShort("请填写消费金额")
             return
         }
 
         // A non-empty list can still total zero. For example, inputs "0" and "0" give consume of
         // size 2 and total 0.0, and are rejected here.
         if (totalAmount < 0.01) {
-            ToastUtils.t("消费金额不可小于0.01元")
+            ToastUtils.showShort("消费金额不可小于0.01元")
             return
         }
 

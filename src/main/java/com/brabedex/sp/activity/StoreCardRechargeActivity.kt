@@ -20,10 +20,10 @@ import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PayTypeListInfo
 import com.brabedex.sp.model.StoreCard
 import com.brabedex.sp.model.UserInfo
-import app.core.util.g_2
-import app.core.util.i0
-import app.core.util.o
-import app.core.util.t
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.DatePickerDialog2
 import app.dialog.SelectPayTypeDialog
 import app.repository.OrderRepository
@@ -56,7 +56,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // The result code is not checked; any result carrying a card extra becomes the selection.
         val card = result.data?.getStringExtra("CAN_BUY_CARD")
         if (card != null) {
-            val canBuyCard = o.d(card, CardRuleInfo.CardRule::class.java)
+            val canBuyCard = GsonUtils.fromJson(card, CardRuleInfo.CardRule::class.java)
             setSelectedCard(canBuyCard)
         }
     }
@@ -113,12 +113,12 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             }
             datePicker?.showDate(binding.tvExpireDate.text.toString()) { date: String ->
                 if (!isEmptyText(date)) {
-                    val expireMillis: Long = i0.l(date, "yyyy/MM/dd")
+                    val expireMillis: Long = TimeUtils.string2Millis(date, "yyyy/MM/dd")
                     val todayMillis: Long = getTodayStartMillis()
                     // Dates before the start of today are rejected; today itself is accepted. An
                     // empty date skips the check and is applied.
                     if (todayMillis > expireMillis) {
-                        ToastUtils.t("到期时间不可在今天之前")
+                        ToastUtils.showShort("到期时间不可在今天之前")
                         return@showDate
                     }
                 }
@@ -128,10 +128,10 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             // 充值金额
             val paymentAmount = binding.etTvPaymentAmount.text.toString().trim()
             if (paymentAmount.isEmpty()) {
-                ToastUtils.t("请输入充值金额")
+                ToastUtils.showShort("请输入充值金额")
                 return
             } else if (paymentAmount.toDouble() < 0.01) {
-                ToastUtils.t("充值金额 不可小于0.01元")
+                ToastUtils.showShort("充值金额 不可小于0.01元")
                 return
             }
             // 已选择的卡
@@ -139,7 +139,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             val selectedCardName = binding.tvCard.text.toString().trim()
             // Both the shown name and the selectedCard field must be present.
             if (selectedCardName.isEmpty() || selectedCard == null) {
-                ToastUtils.t("请选择储值卡")
+                ToastUtils.showShort("请选择储值卡")
                 return
             }
             cancelNotify(this@StoreCardRechargeActivity, 132)
@@ -157,12 +157,12 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // Without member info the screen closes at once, so later code can assume memberInfo came
         // from this extra.
         if (info == null || info.isEmpty()) {
-            t.l("缺少必要数据!")
+            LogUtils.e("缺少必要数据!")
             finish()
             return
         }
         val card = intent.getStringExtra("CAN_BUY_CARD")
-        memberInfo = o.d(info, MemberInfo::class.java)
+        memberInfo = GsonUtils.fromJson(info, MemberInfo::class.java)
         storeCardList = o.e(storeCards, object : TypeToken<List<StoreCard>>() {}.type)
         memberInfo?.let {
             binding.tvName.text = "姓名: " + it.name
@@ -174,7 +174,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // when its values are filled in.
         initView()
         if (card != null) {
-            val canBuyCard = o.d(card, CardRuleInfo.CardRule::class.java)
+            val canBuyCard = GsonUtils.fromJson(card, CardRuleInfo.CardRule::class.java)
             setSelectedCard(canBuyCard)
         }
         initData()
@@ -257,7 +257,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is BuyCardViewModel.CardRenewResult.CardRenewSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("充值成功")
+                        ToastUtils.showShort("充值成功")
                         val orderId = it.orderDetail.order_id
                         val cash = binding.etTvPaymentAmount.text.toString().trim()
                         // The done screen shows only the paid amount, not the gift, e.g. paid 1000
@@ -278,7 +278,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setSelectedCard(card: CardRuleInfo.CardRule?) {
-        t.i("initSelectedCard $card")
+        LogUtils.i("initSelectedCard $card")
         selectedCard = card
         // A null card only clears selectedCard; the card, date and amount fields keep their
         // current text.
@@ -288,7 +288,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             // A valid_days of zero or less shows the permanent-validity text instead of a date.
             val dateText: String = if (validDays > 0) {
                 val todayMillis = System.currentTimeMillis()
-                i0.i(i0.d(todayMillis, card.valid_days, 86400000), "yyyy/MM/dd")
+                TimeUtils.millis2String(i0.d(todayMillis, card.valid_days, 86400000), "yyyy/MM/dd")
             } else {
                 "永久有效"
             }
@@ -328,16 +328,16 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 updateTotalAmount()
             }
         })
-        g_2.e(binding.tvCard, this)
-        g_2.e(binding.tvExpireDate, this)
-        g_2.e(binding.btnSubmit, this)
+        ClickUtils.applySingleDebouncing(binding.tvCard, this)
+        ClickUtils.applySingleDebouncing(binding.tvExpireDate, this)
+        ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
         setClickListener(this, binding.tvSaleMan)
         // The default sale man comes from stored preferences and is replaced when the employee
         // picker returns RESULT_OK.
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                id = dataStore2().getPreference(userIdKey)
-                username = dataStore2().getPreference(userNameKey)
+                id = dataStore().getPreference(userIdKey)
+                username = dataStore().getPreference(userNameKey)
             }
             updateSaleManName()
         }

@@ -16,16 +16,16 @@ import com.brabedex.sp.model.PayTypeListInfo
 import com.brabedex.sp.model.StoreCard
 import com.brabedex.sp.model.UserInfo
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.dialog.ConfirmDialog
 import app.dialog.SelectPayTypeDialog
 import app.databinding.StoreCardRefundBinding
 import app.repository.OrderRepository
 import app.util.formatMoney
-import app.util.getDataStore2
+import app.util.dataStore
 import app.util.getPreference
-import app.util.getUserIdKey
-import app.util.getUserNameKey
+import app.util.userIdKey
+import app.util.userNameKey
 import app.util.launchWithAnim
 import app.util.setClickListener
 import app.util.startOrderDone
@@ -77,30 +77,30 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
             v == binding.btnRefund -> {
                 val refundPrice = binding.etPrice.text.toString().trim()
                 if (refundPrice.isEmpty()) {
-                    ToastUtils.t("请填写退款金额")
+                    ToastUtils.showShort("请填写退款金额")
                     return
                 }
 
                 val cardReduceMoney = binding.etCardPrice.text.toString().trim()
                 if (cardReduceMoney.isEmpty()) {
-                    ToastUtils.t("请填写扣卡金额")
+                    ToastUtils.showShort("请填写扣卡金额")
                     return
                 }
 
                 if (cardReduceMoney.toDouble() < 0.01) {
-                    ToastUtils.t("扣卡金额不可小于0.01元")
+                    ToastUtils.showShort("扣卡金额不可小于0.01元")
                     return
                 }
 
                 // The card deduction may not exceed the card balance, but the refund amount is not
                 // bounded by it.
                 if (cardReduceMoney.toDouble() > storeCard.remain_value.toDouble()) {
-                    ToastUtils.t("扣卡金额不可大于卡内余额")
+                    ToastUtils.showShort("扣卡金额不可大于卡内余额")
                     return
                 }
 
                 if (selectedPayType == null) {
-                    ToastUtils.t("请选择退款方式")
+                    ToastUtils.showShort("请选择退款方式")
                     return
                 }
 
@@ -147,7 +147,7 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
             initView()
             initData()
         } else {
-            LogUtils.log("缺少必要参数")
+            LogUtils.i("缺少必要参数")
             finish()
         }
     }
@@ -162,7 +162,7 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is BuyCardViewModel.RefundResult.RefundSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("退款成功")
+                        ToastUtils.showShort("退款成功")
 
                         // The amount shown is read again from the price field when the refund
                         // succeeds, not taken from the submitted params.
@@ -202,8 +202,8 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
         // result replaces it later.
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                id = getDataStore2().getPreference(getUserIdKey())
-                username = getDataStore2().getPreference(getUserNameKey())
+                id = dataStore.getPreference(userIdKey)
+                username = dataStore.getPreference(userNameKey)
             }
 
             refreshSaleMan()

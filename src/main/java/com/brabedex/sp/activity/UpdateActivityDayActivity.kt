@@ -30,8 +30,8 @@ import com.brabedex.sp.R
 import com.brabedex.sp.activity.setting.ActivityContentActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberActivityInfo
-import app.core.util.g_2
-import app.core.util.i0
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
 import f.a.a3.j
 import java.util.Calendar
 import kotlinx.coroutines.flow.collect
@@ -117,7 +117,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                             // Sets year, month and day on a calendar that otherwise holds the
                             // current time. The month is 0-based as delivered by DatePicker.
                             calendar1[year, month] = dayOfMonth
-                            val dateString = i0.i(calendar1.timeInMillis, "yyyy/MM/dd")
+                            val dateString = TimeUtils.millis2String(calendar1.timeInMillis, "yyyy/MM/dd")
                             binding.tvDate.setText(dateString)
                         },
                         calendar[Calendar.YEAR],
@@ -171,10 +171,10 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
             }
         }
         initActionBar("$title活动日")
-        g_2.e(binding.bottomButtons.deleteButton, this)
-        g_2.e(binding.tvDate, this)
-        g_2.e(binding.addContentButton, this)
-        g_2.e(binding.saveButton, this)
+        ClickUtils.applySingleDebouncing(binding.bottomButtons.deleteButton, this)
+        ClickUtils.applySingleDebouncing(binding.tvDate, this)
+        ClickUtils.applySingleDebouncing(binding.addContentButton, this)
+        ClickUtils.applySingleDebouncing(binding.saveButton, this)
 
         mContentAdapter = ActivityContentAdapter()
         mContentAdapter.d0 { _, _, position ->
@@ -238,7 +238,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
 
-                    mContentAdapter.b0(activityInfo!!.content)
+                    mContentAdapter.setList(activityInfo!!.content)
                 }
             }
         }
@@ -252,7 +252,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     //创建成功
                     is ActivityDayViewModel.ActionResult.ActionResultSuccess -> {
-                        ToastUtils.t("创建成功")
+                        ToastUtils.showShort("创建成功")
                         finish()
                     }
                     else -> {
@@ -269,7 +269,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     //更新成功
                     is ActivityDayViewModel.ActionResult.ActionResultSuccess -> {
-                        ToastUtils.t("保存成功")
+                        ToastUtils.showShort("保存成功")
                         finish()
                     }
                     else -> {
@@ -287,7 +287,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     //删除成功
                      is ActivityDayViewModel.ActionResult.ActionResultSuccess -> {
-                         ToastUtils.t("删除成功")
+                         ToastUtils.showShort("删除成功")
                          finish()
                     }
                     else -> {
@@ -310,20 +310,20 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
 
         val dateString = binding.tvDate.text.trim().toString()
         if (dateString.isEmpty()) {
-            ToastUtils.t("请选择开始日期")
+            ToastUtils.showShort("请选择开始日期")
             return
         }
 
         // selectedItem is null only when the spinner has no items or no selection.
         val repeatItem = binding.spinnerCycle.selectedItem
         if (repeatItem == null) {
-            ToastUtils.t("请选择重复周期")
+            ToastUtils.showShort("请选择重复周期")
             return
         }
 
         val contentList = mContentAdapter.v()
         if (contentList.isEmpty()) {
-            ToastUtils.t("请添加活动内容")
+            ToastUtils.showShort("请添加活动内容")
             return
         }
 

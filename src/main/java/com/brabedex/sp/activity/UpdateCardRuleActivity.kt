@@ -32,9 +32,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.CardRuleUploadProject
 import com.brabedex.sp.model.ProjectInfo
-import app.core.util.g_2
-import app.core.util.o
-import d.c.a.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import i.b.a.c_2
 import i.b.a.m
 import kotlinx.coroutines.flow.collect
@@ -176,7 +176,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     binding.cbPermanent.isChecked = true
                 }
 
-                cardProjectAdapter.b0(cardRule.project_list)
+                cardProjectAdapter.setList(cardRule.project_list)
 
             }
         }
@@ -189,7 +189,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     is CreateResult.CreateSuccess -> {
                         val cardId = it.info.id
                         dismissLoading()
-                        ToastUtils.t("新建成功")
+                        ToastUtils.showShort("新建成功")
                         finish()
                     }
                     is CreateResult.CreateFailure -> {
@@ -204,7 +204,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.update }.filterNotNull().collect {
                 when (it) {
                     is UpdateResult.UpdateSuccess -> {
-                        ToastUtils.t("编辑成功")
+                        ToastUtils.showShort("编辑成功")
                         dismissLoading()
                         // The list screen is opened after this screen has been finished.
                         finish()
@@ -293,9 +293,9 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        g_2.e(binding.bottomBar.btnDisable, this)
-        g_2.e(binding.btnSave, this)
-        g_2.e(binding.btnAddProject, this)
+        ClickUtils.applySingleDebouncing(binding.bottomBar.btnDisable, this)
+        ClickUtils.applySingleDebouncing(binding.btnSave, this)
+        ClickUtils.applySingleDebouncing(binding.btnAddProject, this)
         // Checking locks the days field and fills it with "永久有效". Unchecking clears it so a number
         // must be typed.
         binding.cbPermanent.setOnCheckedChangeListener { _, isChecked ->
@@ -318,7 +318,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         }
 
         cardProjectAdapter = ProjectAdapter()
-        cardProjectAdapter.g0 { _, _, position ->
+        cardProjectAdapter.setOnItemClickListener { _, _, position ->
             val project: CardRuleInfo.Project = cardProjectAdapter.getItem(position)
             // The project is edited in place through the dialog, then only its row is refreshed.
             showProjectDialog(project) {
@@ -376,11 +376,11 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
 
         if (!validNumber.isEmptyValue()) {
             if (validNumber.toInt() > 36500) {
-                ToastUtils.t("有效天数不可大于36500")
+                ToastUtils.showShort("有效天数不可大于36500")
                 return
             }
             if (validNumber.toInt() == 0) {
-                ToastUtils.t("有效天数不可为0")
+                ToastUtils.showShort("有效天数不可为0")
                 return
             }
         }
@@ -394,12 +394,12 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 cardKind = "1"
                 payCount = binding.etTvPaymentAmount.text.trim().toString()
                 if (payCount.isEmpty()) {
-                    ToastUtils.t("请输入充值金额")
+                    ToastUtils.showShort("请输入充值金额")
                     return
                 }
                 // The recharge amount must be at least 0.01.
                 if (payCount.toDouble() < 0.01) {
-                    ToastUtils.t("充值金额 不可小于0.01元")
+                    ToastUtils.showShort("充值金额 不可小于0.01元")
                     return
                 }
 
@@ -418,11 +418,11 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 cardKind = "2"
                 payCount = readRequiredText(binding.etSale) ?: return
                 if (payCount.toDouble() > 99999999) {
-                    ToastUtils.t("卡面值不可大于99999999元")
+                    ToastUtils.showShort("卡面值不可大于99999999元")
                     return
                 }
                 if (cardProjectAdapter.v().isEmpty()) {
-                    ToastUtils.t("请选择项目")
+                    ToastUtils.showShort("请选择项目")
                     return
                 }
 
@@ -434,7 +434,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     total += project.count
                     projectList.add(CardRuleUploadProject(project.project_raw_id, project.count.toDouble()))
                 }
-                projectJson = o.j(projectList)
+                projectJson = GsonUtils.toJson(projectList)
                 cardValue = total.toString()
             }
             else -> {

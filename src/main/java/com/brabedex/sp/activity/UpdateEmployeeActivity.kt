@@ -145,12 +145,12 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
                 // Trimming first means a name made only of spaces is rejected as empty.
                 val userName = binding.etName.text.trim().toString()
                 if (userName.isEmpty()) {
-                    ToastUtils.t("请输入员工姓名")
+                    ToastUtils.showShort("请输入员工姓名")
                     return
                 }
                 val phone = binding.etPhone.text.trim().toString()
                 if (phone.isEmpty()) {
-                    ToastUtils.t("请输入手机号")
+                    ToastUtils.showShort("请输入手机号")
                     return
                 }
                 val params = LinkedHashMap<String, Any>()

@@ -123,7 +123,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                         // Finishing first keeps this form out of the back stack. The detail screen
                         // opens with EXTRA_MODE 2.
                         finish()
-                        ToastUtils.t("新会员成功")
+                        ToastUtils.showShort("新会员成功")
                         val intent = Intent(this@UpdateMemberActivity,MemberDetailActivity::class.java)
                         intent.putExtra("EXTRA_MEMBER_ID",member.id.toLong())
                         intent.putExtra("EXTRA_MODE",2)
@@ -148,7 +148,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                     dismissLoading()
                 }else if(it is MemberListViewModel.UpdateState.Success){
                     dismissLoading()
-                    ToastUtils.t("编辑成功")
+                    ToastUtils.showShort("编辑成功")
                     finish()
                 }
             }
@@ -182,7 +182,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
         }else if(v == binding.btnCreate){
             val name = binding.etName.text.toString().trim()
             if(name.isEmpty()){
-                ToastUtils.t("请填写名称")
+                ToastUtils.showShort("请填写名称")
                 return
             }
 
@@ -190,7 +190,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
             // The phone number is optional. When given, only its length is checked: exactly 11
             // characters, with no digit check.
             if(phone.isNotEmpty() && phone.length != 11){
-                ToastUtils.t("请输入正确的手机号码")
+                ToastUtils.showShort("请输入正确的手机号码")
                 return
             }
             val remark = binding.etRemark.text.toString().trim()

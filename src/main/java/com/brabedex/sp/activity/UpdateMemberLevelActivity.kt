@@ -15,7 +15,7 @@ import com.brabedex.sp.activity.setting.ProjectListActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberLevelInfo
 import com.brabedex.sp.model.ProjectInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.DensityUtils
 import app.core.util.JsonUtils
 import app.dialog.ConfirmDialog
@@ -141,7 +141,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         // The discount is a fraction of the full price: 0.85 passes, but 1.2 is rejected before
         // any request is sent.
         if (price.toDouble() > 1) {
-            ToastUtils.t("折扣参数不能大于1")
+            ToastUtils.showShort("折扣参数不能大于1")
             return
         }
 
@@ -216,7 +216,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is MemberLevelListViewModel.AddResult.AddSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("新建成功")
+                        ToastUtils.showShort("新建成功")
                         // The result carries RESULT_OK and the intent this screen was started
                         // with.
                         setResult(RESULT_OK, intent)
@@ -242,7 +242,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                         isDefault = it.data.isDefault()
                         binding.etName.setText(it.data.name)
                         binding.etPrice.setText(it.data.discount.formatMoney())
-                        vipPriceAdapter.b0(it.data.projectInfo)
+                        vipPriceAdapter.setList(it.data.projectInfo)
                     }
 
                     is MemberLevelListViewModel.DetailsResult.DetailsFailure -> {
@@ -260,7 +260,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is MemberLevelListViewModel.UpdateResult.UpdateSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("更新成功")
+                        ToastUtils.showShort("更新成功")
                         setResult(RESULT_OK, intent)
                         finish()
                     }
@@ -288,7 +288,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
             2 -> {
                 binding.titleBar.rightBtn.visibility = View.VISIBLE
                 binding.titleBar.rightBtn.text = "设为默认"
-                ClickUtils.bind(binding.titleBar.rightBtn, this)
+                ClickUtils.applySingleDebouncing(binding.titleBar.rightBtn, this)
 
                 binding.submitBtn.text = "保存"
                 "编辑"
@@ -300,14 +300,14 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         }
         initActionBar("${title}会员类型")
 
-        ClickUtils.bind(binding.submitBtn, this)
-        ClickUtils.bind(binding.secondaryBtn, this)
-        ClickUtils.bind(binding.selectProjectBtn, this)
+        ClickUtils.applySingleDebouncing(binding.submitBtn, this)
+        ClickUtils.applySingleDebouncing(binding.secondaryBtn, this)
+        ClickUtils.applySingleDebouncing(binding.selectProjectBtn, this)
 
         vipPriceAdapter = VipPriceAdapter().also {
             // Clicking a row opens the editor for that item, and only that row is redrawn
             // afterwards.
-            it.g0 { _, _, position ->
+            it.setOnItemClickListener { _, _, position ->
                 showProjectEditor(it.getItem(position)) { _ ->
                     it.notifyItemChanged(position)
                 }

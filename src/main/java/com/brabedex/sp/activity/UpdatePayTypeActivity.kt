@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.ui.binding.ActivityPayTypeBinding
 import app.repository.PayRepository
-import app.store.core.util.cancelNotify
+import app.util.cancelNotify
 import app.viewmodel.AllPayTypeViewModel
 import app.store.core.viewmodel.RepositoryViewModelFactory
 import com.blankj.utilcode.util.ToastUtils
@@ -54,10 +54,10 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
                             dismissLoading()
                             when (mode) {
                                 1 -> {
-                                    ToastUtils.t("新建成功")
+                                    ToastUtils.showShort("新建成功")
                                 }
                                 2 -> {
-                                    ToastUtils.t("编辑成功")
+                                    ToastUtils.showShort("编辑成功")
                                 }
                                 else -> {
 
@@ -106,14 +106,14 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        ClickUtils.applyClickListener(binding.btnSave, this)
+        ClickUtils.applySingleDebouncing(binding.btnSave, this)
     }
 
     override fun onClick(v: View?) {
         if (v == binding.btnSave) {
             val name = binding.etName.text.trim().toString()
             if (name.isEmpty()) {
-                ToastUtils.t("请输入名称")
+                ToastUtils.showShort("请输入名称")
                 return
             }
             // Loading is shown only after the name check passes, so an empty name returns with no

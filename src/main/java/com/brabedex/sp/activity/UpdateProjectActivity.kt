@@ -15,7 +15,7 @@ import com.brabedex.sp.activity.setting.MemberLevelListActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberLevelInfo
 import com.brabedex.sp.model.ProjectInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.DensityUtils
 import app.core.util.JsonUtils
 import app.dialog.ConfirmDialog
@@ -26,7 +26,7 @@ import app.util.cancelNotify
 import app.util.formatMoney
 import app.viewmodel.ProRepoViewModelFactory
 import app.viewmodel.ProjectListViewModel
-import d.c.a.a.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import d.d.a.d_2
 import d.d.a.j_2
 import d.d.a.z.b_2
@@ -150,7 +150,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
         val price = getTrimmedText(binding.etPrice) ?: return
         // The limit is inclusive: exactly 99999999 is accepted.
         if (price.toDouble() > 99999999.0) {
-            ToastUtils.t("项目售价不可大于99999999元")
+            ToastUtils.showShort("项目售价不可大于99999999元")
             return
         }
         // The price is sent as the trimmed text the user typed, not as the parsed number.
@@ -180,7 +180,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
         val name = getTrimmedText(binding.etName) ?: return
         val price = getTrimmedText(binding.etPrice) ?: return
         if (price.toDouble() > 99999999.0) {
-            ToastUtils.t("项目售价不可大于99999999元")
+            ToastUtils.showShort("项目售价不可大于99999999元")
             return
         }
         val map = mutableMapOf<String, Any>(
@@ -228,7 +228,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                     is ProjectListViewModel.AddProjectState.AddProjectLoaded -> {
                         // 数据加载完成
                         dismissLoading()
-                        ToastUtils.t("新建成功")
+                        ToastUtils.showShort("新建成功")
                         // The caller gets RESULT_OK with the same intent that opened this page.
                         setResult(Activity.RESULT_OK, intent)
                         finish()
@@ -251,7 +251,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                         binding.etName.setText(it.data.name)
                         binding.etPrice.setText(formatMoney(it.data.sale_price))
                         // 添加会员价
-                        vipPriceAdapter.b0(it.data.memberInfo)
+                        vipPriceAdapter.setList(it.data.memberInfo)
                     }
                     is ProjectListViewModel.DetailResult.DetailFailure -> {
                         // 加载失败
@@ -267,7 +267,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                     is ProjectListViewModel.ActionResult.ActionSuccess -> {
                         // 数据加载完成
                         dismissLoading()
-                        ToastUtils.t("更新成功")
+                        ToastUtils.showShort("更新成功")
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
@@ -289,7 +289,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                     }
                     is ProjectListViewModel.ActionResult.ActionSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("删除成功")
+                        ToastUtils.showShort("删除成功")
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
@@ -329,15 +329,15 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
             }
         }
         initActionBar("${title}项目和商品")
-        ClickUtils.setOnClick(binding.btnSave, this)
-        ClickUtils.setOnClick(binding.btnAddPrice, this)
-        ClickUtils.setOnClick(binding.btnSelectMemberLevel, this)
-        ClickUtils.setOnClick(binding.bottomBar.btnDelete, this)
+        ClickUtils.applySingleDebouncing(binding.btnSave, this)
+        ClickUtils.applySingleDebouncing(binding.btnAddPrice, this)
+        ClickUtils.applySingleDebouncing(binding.btnSelectMemberLevel, this)
+        ClickUtils.applySingleDebouncing(binding.bottomBar.btnDelete, this)
         binding.bottomBar.btnDelete.text = "删除"
 
         vipPriceAdapter = MemberPriceAdapter()
         /*修改会员价*/
-        vipPriceAdapter.g0 { _, _, position ->
+        vipPriceAdapter.setOnItemClickListener { _, _, position ->
             showMemberPriceDialog(vipPriceAdapter.getItem(position)) {
                 // Only this row is redrawn. Nothing is added to or removed from the list.
                 vipPriceAdapter.notifyItemChanged(position)
