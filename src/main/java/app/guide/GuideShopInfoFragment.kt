@@ -43,7 +43,7 @@ class GuideShopInfoFragment : BaseFragment() {
         val shopName = binding.tvShopName.text.trim().toString()
         val shopAddress = binding.tvAddress.text.trim().toString()
         val shopTel = binding.tvTel.text.trim().toString()
-        val map = mutableMapOf<String, CharSequence>()
+        val map = mutableMapOf<String, String>()
         if (shopName.isNotEmpty()) {
             map["chain_name"] = shopName
         }
@@ -73,7 +73,7 @@ class GuideShopInfoFragment : BaseFragment() {
                 uiState.shop
             }.distinctUntilChanged().collect { state ->
                 // 请求成功的时候，展示对应的数据
-                if (state is NewShopGuideViewModel.ShopState.Success) {
+                if (state is NewShopGuideViewModel.ShopState.SUCCESS) {
                     shopInfo = state.data
                     val name = shopInfo!!.chain_info.chain_name
                     // When the loaded name equals this string, the inputs keep whatever they
@@ -93,7 +93,7 @@ class GuideShopInfoFragment : BaseFragment() {
                 viewModel.uiStateFlow.map {
                     it.updateShopInfo
                 }.distinctUntilChanged().collect { result ->
-                    if (result is NewShopGuideViewModel.ResultState.Success) {
+                    if (result is NewShopGuideViewModel.ResultState.SUCCESS) {
                         ToastUtils.showShort("设置完成")
                         callback?.invoke()
                     }

@@ -160,7 +160,7 @@ class AdminChangePhoneActivity : BaseActivity(),
                 ToastUtils.showShort("请输入新手机号")
                 return
             }
-            if (!PhoneRegexUtils.isValidPhone(newPhone)) {
+            if (!PhoneRegexUtils.isMobile(newPhone)) {
                 ToastUtils.showShort("请输入正确的手机号码")
                 return
             }

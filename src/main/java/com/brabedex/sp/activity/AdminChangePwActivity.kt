@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.LogUtils
 import app.dialog.AdminerResetPwDialog
 import app.repository.AccountRepository
-import app.main.feature.binding.ActivityAdminChangePwBinding
+import app.ui.binding.ActivityAdminChangePwBinding
 import app.viewmodel.RepositoryViewModelFactoryK
 import app.viewmodel.UpdateAdminViewModel
 import app.viewmodel.UpdateAdminViewModel.ChangePwResult
@@ -50,7 +50,7 @@ class AdminChangePwActivity : BaseActivity(), View.OnClickListener {
      * Created lazily on first access, which happens in initData after the user name check has
      * passed.
      */
-    private val viewModel: UpdateAdminViewModel by viewModels {
+    val viewModel: UpdateAdminViewModel by viewModels {
         RepositoryViewModelFactoryK(AccountRepository())
     }
 

@@ -21,8 +21,6 @@ import app.util.cancelNotify
 import app.util.setClickListener
 import app.viewmodel.BuyCardViewModel
 import app.viewmodel.BuyCardViewModel.CardRuleResult
-import app.viewmodel.BuyCardViewModel.CardRuleResult.CardRuleFailure
-import app.viewmodel.BuyCardViewModel.CardRuleResult.CardRuleSuccess
 import app.viewmodel.RepositoryViewModelFactoryJ
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -73,17 +71,19 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
     }
   }
 
-  private fun handleState(result: CardRuleResult) {
+  private fun handleState(result: CardRuleResult?) {
     when (result) {
-      is CardRuleSuccess -> {
+      is CardRuleResult.SUCCESS -> {
         mAdapter.setList(result.data.card_list)
         dismissLoading()
       }
 
-      is CardRuleFailure -> {
-        result.error.handle()
+      is CardRuleResult.FAIl -> {
+        result.data.showErrorToast()
         dismissLoading()
       }
+
+      null -> Unit
     }
   }
 
@@ -96,15 +96,15 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
 
       2 -> {
         initActionBar("次卡列表")
-        setClickListener(binding.tvProjectRecharge)
+        setClickListener(binding.info)
         // The project recharge group is hidden when only purchasable cards are listed.
         binding.group.visibility = if (!onlyShowCanBuy) View.VISIBLE else View.GONE
       }
     }
 
-    binding.actionBar.ivActionRBtn.setImageResource(R.drawable.icon_add_card)
-    binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
-    setClickListener(binding.actionBar.ivActionRBtn)
+    binding.toolbar.ivActionRBtn.setImageResource(R.drawable.icon_add_card)
+    binding.toolbar.ivActionRBtn.visibility = View.VISIBLE
+    setClickListener(binding.toolbar.ivActionRBtn)
     mAdapter = CardRuleAdapter()
     mAdapter.setOnItemClickListener { adapter, view, position ->
       when (cardType) {
@@ -129,7 +129,7 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
 
   override fun onClick(view: View?) {
     when (view) {
-      binding.actionBar.ivActionRBtn -> {
+      binding.toolbar.ivActionRBtn -> {
         when (cardType) {
           1 -> {
             cancelNotify(126)
@@ -143,7 +143,7 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
         intent.putExtra("EXTRA_CARD_TYPE", cardType)
         startActivityByRightTransferAnim(intent)
       }
-      binding.tvProjectRecharge -> {
+      binding.info -> {
         cancelNotify(125)
         val intent = Intent(this, ProjectListActivity::class.java)
         intent.putExtra("EXTRA_MODE", 5)

@@ -78,10 +78,9 @@ class ChangeAdminActivity : BaseActivity(), View.OnClickListener {
             if (VerifyCodeTimer.isRunning()) {
                 ToastUtils.showShort("请等待倒计时结束后,再次获取验证码")
             } else {
-                (getPreference(
-                    getDataStore2(this),
-                    getAdminPhoneKey(this)
-                ) as String?)?.let { viewModel.sendVerifyCode(it) }
+                (dataStore.getPreference(
+                    getAdminPhoneKey()
+                ) as String?)?.let { viewModel.getVerifyCode(it) }
             }
         } else if (v == binding.btnConfirm) {
             val selectedItem: Any? = binding.spEmployee.selectedItem

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class EntryResultCollector(private val activity: UpdateEmployeeActivity) : FlowCollector<EmployeeViewModel.ToggleState> {
     override suspend fun emit(value: EmployeeViewModel.ToggleState) {
-        if (value is EmployeeViewModel.ToggleState.ToggleSuccess) {
+        if (value is EmployeeViewModel.ToggleState.SUCCESS) {
             ToastUtils.showShort("入职成功")
             activity.setResult(Activity.RESULT_OK)
             activity.finish()

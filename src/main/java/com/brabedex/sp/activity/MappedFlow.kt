@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * without filtering.
  */
 internal class MappedFlow(
-    private val source: Flow<MemberDetailViewModel.MemberDetailState>
-) : Flow<MemberDetailViewModel.ActionState> {
-    override suspend fun collect(collector: FlowCollector<MemberDetailViewModel.ActionState>) {
+    private val source: Flow<MemberDetailViewModel.MembDetailState>
+) : Flow<MemberDetailViewModel.ActionState?> {
+    override suspend fun collect(collector: FlowCollector<MemberDetailViewModel.ActionState?>) {
         source.collect(MappedFlowCollector(collector))
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Throws ClassCastException if the upstream emits anything other than a MemberDetailState.
  */
 internal class MappedFlowCollector<T>(
-    private val collector: FlowCollector<MemberDetailViewModel.ActionState>
+    private val collector: FlowCollector<MemberDetailViewModel.ActionState?>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val state = value as MemberDetailViewModel.MemberDetailState
-        collector.emit(state.enableState)
+        val state = value as MemberDetailViewModel.MembDetailState
+        collector.emit(state.enableMember)
     }
 }

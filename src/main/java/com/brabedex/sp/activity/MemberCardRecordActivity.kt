@@ -1,6 +1,7 @@
 package com.brabedex.sp.activity
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.TextView
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberRecordInfo
 import app.dialog.CustomDateRangeDialog
@@ -22,10 +24,9 @@ import app.util.startOrderDetail
 import app.viewmodel.MemberRecordViewModel
 import app.viewmodel.MemberRecordViewModel.ConsumeResult
 import app.viewmodel.MemberRecordViewModel.RechargeResult
-import com.brabedex.sp.viewmodel.RepositoryViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryL
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
-import d.d.a.f_2
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -35,7 +36,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityMemberCardRecordBinding  // 视图绑定类
 
     private val viewModel by viewModels<MemberRecordViewModel> {
-        RepositoryViewModelFactory(MemberRecordRepository())
+        RepositoryViewModelFactoryL(MemberRecordRepository())
     }
 
     private lateinit var tabBtnList: List<CheckedTextView>
@@ -84,7 +85,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
                 }
                 // The callback is set again on every tap of the custom tab. The tab is only
                 // checked once a range is chosen, so the previous tab stays selected until then.
-                dateDialog?.setOnRangeSelected { startDt, endDt ->
+                dateDialog?.showChecked { startDt, endDt ->
                     this.endDate = endDt
                     this.startDate = startDt
                     setSelectedTab(binding.tabOption)
@@ -146,7 +147,6 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
     private fun openOrderDetail(position: Int) {
         val data = mAdapter.getItem(position)
         startOrderDetail(
-            this,
             data.order_type.toInt(),
             data.order_id.toLong(),
             data.is_self_chain.toInt()
@@ -164,13 +164,13 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
             // is stopped.
             viewModel.uiStateFlow.map { it.recharge }.distinctUntilChanged().collect {
                 when (it) {
-                    is RechargeResult.Success -> {
+                    is RechargeResult.SUCCESS -> {
                         // The spinner started in loadData is cleared on both success and failure.
                         binding.swipeRefresh.isRefreshing = false
                         updateSummary(it.data.recharge_list)
                     }
-                    is RechargeResult.Failure -> {
-                        it.data.handle()
+                    is RechargeResult.FAIL -> {
+                        it.data.showErrorToast()
                         binding.swipeRefresh.isRefreshing = false
                     }
                     else -> Unit
@@ -180,12 +180,12 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map { it.consume }.distinctUntilChanged().collect {
                 when (it) {
-                    is ConsumeResult.Success -> {
+                    is ConsumeResult.SUCCESS -> {
                         binding.swipeRefresh.isRefreshing = false
                         updateSummary(it.data.consume_list)
                     }
-                    is ConsumeResult.Failure -> {
-                        it.data.handle()
+                    is ConsumeResult.FAIL -> {
+                        it.data.showErrorToast()
                         binding.swipeRefresh.isRefreshing = false
                     }
                     else -> Unit
@@ -238,8 +238,8 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
         }
         mAdapter.setOnItemClickListener { _, _, position -> this.openOrderDetail(position) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        val imgRequest = f_2.a(this).c(R.color.colorDivider).j(1, 1).a()
-        imgRequest.b(binding.recyclerView)
+        val imgRequest = DividerDecoration.builder(this).colorRes(R.color.colorDivider).size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+        imgRequest.addTo(binding.recyclerView)
         binding.recyclerView.adapter = mAdapter
 
         binding.swipeRefresh.setOnRefreshListener {

@@ -58,7 +58,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * -1 marks a missing id, checked in onCreate.
      */
-    private var memberId = -1L
+    var memberId = -1L
 
     private var storeCards = mutableListOf<StoreCard>()
     private var packCards = mutableListOf<PackCard>()
@@ -71,8 +71,8 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
      * MemberDetailViewModel takes a MemberRepository; MemberScoreViewModel is built by
      * NewInstanceFactory through its no-argument constructor.
      */
-    private val memberViewModel by viewModels<MemberDetailViewModel> { DataSourceViewModelFactory(MemberRepository()) }
-    private val cardViewModel by viewModels<MemberScoreViewModel> { ViewModelProvider.NewInstanceFactory() }
+    val memberViewModel by viewModels<MemberDetailViewModel> { DataSourceViewModelFactory(MemberRepository()) }
+    val cardViewModel by viewModels<MemberScoreViewModel> { ViewModelProvider.NewInstanceFactory() }
 
     private fun bindClickListeners() {
         listOf(
@@ -253,7 +253,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     if (storeCards.isEmpty()){
                         val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
                         intent.putExtra("EXTRA_CARD_TYPE",1)
-                        launchWithAnim(cardRechargeLauncher, this@MemberDetailActivity, intent)
+                        cardRechargeLauncher.launchWithAnim(this@MemberDetailActivity, intent)
                     }else{
                         //存在已拥有的储值卡
                         val intent = Intent(this@MemberDetailActivity, StoreCardRechargeActivity::class.java)
@@ -273,7 +273,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     val intent = Intent(this@MemberDetailActivity,CanBuyCardListActivity::class.java)
                     intent.putExtra("EXTRA_CARD_TYPE",2)
                     intent.putExtra("EXTRA_MEMBER_INFO",event)
-                    launchWithAnim(cardRechargeLauncher, this@MemberDetailActivity, intent)
+                    cardRechargeLauncher.launchWithAnim(this@MemberDetailActivity, intent)
                     dismiss()
                 }
             }
@@ -343,7 +343,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 mBinding.textFastConsume.setOnClickListener{
                     val event = memberInfo?:return@setOnClickListener
                     cancelNotify(39)
-                    startFastSettle(this@MemberDetailActivity,event)
+                    startFastSettle(event)
                     dismiss()
                 }
             }

@@ -345,7 +345,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             // Modes 3 to 9 query the member with store and pack cards, and the memberDetail
             // collector then runs the action. All other modes open the detail screen.
             setOnItemClickListener { _, _, position ->
-                cancelNotify(this@MemberListActivity, 25)
+                cancelNotify(25)
                 val member = getItem(position)
                 when (mode) {
                     3, 4, 5, 6, 7, 8, 9 -> {
@@ -385,7 +385,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openPackCardConsume(mid: Long) {
-        cancelNotify(this@MemberListActivity, 37)
+        cancelNotify(37)
         if (packCards.isEmpty()) {
             ToastUtils.showShort("无可用次卡")
             return
@@ -399,7 +399,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
 
     private fun openPackCardPurchase() {
         val member = currentMember ?: return
-        cancelNotify(this@MemberListActivity, 35)
+        cancelNotify(35)
         val intent = Intent(this@MemberListActivity, CanBuyCardListActivity::class.java)
         intent.putExtra("EXTRA_CARD_TYPE", 2)
         intent.putExtra("EXTRA_MEMBER_INFO", member)
@@ -440,7 +440,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openStoreCardConsume() {
-        cancelNotify(this@MemberListActivity, 36)
+        cancelNotify(36)
         if (storeCards.isEmpty()) {
             ToastUtils.showShort("无可用储值卡")
             return
@@ -462,7 +462,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
 
     private fun openStoreCardRecharge() {
         val member = currentMember ?: return
-        cancelNotify(this@MemberListActivity, 34)
+        cancelNotify(34)
         // With no store card, the user first picks a card to buy. cardLauncher then opens recharge
         // with the result.
         if (storeCards.isEmpty()) {
@@ -480,7 +480,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == binding.btnFilter) {
             //弹出筛选框
-            cancelNotify(this@MemberListActivity, 24)
+            cancelNotify(24)
             filterPopup?.showFilter(binding.btnFilter) { level, state ->
                 //全部等级且状态正常时视为全部会员
                 val isAll = level.id == -1L && state == "正常"
@@ -502,10 +502,10 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             }
 
         } else if (v == binding.actionBar.ivActionRBtn) {
-            cancelNotify(this@MemberListActivity, 22)
+            cancelNotify(22)
             startActivityByRightTransferAnim(Intent(this@MemberListActivity, AddMemberActivity::class.java))
         } else if (v == binding.ivScan) {
-            cancelNotify(this@MemberListActivity, 23)
+            cancelNotify(23)
             checkTipThenRun {
                 val permissionX = PermissionRequestHelper().setPermission("android.permission.CAMERA")
                         .setRationale(applicationContext, R.string.rationale_member_qr)
@@ -529,12 +529,12 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                 return
             }
 
-            cancelNotify(this@MemberListActivity, 19)
+            cancelNotify(19)
             val dialog = TwoButtonDialog(this, "请选择消费方式")
             dialog.topButton.text = "项目消费"
             dialog.bottomButton.text = "快速消费"
             dialog.topButton.setOnClickListener {
-                cancelNotify(this@MemberListActivity, 20)
+                cancelNotify(20)
                 val intent = Intent(this@MemberListActivity, ProjectListActivity::class.java)
                 intent.putExtra("EXTRA_MODE", 3)
                 intent.putExtra("EXTRA_ALLOW_DISCOUNT", 0)
@@ -542,7 +542,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
             }
             dialog.bottomButton.setOnClickListener {
-                cancelNotify(this@MemberListActivity, 21)
+                cancelNotify(21)
                 startQuickConsume(this@MemberListActivity)
                 dialog.dismiss()
             }

@@ -18,6 +18,6 @@ class PackCardAdapter : BaseQuickAdapter<PackCard, BaseViewHolder>(R.layout.item
                 remainTimes = (remainTimes + project.getRemain_value())
             }
         }
-        holder.setText(R.id.tvCardInfo, "剩余次数: " + remainTimes.formatMoney())
+        holder.setText(R.id.tvCardInfo, "剩余次数: " + formatMoney(remainTimes))
     }
 }

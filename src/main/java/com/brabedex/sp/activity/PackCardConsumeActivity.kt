@@ -16,12 +16,12 @@ import com.blankj.utilcode.util.ClickUtils
 import app.core.util.JsonUtils
 import com.blankj.utilcode.util.LogUtils
 import app.adapter.CardPackAdapter
-import app.main.core.databinding.ActivityPackCardConsumeBinding
+import app.ui.binding.ActivityPackCardConsumeBinding
 import app.dialog.ConfirmConsumeDialog
 import app.repository.OrderRepository
-import app.main.core.util.cancelNotify
-import app.main.core.util.formatMoney
-import app.main.core.util.startOrderDone
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.util.startOrderDone
 import app.viewmodel.CardConsumeViewModel
 import app.viewmodel.RepositoryMemberViewModelFactoryB
 import kotlinx.coroutines.flow.collect
@@ -80,13 +80,14 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                         dismissLoading()
                         ToastUtils.showShort("结算成功")
                         // 去收银完成界面
-                        startOrderDone(this@PackCardConsumeActivity, it.data.order_id.toLong(), 7, formatMoney(binding.totalText.tag.toString().toDouble()) + "次", memberInfo)
+                        startOrderDone(it.data.order_id.toLong(), 7, formatMoney(binding.totalText.tag.toString().toDouble()) + "次", memberInfo)
                         finish()
                     }
                     is CardConsumeViewModel.CardConsumeResult.CardConsumeFailure -> {
                         dismissLoading()
-                        it.error.showToast()
+                        it.error?.showErrorToast()
                     }
+                    null -> Unit
                 }
             }
         }
@@ -108,7 +109,7 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
         initActionBar("次卡扣次")
         ClickUtils.applySingleDebouncing(binding.checkoutButton, this)
 
-        cardAdapter = CardPackAdapter(packCards) {
+        cardAdapter = CardPackAdapter(packCards, true) {
             binding.totalText.text = "合计: ${formatMoney(it)}"
             binding.totalText.tag = formatMoney(it)
         }
@@ -128,12 +129,12 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 // 取消服务通知
-                cancelNotify(this, 162)
+                cancelNotify(162)
 
                 // The dialog is created once and reused, so it keeps the salesman bound by the
                 // launcher result between clicks.
                 if (checkoutDialog == null) {
-                    checkoutDialog = ConfirmConsumeDialog(this, saleManLauncher, type = 2)
+                    checkoutDialog = ConfirmConsumeDialog(this, saleManLauncher, mode = 2)
                 }
                 checkoutDialog?.showMessage("合计: ${cardAdapter?.buildSummaryText()}")
                 checkoutDialog?.showWithCallback { remark, sales, _ ->
@@ -144,7 +145,7 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     if (remark.isNotEmpty()) params["remark"] = remark
                     showLoading()
                     // Sets the salesman before the debit request that follows.
-                    viewModel.setUserInfo(sales)
+                    viewModel.userInfo = sales
                     viewModel.cardDebit(params)
                 }
             }

@@ -68,14 +68,14 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == binding.tvSaleMan) {
-            cancelNotify(this, 133)
+            cancelNotify(133)
             saleManLauncher.launchWithAnim(
                 this, Intent(this, EmployeeListActivity::class.java).apply {
                     putExtra("EXTRA_MODE", 1)
                 }
             )
         } else if (v == binding.tvCard) {
-            cancelNotify(this, 134)
+            cancelNotify(134)
             Intent(this, CanBuyCardListActivity::class.java).apply {
                 putExtra("EXTRA_CARD_TYPE", 2)
                 putExtra("ONLY_SHOW_CAN_BUY", true)
@@ -109,7 +109,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort("请选择次卡")
                 return
             }
-            cancelNotify(this, 135)
+            cancelNotify(135)
             submitRecharge()
         }
     }
@@ -137,7 +137,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
             binding.tvName.text = "姓名: ${it.name}"
             binding.tvPhone.text = "联系方式: ${it.phonenum}"
             binding.tvRemark.text = "备注: ${it.remark}"
-            binding.tvTotalCard.text = it.total_card.formatMoney()
+            binding.tvTotalCard.text = formatMoney(it.total_card)
         }
         initView()
         initData()
@@ -189,7 +189,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                             this@PackCardRechargeActivity,
                             it.orderDetail.order_id.toLong(),
                             6,
-                            "${binding.etReceivePrice.text.trim().toString().toDouble().formatMoney()}元",
+                            "${formatMoney(binding.etReceivePrice.text.trim().toString().toDouble())}元",
                             memberInfo,
                         )
                         finish()
@@ -207,7 +207,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
     private fun fillCardRule(cardRule: CardRuleInfo.CardRule) {
         cardId = cardRule.id
         binding.tvCard.text = cardRule.name
-        binding.etReceivePrice.setText(cardRule.sale_price.formatMoney())
+        binding.etReceivePrice.setText(formatMoney(cardRule.sale_price))
         // A card without positive valid days never expires
         val expireDate = when {
             cardRule.valid_days > 0 -> {
@@ -232,7 +232,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
             }
             binding.tvProjects.append(item.name)
             binding.tvProjects.append("*")
-            binding.tvProjects.append(item.count.formatMoney())
+            binding.tvProjects.append(formatMoney(item.count))
         }
     }
 

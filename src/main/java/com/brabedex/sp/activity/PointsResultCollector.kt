@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class PointsResultCollector(
     private val activity: MemberDetailActivity
-) : FlowCollector<MemberScoreViewModel.UpdateState> {
-    override suspend fun emit(value: MemberScoreViewModel.UpdateState) {
-        val action: MemberScoreViewModel.UpdateState = value
+) : FlowCollector<MemberScoreViewModel.UpdateState?> {
+    override suspend fun emit(value: MemberScoreViewModel.UpdateState?) {
+        val action: MemberScoreViewModel.UpdateState? = value
         handleResult(activity, action)
     }
 
@@ -16,8 +16,8 @@ internal class PointsResultCollector(
      * Only UpdateSuccess gets a response: action 1 toasts points given, 2 toasts points deducted,
      * and any other code skips the toast.
      */
-    suspend fun handleResult(activity: MemberDetailActivity, state: MemberScoreViewModel.UpdateState) {
-        if (state is MemberScoreViewModel.UpdateState.UpdateSuccess) {
+    suspend fun handleResult(activity: MemberDetailActivity, state: MemberScoreViewModel.UpdateState?) {
+        if (state is MemberScoreViewModel.UpdateState.SUCCESS) {
             when (state.action.toInt()) {
                 1 -> {
                     ToastUtils.showShort("赠送积分完成")

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PointsResultFlow(
     private val source: Flow<MemberScoreViewModel.MemberState>
-) : Flow<MemberScoreViewModel.UpdateState> {
-    override suspend fun collect(collector: FlowCollector<MemberScoreViewModel.UpdateState>) {
+) : Flow<MemberScoreViewModel.UpdateState?> {
+    override suspend fun collect(collector: FlowCollector<MemberScoreViewModel.UpdateState?>) {
         source.collect(PointsResultFlowCollector(collector))
     }
 }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * filtering.
  */
 internal class PointsResultFlowCollector(
-    private val collector: FlowCollector<MemberScoreViewModel.UpdateState>
+    private val collector: FlowCollector<MemberScoreViewModel.UpdateState?>
 ) : FlowCollector<MemberScoreViewModel.MemberState> {
     override suspend fun emit(value: MemberScoreViewModel.MemberState) {
-        collector.emit(value.updateState)
+        collector.emit(value.updateScoreUiState)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 object ResetResultCollector : FlowCollector<EmployeeViewModel.SimpleActionState> {
     override suspend fun emit(value: EmployeeViewModel.SimpleActionState) {
-        if (value is EmployeeViewModel.SimpleActionState.SimpleActionSuccess) {
+        if (value is EmployeeViewModel.SimpleActionState.SUCCESS) {
             ToastUtils.showShort("重置密码成功")
         }
     }

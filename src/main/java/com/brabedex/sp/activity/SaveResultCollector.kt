@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SaveResultCollector(private val activity: UpdateEmployeeActivity) :
     FlowCollector<EmployeeViewModel.SimpleActionState> {
     override suspend fun emit(value: EmployeeViewModel.SimpleActionState) {
-        if (value is EmployeeViewModel.SimpleActionState.SimpleActionSuccess) {
+        if (value is EmployeeViewModel.SimpleActionState.SUCCESS) {
             ToastUtils.showShort("保存成功")
             activity.setResult(Activity.RESULT_OK)
             activity.finish()

@@ -17,6 +17,6 @@ internal class ScoreRemarkSubmitAction(
             "score" to score,
             "remark" to remark
         )
-        activity.cardViewModel.reduceScore(params)
+        activity.cardViewModel.memberReduceScore(params)
     }
 }

@@ -17,6 +17,6 @@ internal class ScoreSubmitAction(
             "score" to score,
             "remark" to remark
         )
-        activity.cardViewModel.addScore(params)
+        activity.cardViewModel.memberAddScore(params)
     }
 }

@@ -138,7 +138,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 val sb = StringBuilder()
                 pc.project_list?.forEachIndexed { i, item ->
                     if (i != 0) sb.append("\n")
-                    sb.append(item.name + "*" + item.remain_value.formatMoney())
+                    sb.append(item.name + "*" + formatMoney(item.remain_value))
                 }
                 val tv = ConfirmDialog(this, sb.toString())
                 tv.messageView().movementMethod = ScrollingMovementMethod.getInstance()
@@ -189,7 +189,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     val consume = calculateScore()
                     ScoreDialog(this, consume, scoreRatio).onScoreSelected { score ->
                         binding.tvGetScore.tag = score
-                        binding.tvGetScore.text = score.formatMoney()
+                        binding.tvGetScore.text = formatMoney(score)
                     }
                 } else {
                     // 未配置积分规则：右侧按钮改为"去配置"
@@ -246,7 +246,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 binding.llPack.visibility = View.GONE
                 binding.rvCards.visibility = View.GONE
                 binding.tvStoreName.text = c.name
-                binding.tvStoreBalance.text = c.remain_value.formatMoney() + "元"
+                binding.tvStoreBalance.text = formatMoney(c.remain_value) + "元"
                 binding.tvExpire.text = "有效期: " + c.expireStr
             }
             2 -> {
@@ -270,7 +270,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     for (i in 0 until it.size) {
                         if (i > 2) break
                         if (i != 0) sb.append("\n")
-                        sb.append(it[i].name + "*" + it[i].remain_value.formatMoney())
+                        sb.append(it[i].name + "*" + formatMoney(it[i].remain_value))
                     }
                 }
                 binding.tvProjects.text = sb
@@ -284,10 +284,10 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                         listOf(c),
                         false
                 ) { total ->
-                    binding.tvTotal.text = "合计: " + total.formatMoney()
+                    binding.tvTotal.text = "合计: " + formatMoney(total)
                     // The formatted total is kept in the tag so the success handler can build the
                     // "N项" text from it.
-                    binding.tvTotal.tag = total.formatMoney()
+                    binding.tvTotal.tag = formatMoney(total)
                 }
                 binding.rvCards.layoutManager = LinearLayoutManager(this)
                 binding.rvCards.adapter = adapter
@@ -312,7 +312,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 val value = s?.trim().toString().toDouble()
                 // The score is amount × shop ratio × activity multiplier, e.g. 100 × 0.5 × 2.0 =
                 // 100.
-                val score = ((value * mScoreRatio * mActivity.discountRatio)).formatMoney()
+                val score = formatMoney((value * mScoreRatio * mActivity.discountRatio))
                 mActivity.binding.tvGetScore.text = score
                 // The tag is stored as a Double because submitConsume only sends gen_score when
                 // the tag casts to Double.
@@ -327,9 +327,9 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             val ratioStr = dataStore.getPreference(shopNameKey)
             ratioStr?.parseRatio()?.let { ratio ->
-                val score = (consume * ratio * discountRatio).formatMoney().toDouble()
+                val score = formatMoney(consume * ratio * discountRatio).toDouble()
                 binding.tvGetScore.tag = score
-                binding.tvGetScore.text = score.formatMoney()
+                binding.tvGetScore.text = formatMoney(score)
             }
         }
     }
@@ -348,7 +348,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         }
         // The value is rounded through formatMoney and parsed back, so the score dialog gets the
         // same precision as the displayed amount.
-        return str.toDouble().formatMoney().toDouble()
+        return formatMoney(str.toDouble()).toDouble()
     }
 
     // ===== 储值卡：提交消费 =====
@@ -375,7 +375,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         // gen_score is sent only when a score was computed by typing, the score dialog or
         // refreshScore.
         val s = binding.tvGetScore.tag as? Double
-        if (s != null) params["gen_score"] = (s).formatMoney()
+        if (s != null) params["gen_score"] = formatMoney(s)
 
         showLoading()
         viewModel.setUserInfo(saleMan)
@@ -417,7 +417,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                         val orderId = state.data.order_id
                         // The amount is read again from the input field at success time, not from
                         // the submitted params.
-                        val amount = binding.etValue.text.trim().toString().toDouble().formatMoney() + "元"
+                        val amount = formatMoney(binding.etValue.text.trim().toString().toDouble()) + "元"
                         // Type code 5 marks a store card order here; 7 is used for pack cards
                         // below.
                         startOrderDone(orderId, 5, amount, memberInfo)
@@ -433,7 +433,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             }
             is CardConsumeViewModel.ConsumeState.Error -> {
                 dismissLoading()
-                state.error.showToast()
+                state.error.showErrorToast()
             }
             else -> {}
         }

@@ -197,7 +197,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
             is CardRenewResult.CardRenewFailure -> {
                 dismissLoading()
                 // Loading started in submitRecharge is dismissed on both outcomes.
-                it.error.handle()
+                it.error.showErrorToast()
             }
         }
     }
@@ -282,11 +282,11 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
             binding.tvSaleMan -> {
                 when (cardType) {
                     1 -> {
-                        cancelNotify(this, 153)
+                        cancelNotify(153)
                     }
 
                     else -> {
-                        cancelNotify(this, 154)
+                        cancelNotify(154)
                     }
                 }
                 val intent = Intent(this, EmployeeListActivity::class.java)
@@ -357,7 +357,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                             return
                         }
 
-                        cancelNotify(this, 155)
+                        cancelNotify(155)
                     }
 
                     2 -> {
@@ -368,7 +368,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                             return
                         }
 
-                        cancelNotify(this, 156)
+                        cancelNotify(156)
                     }
 
                     else -> {
@@ -395,7 +395,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                     1 -> {
                         val pay = binding.etTvPaymentAmount.text.trim().toString()
                         val gift = binding.etTvGiftAmount.text.trim().toString()
-                        cancelNotify(this, 155)
+                        cancelNotify(155)
                         // With no gift, the total is the payment text as typed. Otherwise it is
                         // the formatted sum, e.g. pay "100" and gift "20" give formatMoney(120.0).
                         val totalAmount = if (gift.isEmpty()) {

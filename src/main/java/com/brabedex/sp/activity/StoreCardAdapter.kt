@@ -11,6 +11,6 @@ class StoreCardAdapter : BaseQuickAdapter<StoreCard, BaseViewHolder>(R.layout.it
         holder.setText(R.id.tvCardName, item.getName())
         // Shows the remaining balance after a fixed label, formatted from remain_value by
         // formatMoney.
-        holder.setText(R.id.tvCardInfo, "当前余额: " + item.remain_value.formatMoney())
+        holder.setText(R.id.tvCardInfo, "当前余额: " + formatMoney(item.remain_value))
     }
 }

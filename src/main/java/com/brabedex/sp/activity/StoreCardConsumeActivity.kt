@@ -119,12 +119,12 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
                         dismissLoading()
                         ToastUtils.showShort("结算成功")
                         val orderId = it.data.order_id.toLong()
-                        startOrderDone(this@StoreCardConsumeActivity, orderId, 5, "${formatMoney(totalAmount)}元", memberInfo)
+                        startOrderDone(orderId, 5, "${formatMoney(totalAmount)}元", memberInfo)
                         finish()
                     }
                     is CardConsumeFailure -> {
                         dismissLoading()
-                        it.error.handle()
+                        it.error.showErrorToast()
                     }
                     else -> {}
                 }
@@ -206,7 +206,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        cancelNotify(this, 161)
+        cancelNotify(161)
 
         consumeDialog.updatePoints(totalAmount)
         consumeDialog.showWithCallback { remark, saleMan, money ->

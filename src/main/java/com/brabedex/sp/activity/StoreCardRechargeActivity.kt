@@ -97,12 +97,12 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         if (v == binding.tvSaleMan) {
-            cancelNotify(this@StoreCardRechargeActivity, 130)
+            cancelNotify(130)
             val intent: Intent = Intent(this@StoreCardRechargeActivity, EmployeeListActivity::class.java)
             intent.putExtra("EXTRA_MODE", 1)
             saleManLauncher.launchWithAnim(this@StoreCardRechargeActivity, intent)
         } else if (v == binding.tvCard) {
-            cancelNotify(this@StoreCardRechargeActivity, 131)
+            cancelNotify(131)
             val i: Intent = Intent(this@StoreCardRechargeActivity, CanBuyCardListActivity::class.java)
             i.putExtra("EXTRA_CARD_TYPE", 1)
             cardLauncher.launchWithAnim(this@StoreCardRechargeActivity, i)
@@ -142,7 +142,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 ToastUtils.showShort("请选择储值卡")
                 return
             }
-            cancelNotify(this@StoreCardRechargeActivity, 132)
+            cancelNotify(132)
             showPayTypeDialog()
         }
     }
@@ -263,7 +263,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         // The done screen shows only the paid amount, not the gift, e.g. paid 1000
                         // with gift 200 shows "1000元" (formatted by formatMoney).
                         val rechargeAmount: String = formatMoney(cash.toDouble()) + "元"
-                        startOrderDone(this@StoreCardRechargeActivity, orderId, 3, rechargeAmount, memberInfo)
+                        startOrderDone(orderId, 3, rechargeAmount, memberInfo)
                         finish()
                     }
 

@@ -170,7 +170,7 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
                             this@StoreCardRefundActivity,
                             it.orderDetail.order_id.toLong(),
                             4,
-                            binding.etPrice.text.toString().trim().toDouble().formatMoney() + '元',
+                            formatMoney(binding.etPrice.text.toString().trim().toDouble()) + '元',
                             memberInfo
                         )
 
@@ -188,7 +188,7 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         binding.tvCardName.text = storeCard.name
-        binding.tvBalance.text = storeCard.remain_value.formatMoney() + '元'
+        binding.tvBalance.text = formatMoney(storeCard.remain_value) + '元'
         binding.tvValidDate.text = "有效日期: ${storeCard.displayValidDate()}"
 
         initActionBar("储值退款")

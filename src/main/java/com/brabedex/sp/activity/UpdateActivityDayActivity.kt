@@ -404,12 +404,12 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         override fun convert(holder: BaseViewHolder, item: MemberActivityInfo.ContentInfo) {
             holder.setText(R.id.tv_level, "" + item.member_level_name)
             if (item.discount != null) {
-                holder.setText(R.id.tv_des, "消费折扣:" + item.discount!!.formatMoney())
+                holder.setText(R.id.tv_des, "消费折扣:" + formatMoney(item.discount!!))
             }
             // When both discount and score_ratio are set, the score ratio text is shown because it
             // is written last.
             if (item.score_ratio != null) {
-                holder.setText(R.id.tv_des, "积分倍数:" + item.score_ratio!!.formatMoney())
+                holder.setText(R.id.tv_des, "积分倍数:" + formatMoney(item.score_ratio!!))
             }
         }
     }

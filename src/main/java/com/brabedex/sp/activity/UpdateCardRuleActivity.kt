@@ -108,7 +108,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.btnAddProject) {
             // Each action passes its own code to cancelNotify, and the code differs by card type.
-            cancelNotify(this, 72)
+            cancelNotify(72)
             val intent = Intent(this, ProjectListActivity::class.java)
             intent.putExtra("EXTRA_MODE", 2)
             projectPickerLauncher.launch(intent)
@@ -116,10 +116,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.bottomBar.btnDisable) {
             when (cardType) {
                 1 -> {
-                    cancelNotify(this, 63)
+                    cancelNotify(63)
                 }
                 2 -> {
-                    cancelNotify(this, 68)
+                    cancelNotify(68)
                 }
             }
             ConfirmDialog(this, "停用卡片").showWithCallback {
@@ -134,10 +134,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             if (mode == 3) {
                 when (cardType) {
                     1 -> {
-                        cancelNotify(this, 64)
+                        cancelNotify(64)
                     }
                     2 -> {
-                        cancelNotify(this, 69)
+                        cancelNotify(69)
                     }
                 }
                 deleteCard()
@@ -157,19 +157,19 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 binding.etName.setText(cardRule.name)
                 val valueNum = cardRule.value
                 val priceNum = cardRule.sale_price
-                binding.etSale.setText(priceNum.formatMoney())
-                binding.etTvPaymentAmount.setText(priceNum.formatMoney())
+                binding.etSale.setText(formatMoney(priceNum))
+                binding.etTvPaymentAmount.setText(formatMoney(priceNum))
                 // Gift is derived as value minus sale price. For example, value 120 and sale price
                 // 100 show 20 as the gift and 120 as the total.
                 val giftAmount = valueNum - priceNum
-                binding.etTvGiftAmount.setText(giftAmount.formatMoney())
-                binding.tvTotalAmount.setText(valueNum.formatMoney())
+                binding.etTvGiftAmount.setText(formatMoney(giftAmount))
+                binding.tvTotalAmount.setText(formatMoney(valueNum))
                 val validTime = cardRule.valid_days
                 // A valid_days of zero or less is shown as permanent. The tag is set before
                 // isChecked so the checkbox listener skips cancelNotify for this change made by
                 // code.
                 if (validTime > 0) {
-                    binding.etValid.setText(validTime.formatMoney())
+                    binding.etValid.setText(formatMoney(validTime))
                 } else {
                     binding.etValid.setText("永久有效")
                     binding.cbPermanent.tag = "1"
@@ -194,7 +194,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     }
                     is CreateResult.CreateFailure -> {
                         dismissLoading()
-                        it.error.handle()
+                        it.error.showErrorToast()
                     }
                 }
             }
@@ -212,7 +212,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     }
                     is UpdateResult.UpdateFailure -> {
                         dismissLoading()
-                        it.error.handle()
+                        it.error.showErrorToast()
                     }
                 }
             }
@@ -305,10 +305,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             if (binding.cbPermanent.tag == null) {
                 when (cardType) {
                     1 -> {// 储值卡
-                        cancelNotify(this, 65)
+                        cancelNotify(65)
                     }
                     2 -> {// 次卡
-                        cancelNotify(this, 70)
+                        cancelNotify(70)
                     }
                 }
             }
@@ -326,7 +326,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             }
         }
         cardProjectAdapter.d0 { _, _, position ->
-            cancelNotify(this, 73)
+            cancelNotify(73)
             // The item is captured before the dialog opens, so the confirmed removal targets that
             // object even if positions shift meanwhile.
             val project: CardRuleInfo.Project = cardProjectAdapter.getItem(position)
@@ -362,7 +362,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         if (gift.isNotEmpty()) {
             total += gift.toString().toDouble()
         }
-        binding.tvTotalAmount.setText(total.formatMoney())
+        binding.tvTotalAmount.setText(formatMoney(total))
     }
 
 
@@ -410,7 +410,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     val giftAmount = giftCountStr.toDouble()
                     val realAmount = payCount.toDouble()
                     val totalCount = realAmount + giftAmount
-                    totalCount.formatMoney()
+                    formatMoney(totalCount)
                 }
                 projectJson = null
             }
@@ -473,10 +473,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             1 -> { // 新建
                 when (cardType) {
                     1 -> { // 储值卡
-                        cancelNotify(this, 62)
+                        cancelNotify(62)
                     }
                     2 -> { // 次卡
-                        cancelNotify(this, 67)
+                        cancelNotify(67)
                     }
                 }
                 viewModel.createCard(map)
@@ -485,10 +485,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             2 -> { // 编辑
                 when (cardType) {
                     1 -> { // 储值卡
-                        cancelNotify(this, 66)
+                        cancelNotify(66)
                     }
                     2 -> { // 次卡
-                        cancelNotify(this, 71)
+                        cancelNotify(71)
                     }
                 }
                 // An edit request drops card_type and identifies the card by card_id. This needs
@@ -562,7 +562,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             holder.setText(R.id.tvProjectName, item.name)
             val count = item.count
             // The count is shown prefixed with "*".
-            val countStr = "*" + count.formatMoney()
+            val countStr = "*" + formatMoney(count)
             holder.setText(R.id.tvProjectCount, countStr)
         }
     }

@@ -103,14 +103,14 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             binding.btnPermission -> {
-                cancelNotify(this, 99)
+                cancelNotify(99)
                 val i = Intent(this, EmployeeAuthorityActivity::class.java)
                 i.putExtra(EXTRA_EMPLOYEE_ID, employeeId)
                 resultLauncher.launchWithAnim(this, i)
             }
 
             binding.btnResetPwd -> {
-                cancelNotify(this, 100)
+                cancelNotify(100)
                 // The dialog is created on the first tap and then reused.
                 if (passwordDialog == null) {
                     passwordDialog = PasswordDialog(this)
@@ -124,7 +124,7 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
             }
 
             binding.btnLeave -> {
-                cancelNotify(this, 101)
+                cancelNotify(101)
                 if (remarkDialog == null) {
                     remarkDialog = RemarkDialog2(this)
                 }
@@ -136,12 +136,12 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
             // btnEnable is not wired in initViews. UserInfoCollector attaches this listener only
             // for a disabled employee.
             binding.btnEnable -> {
-                cancelNotify(this, 103)
+                cancelNotify(103)
                 viewModel.enableUser(employeeId)
             }
 
             binding.btnSave -> {
-                cancelNotify(this, 102)
+                cancelNotify(102)
                 // Trimming first means a name made only of spaces is rejected as empty.
                 val userName = binding.etName.text.trim().toString()
                 if (userName.isEmpty()) {

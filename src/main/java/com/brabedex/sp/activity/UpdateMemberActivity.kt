@@ -175,7 +175,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
         if(v == binding.actionBar.tvActionRBtn){
             startActivityByRightTransferAnim(Intent(this, FastEntryMemberActivity::class.java))
         }else if(v == binding.tvMemberLevel){
-            cancelNotify(this,47)
+            cancelNotify(47)
             val intent = Intent(this,MemberLevelListActivity::class.java)
             intent.putExtra("EXTRA_MODE",2)
             levelLauncher.launch(intent)
@@ -205,7 +205,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                 this.params = params
                 memberViewModel.addMember(params)
             }else if(mode == MODE_EDIT){
-                cancelNotify(this,48)
+                cancelNotify(48)
                 // When nothing changed, the screen closes without sending an update request.
                 var flag = name == memberInfo.name && phone == memberInfo.phonenum && remark == memberInfo.remark
                 // With no level selected the level is not compared, so the result rests on the

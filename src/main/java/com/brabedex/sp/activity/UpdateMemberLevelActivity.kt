@@ -84,14 +84,14 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         when(v) {
             binding.submitBtn -> submit()
             binding.selectProjectBtn -> {
-                cancelNotify(this, 119)
+                cancelNotify(119)
                 Intent(this, ProjectListActivity::class.java).also {
                     it.putExtra("EXTRA_MODE", 2)
                     projectLauncher.launch(it)
                 }
             }
             binding.titleBar.rightBtn -> {
-                cancelNotify(this, 120)
+                cancelNotify(120)
                 setAsDefault()
             }
             binding.secondaryBtn -> {}
@@ -166,10 +166,10 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         }
         showLoading()
         if (mode == 1) { // 新增
-            cancelNotify(this, 121)
+            cancelNotify(121)
             viewModel.addMemberLevel(map)
         } else if (mode == 2) { // 编辑
-            cancelNotify(this, 122)
+            cancelNotify(122)
             map["id"] = "$memberLevelId"
             // When editing, is_default is sent only if the loaded record was already the default.
             // Otherwise the field is left out of the request.
@@ -241,7 +241,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                         // status.
                         isDefault = it.data.isDefault()
                         binding.etName.setText(it.data.name)
-                        binding.etPrice.setText(it.data.discount.formatMoney())
+                        binding.etPrice.setText(formatMoney(it.data.discount))
                         vipPriceAdapter.setList(it.data.projectInfo)
                     }
 
@@ -314,7 +314,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
             }
             // Deleting a row needs confirmation first.
             it.d0 { _, _, position ->
-                cancelNotify(this, 200)
+                cancelNotify(200)
                 val item = it.getItem(position)
                 ConfirmDialog(this, "确认删除").showWithCallback {
                     it.U(item)
@@ -349,8 +349,8 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         }
         override fun n(holder: BaseViewHolder, item: MemberLevelInfo.ProjectInfo) {
             holder.setText(R.id.itemNameTv, item.project_name)
-            holder.setText(R.id.itemPriceTv, item.sale_price.formatMoney())
-            holder.setText(R.id.itemDiscountTv, item.vip_price.formatMoney())
+            holder.setText(R.id.itemPriceTv, formatMoney(item.sale_price))
+            holder.setText(R.id.itemDiscountTv, formatMoney(item.vip_price))
         }
     }
 }

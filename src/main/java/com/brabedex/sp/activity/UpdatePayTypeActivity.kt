@@ -100,9 +100,9 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
 
         binding.rgDisable.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.rb_disable_false) {
-                cancelNotify(this@UpdatePayTypeActivity, 113)
+                cancelNotify(113)
             } else {
-                cancelNotify(this@UpdatePayTypeActivity, 114)
+                cancelNotify(114)
             }
         }
 
@@ -124,12 +124,12 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
             val data = hashMapOf("name" to name, "remark" to remark)
             when (mode) {
                 1 -> {
-                    cancelNotify(this@UpdatePayTypeActivity, 116)
+                    cancelNotify(116)
                     // Create sends id "0", while edit sends the existing bean's id.
                     data["pay_type_id"] = "0"
                 }
                 2 -> {
-                    cancelNotify(this@UpdatePayTypeActivity, 115)
+                    cancelNotify(115)
                     data["pay_type_id"] = payBean!!.pay_type_id.toString()
                 }
                 else -> {

@@ -91,17 +91,17 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                 viewModel.deleteProject(projectId)
             }
         } else if (v == binding.btnSelectMemberLevel) {
-            cancelNotify(this, 106)
+            cancelNotify(106)
             // 选择会员等级 获取会员ID&会员名称
             val intent = Intent(this, MemberLevelListActivity::class.java)
             intent.putExtra("EXTRA_MODE", 2)
             activityResultLauncher.launch(intent)
         } else if (v == binding.btnSave) {
             if (mode == 1) {
-                cancelNotify(this, 109)
+                cancelNotify(109)
                 submitNewProject()
             } else if (mode == 2) {
-                cancelNotify(this, 108)
+                cancelNotify(108)
                 submitEditedProject()
             }
         } else if (v == binding.btnAddPrice) {
@@ -345,7 +345,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
         }
         // 删除会员价
         vipPriceAdapter.d0 { _, _, position ->
-            cancelNotify(this, 107)
+            cancelNotify(107)
             // The item is captured before the dialog opens, so the confirm callback removes that
             // object rather than whatever sits at the position later.
             val info: ProjectInfo.MemberInfo = vipPriceAdapter.getItem(position)
