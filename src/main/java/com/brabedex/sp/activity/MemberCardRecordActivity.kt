@@ -1,6 +1,7 @@
 package com.brabedex.sp.activity
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.widget.CheckedTextView
 import android.widget.TextView
@@ -11,21 +12,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberRecordInfo
 import app.dialog.CustomDateRangeDialog
 import app.repository.MemberRecordRepository
-import com.brabedex.sp.databinding.ActivityMemberCardRecordBinding
-import com.brabedex.sp.util.formatMoney
-import com.brabedex.sp.util.joinNonEmpty
-import com.brabedex.sp.util.startOrderDetail
+import app.ui.binding.ActivityMemberCardRecordBinding
+import app.util.formatMoney
+import app.util.joinNonEmpty
+import app.util.startOrderDetail
 import app.viewmodel.MemberRecordViewModel
 import app.viewmodel.MemberRecordViewModel.ConsumeResult
 import app.viewmodel.MemberRecordViewModel.RechargeResult
-import com.brabedex.sp.viewmodel.RepositoryViewModelFactory
-import app.core.util.g_2
-import app.core.util.i0
-import d.d.a.f_2
+import app.viewmodel.RepositoryViewModelFactoryL
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.TimeUtils
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -35,7 +36,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityMemberCardRecordBinding  // 视图绑定类
 
     private val viewModel by viewModels<MemberRecordViewModel> {
-        RepositoryViewModelFactory(MemberRecordRepository())
+        RepositoryViewModelFactoryL(MemberRecordRepository())
     }
 
     private lateinit var tabBtnList: List<CheckedTextView>
@@ -84,7 +85,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
                 }
                 // The callback is set again on every tap of the custom tab. The tab is only
                 // checked once a range is chosen, so the previous tab stays selected until then.
-                dateDialog?.setOnRangeSelected { startDt, endDt ->
+                dateDialog?.showChecked { startDt, endDt ->
                     this.endDate = endDt
                     this.startDate = startDt
                     setSelectedTab(binding.tabOption)
@@ -114,7 +115,7 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        mAdapter.b0(list)
+        mAdapter.setList(list)
         when (mode) {
             1 -> {
                 binding.tvTotalAmount.text = "合计金额\n${formatMoney(totalAmount)}"
@@ -146,7 +147,6 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
     private fun openOrderDetail(position: Int) {
         val data = mAdapter.getItem(position)
         startOrderDetail(
-            this,
             data.order_type.toInt(),
             data.order_id.toLong(),
             data.is_self_chain.toInt()
@@ -164,13 +164,13 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
             // is stopped.
             viewModel.uiStateFlow.map { it.recharge }.distinctUntilChanged().collect {
                 when (it) {
-                    is RechargeResult.Success -> {
+                    is RechargeResult.SUCCESS -> {
                         // The spinner started in loadData is cleared on both success and failure.
                         binding.swipeRefresh.isRefreshing = false
                         updateSummary(it.data.recharge_list)
                     }
-                    is RechargeResult.Failure -> {
-                        it.data.handle()
+                    is RechargeResult.FAIL -> {
+                        it.data.showErrorToast()
                         binding.swipeRefresh.isRefreshing = false
                     }
                     else -> Unit
@@ -180,12 +180,12 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map { it.consume }.distinctUntilChanged().collect {
                 when (it) {
-                    is ConsumeResult.Success -> {
+                    is ConsumeResult.SUCCESS -> {
                         binding.swipeRefresh.isRefreshing = false
                         updateSummary(it.data.consume_list)
                     }
-                    is ConsumeResult.Failure -> {
-                        it.data.handle()
+                    is ConsumeResult.FAIL -> {
+                        it.data.showErrorToast()
                         binding.swipeRefresh.isRefreshing = false
                     }
                     else -> Unit
@@ -200,14 +200,14 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
             2 -> initActionBar("消费记录")
         }
         tabBtnList = listOf(binding.tabHalfYear, binding.tabYear, binding.tabAll, binding.tabOption)
-        g_2.e(binding.tabHalfYear, this)
-        g_2.e(binding.tabYear, this)
-        g_2.e(binding.tabAll, this)
-        g_2.e(binding.tabOption, this)
+        ClickUtils.applySingleDebouncing(binding.tabHalfYear, this)
+        ClickUtils.applySingleDebouncing(binding.tabYear, this)
+        ClickUtils.applySingleDebouncing(binding.tabAll, this)
+        ClickUtils.applySingleDebouncing(binding.tabOption, this)
         mAdapter = object : BaseQuickAdapter<MemberRecordInfo, BaseViewHolder>(R.layout.item_member_card_recharge_list) {
             override fun convert(holder: BaseViewHolder, item: MemberRecordInfo) {
                 // create_ts is in seconds and is scaled to milliseconds before formatting.
-                val date = i0.i(item.create_ts * 1000L, "yyyy/MM/dd HH:mm")
+                val date = TimeUtils.millis2String(item.create_ts * 1000L, "yyyy/MM/dd HH:mm")
                 holder.setText(R.id.tv_label, joinNonEmpty(item.type_name))
                 holder.setText(R.id.tv_create_time, date)
                 // 获取项目数据拼接
@@ -236,10 +236,10 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
                 holder.setGone(R.id.iv_invalid, item.disable != 1)  // 失效状态 1-已失效
             }
         }
-        mAdapter.g0 { _, _, position -> this.openOrderDetail(position) }
+        mAdapter.setOnItemClickListener { _, _, position -> this.openOrderDetail(position) }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        val imgRequest = f_2.a(this).c(R.color.colorDivider).j(1, 1).a()
-        imgRequest.b(binding.recyclerView)
+        val imgRequest = DividerDecoration.builder(this).colorRes(R.color.colorDivider).size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+        imgRequest.addTo(binding.recyclerView)
         binding.recyclerView.adapter = mAdapter
 
         binding.swipeRefresh.setOnRefreshListener {
@@ -263,16 +263,16 @@ class MemberCardRecordActivity : BaseActivity(), View.OnClickListener {
         when (this.filterType) {
             FILTER_HALF_YEAR -> { // 半年
                 val now = System.currentTimeMillis()
-                endDt = i0.i(now, "yyyy/MM/dd")
+                endDt = TimeUtils.millis2String(now, "yyyy/MM/dd")
                 // 15552000000 ms is 180 days × 86,400,000 ms, so "half year" means the last 180
                 // days rather than six calendar months.
-                startDt = i0.i(now - 15552000000L, "yyyy/MM/dd")
+                startDt = TimeUtils.millis2String(now - 15552000000L, "yyyy/MM/dd")
             }
             FILTER_YEAR -> {  // 一年
                 val now = System.currentTimeMillis()
-                endDt = i0.i(now, "yyyy/MM/dd")
+                endDt = TimeUtils.millis2String(now, "yyyy/MM/dd")
                 // 31536000000 ms is 365 days × 86,400,000 ms. The year ignores leap days.
-                startDt = i0.i(now - 31536000000L, "yyyy/MM/dd")
+                startDt = TimeUtils.millis2String(now - 31536000000L, "yyyy/MM/dd")
             }
             FILTER_ALL -> {  // 全部 不传递参数查询所有
             }

@@ -12,16 +12,16 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.PackCard
 import com.brabedex.sp.model.UserInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.adapter.CardPackAdapter
-import app.main.core.databinding.ActivityPackCardConsumeBinding
+import app.ui.binding.ActivityPackCardConsumeBinding
 import app.dialog.ConfirmConsumeDialog
 import app.repository.OrderRepository
-import app.main.core.util.cancelNotify
-import app.main.core.util.formatMoney
-import app.main.core.util.startOrderDone
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.util.startOrderDone
 import app.viewmodel.CardConsumeViewModel
 import app.viewmodel.RepositoryMemberViewModelFactoryB
 import kotlinx.coroutines.flow.collect
@@ -78,15 +78,16 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is CardConsumeViewModel.CardConsumeResult.CardConsumeSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("结算成功")
+                        ToastUtils.showShort("结算成功")
                         // 去收银完成界面
-                        startOrderDone(this@PackCardConsumeActivity, it.data.order_id.toLong(), 7, formatMoney(binding.totalText.tag.toString().toDouble()) + "次", memberInfo)
+                        startOrderDone(it.data.order_id.toLong(), 7, formatMoney(binding.totalText.tag.toString().toDouble()) + "次", memberInfo)
                         finish()
                     }
                     is CardConsumeViewModel.CardConsumeResult.CardConsumeFailure -> {
                         dismissLoading()
-                        it.error.showToast()
+                        it.error?.showErrorToast()
                     }
+                    null -> Unit
                 }
             }
         }
@@ -101,14 +102,14 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
         if (!json.isNullOrEmpty() && memberId != -1L) {
             packCards = JsonUtils.fromJson(json, object : TypeToken<ArrayList<PackCard>?>() {}.type)
         } else {
-            LogUtils.log("缺少必要数据")
+            LogUtils.i("缺少必要数据")
             finish()
             return
         }
         initActionBar("次卡扣次")
-        ClickUtils.setClickListener(binding.checkoutButton, this)
+        ClickUtils.applySingleDebouncing(binding.checkoutButton, this)
 
-        cardAdapter = CardPackAdapter(packCards) {
+        cardAdapter = CardPackAdapter(packCards, true) {
             binding.totalText.text = "合计: ${formatMoney(it)}"
             binding.totalText.tag = formatMoney(it)
         }
@@ -124,16 +125,16 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 // selection as it was at click time.
                 val selectedItems: String? = cardAdapter?.toJsonString()
                 if (selectedItems.isNullOrEmpty()) {
-                    ToastUtils.t("请选择项目")
+                    ToastUtils.showShort("请选择项目")
                     return
                 }
                 // 取消服务通知
-                cancelNotify(this, 162)
+                cancelNotify(162)
 
                 // The dialog is created once and reused, so it keeps the salesman bound by the
                 // launcher result between clicks.
                 if (checkoutDialog == null) {
-                    checkoutDialog = ConfirmConsumeDialog(this, saleManLauncher, type = 2)
+                    checkoutDialog = ConfirmConsumeDialog(this, saleManLauncher, mode = 2)
                 }
                 checkoutDialog?.showMessage("合计: ${cardAdapter?.buildSummaryText()}")
                 checkoutDialog?.showWithCallback { remark, sales, _ ->
@@ -144,7 +145,7 @@ class PackCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     if (remark.isNotEmpty()) params["remark"] = remark
                     showLoading()
                     // Sets the salesman before the debit request that follows.
-                    viewModel.setUserInfo(sales)
+                    viewModel.userInfo = sales
                     viewModel.cardDebit(params)
                 }
             }

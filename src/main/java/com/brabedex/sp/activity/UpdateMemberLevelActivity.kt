@@ -15,7 +15,7 @@ import com.brabedex.sp.activity.setting.ProjectListActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberLevelInfo
 import com.brabedex.sp.model.ProjectInfo
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.core.util.DensityUtils
 import app.core.util.JsonUtils
 import app.dialog.ConfirmDialog
@@ -84,14 +84,14 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         when(v) {
             binding.submitBtn -> submit()
             binding.selectProjectBtn -> {
-                cancelNotify(this, 119)
+                cancelNotify(119)
                 Intent(this, ProjectListActivity::class.java).also {
                     it.putExtra("EXTRA_MODE", 2)
                     projectLauncher.launch(it)
                 }
             }
             binding.titleBar.rightBtn -> {
-                cancelNotify(this, 120)
+                cancelNotify(120)
                 setAsDefault()
             }
             binding.secondaryBtn -> {}
@@ -141,7 +141,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         // The discount is a fraction of the full price: 0.85 passes, but 1.2 is rejected before
         // any request is sent.
         if (price.toDouble() > 1) {
-            ToastUtils.t("折扣参数不能大于1")
+            ToastUtils.showShort("折扣参数不能大于1")
             return
         }
 
@@ -166,10 +166,10 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         }
         showLoading()
         if (mode == 1) { // 新增
-            cancelNotify(this, 121)
+            cancelNotify(121)
             viewModel.addMemberLevel(map)
         } else if (mode == 2) { // 编辑
-            cancelNotify(this, 122)
+            cancelNotify(122)
             map["id"] = "$memberLevelId"
             // When editing, is_default is sent only if the loaded record was already the default.
             // Otherwise the field is left out of the request.
@@ -216,7 +216,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is MemberLevelListViewModel.AddResult.AddSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("新建成功")
+                        ToastUtils.showShort("新建成功")
                         // The result carries RESULT_OK and the intent this screen was started
                         // with.
                         setResult(RESULT_OK, intent)
@@ -241,8 +241,8 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                         // status.
                         isDefault = it.data.isDefault()
                         binding.etName.setText(it.data.name)
-                        binding.etPrice.setText(it.data.discount.formatMoney())
-                        vipPriceAdapter.b0(it.data.projectInfo)
+                        binding.etPrice.setText(formatMoney(it.data.discount))
+                        vipPriceAdapter.setList(it.data.projectInfo)
                     }
 
                     is MemberLevelListViewModel.DetailsResult.DetailsFailure -> {
@@ -260,7 +260,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is MemberLevelListViewModel.UpdateResult.UpdateSuccess -> {
                         dismissLoading()
-                        ToastUtils.t("更新成功")
+                        ToastUtils.showShort("更新成功")
                         setResult(RESULT_OK, intent)
                         finish()
                     }
@@ -288,7 +288,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
             2 -> {
                 binding.titleBar.rightBtn.visibility = View.VISIBLE
                 binding.titleBar.rightBtn.text = "设为默认"
-                ClickUtils.bind(binding.titleBar.rightBtn, this)
+                ClickUtils.applySingleDebouncing(binding.titleBar.rightBtn, this)
 
                 binding.submitBtn.text = "保存"
                 "编辑"
@@ -300,21 +300,21 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         }
         initActionBar("${title}会员类型")
 
-        ClickUtils.bind(binding.submitBtn, this)
-        ClickUtils.bind(binding.secondaryBtn, this)
-        ClickUtils.bind(binding.selectProjectBtn, this)
+        ClickUtils.applySingleDebouncing(binding.submitBtn, this)
+        ClickUtils.applySingleDebouncing(binding.secondaryBtn, this)
+        ClickUtils.applySingleDebouncing(binding.selectProjectBtn, this)
 
         vipPriceAdapter = VipPriceAdapter().also {
             // Clicking a row opens the editor for that item, and only that row is redrawn
             // afterwards.
-            it.g0 { _, _, position ->
+            it.setOnItemClickListener { _, _, position ->
                 showProjectEditor(it.getItem(position)) { _ ->
                     it.notifyItemChanged(position)
                 }
             }
             // Deleting a row needs confirmation first.
             it.d0 { _, _, position ->
-                cancelNotify(this, 200)
+                cancelNotify(200)
                 val item = it.getItem(position)
                 ConfirmDialog(this, "确认删除").showWithCallback {
                     it.U(item)
@@ -349,8 +349,8 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         }
         override fun n(holder: BaseViewHolder, item: MemberLevelInfo.ProjectInfo) {
             holder.setText(R.id.itemNameTv, item.project_name)
-            holder.setText(R.id.itemPriceTv, item.sale_price.formatMoney())
-            holder.setText(R.id.itemDiscountTv, item.vip_price.formatMoney())
+            holder.setText(R.id.itemPriceTv, formatMoney(item.sale_price))
+            holder.setText(R.id.itemDiscountTv, formatMoney(item.vip_price))
         }
     }
 }
