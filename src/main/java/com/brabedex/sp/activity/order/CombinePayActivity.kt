@@ -304,10 +304,10 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
     class CombinePayAdapter :
         BaseQuickAdapter<CombinePayItemInfo, BaseViewHolder>(R.layout.item_order_combine_pay) {
         init {
-            c(R.id.ivDelete)
+            addChildClickViewIds(R.id.ivDelete)
         }
 
-        override fun n(holder: BaseViewHolder, item: CombinePayItemInfo) {
+        override fun convert(holder: BaseViewHolder, item: CombinePayItemInfo) {
             holder.setText(
                 R.id.tvType,
                 if (item.store_card_id != null) item.cardName else item.payBean.name

@@ -323,7 +323,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         // debt_ts is in seconds and is multiplied by 1000 for milliseconds.
         binding.tvDebtTime.text = "挂账时间:    ${
-            DateUtils.formatDate(
+            DateUtils.format(
                 detail.debt_ts.toLong() * 1000,
                 "yyyy/MM/dd"
             )

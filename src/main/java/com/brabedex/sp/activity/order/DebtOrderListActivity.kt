@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.OrderListInfo
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import java.util.Calendar
 import java.util.Calendar.DAY_OF_MONTH
 import java.util.Calendar.HOUR_OF_DAY
@@ -165,11 +166,11 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
             })
         }
 
-        val decor = f_2.a(this@DebtOrderListActivity)
-            .c(R.color.divider_background)
-            .j(1, 1)
-            .a()
-        decor.b(binding.recyclerView)
+        val decor = DividerDecoration.builder(this@DebtOrderListActivity)
+            .colorRes(R.color.divider_background)
+            .size(1, TypedValue.COMPLEX_UNIT_DIP)
+            .build()
+        decor.addTo(binding.recyclerView)
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter
     }
@@ -228,8 +229,8 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
                 nowCalendar[SECOND] = 0
                 nowCalendar[MILLISECOND] = 0
                 val startLong = nowCalendar.timeInMillis
-                endDt = DateUtils.formatMillis(endLong, "yyyy/MM/dd")
-                startDt = DateUtils.formatMillis(startLong, "yyyy/MM/dd")
+                endDt = DateUtils.format(endLong, "yyyy/MM/dd")
+                startDt = DateUtils.format(startLong, "yyyy/MM/dd")
             }
             // Last month runs from the 1st at midnight to one millisecond before the 1st of this
             // month, which lands on last month's final day.
@@ -246,8 +247,8 @@ class DebtOrderListActivity : BaseActivity(), View.OnClickListener {
                 val startLong = nowCalendar.timeInMillis
                 nowCalendar.add(MONTH, 1)
                 //开始时间设置为上月一号，结束时间设置为上月最后一天
-                endDt = DateUtils.formatMillis(nowCalendar.timeInMillis - 1, "yyyy/MM/dd")
-                startDt = DateUtils.formatMillis(startLong, "yyyy/MM/dd")
+                endDt = DateUtils.format(nowCalendar.timeInMillis - 1, "yyyy/MM/dd")
+                startDt = DateUtils.format(startLong, "yyyy/MM/dd")
             }
             4 -> {
                 // Both values are set by the date dialog's callback before loadOrders(4) runs,

@@ -268,7 +268,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
         if (data.create_ts != 0L) {
             // create_ts is in seconds and is scaled to milliseconds; a value of 0 leaves the
             // create time label untouched.
-            binding.timeInfo.tvCreateTime.text = DateUtils.formatMillis(data.create_ts * 1000, "yyyy/MM/dd HH:mm")
+            binding.timeInfo.tvCreateTime.text = DateUtils.format(data.create_ts * 1000, "yyyy/MM/dd HH:mm")
         }
     }
 

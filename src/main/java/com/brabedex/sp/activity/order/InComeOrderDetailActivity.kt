@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,7 +18,7 @@ import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.UserInfo
 import com.blankj.utilcode.util.TimeUtils
-import d.d.a.f
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.dialog.ConfirmDialog
 import app.dialog.RemarkDialog
 import app.model.holder.OrderDetailHolder
@@ -181,11 +182,11 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
         binding.rvProjects.apply {
             // row divider
-            f.a(this@InComeOrderDetailActivity)
-                .c(R.color.divider)
-                .j(1, 1)
-                .a()
-                .b(this)
+            DividerDecoration.builder(this@InComeOrderDetailActivity)
+                .colorRes(R.color.divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .build()
+                .addTo(this)
             layoutManager = LinearLayoutManager(this@InComeOrderDetailActivity)
             adapter = projectAdapter
         }

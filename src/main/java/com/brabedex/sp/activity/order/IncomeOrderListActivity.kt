@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -10,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.base.BaseActivity
-import d.d.a.f
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.adapter.OrderListAdapter
 import app.core.util.DateUtils
 import app.dialog.CustomDateRangeDialog
@@ -152,11 +153,11 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
 
 
         binding.recyclerView.also { rv ->
-            f.a(this)
-                .c(2131034182)
-                .j(1, 1)
-                .a()
-                .b(rv)
+            DividerDecoration.builder(this)
+                .colorRes(R.color.divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .build()
+                .addTo(rv)
 
             rv.layoutManager = LinearLayoutManager(this)
             rv.adapter = mAdapter
@@ -211,14 +212,14 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
                 val now = Calendar.getInstance()
                 // The range runs from day 1 to today. On the 17th, for example, it is day 1
                 // through day 17 of the current month.
-                eDate = now.timeInMillis.let { DateUtils.formatDate(it, "yyyy/MM/dd") }
+                eDate = now.timeInMillis.let { DateUtils.format(it, "yyyy/MM/dd") }
                 now.set(Calendar.DAY_OF_MONTH, 1)
                 now.set(Calendar.HOUR_OF_DAY, 0)
                 now.set(Calendar.MINUTE, 0)
                 now.set(Calendar.SECOND, 0)
                 now.set(Calendar.MILLISECOND, 0)
 
-                sDate = now.timeInMillis.let { DateUtils.formatDate(it, "yyyy/MM/dd") }
+                sDate = now.timeInMillis.let { DateUtils.format(it, "yyyy/MM/dd") }
             }
             3 -> {
                 val cal = Calendar.getInstance().apply {
@@ -234,8 +235,8 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
                 // Day 1 of the current month minus 1 ms is the last day of the previous month.
                 // This holds whether that month has 28 or 31 days.
                 val end = cal.timeInMillis - 1
-                eDate = DateUtils.formatDate(end, "yyyy/MM/dd")
-                sDate = DateUtils.formatDate(pre, "yyyy/MM/dd")
+                eDate = DateUtils.format(end, "yyyy/MM/dd")
+                sDate = DateUtils.format(pre, "yyyy/MM/dd")
             }
             4 -> {
                 sDate = startDate

@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +33,7 @@ import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.PrinterViewModel
 import app.viewmodel.SettleViewModel
 import com.blankj.utilcode.util.TimeUtils
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -177,11 +178,11 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         setClickListener(binding.tvSaleMan)
         cardAdapter = CardAdapter()
         // Item divider for the card list
-        f_2.a(this)
-            .c(R.color.divider_color)
-            .j(1, 1)
-            .a()
-            .b(binding.cardList);
+        DividerDecoration.builder(this)
+            .colorRes(R.color.divider_color)
+            .size(1, TypedValue.COMPLEX_UNIT_DIP)
+            .build()
+            .addTo(binding.cardList);
         binding.cardList.layoutManager = LinearLayoutManager(this);
         binding.cardList.adapter = cardAdapter;
     }

@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -34,7 +35,7 @@ import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.PackOrderDetail
 import com.brabedex.sp.model.UserInfo
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -210,9 +211,9 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         cardAdapter = CardFlowAdapter()
         binding.cardList.apply {
             // 1x1 divider between card rows
-            f_2.a(this@PackRechargeOrderDetailActivity)
-                .c(R.color.transparent)
-                .j(1,1).a().b(this)
+            DividerDecoration.builder(this@PackRechargeOrderDetailActivity)
+                .colorRes(R.color.transparent)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP).build().addTo(this)
 
             layoutManager = LinearLayoutManager(this@PackRechargeOrderDetailActivity)
             adapter = cardAdapter
@@ -253,7 +254,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // create_ts is in seconds and the formatter takes milliseconds, so 1,700,000,000
                 // becomes 1,700,000,000,000. A value of 0 skips the line and leaves the layout's
                 // own text.
-                createInfo.createTime.text = DateUtils.formatMillis(detail.create_ts * 1000,"yyyy/MM/dd HH:mm")
+                createInfo.createTime.text = DateUtils.format(detail.create_ts * 1000,"yyyy/MM/dd HH:mm")
             }
 
         }

@@ -1,5 +1,7 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.blankj.utilcode.util.SizeUtils
 import android.content.Intent
 import android.os.Bundle
@@ -44,9 +46,9 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.d.a.d_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -174,7 +176,7 @@ class ProjectRechargeActivity : BaseActivity(),
         }
 
         cardProjectAdapter=object :BaseQuickAdapter<CardRuleInfo.Project,BaseViewHolder>(R.layout.item_card_project){
-            override fun n(holder: BaseViewHolder, item: CardRuleInfo.Project) {
+            override fun convert(holder: BaseViewHolder, item: CardRuleInfo.Project) {
                 holder.setText(R.id.tv_name, item.name)
                 // The count is shown with a leading "*".
                 holder.setText(
@@ -183,7 +185,7 @@ class ProjectRechargeActivity : BaseActivity(),
                 )
             }
         }.apply {
-            c(R.id.iv_del)
+            addChildClickViewIds(R.id.iv_del)
             g0 {_,_,position->
                 showProjectDialog(cardProjectAdapter.getItem(position)){
                     cardProjectAdapter.notifyItemChanged(position)
@@ -200,16 +202,16 @@ class ProjectRechargeActivity : BaseActivity(),
         }
 
         binding.recyclerView.layoutManager=LinearLayoutManager(this)
-        d.d.a.f_2.a(this).c(R.color.transparent).j(1,1).g(object :b_2{
-            override fun a(grid: j_2, divider: d_2): Int {
+        DividerDecoration.builder(this).colorRes(R.color.transparent).size(1, TypedValue.COMPLEX_UNIT_DIP).insetProvider(object : InsetProvider {
+            override fun getDividerInsetStart(grid: Grid, divider: Divider): Int {
                 return SizeUtils.dp2px(16F)
             }
 
-            override fun b(grid: j_2, divider: d_2): Int {
+            override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int {
                 return SizeUtils.dp2px(16F)
             }
 
-        }).a().b(binding.recyclerView)
+        }).build().addTo(binding.recyclerView)
         binding.recyclerView.adapter=cardProjectAdapter
         cardProjectAdapter.setEmptyView(R.layout.item_nothing)
     }

@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.order
 
+import android.util.TypedValue
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -60,7 +61,7 @@ import app.viewmodel.SettleViewModel.OrderResult
 import app.viewmodel.SettleViewModel.DiscountResult
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import d.d.a.f
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -357,9 +358,9 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         }
 
         val ivAdd = binding.rvProject
-        val request = f.a(this).c(R.mipmap.project_add_icon)
-            .j(1, 1).a()
-        request.b(ivAdd)
+        val request = DividerDecoration.builder(this).drawableRes(R.mipmap.project_add_icon)
+            .size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+        request.addTo(ivAdd)
         ivAdd.layoutManager = LinearLayoutManager(this)
         ivAdd.adapter = projectAdapter
     }

@@ -219,7 +219,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
         // value of 0 leaves the time text unset.
         if (detail.create_ts != 0L){
             binding.timeInfo.tvCreateTime.text =
-                DateUtils.formatDate(
+                DateUtils.format(
                     detail.create_ts!! * 1000,
                     "yyyy/MM/dd HH:mm"
                 )

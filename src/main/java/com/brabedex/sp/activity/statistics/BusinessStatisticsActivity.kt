@@ -1,5 +1,7 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 import com.blankj.utilcode.util.ClickUtils
 import android.content.Intent
@@ -155,8 +157,8 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
             }
         }
         binding.list.apply {
-            d.d.a.f_2.a(this@BusinessStatisticsActivity).c(R.color.line_color).j(1, 1).a()
-                .b(this)
+            DividerDecoration.builder(this@BusinessStatisticsActivity).colorRes(R.color.line_color).size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+                .addTo(this)
             layoutManager = LinearLayoutManager(this@BusinessStatisticsActivity)
             adapter = rAdapter
         }

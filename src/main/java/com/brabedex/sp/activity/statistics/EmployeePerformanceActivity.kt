@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -16,7 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.SalesInfo
-import d.d.a.f
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -51,9 +52,9 @@ class EmployeePerformanceActivity : BaseActivity(), View.OnClickListener {
 
         with(binding.recyclerView) {
             val divider =
-                f.a(this@EmployeePerformanceActivity).c(R.color.E1E7EE)
-                    .j(1, 1).a()
-            divider.b(this)
+                DividerDecoration.builder(this@EmployeePerformanceActivity).colorRes(R.color.E1E7EE)
+                    .size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+            divider.addTo(this)
 
             layoutManager = LinearLayoutManager(this@EmployeePerformanceActivity)
             adapter = this@EmployeePerformanceActivity.adapter
@@ -96,8 +97,8 @@ class EmployeePerformanceActivity : BaseActivity(), View.OnClickListener {
             // Selecting tab 4 and loading happen only inside the callback, so the current tab
             // stays until the dialog reports a range.
             dateDialog?.showWithCallback { startDt, endDt ->
-                viewModel.setStartDt(startDt)
-                viewModel.setEndDt(endDt)
+                viewModel.startDt = startDt
+                viewModel.endDt = endDt
                 viewModel.selectTab(view)
                 viewModel.loadSalesInfo(4)
             }

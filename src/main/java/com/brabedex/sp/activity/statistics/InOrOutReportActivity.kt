@@ -1,5 +1,7 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.blankj.utilcode.util.ClickUtils
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +17,7 @@ import app.repository.ShopFlowRepository
 import app.util.formatMoney
 import app.viewmodel.ShopFlowViewModel
 import app.viewmodel.ShopFlowViewModel.ShopFlowResult
-import app.shop.common.viewmodel.ShopFlowViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryF
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
@@ -23,21 +25,22 @@ import com.brabedex.sp.model.ShopFlowInfo.PayStatistics
 import com.brabedex.sp.model.ShopFlowInfo.ShopFlow
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.LogUtils
-import d.c.a.a.a.g
+import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import java.util.Calendar
 import kotlin.math.absoluteValue
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import org.greenrobot.eventbus.EventBus
 
 class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: RefreshListBinding
-    private lateinit var adapter: g<PayStatistics, BaseViewHolder>
+    private lateinit var adapter: BaseSectionQuickAdapter<PayStatistics, BaseViewHolder>
     private lateinit var tabBtnList: List<CheckedTextView>
     private var dateDialog: CustomDateRangeDialog? = null
 
     private val viewModel by viewModels<ShopFlowViewModel> {
-        ShopFlowViewModelFactory(ShopFlowRepository())
+        RepositoryViewModelFactoryF(ShopFlowRepository())
     }
 
     private var startDt: String = ""
@@ -55,16 +58,16 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.topCard.tab1) {
+        if (v == binding.footer.checkA) {
             selectTab(v)
             loadData(1)
-        } else if (v == binding.topCard.tab2) {
+        } else if (v == binding.footer.checkB) {
             selectTab(v)
             loadData(2)
-        } else if (v == binding.topCard.tab3) {
+        } else if (v == binding.footer.checkC) {
             selectTab(v)
             loadData(3)
-        } else if (v == binding.topCard.tab4) {
+        } else if (v == binding.footer.checkD) {
             if (dateDialog == null) {
                 dateDialog = CustomDateRangeDialog(this)
             }
@@ -91,28 +94,28 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        selectTab(binding.topCard.tab1)
+        selectTab(binding.footer.checkA)
         loadData(1)
         lifecycleScope.launchWhenStarted {
             // distinctUntilChanged drops a result equal to the one before it, so handleState is
             // not called for it.
-            viewModel.state.map { it.list }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.list }.distinctUntilChanged()
                 .collect(StateCollector(this@InOrOutReportActivity))
         }
     }
 
     private fun initTabs() {
-        binding.topCard.tab1.text = "今天"
-        binding.topCard.tab2.text = "昨天"
-        binding.topCard.tab3.text = "本月"
-        binding.topCard.tab4.text = "自定义"
+        binding.footer.checkA.text = "今天"
+        binding.footer.checkB.text = "昨天"
+        binding.footer.checkC.text = "本月"
+        binding.footer.checkD.text = "自定义"
 
-        tabBtnList = listOf(binding.topCard.tab1, binding.topCard.tab2, binding.topCard.tab3, binding.topCard.tab4)
+        tabBtnList = listOf(binding.footer.checkA, binding.footer.checkB, binding.footer.checkC, binding.footer.checkD)
 
-        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.footer.checkA, this)
+        ClickUtils.applySingleDebouncing(binding.footer.checkB, this)
+        ClickUtils.applySingleDebouncing(binding.footer.checkC, this)
+        ClickUtils.applySingleDebouncing(binding.footer.checkD, this)
     }
 
     private fun initView() {
@@ -126,19 +129,19 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
 
             // 头部不处理 点击
             if (data.isHeader) {
-                return@g0
+                return@setOnItemClickListener
             }
 
             val intent = Intent(this, PayTypeFlowListActivity::class.java)
-            i.b.a.c.c().o(ShopFlowHolder(data.flow_list))
+            EventBus.getDefault().postSticky(ShopFlowHolder(data.flow_list))
             startActivityByRightTransferAnim(intent)
         }
         binding.recyclerView.apply {
             // list divider
-            d.d.a.f.a(this@InOrOutReportActivity)
-                .c(2131034182)
-                .j(1, 1)
-                .a().b(this)
+            DividerDecoration.builder(this@InOrOutReportActivity)
+                .colorRes(R.color.divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .build().addTo(this)
             layoutManager = LinearLayoutManager(this@InOrOutReportActivity)
             adapter = this@InOrOutReportActivity.adapter
         }
@@ -220,15 +223,15 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
     }
 
     private class StateCollector(private val activity: InOrOutReportActivity) :
-        FlowCollector<ShopFlowResult> {
-        override suspend fun emit(value: ShopFlowResult) {
+        FlowCollector<ShopFlowResult?> {
+        override suspend fun emit(value: ShopFlowResult?) {
             handleState(value)
         }
 
-        private suspend fun handleState(result: ShopFlowResult) {
+        private suspend fun handleState(result: ShopFlowResult?) {
             when (result) {
                 is ShopFlowResult.FAIL -> {
-                    result.data.handle()
+                    result.data.showErrorToast()
                     activity.binding.refreshLayout.isRefreshing = false
                 }
                 is ShopFlowResult.SUCCESS -> {
@@ -287,16 +290,16 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
     }
 
     private inner class PayStatisticsAdapter :
-        g<PayStatistics, BaseViewHolder>(
+        BaseSectionQuickAdapter<PayStatistics, BaseViewHolder>(
             R.layout.item_pay_statistics,
             R.layout.item_pay_statistics_header
         ) {
-        override fun n(helper: BaseViewHolder, item: PayStatistics) {
+        override fun convert(helper: BaseViewHolder, item: PayStatistics) {
             helper.setText(R.id.name, item.name)
                 .setText(R.id.money, formatMoney(item.price))
         }
 
-        override fun l0(helper: BaseViewHolder, item: PayStatistics) {
+        override fun convertHeader(helper: BaseViewHolder, item: PayStatistics) {
             helper.setText(R.id.name, item.name)
                 .setGone(R.id.right, true)
         }

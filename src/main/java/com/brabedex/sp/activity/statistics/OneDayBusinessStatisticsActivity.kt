@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -13,7 +14,7 @@ import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.RevenueInfo
 import com.blankj.utilcode.util.TimeUtils
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.dialog.QuickDateDialog
 import app.model.holder.RevenueHolder
 import app.repository.IncomeRepository
@@ -222,8 +223,8 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         val rv = binding.recyclerView
         val lManager = LinearLayoutManager(this)
-        val divider = f_2.a(this).c(R.color.black_e6).j(1, 1).a()
-        divider.b(rv)
+        val divider = DividerDecoration.builder(this).colorRes(R.color.black_e6).size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+        divider.addTo(rv)
         rv.layoutManager = lManager
         rv.adapter = rAdapter
 

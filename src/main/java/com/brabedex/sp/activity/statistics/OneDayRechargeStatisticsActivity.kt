@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -26,7 +27,7 @@ import app.util.startOrderDetail
 import app.viewmodel.MemberCardFlowViewModel
 import app.viewmodel.RepositoryViewModelFactoryD
 import com.blankj.utilcode.util.TimeUtils
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.map
@@ -200,11 +201,11 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
             startOrderDetail(income.order_type, income.order_id)
         }
         val recyclerView = binding.recyclerView
-        f_2.a(this)
-                .c(R.color.divider)
-                .j(1, 1)
-                .a()
-                .b(recyclerView)
+        DividerDecoration.builder(this)
+                .colorRes(R.color.divider)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
+                .build()
+                .addTo(recyclerView)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter

@@ -11,7 +11,7 @@ import app.ui.binding.ProjectListBinding
 import app.model.holder.ShopFlowHolder
 import app.util.startOrderDetail
 import com.chad.library.adapter.base.BaseQuickAdapter
-import f.a.a3.j
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class PayTypeFlowListActivity : BaseActivity() {
     private fun initData() {
         lifecycleScope.launchWhenStarted {
             // collectLatest drops unfinished work for a list once a newer tab selection emits.
-            flowState.j().collectLatest {
+            flowState.distinctUntilChanged().collectLatest {
                 val firstOrNull = it.firstOrNull()
                 // An empty list leaves the current title unchanged.
                 if (firstOrNull != null) {

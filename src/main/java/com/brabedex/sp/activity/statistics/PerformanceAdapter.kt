@@ -11,8 +11,8 @@ import com.brabedex.sp.model.SalesInfo
  */
 class PerformanceAdapter: BaseQuickAdapter<SalesInfo.Performance, BaseViewHolder>(R.layout.item_employee_performance) {
     init {
-        c(R.id.recharge_statistics)
-        c(R.id.revenue_statistics)
+        addChildClickViewIds(R.id.recharge_statistics)
+        addChildClickViewIds(R.id.revenue_statistics)
     }
 
     override fun convert(holder: BaseViewHolder, item: SalesInfo.Performance) {

@@ -207,8 +207,8 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                 // yesterday. Formatted to a day, it gives the same date as start.
                 val endMillis = dateMillis + 24 * 60 * 60 * 1000 - 1
 
-                end = DateUtils.formatTimestamp(endMillis, "yyyy/MM/dd")
-                start = DateUtils.formatTimestamp(dateMillis, "yyyy/MM/dd")
+                end = DateUtils.format(endMillis, "yyyy/MM/dd")
+                start = DateUtils.format(dateMillis, "yyyy/MM/dd")
             }
 
             3 -> {
@@ -223,8 +223,8 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                 }.let { it.timeInMillis }
 
                 // The month range runs from the first day of the month up to today.
-                end = DateUtils.formatTimestamp(nowDate, "yyyy/MM/dd")
-                start = DateUtils.formatTimestamp(monthsDate, "yyyy/MM/dd")
+                end = DateUtils.format(nowDate, "yyyy/MM/dd")
+                start = DateUtils.format(monthsDate, "yyyy/MM/dd")
             }
 
             4 -> {
@@ -255,7 +255,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         var totalMoneySata = 0.0
         result.items.forEach {
             // create_ts 为秒，转换为毫秒后按天分组
-            val createTs = DateUtils.formatTimestamp(it.create_ts * 1000L, "yyyy/MM/dd")
+            val createTs = DateUtils.format(it.create_ts * 1000L, "yyyy/MM/dd")
             // mutableMapOf keeps insertion order, so days are listed in the order each day first
             // appears in result.items.
             revenueList.getOrPut(createTs) { arrayListOf() }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
 // Maps each UI state to the performance data it carries.
 class StatsFlow(
     private val source: Flow<PerformanceState>
-) : Flow<PerformanceData> {
+) : Flow<PerformanceData?> {
     /**
      * Each collect subscribes to source again. Every state is passed on as its list field, with no
      * buffering.
      */
-    override suspend fun collect(collector: FlowCollector<PerformanceData>) {
+    override suspend fun collect(collector: FlowCollector<PerformanceData?>) {
         source.collect(StatsFlowCollector(collector))
     }
 }

@@ -5,7 +5,7 @@ import app.viewmodel.EmployeePerFormViewModel.PerformanceState
 import kotlinx.coroutines.flow.FlowCollector
 
 class StatsFlowCollector(
-    private val collector: FlowCollector<PerformanceData>
+    private val collector: FlowCollector<PerformanceData?>
 ) : FlowCollector<PerformanceState> {
     /**
      * Suspends until the downstream emit returns, so the source waits for the consumer.

@@ -7,16 +7,16 @@ import kotlinx.coroutines.flow.FlowCollector
 // Fills the list and the summary totals once performance data has loaded.
 class StatsUpdater(
     private val activity: EmployeePerformanceActivity
-) : FlowCollector<PerformanceData> {
+) : FlowCollector<PerformanceData?> {
 
-    override suspend fun emit(value: PerformanceData) {
+    override suspend fun emit(value: PerformanceData?) {
         handleState(value)
     }
 
     /**
      * Only Success changes the screen. Other states leave the list and totals as they were.
      */
-    private fun handleState(state: PerformanceData) {
+    private fun handleState(state: PerformanceData?) {
         when (state) {
             is PerformanceData.Success -> {
                 activity.adapter.setList(state.data.sales_list)

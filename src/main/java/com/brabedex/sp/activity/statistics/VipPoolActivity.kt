@@ -1,5 +1,6 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -26,7 +27,7 @@ import com.google.android.material.tabs.TabLayout
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.VipPoolListBean
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import d.e.a.a.c.c_2
 import d.e.a.a.d.o
 import d.e.a.a.d.p
@@ -211,8 +212,8 @@ class VipPoolActivity : BaseActivity() {
             startActivityByRightTransferAnim(intent)
         }
         binding.list.apply {
-            f_2.a(this@VipPoolActivity).c(R.color.gicallc).j(1, 1).a()
-                .b(this)
+            DividerDecoration.builder(this@VipPoolActivity).colorRes(R.color.gicallc).size(1, TypedValue.COMPLEX_UNIT_DIP).build()
+                .addTo(this)
             layoutManager = LinearLayoutManager(this@VipPoolActivity)
             this@VipPoolActivity.adapter.Y(LayoutInflater.from(context).inflate(R.layout.header_no_data, binding.list, false).apply {
                 findViewById<TextView>(R.id.tEmpty).text = "暂无数据"
@@ -236,7 +237,7 @@ class VipPoolActivity : BaseActivity() {
 
     class VipPoolAdapter : BaseQuickAdapter<VipPoolListBean, BaseViewHolder>(R.layout.item_vip_pool) {
 
-        override fun n(holder: BaseViewHolder, item: VipPoolListBean) {
+        override fun convert(holder: BaseViewHolder, item: VipPoolListBean) {
             holder.setText(R.id.name, item.name)
 
             var prefix = ""

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.MemberDetailActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.buffer
@@ -125,11 +125,11 @@ class VipPoolListActivity : BaseActivity() {
                 }
             }
         }
-        f_2.a(this)
-            .c(2131034180)
+        DividerDecoration.builder(this)
+            .colorRes(2131034180)
             .j(1, 0)
-            .a()
-            .b(binding.list)
+            .build()
+            .addTo(binding.list)
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = mMemberAdapter
         binding.etSearch.setOnEditorActionListener { textView, i, keyEvent ->

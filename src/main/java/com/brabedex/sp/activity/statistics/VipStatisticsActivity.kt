@@ -69,7 +69,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
         initTabs()
 
         mAdapter = object : BaseQuickAdapter<MemberCardFlowInfo.DateStatistics, BaseViewHolder>(R.layout.item_statistics) {
-            override fun n(holder: BaseViewHolder, item: MemberCardFlowInfo.DateStatistics) {
+            override fun convert(holder: BaseViewHolder, item: MemberCardFlowInfo.DateStatistics) {
                 holder.setText(R.id.tvIncomeDateTitle, item.date)
                 holder.setText(R.id.tvIncomeDesc, item.inDesc)
                 holder.setText(R.id.tvOutcomeDesc, item.outDesc)

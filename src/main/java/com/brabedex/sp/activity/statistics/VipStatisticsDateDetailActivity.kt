@@ -1,5 +1,7 @@
 package com.brabedex.sp.activity.statistics
 
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,7 +67,7 @@ class VipStatisticsDateDetailActivity : BaseActivity() {
             override fun convert(holder: BaseViewHolder, item: String) {
                 val recyclerView = holder.getView<RecyclerView>(R.id.recyclerview)
                 // 1dp divider between the list rows
-                d.d.a.f_2.a(this@VipStatisticsDateDetailActivity).c(R.color.divider).j(1, 1).a().b(recyclerView)
+                DividerDecoration.builder(this@VipStatisticsDateDetailActivity).colorRes(R.color.divider).size(1, TypedValue.COMPLEX_UNIT_DIP).build().addTo(recyclerView)
                 recyclerView.layoutManager = LinearLayoutManager(this@VipStatisticsDateDetailActivity)
                 // Picks the page's adapter by its label, so this text must match the entry in
                 // tabNames.
