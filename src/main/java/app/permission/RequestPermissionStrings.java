@@ -4,5 +4,5 @@ import com.brabedex.sp.R;
 
 /** Strings of RequestPermissionActivity. */
 public final class RequestPermissionStrings {
-    public static final int confirmButton = R.string.request_permission_confirm;
+    public static final int confirmButton = R.string.ui_open_settings;
 }

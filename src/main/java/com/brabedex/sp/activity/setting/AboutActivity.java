@@ -9,7 +9,7 @@ import com.brabedex.sp.base.BaseActivity;
 
 import app.ui.binding.OrderItemBinding;
 import app.util.AppUtilsKt;
-import app.core.util.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,10 +55,10 @@ public final class AboutActivity extends BaseActivity implements View.OnClickLis
         TextView textView = getBinding().actionBar.tvActionRBtn;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.actionBar.tvActionRBtn");
         AppUtilsKt.setClickListener(this, textView);
-        // Two-line version text: d_2.a(), then "v" followed by d_2.e().
-        getBinding().tvVersion.setText(d_2.a() + "\n v" + d_2.e());
+        // Two-line version text: the app name, then "v" followed by the version name.
+        getBinding().titleText.setText(AppUtils.getAppName() + "\n v" + AppUtils.getAppVersionName());
         AboutActivity activity = this;
-        getBinding().ivLogo.setOnLongClickListener(new View.OnLongClickListener() {
+        getBinding().image.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View view) {
                 return AboutActivity.onVersionLongClick(activity, view);

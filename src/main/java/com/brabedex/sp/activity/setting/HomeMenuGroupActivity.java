@@ -11,6 +11,7 @@ import com.brabedex.sp.activity.statistics.EmployeePerformanceActivity;
 import com.brabedex.sp.activity.statistics.RechargeStatisticsActivity;
 import com.brabedex.sp.activity.statistics.VipPoolActivity;
 import com.brabedex.sp.activity.statistics.VipStatisticsActivity;
+import com.brabedex.sp.R;
 import com.brabedex.sp.base.BaseActivity;
 import com.brabedex.sp.model.HomeMenu;
 
@@ -39,10 +40,9 @@ import java.util.List;
  * appended by addMenuItems.
  */
 public final class HomeMenuGroupActivity extends BaseActivity {
-  public static final HomeMenuGroupActivity.Companion Companion = new HomeMenuGroupActivity.Companion(
-          null);
+  public static final HomeMenuGroupActivity.Companion Companion = new HomeMenuGroupActivity.Companion();
 
-  public final HomeMenuAdapter adapter = new HomeMenuAdapter(null, 1, (DefaultConstructorMarker)null);
+  public final HomeMenuAdapter adapter = new HomeMenuAdapter(null);
 
   public HomeMenuGroupBinding binding;
 
@@ -107,7 +107,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
    * Appends the fixed entries for a known group name, after the entries from the event. The order
    * of the adds is the order shown in the grid. An unknown name adds nothing. Each case label is
    * the String.hashCode of a label, and the equals check rejects other names with the same hash.
-   * Each entry pairs a title and a drawable resource id with an action bound to this activity.
+   * Each entry pairs a title and a drawable resource with an action bound to this activity.
    */
   public final void addMenuItems(List<HomeMenu> menus, String rootName) {
     String otherName;
@@ -117,36 +117,36 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员汇总", Integer.valueOf(2131165322)),
-                new StartVipPoolAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值收入", Integer.valueOf(2131165314)),
-                new StartRechargeAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("消费统计", Integer.valueOf(2131165338)),
-                new StartVipStatisticsAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员汇总", Integer.valueOf(R.drawable.ic_vip_pool)),
+                new StartVipPoolAction(this)), 1, null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值收入", Integer.valueOf(R.drawable.ic_recharge_income)),
+                new StartRechargeAction(this)), 1, null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("消费统计", Integer.valueOf(R.drawable.ic_consume_stat)),
+                new StartVipStatisticsAction(this)), 1, null));
         // This entry and the one above both end in startVipStatistics, through different action
         // classes.
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值统计", Integer.valueOf(2131165315)),
-                new StartVipStatisticsAltAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("老会员录入", Integer.valueOf(2131165333)),
-                new StartFastEntryAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员备份", Integer.valueOf(2131165321)),
-                new StartDataBackupAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值统计", Integer.valueOf(R.drawable.ic_recharge_stat)),
+                new StartVipStatisticsAltAction(this)), 1, null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("老会员录入", Integer.valueOf(R.drawable.ic_fast_entry)),
+                new StartFastEntryAction(this)), 1, null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员备份", Integer.valueOf(R.drawable.ic_data_backup)),
+                new StartDataBackupAction(this)), 1, null));
         return;
       case 693389:
         if (!rootName.equals("员工")) {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("员工业绩", Integer.valueOf(2131165346)),
-                new StartEmployeePerformanceAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("员工业绩", Integer.valueOf(R.drawable.ic_staff_perf)),
+                new StartEmployeePerformanceAction(this)), 1, null));
         return;
       case 988663:
         if (!rootName.equals("积分")) {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("积分统计", Integer.valueOf(2131165330)),
-                new StartScoreRecordAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("积分统计", Integer.valueOf(R.drawable.ic_score_record)),
+                new StartScoreRecordAction(this)), 1, null));
         return;
       case 1042594:
         otherName = "统计";
@@ -156,8 +156,8 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("订单配置", Integer.valueOf(2131165318)),
-                new StartOrderConfigAction(this)), 0, null, 6, (DefaultConstructorMarker)null));
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("订单配置", Integer.valueOf(R.drawable.ic_order_config)),
+                new StartOrderConfigAction(this)), 1, null));
         return;
       case 1141616:
         otherName = "设置";
@@ -286,7 +286,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           homeMenuGroupBinding = null;
         }
 
-        homeMenuGroupBinding.actionBar.tvActionTitle.setText((CharSequence)rootMenuName);
+        homeMenuGroupBinding.actionBar.tvTitle.setText((CharSequence)rootMenuName);
         // The header only supplies the title and is not shown as a grid entry.
         items.remove(root);
         this.addMenuItems(items, rootMenuName);
