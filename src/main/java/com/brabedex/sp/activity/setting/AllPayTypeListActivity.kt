@@ -93,7 +93,7 @@ class AllPayTypeListActivity : BaseActivity(), View.OnClickListener {
     private fun isNonDividerItem(grid: Grid, divi: Divider): Boolean {
         var itemType = 0
         try {
-            val item = this.adapter.getItem(divi.originY)
+            val item = this.adapter.getItem(divi.position)
             itemType = item.itemType
         } catch (e: Exception) {
             // keep itemType 0 when the position has no item

@@ -114,7 +114,7 @@ class EmployeeListActivity: BaseActivity(), View.OnClickListener {
             binding.searchInput.afterTextChangedFlow().conflate()
                 .debounce(400).collect { search(it) }
         }
-        mAdapter = UserAdapter()
+        mAdapter = UserAdapter(null)
         mAdapter.setOnItemClickListener { _, view, position ->
             onItemClick(view, position)
         }

@@ -10,8 +10,8 @@ import app.util.putPreference
 import app.viewmodel.AccountInfoViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class LogoutCollector(private val activity: ShopSettingActivity) : FlowCollector<AccountInfoViewModel.LogoutResult> {
-    override suspend fun emit(value: AccountInfoViewModel.LogoutResult) {
+class LogoutCollector(private val activity: ShopSettingActivity) : FlowCollector<AccountInfoViewModel.LogoutResult?> {
+    override suspend fun emit(value: AccountInfoViewModel.LogoutResult?) {
         // Any other result is ignored, so the user stays on this screen.
         if (value == AccountInfoViewModel.LogoutResult.LoggedOut) {
             activity.dataStore.putPreference(isLoginKey, false)

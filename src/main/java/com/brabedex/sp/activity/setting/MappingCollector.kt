@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MappingCollector(private val collector: FlowCollector<AccountInfoViewModel.UserResult>):FlowCollector<AccountInfoViewModel.AccountState>{
     /**
-     * Forwards selfInfo for every account state, even when only other fields changed.
+     * Forwards selfInfo for every account state that has one, even when only other fields changed.
      */
     override suspend fun emit(value: AccountInfoViewModel.AccountState) {
-        collector.emit(value.selfInfo)
+        value.selfInfo?.let { collector.emit(it) }
     }
 }

@@ -105,7 +105,7 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
             }
 
             LayoutInflater.from(context).inflate(R.layout.layout_list_footer, this, false).run {
-                this@MemberLevelListActivity.mAdapter.setFooterWithEmptyEnable(true)
+                this@MemberLevelListActivity.mAdapter.footerWithEmptyEnable = true
                 this@MemberLevelListActivity.mAdapter.addFooterView(this)
             }
         }
@@ -131,6 +131,7 @@ class MemberLevelListActivity : BaseActivity(), View.OnClickListener {
                         dismissLoading()
 
                     }
+                    else -> {}
                 }
             }
         }

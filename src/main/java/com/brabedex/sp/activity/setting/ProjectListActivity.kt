@@ -303,7 +303,7 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
             .run {
                 lifecycleScope.launch {
                     collect {
-                        viewModel.searchProject(it.trim())
+                        viewModel.searchProject((it ?: "").trim())
                     }
                 }
             }

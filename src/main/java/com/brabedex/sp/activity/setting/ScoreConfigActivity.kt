@@ -60,6 +60,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                                 "${formatMoney(scoreConfig.score)}:${formatMoney(scoreConfig.price)}"
                             )
                         }
+                        else -> {}
                     }
                 }
         }
@@ -89,6 +90,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                             // with the stored pair.
                             binding.titleView.tag = text
                         }
+                        else -> {}
                     }
                 }
         }
@@ -107,6 +109,7 @@ class ScoreConfigActivity : BaseActivity(), View.OnClickListener {
                                 viewModel.queryDeductScoreRatio()
                             }
                         }
+                        else -> {}
                     }
                 }
         }

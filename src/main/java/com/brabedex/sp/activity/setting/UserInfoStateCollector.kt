@@ -14,12 +14,12 @@ class UserInfoStateCollector(private val activity: EmployeeSelfInfoActivity):Flo
      */
     private suspend fun handleState(state: AccountInfoViewModel.UserResult) {
         when (state) {
-            is AccountInfoViewModel.UserResult.Failure -> {
+            is AccountInfoViewModel.UserResult.FAIL -> {
                 activity.hideLoading()
-                state.data.show()
+                state.data.showErrorToast()
             }
 
-            is AccountInfoViewModel.UserResult.Success -> {
+            is AccountInfoViewModel.UserResult.SUCCESS -> {
                 activity.binding.tvUsername.text = "用户名:  ${state.data.username}"
                 activity.binding.tvPhone.text = "登录账号：  ${state.data.phonenum}"
                 activity.hideLoading()
