@@ -32,7 +32,7 @@ class VipPoolDataSource(
      */
     suspend fun queryMemberLevelInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
+            block = {
                 reportApi.queryMemberLevelInfo()
             }
         ).first()
@@ -40,7 +40,7 @@ class VipPoolDataSource(
 
     suspend fun queryMemberPackProjectInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
+            block = {
                 reportApi.queryMemberPackProjectInfo()
             }
         ).first()
@@ -51,7 +51,7 @@ class VipPoolDataSource(
      */
     suspend fun queryMemberStoreCardInfo() = withContext(ioDispatcher) {
         NetworkManager.request(
-            call = {
+            block = {
                 reportApi.queryMemberStoreCardInfo()
             }
         ).first()
