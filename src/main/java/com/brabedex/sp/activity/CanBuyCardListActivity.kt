@@ -14,15 +14,13 @@ import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.MemberInfo
 import app.adapter.CardRuleAdapter
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.repository.OrderRepository
 import app.ui.binding.MenuBinding
 import app.util.cancelNotify
 import app.util.setClickListener
 import app.viewmodel.BuyCardViewModel
 import app.viewmodel.BuyCardViewModel.CardRuleResult
-import app.viewmodel.BuyCardViewModel.CardRuleResult.CardRuleFailure
-import app.viewmodel.BuyCardViewModel.CardRuleResult.CardRuleSuccess
 import app.viewmodel.RepositoryViewModelFactoryJ
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -73,17 +71,19 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
     }
   }
 
-  private fun handleState(result: CardRuleResult) {
+  private fun handleState(result: CardRuleResult?) {
     when (result) {
-      is CardRuleSuccess -> {
-        mAdapter.b0(result.data.card_list)
+      is CardRuleResult.SUCCESS -> {
+        mAdapter.setList(result.data.card_list)
         dismissLoading()
       }
 
-      is CardRuleFailure -> {
-        result.error.handle()
+      is CardRuleResult.FAIl -> {
+        result.data.showErrorToast()
         dismissLoading()
       }
+
+      null -> Unit
     }
   }
 
@@ -96,17 +96,17 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
 
       2 -> {
         initActionBar("次卡列表")
-        setClickListener(binding.tvProjectRecharge)
+        setClickListener(binding.info)
         // The project recharge group is hidden when only purchasable cards are listed.
         binding.group.visibility = if (!onlyShowCanBuy) View.VISIBLE else View.GONE
       }
     }
 
-    binding.actionBar.ivActionRBtn.setImageResource(R.drawable.icon_add_card)
-    binding.actionBar.ivActionRBtn.visibility = View.VISIBLE
-    setClickListener(binding.actionBar.ivActionRBtn)
+    binding.toolbar.ivActionRBtn.setImageResource(R.drawable.icon_add_card)
+    binding.toolbar.ivActionRBtn.visibility = View.VISIBLE
+    setClickListener(binding.toolbar.ivActionRBtn)
     mAdapter = CardRuleAdapter()
-    mAdapter.g0 { adapter, view, position ->
+    mAdapter.setOnItemClickListener { adapter, view, position ->
       when (cardType) {
         1 -> {
           cancelNotify(127)
@@ -129,7 +129,7 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
 
   override fun onClick(view: View?) {
     when (view) {
-      binding.actionBar.ivActionRBtn -> {
+      binding.toolbar.ivActionRBtn -> {
         when (cardType) {
           1 -> {
             cancelNotify(126)
@@ -143,7 +143,7 @@ class CanBuyCardListActivity : BaseActivity(), View.OnClickListener {
         intent.putExtra("EXTRA_CARD_TYPE", cardType)
         startActivityByRightTransferAnim(intent)
       }
-      binding.tvProjectRecharge -> {
+      binding.info -> {
         cancelNotify(125)
         val intent = Intent(this, ProjectListActivity::class.java)
         intent.putExtra("EXTRA_MODE", 5)
