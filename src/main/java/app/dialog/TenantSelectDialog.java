@@ -33,6 +33,7 @@ import java.util.List;
 public final class TenantSelectDialog extends BaseDialog {
     public Function2<? super PreSignInfo.Tenant, ? super PreSignInfo.Chain, Unit> onSelected;
     public Function0<Unit> onDismiss;
+    public Function0<Unit> onRegisterClick;
     public ChainSelectDialog chainDialog;
     public boolean autoDismiss;
     public final AppCompatActivity activity;
@@ -66,6 +67,24 @@ public final class TenantSelectDialog extends BaseDialog {
         ((TextView) emptyView.findViewById(R.id.empty_text)).setText("暂无门店");
         adapter.setEmptyView(emptyView);
         recyclerView.setAdapter(adapter);
+        // The register entry closes the picker and hands over to the caller.
+        binding.tvRegister.setOnClickListener(view -> {
+            dismiss();
+            if (onRegisterClick != null) {
+                onRegisterClick.invoke();
+            }
+        });
+    }
+
+    public final void setOnRegisterClickListener(Function0<Unit> callback) {
+        this.onRegisterClick = callback;
+    }
+
+    /**
+     * Shows the register entry only when registering is allowed.
+     */
+    public final void setRegisterEnabled(boolean enabled) {
+        binding.tvRegister.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnDismiss(Function0<Unit> callback) {

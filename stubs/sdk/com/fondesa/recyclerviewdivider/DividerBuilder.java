@@ -11,6 +11,7 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import com.fondesa.recyclerviewdivider.inset.InsetProvider;
+import com.fondesa.recyclerviewdivider.visibility.VisibilityProvider;
 
 /** Collects the look of the dividers; build() makes the decoration. */
 public final class DividerBuilder {
@@ -18,6 +19,7 @@ public final class DividerBuilder {
     private Drawable drawable;
     private int sizePx = -1;
     private InsetProvider insetProvider;
+    private VisibilityProvider visibilityProvider;
     private boolean showFirst;
     private boolean showLast;
     private boolean showSides;
@@ -47,6 +49,11 @@ public final class DividerBuilder {
         return this;
     }
 
+    public DividerBuilder visibilityProvider(VisibilityProvider provider) {
+        visibilityProvider = provider;
+        return this;
+    }
+
     public DividerBuilder showFirstDivider() {
         showFirst = true;
         return this;
@@ -66,6 +73,6 @@ public final class DividerBuilder {
         Drawable d = drawable != null ? drawable : new ColorDrawable(0xFFE5E5E5);
         int size = sizePx >= 0 ? sizePx
                 : Math.max(1, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics())));
-        return new DividerDecoration(d, size, insetProvider, showFirst, showLast, showSides);
+        return new DividerDecoration(d, size, insetProvider, visibilityProvider, showFirst, showLast, showSides);
     }
 }

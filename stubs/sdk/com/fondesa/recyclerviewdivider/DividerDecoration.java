@@ -12,25 +12,28 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fondesa.recyclerviewdivider.inset.InsetProvider;
+import com.fondesa.recyclerviewdivider.visibility.VisibilityProvider;
 
 /**
  * Dividers for linear and grid lists: a line after each item along the orientation (not after the last one unless
  * showLastDivider, and before the first one with showFirstDivider), plus lines between grid columns; side dividers
- * (showSideDividers) also frame the outer columns.
+ * (showSideDividers) also frame the outer columns. A visibilityProvider can hide the dividers of single items.
  */
 public class DividerDecoration extends BaseDividerItemDecoration {
     private final Drawable drawable;
     private final int size;
     private final InsetProvider insetProvider;
+    private final VisibilityProvider visibilityProvider;
     private final boolean showFirst;
     private final boolean showLast;
     private final boolean showSides;
 
-    DividerDecoration(Drawable drawable, int size, InsetProvider insetProvider, boolean showFirst, boolean showLast,
+    DividerDecoration(Drawable drawable, int size, InsetProvider insetProvider, VisibilityProvider visibilityProvider, boolean showFirst, boolean showLast,
                       boolean showSides) {
         this.drawable = drawable;
         this.size = size;
         this.insetProvider = insetProvider;
+        this.visibilityProvider = visibilityProvider;
         this.showFirst = showFirst;
         this.showLast = showLast;
         this.showSides = showSides;
@@ -55,6 +58,11 @@ public class DividerDecoration extends BaseDividerItemDecoration {
             return;
         }
         Grid grid = gridOf(parent);
+        if (visibilityProvider != null
+                && !visibilityProvider.isDividerVisible(grid, new Divider(position, grid.orientation == RecyclerView.VERTICAL))) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
         int count = adapter.getItemCount();
         int span = grid.spanCount;
         int lastLine = (count - 1) / span;

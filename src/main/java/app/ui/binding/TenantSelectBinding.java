@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,13 @@ public final class TenantSelectBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvTenant;
 
-    public TenantSelectBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvTenant) {
+    @NonNull
+    public final TextView tvRegister;
+
+    public TenantSelectBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvTenant, @NonNull TextView tvRegister) {
         this.rootView = rootView;
         this.rvTenant = rvTenant;
+        this.tvRegister = tvRegister;
     }
 
     @Override
@@ -54,7 +59,12 @@ public final class TenantSelectBinding implements ViewBinding {
             if (rvTenant == null) {
                 break missingId;
             }
-            return new TenantSelectBinding((LinearLayout) rootView, rvTenant);
+            id = R.id.tvRegister;
+            TextView tvRegister = rootView.findViewById(id);
+            if (tvRegister == null) {
+                break missingId;
+            }
+            return new TenantSelectBinding((LinearLayout) rootView, rvTenant, tvRegister);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }

@@ -252,6 +252,13 @@ class SelectSettlePayTypeDialog(
         }
     }
 
+    /**
+     * Called after the score rule was configured: recomputes the points hint.
+     */
+    fun refresh() {
+        refreshScore()
+    }
+
     private fun refreshScore() {
         ctx.lifecycleScope.launch {
             val defaultValue = ctx.dataStore.getPreference(orderEarnScoreKey)
