@@ -32,6 +32,6 @@ public final class ScoreAdapter extends BaseQuickAdapter<Pair<? extends String, 
         // rate holds the dialog's amount. This is the same product ScoreDialog.onOptionClick
         // reports, so shown and reported values agree. Example: 100 × 3 × 0.1 = 30.
         double doubleValue = this.rate * ((Number) item.getSecond()).doubleValue() * this.dialog.getPoints();
-        baseViewHolder.setText(R.id.label_text, item.getFirst() + '\n' + ((Object) AppUtilsKt.formatMoney(Double.valueOf(doubleValue))));
+        baseViewHolder.setText(R.id.label_text, (String) item.getFirst() + '\n' + ((Object) AppUtilsKt.formatMoney(Double.valueOf(doubleValue))));
     }
 }
