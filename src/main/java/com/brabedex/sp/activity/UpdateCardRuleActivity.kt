@@ -32,9 +32,9 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.CardRuleInfo
 import com.brabedex.sp.model.CardRuleUploadProject
 import com.brabedex.sp.model.ProjectInfo
-import app.core.util.g_2
-import app.core.util.o
-import d.c.a.a.a.f_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import i.b.a.c_2
 import i.b.a.m
 import kotlinx.coroutines.flow.collect
@@ -108,7 +108,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.btnAddProject) {
             // Each action passes its own code to cancelNotify, and the code differs by card type.
-            cancelNotify(this, 72)
+            cancelNotify(72)
             val intent = Intent(this, ProjectListActivity::class.java)
             intent.putExtra("EXTRA_MODE", 2)
             projectPickerLauncher.launch(intent)
@@ -116,10 +116,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.bottomBar.btnDisable) {
             when (cardType) {
                 1 -> {
-                    cancelNotify(this, 63)
+                    cancelNotify(63)
                 }
                 2 -> {
-                    cancelNotify(this, 68)
+                    cancelNotify(68)
                 }
             }
             ConfirmDialog(this, "停用卡片").showWithCallback {
@@ -134,10 +134,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             if (mode == 3) {
                 when (cardType) {
                     1 -> {
-                        cancelNotify(this, 64)
+                        cancelNotify(64)
                     }
                     2 -> {
-                        cancelNotify(this, 69)
+                        cancelNotify(69)
                     }
                 }
                 deleteCard()
@@ -157,26 +157,26 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 binding.etName.setText(cardRule.name)
                 val valueNum = cardRule.value
                 val priceNum = cardRule.sale_price
-                binding.etSale.setText(priceNum.formatMoney())
-                binding.etTvPaymentAmount.setText(priceNum.formatMoney())
+                binding.etSale.setText(formatMoney(priceNum))
+                binding.etTvPaymentAmount.setText(formatMoney(priceNum))
                 // Gift is derived as value minus sale price. For example, value 120 and sale price
                 // 100 show 20 as the gift and 120 as the total.
                 val giftAmount = valueNum - priceNum
-                binding.etTvGiftAmount.setText(giftAmount.formatMoney())
-                binding.tvTotalAmount.setText(valueNum.formatMoney())
+                binding.etTvGiftAmount.setText(formatMoney(giftAmount))
+                binding.tvTotalAmount.setText(formatMoney(valueNum))
                 val validTime = cardRule.valid_days
                 // A valid_days of zero or less is shown as permanent. The tag is set before
                 // isChecked so the checkbox listener skips cancelNotify for this change made by
                 // code.
                 if (validTime > 0) {
-                    binding.etValid.setText(validTime.formatMoney())
+                    binding.etValid.setText(formatMoney(validTime))
                 } else {
                     binding.etValid.setText("永久有效")
                     binding.cbPermanent.tag = "1"
                     binding.cbPermanent.isChecked = true
                 }
 
-                cardProjectAdapter.b0(cardRule.project_list)
+                cardProjectAdapter.setList(cardRule.project_list)
 
             }
         }
@@ -189,12 +189,12 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     is CreateResult.CreateSuccess -> {
                         val cardId = it.info.id
                         dismissLoading()
-                        ToastUtils.t("新建成功")
+                        ToastUtils.showShort("新建成功")
                         finish()
                     }
                     is CreateResult.CreateFailure -> {
                         dismissLoading()
-                        it.error.handle()
+                        it.error.showErrorToast()
                     }
                 }
             }
@@ -204,7 +204,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.update }.filterNotNull().collect {
                 when (it) {
                     is UpdateResult.UpdateSuccess -> {
-                        ToastUtils.t("编辑成功")
+                        ToastUtils.showShort("编辑成功")
                         dismissLoading()
                         // The list screen is opened after this screen has been finished.
                         finish()
@@ -212,7 +212,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     }
                     is UpdateResult.UpdateFailure -> {
                         dismissLoading()
-                        it.error.handle()
+                        it.error.showErrorToast()
                     }
                 }
             }
@@ -293,9 +293,9 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        g_2.e(binding.bottomBar.btnDisable, this)
-        g_2.e(binding.btnSave, this)
-        g_2.e(binding.btnAddProject, this)
+        ClickUtils.applySingleDebouncing(binding.bottomBar.btnDisable, this)
+        ClickUtils.applySingleDebouncing(binding.btnSave, this)
+        ClickUtils.applySingleDebouncing(binding.btnAddProject, this)
         // Checking locks the days field and fills it with "永久有效". Unchecking clears it so a number
         // must be typed.
         binding.cbPermanent.setOnCheckedChangeListener { _, isChecked ->
@@ -305,10 +305,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             if (binding.cbPermanent.tag == null) {
                 when (cardType) {
                     1 -> {// 储值卡
-                        cancelNotify(this, 65)
+                        cancelNotify(65)
                     }
                     2 -> {// 次卡
-                        cancelNotify(this, 70)
+                        cancelNotify(70)
                     }
                 }
             }
@@ -318,7 +318,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         }
 
         cardProjectAdapter = ProjectAdapter()
-        cardProjectAdapter.g0 { _, _, position ->
+        cardProjectAdapter.setOnItemClickListener { _, _, position ->
             val project: CardRuleInfo.Project = cardProjectAdapter.getItem(position)
             // The project is edited in place through the dialog, then only its row is refreshed.
             showProjectDialog(project) {
@@ -326,7 +326,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             }
         }
         cardProjectAdapter.d0 { _, _, position ->
-            cancelNotify(this, 73)
+            cancelNotify(73)
             // The item is captured before the dialog opens, so the confirmed removal targets that
             // object even if positions shift meanwhile.
             val project: CardRuleInfo.Project = cardProjectAdapter.getItem(position)
@@ -362,7 +362,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         if (gift.isNotEmpty()) {
             total += gift.toString().toDouble()
         }
-        binding.tvTotalAmount.setText(total.formatMoney())
+        binding.tvTotalAmount.setText(formatMoney(total))
     }
 
 
@@ -376,11 +376,11 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
 
         if (!validNumber.isEmptyValue()) {
             if (validNumber.toInt() > 36500) {
-                ToastUtils.t("有效天数不可大于36500")
+                ToastUtils.showShort("有效天数不可大于36500")
                 return
             }
             if (validNumber.toInt() == 0) {
-                ToastUtils.t("有效天数不可为0")
+                ToastUtils.showShort("有效天数不可为0")
                 return
             }
         }
@@ -394,12 +394,12 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 cardKind = "1"
                 payCount = binding.etTvPaymentAmount.text.trim().toString()
                 if (payCount.isEmpty()) {
-                    ToastUtils.t("请输入充值金额")
+                    ToastUtils.showShort("请输入充值金额")
                     return
                 }
                 // The recharge amount must be at least 0.01.
                 if (payCount.toDouble() < 0.01) {
-                    ToastUtils.t("充值金额 不可小于0.01元")
+                    ToastUtils.showShort("充值金额 不可小于0.01元")
                     return
                 }
 
@@ -410,7 +410,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     val giftAmount = giftCountStr.toDouble()
                     val realAmount = payCount.toDouble()
                     val totalCount = realAmount + giftAmount
-                    totalCount.formatMoney()
+                    formatMoney(totalCount)
                 }
                 projectJson = null
             }
@@ -418,11 +418,11 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 cardKind = "2"
                 payCount = readRequiredText(binding.etSale) ?: return
                 if (payCount.toDouble() > 99999999) {
-                    ToastUtils.t("卡面值不可大于99999999元")
+                    ToastUtils.showShort("卡面值不可大于99999999元")
                     return
                 }
                 if (cardProjectAdapter.v().isEmpty()) {
-                    ToastUtils.t("请选择项目")
+                    ToastUtils.showShort("请选择项目")
                     return
                 }
 
@@ -434,7 +434,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     total += project.count
                     projectList.add(CardRuleUploadProject(project.project_raw_id, project.count.toDouble()))
                 }
-                projectJson = o.j(projectList)
+                projectJson = GsonUtils.toJson(projectList)
                 cardValue = total.toString()
             }
             else -> {
@@ -473,10 +473,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             1 -> { // 新建
                 when (cardType) {
                     1 -> { // 储值卡
-                        cancelNotify(this, 62)
+                        cancelNotify(62)
                     }
                     2 -> { // 次卡
-                        cancelNotify(this, 67)
+                        cancelNotify(67)
                     }
                 }
                 viewModel.createCard(map)
@@ -485,10 +485,10 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             2 -> { // 编辑
                 when (cardType) {
                     1 -> { // 储值卡
-                        cancelNotify(this, 66)
+                        cancelNotify(66)
                     }
                     2 -> { // 次卡
-                        cancelNotify(this, 71)
+                        cancelNotify(71)
                     }
                 }
                 // An edit request drops card_type and identifies the card by card_id. This needs
@@ -562,7 +562,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             holder.setText(R.id.tvProjectName, item.name)
             val count = item.count
             // The count is shown prefixed with "*".
-            val countStr = "*" + count.formatMoney()
+            val countStr = "*" + formatMoney(count)
             holder.setText(R.id.tvProjectCount, countStr)
         }
     }
