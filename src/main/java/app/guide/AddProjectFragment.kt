@@ -92,7 +92,7 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
 
 
     fun initViews() {
-        setClickListener(this, binding.ivAdd)
+        setClickListener(binding.ivAdd)
 
         adapter = ProjectAdapter()
         binding.recyclerView.apply {

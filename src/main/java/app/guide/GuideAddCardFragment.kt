@@ -73,8 +73,8 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setupAdapters() {
-        setClickListener(this, binding.ivAddStore)
-        setClickListener(this, binding.ivAddPack)
+        setClickListener(binding.ivAddStore)
+        setClickListener(binding.ivAddPack)
 
         storeAdapter = CardRuleAdapter()
         packAdapter = CardRuleAdapter()

@@ -52,7 +52,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
             isAntiAlias = true
             flags = Paint.UNDERLINE_TEXT_FLAG
         }
-        setClickListener(this, binding.tvVideo)
+        setClickListener(binding.tvVideo)
     }
 
     private fun initData(){
@@ -71,7 +71,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
                         binding.ivQrCode.setImageBitmap(qrBitmap)
                         // The save button gets its listener only after a bitmap exists, so taps
                         // before that do nothing.
-                        setClickListener(this@SelfAddMemberFragment, binding.btnSave)
+                        setClickListener(binding.btnSave)
                     }
                     else -> {}
                 }

@@ -336,11 +336,11 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         binding.actionBar.ivActionRBtn.apply {
             visibility = View.VISIBLE
             setImageResource(R.drawable.icon_member_add)
-            setClickListener(this@MemberListActivity, this)
+            setClickListener(this)
         }
-        setClickListener(this, binding.ivScan)
-        setClickListener(this, binding.tvIndividualConsume)
-        setClickListener(this, binding.btnFilter)
+        setClickListener(binding.ivScan)
+        setClickListener(binding.tvIndividualConsume)
+        setClickListener(binding.btnFilter)
         mMemberAdapter = MemberAdapter().apply {
             // Modes 3 to 9 query the member with store and pack cards, and the memberDetail
             // collector then runs the action. All other modes open the detail screen.

@@ -186,7 +186,6 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         dismissLoading()
                         ToastUtils.showShort("充值成功")
                         startOrderDone(
-                            this@PackCardRechargeActivity,
                             it.orderDetail.order_id.toLong(),
                             6,
                             "${formatMoney(binding.etReceivePrice.text.trim().toString().toDouble())}元",
@@ -243,7 +242,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
         ClickUtils.applySingleDebouncing(binding.tvExpireDate, this)
 
         ClickUtils.applySingleDebouncing(binding.tvCard, this)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.tvSaleMan)
         lifecycleScope.launch {
             // The salesman defaults to the logged-in user's id and name read from preferences.
             saleMan = UserInfo().apply {

@@ -169,7 +169,6 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         val pay = binding.etTvPaymentAmount.text.trim().toString()
                         val price = formatMoney(pay.toDouble())
                         startOrderDone(
-                            this,
                             it.data.order_id,
                             3,
                             price + "元",
@@ -181,7 +180,6 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         val pay = binding.etReceivePrice.text.trim().toString()
                         val price = formatMoney(pay.toDouble())
                         startOrderDone(
-                            this,
                             it.data.order_id,
                             6,
                             price + "元",
@@ -228,7 +226,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
         })
 
         ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.tvSaleMan)
 
         // The default salesperson is the current user's stored id and name. The employee list can
         // replace it.

@@ -26,10 +26,10 @@ import app.adapter.ChildViewAdapter
 import app.dialog.ConfirmConsumeDialog
 import app.ui.binding.ActivityStoreCardConsumeBinding
 import app.viewmodel.CardConsumeViewModel
-import app.viewmodel.CardConsumeViewModel.CardConsumeState.CardConsumeFailure
-import app.viewmodel.CardConsumeViewModel.CardConsumeState.CardConsumeSuccess
+import app.viewmodel.CardConsumeViewModel.CardConsumeResult.CardConsumeFailure
+import app.viewmodel.CardConsumeViewModel.CardConsumeResult.CardConsumeSuccess
 import app.viewmodel.RepositoryMemberViewModelFactoryB
-import app.viewmodel.SettleViewModel.MemberDiscountState.DiscountSuccess
+import app.viewmodel.SettleViewModel.DiscountResult
 import app.repository.MemberRepository
 import app.repository.OrderRepository
 import app.util.cancelNotify
@@ -45,7 +45,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
     companion object
 
     private lateinit var binding: ActivityStoreCardConsumeBinding
-    private val vm: CardConsumeViewModel by viewModels { RepositoryMemberViewModelFactoryB(MemberRepository(), OrderRepository()) }
+    private val vm: CardConsumeViewModel by viewModels { RepositoryMemberViewModelFactoryB(OrderRepository(), MemberRepository()) }
 
     private var memberInfo: MemberInfo? = null
     private lateinit var consumeDialog: ConfirmConsumeDialog
@@ -91,7 +91,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        cardDatas = JsonUtils.fromJsonByType(cardsJson, object : TypeToken<ArrayList<StoreCard>>() {}.type)
+        cardDatas = JsonUtils.fromJson(cardsJson, object : TypeToken<ArrayList<StoreCard>>() {}.type)
 
         memberInfo = JsonUtils.fromJson(memberInfoJson, MemberInfo::class.java)
         if (null != memberInfo) {
@@ -124,7 +124,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     }
                     is CardConsumeFailure -> {
                         dismissLoading()
-                        it.error.showErrorToast()
+                        it.error?.showErrorToast()
                     }
                     else -> {}
                 }
@@ -134,14 +134,14 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             vm.uiStateFlow.map { it.memberDiscount }.distinctUntilChanged().collect { discount ->
                 when (discount) {
-                    is DiscountSuccess -> {
+                    is DiscountResult.SUCCESS -> {
                         // 有效性判断
                         val data = discount.data
                         // An activity id of 0 means no activity-day ratio applies, so the dialog's
                         // ratio is left unchanged.
                         if (data.score_ratio_activity_id == 0L) return@collect
                         LogUtils.i("活动日积分倍数: ${data.score_ratio}")
-                        consumeDialog.setDiscount(data.score_ratio.toDouble())
+                        consumeDialog.discount = data.score_ratio.toDouble()
                     }
                     else -> {}
                 }
@@ -170,7 +170,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
             // With an empty list, or before any row is laid out, getChildAt(0) is null; the
             // exception is swallowed and no field gets focus.
             val vh = binding.rvStoreCards.getChildViewHolder(binding.rvStoreCards.getChildAt(0)) as BaseViewHolder
-            KeyboardUtils.f(vh.getView<EditText>(R.id.tvCardConsumeAmountInput))
+            KeyboardUtils.showSoftInput(vh.getView<EditText>(R.id.tvCardConsumeAmountInput))
         } catch (ignore: Exception) {
         }
     }
@@ -224,7 +224,7 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
             }
 
             showLoading()
-            vm.setUserInfo(saleMan)
+            vm.userInfo = saleMan
             vm.cardDebit(card)
         }
     }

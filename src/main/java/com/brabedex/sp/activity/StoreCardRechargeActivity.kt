@@ -331,7 +331,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         ClickUtils.applySingleDebouncing(binding.tvCard, this)
         ClickUtils.applySingleDebouncing(binding.tvExpireDate, this)
         ClickUtils.applySingleDebouncing(binding.btnSubmit, this)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.tvSaleMan)
         // The default sale man comes from stored preferences and is replaced when the employee
         // picker returns RESULT_OK.
         lifecycleScope.launch {

@@ -19,7 +19,7 @@ import app.core.util.JsonUtils
 import com.blankj.utilcode.util.LogUtils
 import app.dialog.ConfirmDialog
 import app.dialog.SelectPayTypeDialog
-import app.databinding.StoreCardRefundBinding
+import app.ui.binding.StoreCardRefundBinding
 import app.repository.OrderRepository
 import app.util.formatMoney
 import app.util.dataStore
@@ -110,7 +110,7 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
                 // if the picker returned no user.
                 viewModel.userInfo = saleMan
                 ConfirmDialog(this, "确认退款吗").showWithCallback {
-                    val params = mutableMapOf<String, String>()
+                    val params = mutableMapOf<String, String?>()
                     params["member_id"] = "$memberId"
                     // Not null here, because the check above returns when no refund method is
                     // chosen.
@@ -160,15 +160,14 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
             // not repeat the success navigation or the failure message.
             viewModel.uiStateFlow.map { it.refund }.distinctUntilChanged().collect {
                 when (it) {
-                    is BuyCardViewModel.RefundResult.RefundSuccess -> {
+                    is BuyCardViewModel.RefundResult.SUCCESS -> {
                         dismissLoading()
                         ToastUtils.showShort("退款成功")
 
                         // The amount shown is read again from the price field when the refund
                         // succeeds, not taken from the submitted params.
                         startOrderDone(
-                            this@StoreCardRefundActivity,
-                            it.orderDetail.order_id.toLong(),
+                            it.data.order_id.toLong(),
                             4,
                             formatMoney(binding.etPrice.text.toString().trim().toDouble()) + '元',
                             memberInfo
@@ -177,10 +176,12 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
                         finish()
                     }
 
-                    is BuyCardViewModel.RefundResult.RefundFailure -> {
-                        it.error.show()
+                    is BuyCardViewModel.RefundResult.FAIL -> {
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
+
+                    null -> Unit
                 }
             }
         }
@@ -193,9 +194,9 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
 
         initActionBar("储值退款")
 
-        setClickListener(this, binding.tvPayType)
-        setClickListener(this, binding.btnRefund)
-        setClickListener(this, binding.tvSaleMan)
+        setClickListener(binding.tvPayType)
+        setClickListener(binding.btnRefund)
+        setClickListener(binding.tvSaleMan)
 
 
         // Defaults the sales person to the logged-in user read from the DataStore; the picker

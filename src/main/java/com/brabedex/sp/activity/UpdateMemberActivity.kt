@@ -162,13 +162,13 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
             initActionBar("新增会员")
             binding.actionBar.tvActionRBtn.visibility = View.VISIBLE
             binding.actionBar.tvActionRBtn.text = "老会员录入"
-            setClickListener(this,binding.actionBar.tvActionRBtn)
+            setClickListener(binding.actionBar.tvActionRBtn)
         }else if(mode == MODE_EDIT){
             initActionBar("编辑会员")
             binding.btnCreate.text = "保存"
         }
-        setClickListener(this,binding.tvMemberLevel)
-        setClickListener(this,binding.btnCreate)
+        setClickListener(binding.tvMemberLevel)
+        setClickListener(binding.btnCreate)
     }
 
     override fun onClick(v: View?) {

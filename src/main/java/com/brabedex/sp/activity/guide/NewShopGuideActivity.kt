@@ -172,9 +172,9 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
     private fun initViews() {
         //初始化顶部栏
         initActionBar("新店设置 ")
-        setClickListener(this, binding.actionBar.ivBack)
-        setClickListener(this, binding.btnNext)
-        setClickListener(this, binding.btnSkip)
+        setClickListener(binding.actionBar.ivBack)
+        setClickListener(binding.btnNext)
+        setClickListener(binding.btnSkip)
         currentStep = 1
         showStep(currentStep)
         //禁用viewPager滑动
