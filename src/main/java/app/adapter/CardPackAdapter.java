@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fondesa.recyclerviewdivider.DividerDecoration;
+import com.blankj.utilcode.util.GsonUtils;
 import com.brabedex.sp.R;
 import com.brabedex.sp.model.CardProjectInfo;
 import com.brabedex.sp.model.ConsumePackCard;
@@ -45,6 +47,10 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
         this.editable = editable;
         this.onTotalChanged = (Function1<Double, Unit>) onTotalChanged;
         selections = new LinkedHashMap();
+    }
+
+    public CardPackAdapter(@Nullable List<PackCard> data, @Nullable Function1<? super Double, Unit> onTotalChanged) {
+        this(data, true, onTotalChanged);
     }
 
     @Override
@@ -116,11 +122,11 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
         });
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        d.d.a.f_2.a(context)
-                .c(R.color.item10)
-                .j(1, 1)
-                .a()
-                .b(recyclerView);
+        DividerDecoration.builder(context)
+                .colorRes(R.color.item10)
+                .size(1, 1)
+                .build()
+                .addTo(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(mAdapter);
     }
@@ -136,7 +142,7 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
             for (Map.Entry<Long, Pair<String, Double>> entry : selections.entrySet()) {
                 itemList.add(new ConsumePackCard(entry.getKey(), entry.getValue().getSecond()));
             }
-            return d.a.a.d.o.j(itemList);
+            return GsonUtils.toJson(itemList);
         }
     }
 

@@ -30,10 +30,14 @@ public abstract class SelectableAdapter<T, B extends BaseViewHolder> extends Bas
         this(layoutResId, (mask & 2) != 0 ? null : data);
     }
 
+    public SelectableAdapter(@LayoutRes int layoutResId) {
+        this(layoutResId, null);
+    }
+
 
     @Override
-    public void f0(View v, int position) {
-        super.f0(v, position);
+    protected void setOnItemClick(View v, int position) {
+        super.setOnItemClick(v, position);
         for (T selectedItem : selectedItems) {
             this.notifyItemChanged(getData().indexOf(selectedItem));
         }

@@ -23,13 +23,13 @@ class DataBackupDataSource(
         NetworkManager.createService("https://api.example/", ReportApi::class.java)
     }
 
-    suspend fun exportVipData(): NetworkManager.Result<ExportDataInfo> = withContext(ioDispatcher) {
+    suspend fun exportVipData(): NetworkManager.ApiResult<ExportDataInfo> = withContext(ioDispatcher) {
         // Only the first value of the request flow is returned; first() throws if the flow
         // completes empty.
         NetworkManager.request { api.exportVipData() }.first()
     }
 
-    suspend fun preExportVipData(): NetworkManager.Result<PreExportInfo> = withContext(ioDispatcher) {
+    suspend fun preExportVipData(): NetworkManager.ApiResult<PreExportInfo> = withContext(ioDispatcher) {
         NetworkManager.request { api.preExportVipData() }.first()
     }
 }
