@@ -76,31 +76,31 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
     fun initData() {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {
-            viewModel.getProjectsFlow().collect(ProjectListCollector(this@DebtOrderDetailActivity))
+            viewModel.projectsFlow.collect(ProjectListCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
             // distinctUntilChanged lets each collector react only when its own field changes, not
             // on every UI state emission.
-            viewModel.uiStateFlow.map { it.memberInfo }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.member }.distinctUntilChanged()
                 .collect(MemberInfoCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.memberId }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.detail }.distinctUntilChanged()
                 .collect(MemberIdCollector(this@DebtOrderDetailActivity))
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.deleteResult }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.delete }.distinctUntilChanged()
                 .collect(DeleteResultCollector(this@DebtOrderDetailActivity))
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.settleResult }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.update }.distinctUntilChanged()
                 .collect(SettleResultCollector(this@DebtOrderDetailActivity))
         }
 
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.discount }.distinctUntilChanged()
+            viewModel.uiStateFlow.map { it.memberDiscount }.distinctUntilChanged()
                 .collect(DiscountFlowCollector(this@DebtOrderDetailActivity))
         }
 
@@ -166,12 +166,12 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             val scoreText = binding.orderScore.tvScoreMoney.text.toString().trim()
             val score = memberInfo?.score ?: 0.0
             ScoreDeductDialog(this, score, scoreText, ratio.toDouble(), ruleText.formatPointsText())
-                .showWithCallback(callback = ScoreDeductListener(this))
+                .showWithCallback(RatioChangeListener(this))
         } else {
             // No deduction rule configured yet: offer to go to its settings
             val dialog = ConfirmDialog(this, "还未配置积分抵扣规则")
-            dialog.confirmButton.text = "去配置"
-            dialog.showWithCallback(ScoreRuleConfigListener(this))
+            dialog.rightButton.text = "去配置"
+            dialog.showWithCallback(OpenScoreConfigAction(this))
         }
     }
 
@@ -461,7 +461,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
             ConfirmDialog(this, "是否确认挂账?")
                 .showWithCallback {
                     val stringMap = buildPayParams(0)
-                    UserHolder.setUserInfo(saleMan)
+                    UserHolder.userInfo = saleMan
                     viewModel.updateCollectOrder(stringMap, true)
                 }
         } else if (view == binding.btnSettle) {
@@ -487,7 +487,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             if (giftValue + scoreValue > projectAdapter.totalPrice) {
-                ToastUtils.r("优惠金额与积分抵扣金额之和 不可超过消费金额")
+                ToastUtils.showShort("优惠金额与积分抵扣金额之和 不可超过消费金额")
                 return
             }
             // The checks above guarantee that the gift and the score together do not exceed the
@@ -501,9 +501,9 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                     SelectSettlePayTypeDialog(this, payTypeLauncher, memberInfo)
             }
 
-            payTypeDialog?.setScoreAmount(scoreMoney)
-            UserHolder.setUserInfo(saleMan)
-            payTypeDialog?.showWithCallback(need) { bean, payId, scoreValue, intent ->
+            payTypeDialog?.scoreRate = scoreMoney
+            UserHolder.userInfo = saleMan
+            payTypeDialog?.showForAmount(need) { bean, payId, scoreValue, intent ->
                 val stringMap = buildPayParams(1)
                 // gen_score is added only when there is a member and the dialog returned a score
                 // value.
@@ -557,7 +557,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         val payInfo = JsonUtils.toJson(main)
                         stringMap["pay_info"] = payInfo
                     }
-                    viewModel.createOrder(stringMap)
+                    viewModel.updateCollectOrder(stringMap)
                 }
             }
         } else if (view == binding.tvAddProject) {
@@ -595,7 +595,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         // The project list is being replaced, so the discount entered for the old list is cleared
         // first.
         binding.orderDiscount.etDiscountPrice.setText("")
-        viewModel.getProjectsFlow().value = holder.selectedProjects
+        viewModel.projectsFlow.tryEmit(holder.selectedProjects)
         EventBus.getDefault().removeStickyEvent(holder)
     }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class DeleteFlow(
     private val upstream: Flow<SettleViewModel.AccountState>
-) : Flow<OrderDetailViewModel.ActionState> {
-    override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.ActionState>) {
+) : Flow<OrderDetailViewModel.ActionState?> {
+    override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.ActionState?>) {
         upstream.collect(DeleteMapCollector(collector))
     }
 }

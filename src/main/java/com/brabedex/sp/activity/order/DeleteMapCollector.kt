@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only each state's delete field to the wrapped collector.
  */
 internal class DeleteMapCollector(
-    private val collector: FlowCollector<OrderDetailViewModel.ActionState>
+    private val collector: FlowCollector<OrderDetailViewModel.ActionState?>
 ) : FlowCollector<SettleViewModel.AccountState> {
     override suspend fun emit(value: SettleViewModel.AccountState) {
         collector.emit(value.delete)

@@ -3,7 +3,6 @@ package com.brabedex.sp.activity.order
 import androidx.lifecycle.lifecycleScope
 import app.util.formatMoney
 import com.blankj.utilcode.util.KeyboardUtils
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -15,7 +14,7 @@ import kotlinx.coroutines.launch
 class DiscountAmountListener constructor(
     private val activity: DebtOrderDetailActivity,
     private val amount: Double,
-    private val remain: Ref.DoubleRef,
+    private val remain: Double,
 ) : (Double) -> Unit {
 
     override fun invoke(value: Double) {
@@ -23,16 +22,16 @@ class DiscountAmountListener constructor(
     }
     
     /**
-     * remain is read at call time. For example, amount 100, remain 20 and value 30 gives 50.
+     * For example, amount 100, remain 20 and value 30 gives 50.
      */
     fun onAmountChanged(value: Double) {
         // 计算并更新输入框金额
-        activity.binding.amountRow.amountInput.setText(formatMoney(amount - remain.element - value))
+        activity.binding.orderDiscount.etDiscountPrice.setText(formatMoney(amount - remain - value))
         // 延迟100ms后取消输入框焦点并交给键盘工具处理
         activity.lifecycleScope.launch {
             delay(100)
-            activity.binding.amountRow.amountInput.clearFocus()
-            KeyboardUtils.hideSoftInput(activity.binding.amountRow.amountInput)
+            activity.binding.orderDiscount.etDiscountPrice.clearFocus()
+            KeyboardUtils.hideSoftInput(activity.binding.orderDiscount.etDiscountPrice)
         }
     }
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DiscountFlow(
     private val source: Flow<SettleViewModel.AccountState>
-) : Flow<SettleViewModel.DiscountResult> {
+) : Flow<SettleViewModel.DiscountResult?> {
     override suspend fun collect(
-        collector: FlowCollector<SettleViewModel.DiscountResult>
+        collector: FlowCollector<SettleViewModel.DiscountResult?>
     ) {
         // Each collect subscribes to the source again, so every collector gets its own mapping.
         source.collect(
@@ -23,7 +23,7 @@ class DiscountFlow(
      * 折扣映射收集器 - 从UI状态流中提取折扣信息
      */
     class DiscountMapCollector(
-        private val downstream: FlowCollector<SettleViewModel.DiscountResult>
+        private val downstream: FlowCollector<SettleViewModel.DiscountResult?>
     ) : FlowCollector<SettleViewModel.AccountState> {
         override suspend fun emit(value: SettleViewModel.AccountState) {
             // Every UI state is forwarded, so a repeated discount result is emitted again.

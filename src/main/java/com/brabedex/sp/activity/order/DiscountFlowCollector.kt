@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class DiscountFlowCollector(
     private val activity: DebtOrderDetailActivity
-) : FlowCollector<SettleViewModel.DiscountResult> {
+) : FlowCollector<SettleViewModel.DiscountResult?> {
     /**
      * Only DiscountSuccess is handled. Any other result leaves the prompt text and prices as they
      * were.
      */
-    override suspend fun emit(value: SettleViewModel.DiscountResult) {
+    override suspend fun emit(value: SettleViewModel.DiscountResult?) {
         if (value is SettleViewModel.DiscountResult.SUCCESS) {
             val data = value.data
             var activityMsg = ""
@@ -32,7 +32,7 @@ class DiscountFlowCollector(
             if (data.score_ratio_activity_id == null || data.score_ratio_activity_id != 0L) {
                 scoreMsg = "积分倍数:${formatMoney(data.score_ratio)}"
                 LogUtils.i("活动日积分倍数: ${data.score_ratio}")
-                activity.setScoreMoney(data.score_ratio.toDouble())
+                activity.scoreMoney = data.score_ratio.toDouble()
             }
             
             // 构建提示信息
@@ -45,9 +45,9 @@ class DiscountFlowCollector(
             
             if (msg.isEmpty()) {
                 // Cleared when neither applies, so an earlier prompt does not stay on screen.
-                activity.binding.activityText.text = ""
+                activity.binding.tvActivityDay.text = ""
             } else {
-                activity.binding.activityText.text = "活动日($msg)"
+                activity.binding.tvActivityDay.text = "活动日($msg)"
             }
         }
     }

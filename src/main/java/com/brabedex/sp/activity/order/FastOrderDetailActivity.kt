@@ -81,7 +81,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.etRemark -> {
                 // One remark dialog is created lazily and reused on later taps.
                 if (remarkDialog == null) {
-                    remarkDialog = RemarkDialog(this)
+                    remarkDialog = RemarkDialog(this, null)
                 }
                 // The dialog opens with the current trimmed remark; a confirmed entry replaces the
                 // field and enables saving.
@@ -102,7 +102,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // Only the order id and trimmed remark go in params; the salesman is passed
                 // separately through setUser, and is null if none was picked.
                 val params = mapOf("order_id" to orderId.toString(), "remark" to binding.etRemark.text.toString().trim())
-                detailViewModel.setUser(saleMan)
+                detailViewModel.user = saleMan
                 detailViewModel.submitFastOrder(params)
             }
 
@@ -256,11 +256,11 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
         binding.tvSaleMan.text = joinSalesmanNames(data.sales_list)
 
         if (data.disable != 1) {
-            binding.topInfo.voidedMark.visibility = View.GONE
+            binding.topInfo.disableTag.visibility = View.GONE
             binding.btnVoid.visibility = View.VISIBLE
             binding.btnPrint.visibility = View.VISIBLE
         } else {
-            binding.topInfo.voidedMark.visibility = View.VISIBLE
+            binding.topInfo.disableTag.visibility = View.VISIBLE
             binding.btnVoid.visibility = View.GONE
             binding.btnPrint.visibility = View.GONE
         }

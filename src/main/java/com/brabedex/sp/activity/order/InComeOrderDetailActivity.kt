@@ -278,7 +278,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.etRemark -> {
                 // Created on first use and reused for later remark edits.
                 if (remarkDialog == null) {
-                    remarkDialog = RemarkDialog(this)
+                    remarkDialog = RemarkDialog(this, null)
                 }
                 remarkDialog?.showWithRemark(binding.etRemark.text.trim().toString()) {
                     binding.etRemark.setText(it)
@@ -313,7 +313,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnPrint -> {
                 // Does nothing until a detail has been loaded.
                 orderDetail ?: return
-                printerViewModel.printOrder(
+                printerViewModel.printByLastPrinter(
                     this,
                     1,
                     orderDetail!!,

@@ -7,24 +7,24 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MemberIdCollector(
     private val activity: DebtOrderDetailActivity
-) : FlowCollector<OrderDetailViewModel.DetailState> {
+) : FlowCollector<OrderDetailViewModel.DetailState?> {
 
-    override suspend fun emit(value: OrderDetailViewModel.DetailState) {
+    override suspend fun emit(value: OrderDetailViewModel.DetailState?) {
         // States other than Success are ignored.
         if (value is OrderDetailViewModel.DetailState.SUCCESS) {
             activity.orderDetail = value.data
             // The score section is only shown for orders that have a member
             if (value.data.member_id != 0L) {
                 activity.viewModel.queryMemberCardList(value.data.member_id)
-                activity.binding.orderScore.scoreLayout.visibility = View.VISIBLE
-                activity.binding.scoreView.visibility = View.VISIBLE
+                activity.binding.orderScore.llScore.visibility = View.VISIBLE
+                activity.binding.viewScoreLine.visibility = View.VISIBLE
             } else {
                 // No member lookup is started for member_id 0, so binding happens here directly.
                 activity.bindMemberInfo(activity.memberInfo, activity.binding.topInfo)
                 // orderDetail was assigned from value.data just above.
-                activity.bindDetail(activity.orderDetail!!)
-                activity.binding.orderScore.scoreLayout.visibility = View.GONE
-                activity.binding.scoreView.visibility = View.GONE
+                activity.bindOrderDetail(activity.orderDetail!!)
+                activity.binding.orderScore.llScore.visibility = View.GONE
+                activity.binding.viewScoreLine.visibility = View.GONE
             }
         }
     }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MemberIdFlow(
     private val upstream: Flow<SettleViewModel.AccountState>
-) : Flow<OrderDetailViewModel.DetailState> {
-    override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.DetailState>) {
+) : Flow<OrderDetailViewModel.DetailState?> {
+    override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.DetailState?>) {
         upstream.collect(MemberIdMapCollector(collector))
     }
 }

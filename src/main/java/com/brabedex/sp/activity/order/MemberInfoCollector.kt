@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MemberInfoCollector(
     private val activity: DebtOrderDetailActivity
-) : FlowCollector<SettleViewModel.MemberResult> {
+) : FlowCollector<SettleViewModel.MemberResult?> {
 
-    override suspend fun emit(value: SettleViewModel.MemberResult) {
+    override suspend fun emit(value: SettleViewModel.MemberResult?) {
         // Non-success results leave the screen unchanged.
         if (value is SettleViewModel.MemberResult.SUCCESS) {
             activity.memberInfo = value.data.member_info
@@ -30,10 +30,10 @@ internal class MemberInfoCollector(
                 ?.discount
                 ?: 1.0
             activity.projectAdapter.setCustomPrice(discount)
-            activity.payTypeDialog?.setMemberInfo(activity.memberInfo)
+            activity.payTypeDialog?.memberInfo = activity.memberInfo
 
             // The order detail may not be loaded yet; rebind only if present.
-            activity.orderDetail?.let { activity.bindDetail(it) }
+            activity.orderDetail?.let { activity.bindOrderDetail(it) }
             activity.viewModel.queryMemberDiscount(activity.memberInfo?.id ?: 0L)
         }
     }

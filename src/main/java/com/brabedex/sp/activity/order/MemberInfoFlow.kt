@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MemberInfoFlow(
     private val upstream: Flow<SettleViewModel.AccountState>
-) : Flow<SettleViewModel.MemberResult> {
-    override suspend fun collect(collector: FlowCollector<SettleViewModel.MemberResult>) {
+) : Flow<SettleViewModel.MemberResult?> {
+    override suspend fun collect(collector: FlowCollector<SettleViewModel.MemberResult?>) {
         upstream.collect(MemberInfoMapCollector(collector))
     }
 }

@@ -136,7 +136,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // This state uses PackDetailState rather than DetailState, so its Success branch is
             // matched separately.
-            printViewModel.uiStateFlow.map { it.disableStoreRechargeState }.distinctUntilChanged().collect {
+            printViewModel.uiStateFlow.map { it.packPayDetail }.distinctUntilChanged().collect {
                 when (it){
                     is OrderDetailViewModel.PackDetailState.SUCCESS ->{
                         setOrderDetail(it.data)
@@ -214,7 +214,7 @@ class OrderDoneActivity : BaseActivity(), View.OnClickListener {
         if (orderDetail==null) return
         // Every detail passed in here is printed, so each successful query result produces one
         // print.
-        orderViewModel.printOrder(this, orderType, orderDetail!!, memberInfo) {
+        orderViewModel.printByLastPrinter(this, orderType, orderDetail!!, memberInfo) {
 
         }
     }

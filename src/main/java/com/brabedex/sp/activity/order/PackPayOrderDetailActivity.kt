@@ -195,7 +195,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         } else if(v === binding.etRemark) {
             // The dialog is created on first use and reused for later taps.
             if (remarkDialog == null) {
-                remarkDialog = RemarkDialog(this)
+                remarkDialog = RemarkDialog(this, null)
             }
             // The current remark is passed in trimmed. Confirming writes the new text back to the
             // field and enables Save.
@@ -217,7 +217,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 "remark" to remark
             )
             // saleMan is null unless a salesman was picked in this screen.
-            orderViewModel.setUser(saleMan)
+            orderViewModel.user = saleMan
             orderViewModel.submitPackPay(commitParams)
         } else if(v === binding.btnPrint) {
             // Printing does nothing until the order detail has loaded.
@@ -248,7 +248,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         if (orderDetail.create_ts == null || orderDetail.create_ts != 0L) {
             // create_ts is in seconds
-            binding.timeInfo.timeText.text = TimeUtils.millis2String(
+            binding.timeInfo.tvCreateTime.text = TimeUtils.millis2String(
                 orderDetail.create_ts!! * 1000, "yyyy/MM/dd HH:mm"
             )
         }

@@ -94,7 +94,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             // The order id is sent as a string value.
             val map = mapOf("order_id" to "$orderId")
             // The chosen salesman is passed before submitting so it goes with the save request.
-            orderViewModel.setUser(user)
+            orderViewModel.user = user
             orderViewModel.submitPackRecharge(map)
         }
         else if(view == binding.btnPrint){
@@ -254,7 +254,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // create_ts is in seconds and the formatter takes milliseconds, so 1,700,000,000
                 // becomes 1,700,000,000,000. A value of 0 skips the line and leaves the layout's
                 // own text.
-                createInfo.createTime.text = DateUtils.format(detail.create_ts * 1000,"yyyy/MM/dd HH:mm")
+                createInfo.tvCreateTime.text = DateUtils.format(detail.create_ts * 1000,"yyyy/MM/dd HH:mm")
             }
 
         }

@@ -11,6 +11,6 @@ internal class ProjectListCollector(
 ) : FlowCollector<List<SelectedProjects>> {
 
     override suspend fun emit(value: List<SelectedProjects>) {
-        activity.projectAdapter.setProjects(value)
+        activity.projectAdapter.addProjects(value, false)
     }
 }

@@ -20,10 +20,10 @@ class RatioChangeListener constructor(
      */
     fun onRatioChanged(oldValue: Double, newValue: Double) {
         // 更新UI显示新值
-        activity.binding.ratioRow.ratioInput.setText(formatMoney(newValue))
+        activity.binding.orderScore.tvScoreMoney.setText(formatMoney(newValue))
         // 将旧值存入标签
-        activity.binding.ratioRow.ratioInput.tag = oldValue
+        activity.binding.orderScore.tvScoreMoney.tag = oldValue
         // 刷新积分剩余
-        activity.refreshScoreRemain()
+        activity.updateScoreRemain()
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SettleFlow(
     private val upstream: Flow<SettleViewModel.AccountState>
-) : Flow<OrderDetailViewModel.UpdateState> {
-    override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.UpdateState>) {
+) : Flow<OrderDetailViewModel.UpdateState?> {
+    override suspend fun collect(collector: FlowCollector<OrderDetailViewModel.UpdateState?>) {
         upstream.collect(SettleMapCollector(collector))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Forwards only each state's update field to the wrapped collector.
  */
 internal class SettleMapCollector(
-    private val collector: FlowCollector<OrderDetailViewModel.UpdateState>
+    private val collector: FlowCollector<OrderDetailViewModel.UpdateState?>
 ) : FlowCollector<SettleViewModel.AccountState> {
     override suspend fun emit(value: SettleViewModel.AccountState) {
         collector.emit(value.update)

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class SettleResultCollector(
     private val activity: DebtOrderDetailActivity
-) : FlowCollector<OrderDetailViewModel.UpdateState> {
+) : FlowCollector<OrderDetailViewModel.UpdateState?> {
 
-    override suspend fun emit(value: OrderDetailViewModel.UpdateState) {
+    override suspend fun emit(value: OrderDetailViewModel.UpdateState?) {
         if (value is OrderDetailViewModel.UpdateState.SUCCESS) {
             val amount = activity.projectAdapter.getAmountAfterGift(activity.binding.orderDiscount.etDiscountPrice)
             // Blank score text counts as 0.0; other text must parse as a number.
@@ -22,10 +22,10 @@ internal class SettleResultCollector(
 
             if (value.isDebt) {
                 ToastUtils.showShort("挂账成功")
-                startOrderDone(activity, value.data.order_id.toLong(), 101, formatMoney(realamount) + "元", activity.memberInfo)
+                activity.startOrderDone(value.data.order_id.toLong(), 101, formatMoney(realamount) + "元", activity.memberInfo)
             } else {
                 ToastUtils.showShort("结算成功")
-                startOrderDone(activity, value.data.order_id.toLong(), 1, formatMoney(realamount) + "元", activity.memberInfo)
+                activity.startOrderDone(value.data.order_id.toLong(), 1, formatMoney(realamount) + "元", activity.memberInfo)
             }
             // This screen closes in both cases once the done screen is started.
             activity.finish()

@@ -85,7 +85,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.etRemark) {
             // The dialog is created on first tap and reused afterwards.
             if (remarkDialog == null) {
-                remarkDialog = RemarkDialog(this)
+                remarkDialog = RemarkDialog(this, null)
             }
             remarkDialog?.showWithRemark(binding.etRemark.text.trim().toString()) { remark ->
                 binding.etRemark.setText(remark)
@@ -106,12 +106,12 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             )
 
             // 相关员工
-            orderViewModel.setUser(saleMan)
+            orderViewModel.user = saleMan
             orderViewModel.submitStorePay(map)
         } else if (v == binding.btnPrint) {
             // Printing does nothing until the order detail has loaded.
             val orderInfo = orderDetail ?: return
-            payViewModel.printOrder(this, 5, orderInfo, memberInfo)
+            payViewModel.printByLastPrinter(this, 5, orderInfo, memberInfo)
         }
     }
 
@@ -150,7 +150,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
         // The detail is queried once per onCreate; member cards are queried from handleOrderState
         // once it arrives.
-        orderViewModel.queryStorePayOrder(orderId = orderId)
+        orderViewModel.queryStorePayOrder(orderId)
     }
 
     private fun handleMemberState(state: SettleViewModel.MemberResult?) {

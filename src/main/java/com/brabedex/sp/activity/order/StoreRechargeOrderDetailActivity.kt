@@ -206,11 +206,11 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
         // Only disable == 1 counts as voided. Any other value, including null, shows the order as
         // active with void and print available.
         if(detail.disable != 1){
-            binding.topInfo.tvDisable.visibility = View.GONE
+            binding.topInfo.disableTag.visibility = View.GONE
             binding.btnVoid.visibility = View.VISIBLE
             binding.btnPrint.visibility = View.VISIBLE
         }else{
-            binding.topInfo.tvDisable.visibility = View.VISIBLE
+            binding.topInfo.disableTag.visibility = View.VISIBLE
             binding.btnVoid.visibility = View.GONE
             binding.btnPrint.visibility = View.GONE
         }
@@ -244,13 +244,13 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
             val params = mapOf(
                 "order_id" to "$orderId"
             )
-            rechargeViewModel.setUser(saleMan)
+            rechargeViewModel.user = saleMan
             rechargeViewModel.submitStoreRecharge(params)
         }else if(view == binding.btnPrint){
             // Printing does nothing until the detail has loaded. memberInfo may still be null at
             // that point.
             orderDetail?.apply {
-                printViewModel.printOrder(this@StoreRechargeOrderDetailActivity, 3, this, memberInfo)
+                printViewModel.printByLastPrinter(this@StoreRechargeOrderDetailActivity, 3, this, memberInfo)
             }
         }
 

@@ -181,7 +181,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
         }else if (v == binding.etRemark) {
             // Created on first tap and reused afterwards.
             if (remarkDialog == null) {
-                remarkDialog = RemarkDialog(this)
+                remarkDialog = RemarkDialog(this, null)
             }
             remarkDialog?.showWithRemark(binding.etRemark.text.trim().toString()) { remark: String ->
                 binding.etRemark.text = remark
@@ -203,13 +203,13 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                 "remark" to remark
             )
             // Holds the salesman picked on this screen, or null if none was picked.
-            refundViewModel.setUser(saleMan)
+            refundViewModel.user = saleMan
             //修改订单
             refundViewModel.submitStoreRefund(queryParams)
         } else if (v == binding.btnPrint) {
             // Printing needs the loaded detail, so a tap before it arrives does nothing.
             val orderDetail = orderDetail ?: return
-            printViewModel.printOrder(
+            printViewModel.printByLastPrinter(
                 this,
                 4,
                 orderDetail,
