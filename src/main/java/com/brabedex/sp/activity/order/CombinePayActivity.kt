@@ -16,7 +16,7 @@ import app.util.startOrderDone
 import app.viewmodel.OrderDetailViewModel.UpdateState
 import app.viewmodel.SettleViewModel
 import app.viewmodel.SettleViewModel.OrderResult
-import app.shop.core.viewmodel.SettleViewModelFactory
+import app.viewmodel.RepositoryMemberViewModelFactoryA
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class CombinePayActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: SettleViewModel by viewModels {
-        SettleViewModelFactory(OrderRepository())
+        RepositoryMemberViewModelFactoryA(OrderRepository())
     }
 
 
@@ -63,7 +63,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                     // a non-card payment of the same type replaces the existing entry
                     if (item.payBean.is_store_pay != 1 && item.payBean.pay_type_id == it.payBean.pay_type_id) {
                         has = true
-                        mAdapter.W(index, it)
+                        mAdapter.setData(index, it)
                         // Leaves the callback after the first replacement, so the append below is
                         // skipped. Existing card rows (is_store_pay == 1) never match and are
                         // never replaced.
@@ -71,7 +71,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
                 if (!has) {
-                    mAdapter.d(it)
+                    mAdapter.addData(it)
                 }
             }
         } else if (v == binding.btnSettle) {
@@ -138,7 +138,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
 
                         }
                         MODE_DEBT -> {
-                            viewModel.createCreditOrder(newParams)
+                            viewModel.updateCollectOrder(newParams)
                         }
                     }
                     // only the first parameter set is submitted
@@ -194,7 +194,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(sticky = true)
     fun onData(data: StringMapHolder) {
-        viewModel.orderParamsFlow.value = data.params
+        viewModel.orderParamsFlow.tryEmit(data.params)
         // Removed once consumed, so a later subscriber does not receive the same parameters again.
         EventBus.getDefault().removeStickyEvent(data)
     }
@@ -294,7 +294,7 @@ class CombinePayActivity : BaseActivity(), View.OnClickListener {
         // Fires for the ivDelete child registered in the adapter's init.
         mAdapter.setOnItemChildClickListener { _, _, position ->
             cancelNotify(181)
-            mAdapter.V(position)
+            mAdapter.removeAt(position)
         }
         binding.rvPay.layoutManager = LinearLayoutManager(this)
         binding.rvPay.adapter = mAdapter

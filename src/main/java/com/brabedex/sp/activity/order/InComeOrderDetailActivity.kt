@@ -131,7 +131,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.disableCollect }
+            viewModel.uiStateFlow.map { it.disableCorder }
                 .distinctUntilChanged()
                 .collect { state ->
                     if (state is OrderDetailViewModel.DisableState.SUCCESS) {

@@ -10,6 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
+import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.adapter.OrderListAdapter
@@ -76,11 +77,11 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
 
     private fun initData() {
 
-        initDefaultLoadingShow(viewModel.loadingState())
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
 
 
         lifecycleScope.launch {
-            viewModel.listState().map { it.orderList }
+            viewModel.uiStateFlow.map { it.orderList }
                 .distinctUntilChanged()
                 .collect {
                     when (it) {

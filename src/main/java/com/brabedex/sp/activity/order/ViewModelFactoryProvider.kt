@@ -3,7 +3,7 @@ package com.brabedex.sp.activity.order
 import androidx.lifecycle.ViewModelProvider
 import app.http.OrderRepository
 import app.repository.MemberRepository
-import app.viewmodel.RepositoryViewModelFactory
+import app.viewmodel.RepositoryMemberViewModelFactoryA
 
 /**
  * ViewModel工厂提供者
@@ -14,6 +14,6 @@ object ViewModelFactoryProvider : () -> ViewModelProvider.Factory {
      * Every call builds a new factory with its own new repositories.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return RepositoryViewModelFactory(OrderRepository(),MemberRepository())
+        return RepositoryMemberViewModelFactoryA(OrderRepository(),MemberRepository())
     }
 }

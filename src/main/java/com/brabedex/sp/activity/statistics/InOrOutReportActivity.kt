@@ -225,10 +225,10 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
     private class StateCollector(private val activity: InOrOutReportActivity) :
         FlowCollector<ShopFlowResult?> {
         override suspend fun emit(value: ShopFlowResult?) {
-            handleState(value)
+            handleState(value ?: return)
         }
 
-        private suspend fun handleState(result: ShopFlowResult?) {
+        private suspend fun handleState(result: ShopFlowResult) {
             when (result) {
                 is ShopFlowResult.FAIL -> {
                     result.data.showErrorToast()

@@ -99,7 +99,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                 // The picker is created once and reused; each pick queries right away and stores
                 // the range for later reloads.
                 dateRangePicker?.showWithCallback { start, end ->
-                    val params: MutableMap<String, Any?> = mutableMapOf()
+                    val params: MutableMap<String, String> = mutableMapOf()
                     params["start_dt"] = start
                     params["end_dt"] = end
                     viewModel.queryRevenueInfo(params)
@@ -127,7 +127,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
             MODE_EMPLOYEE -> {
                 //员工业务
                 salesManId = intent.getLongExtra(EXTRA_SALE_MAN_ID, -1L)
-                viewModel.setSalesUserId(salesManId)
+                viewModel.salesUserId = salesManId
             }
         }
         initView()
@@ -166,7 +166,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             viewModel.uiStateFlow
-                .map { it.revenue }
+                .map { it.reven }
                 .distinctUntilChanged()
                 .collect { result ->
                     when (result) {
@@ -177,7 +177,7 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                                 val text = binding.etSearch.text.trim().toString()
                                 search(text)
                             } else {
-                                showRevenue(result.items)
+                                showRevenue(result.data)
                             }
                         }
                         else -> {
@@ -251,11 +251,11 @@ class OneDayBusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadData() {
-        val params: MutableMap<String, Any?> = mutableMapOf()
+        val params: MutableMap<String, String> = mutableMapOf()
         params["start_dt"] = startDate
         params["end_dt"] = endDate
 
-        viewModel.queryRevenueInfo(params, init = true)
+        viewModel.queryRevenueInfo(params, true)
     }
 
     private fun search(key: CharSequence? = null) {

@@ -71,7 +71,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
             }
             MODE_SALES -> {
                 salesManId = intent.getLongExtra(EXTRA_SALE_MAN_ID, -1L)
-                viewModel.setSalesUserId(salesManId)
+                viewModel.salesUserId = salesManId
             }
         }
         initView()
@@ -128,10 +128,10 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                         if (result is MemberCardFlowViewModel.IncomeResult.SUCCESS) {
                             // A refresh result is not shown directly: the current search text is
                             // applied again, so the list stays filtered after each reload.
-                            if (result.isRefresh) {
+                            if (result.refresh) {
                                 search(binding.etSearch.text.trim().toString())
                             } else {
-                                showRevenue(result.items)
+                                showRevenue(result.data)
                             }
                         }
                     }
@@ -212,7 +212,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun refreshData() {
-        val params = mapOf(
+        val params = mutableMapOf(
                 "start_dt" to startDate,
                 "end_dt" to endDate
         )
@@ -291,7 +291,7 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                 // The dialog is created once and reused. Its query runs before the range is
                 // stored, and later resumes query the new range.
                 datePicker?.showWithCallback { startDate, endDate ->
-                    val params = mapOf(
+                    val params = mutableMapOf(
                             "start_dt" to startDate,
                             "end_dt" to endDate
                     )

@@ -10,13 +10,13 @@ class StatsUpdater(
 ) : FlowCollector<PerformanceData?> {
 
     override suspend fun emit(value: PerformanceData?) {
-        handleState(value)
+        handleState(value ?: return)
     }
 
     /**
      * Only Success changes the screen. Other states leave the list and totals as they were.
      */
-    private fun handleState(state: PerformanceData?) {
+    private fun handleState(state: PerformanceData) {
         when (state) {
             is PerformanceData.Success -> {
                 activity.adapter.setList(state.data.sales_list)
