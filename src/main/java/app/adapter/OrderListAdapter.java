@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bun.miitmdid.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.brabedex.sp.R;
 import com.brabedex.sp.model.OrderListInfo;
 
 import app.core.util.DateUtils;
@@ -55,6 +55,10 @@ public final class OrderListAdapter extends BaseQuickAdapter<OrderListInfo.Order
     // 默认参数构造：mask 第 1 位置位时 useBlackPrice 取 true
     public OrderListAdapter(boolean useBlackPrice, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? true : useBlackPrice);
+    }
+
+    public OrderListAdapter() {
+        this(true);
     }
 
 }

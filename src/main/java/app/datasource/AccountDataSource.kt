@@ -33,7 +33,7 @@ class AccountDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatch
     suspend fun logout(): ApiResult<BaseResponse> = withContext(ioDispatcher) {
         // The logout request is sent only after the forced log upload returns, since both run in
         // order on this coroutine.
-        AppDataUtils.susUploadLog(force = true) // 先上传日志
+        AppDataUtils.susUploadLog(clearFirst = true) // 先上传日志
         NetworkManager.request { apiService.logout() }.first()
     }
     suspend fun querySelfInfo(): ApiResult<UserInfo> = withContext(ioDispatcher) { NetworkManager.request { apiService.querySelfInfo()}.first() }

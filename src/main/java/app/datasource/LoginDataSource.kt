@@ -31,7 +31,7 @@ class LoginDataSource(private val ioDispatcher: CoroutineDispatcher = Dispatcher
      * 获取验证码
      */
     suspend fun getVerifyCode(account: String) = withContext(ioDispatcher) {
-        NetworkManager.request { apiService.sendSmsVerifyCode(account) }.first()
+        NetworkManager.request { apiService.getVerifyCode(account) }.first()
     }
 
     /**

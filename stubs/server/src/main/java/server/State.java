@@ -26,6 +26,7 @@ public final class State {
         public String giftCode, boundGiftCode;
         public Long giftCodeUseTs;
         public final List<User> users = new ArrayList<>();
+        public final ShopData data = new ShopData();
     }
 
     public static final class User {
@@ -47,9 +48,18 @@ public final class State {
         }
     }
 
+    /** The support contact file the app fetches (app/support/support.json); the operator edits it. */
+    public final Map<String, Object> support = new java.util.LinkedHashMap<>(Map.of(
+            "enable_main_support", 1, "enable_shop_support", 1, "phone", "4000000000",
+            "wechat_id", "shop_support", "qr_code", "", "tips", "工作日 9:00-18:00"));
+
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Code> codes = new HashMap<>();
     public final List<Tenant> tenants = new ArrayList<>();
+    /** Feedback the app sent (feedback/api/report/), newest last. */
+    public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Edition payments started by choose_recharge_type, by out_trade_no; paid only by a matching notify. */
+    public final Map<String, PayRoutes.PendingPay> pendingPays = new java.util.LinkedHashMap<>();
     private long nextId = 1000;
     /** Clock in ms; tests may move it to let codes expire. */
     public long nowMs = -1;
@@ -101,6 +111,7 @@ public final class State {
         t.createTs = now() / 1000;
         t.expireTs = 0;
         t.giftCode = Long.toString(t.id, 36).toUpperCase();
+        t.data.init(this);
         tenants.add(t);
         return t;
     }

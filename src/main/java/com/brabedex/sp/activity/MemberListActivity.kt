@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.util.JsonUtils
-import app.core.util.LogUtils
+import com.blankj.utilcode.util.LogUtils
 import app.divider.core.DividerBuilders
 import app.permission.core.request.PermissionRequestHelper
 import app.permission.core.request.PermissionRequester
@@ -23,7 +23,7 @@ import app.repository.MemberRepository
 import app.shop.main.util.afterTextChangedFlow
 import app.shop.main.util.cancelNotify
 import app.shop.main.util.getDataStore2
-import app.shop.main.util.getNoTipScanQrKey
+import app.shop.main.util.noTipScanQrKey
 import app.shop.main.util.getPreference
 import app.shop.main.util.joinNonEmpty
 import app.shop.main.util.launchWithAnim
@@ -88,7 +88,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
      */
     fun checkTipThenRun(callBack: () -> Unit) {
         //已设置不再提示时直接执行
-        if (getPreference<Boolean>(getDataStore2(this), getNoTipScanQrKey()) == true) {
+        if (getPreference<Boolean>(getDataStore2(this), noTipScanQrKey) == true) {
             callBack()
             return
         }
@@ -97,7 +97,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             tipDialog = ConfirmDialog(this, tip).apply {
                 leftButton.text = "不再提示"
                 leftButton.setOnClickListener {
-                    putPreference(getDataStore2(this@MemberListActivity), getNoTipScanQrKey(), true)
+                    putPreference(getDataStore2(this@MemberListActivity), noTipScanQrKey, true)
                     dismiss()
                     callBack()
                 }
@@ -117,11 +117,11 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                 LogUtils.i("code $code  info: $this");
             }
         } catch (e: Exception) {
-            ToastUtils.t("无效二维码")
+            ToastUtils.showShort("无效二维码")
             return@registerForActivityResult
         }
         if (info == null || info.member_id == null) {
-            ToastUtils.t("无效二维码")
+            ToastUtils.showShort("无效二维码")
             return@registerForActivityResult
         }
         val intent = Intent(this@MemberListActivity, MemberDetailActivity::class.java)
@@ -173,7 +173,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.map { it.listUiState }.distinctUntilChanged().collect {
                 when (it) {
                     is ListUiState.Success -> {
-                        mMemberAdapter.b0(it.data)
+                        mMemberAdapter.setList(it.data)
                         // Member levels are queried only after a full-list load, so the filter
                         // popup gets its data from here.
                         if (it.isAllMember) {
@@ -267,7 +267,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                             total_card = packCards.size
                             // Deleted members (disable == 1) stop here, and no mode action runs.
                             if (disable == 1) {
-                                ToastUtils.t("该会员已删除")
+                                ToastUtils.showShort("该会员已删除")
                                 return@collect
                             }
                         }
@@ -344,8 +344,8 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         mMemberAdapter = MemberAdapter().apply {
             // Modes 3 to 9 query the member with store and pack cards, and the memberDetail
             // collector then runs the action. All other modes open the detail screen.
-            g0 { _, _, position ->
-                cancelNotify(this@MemberListActivity, 25)
+            setOnItemClickListener { _, _, position ->
+                cancelNotify(25)
                 val member = getItem(position)
                 when (mode) {
                     3, 4, 5, 6, 7, 8, 9 -> {
@@ -385,9 +385,9 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openPackCardConsume(mid: Long) {
-        cancelNotify(this@MemberListActivity, 37)
+        cancelNotify(37)
         if (packCards.isEmpty()) {
-            ToastUtils.t("无可用次卡")
+            ToastUtils.showShort("无可用次卡")
             return
         }
         val intent = Intent(this@MemberListActivity, PackCardConsumeActivity::class.java)
@@ -399,7 +399,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
 
     private fun openPackCardPurchase() {
         val member = currentMember ?: return
-        cancelNotify(this@MemberListActivity, 35)
+        cancelNotify(35)
         val intent = Intent(this@MemberListActivity, CanBuyCardListActivity::class.java)
         intent.putExtra("EXTRA_CARD_TYPE", 2)
         intent.putExtra("EXTRA_MEMBER_INFO", member)
@@ -426,7 +426,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         if (searchKey == null) {
             searchKey = binding.etSearch.text.toString().trim()
             if (searchKey.isEmpty()) {
-                ToastUtils.t("请输入搜索内容")
+                ToastUtils.showShort("请输入搜索内容")
                 return
             }
         }
@@ -440,9 +440,9 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun openStoreCardConsume() {
-        cancelNotify(this@MemberListActivity, 36)
+        cancelNotify(36)
         if (storeCards.isEmpty()) {
-            ToastUtils.t("无可用储值卡")
+            ToastUtils.showShort("无可用储值卡")
             return
         }
         // Only cards with a positive balance are passed on, e.g. balances 0 and 30 pass just the
@@ -451,7 +451,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             it.remain_value.toDouble() > 0
         }
         if (gtZeroCards.isEmpty()) {
-            ToastUtils.t("储值卡余额不足,请先充值")
+            ToastUtils.showShort("储值卡余额不足,请先充值")
             return
         }
         val intent = Intent(this@MemberListActivity, StoreCardConsumeActivity::class.java)
@@ -462,7 +462,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
 
     private fun openStoreCardRecharge() {
         val member = currentMember ?: return
-        cancelNotify(this@MemberListActivity, 34)
+        cancelNotify(34)
         // With no store card, the user first picks a card to buy. cardLauncher then opens recharge
         // with the result.
         if (storeCards.isEmpty()) {
@@ -480,7 +480,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         if (v == binding.btnFilter) {
             //弹出筛选框
-            cancelNotify(this@MemberListActivity, 24)
+            cancelNotify(24)
             filterPopup?.showFilter(binding.btnFilter) { level, state ->
                 //全部等级且状态正常时视为全部会员
                 val isAll = level.id == -1L && state == "正常"
@@ -502,10 +502,10 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             }
 
         } else if (v == binding.actionBar.ivActionRBtn) {
-            cancelNotify(this@MemberListActivity, 22)
+            cancelNotify(22)
             startActivityByRightTransferAnim(Intent(this@MemberListActivity, AddMemberActivity::class.java))
         } else if (v == binding.ivScan) {
-            cancelNotify(this@MemberListActivity, 23)
+            cancelNotify(23)
             checkTipThenRun {
                 val permissionX = PermissionRequestHelper().setPermission("android.permission.CAMERA")
                         .setRationale(applicationContext, R.string.rationale_member_qr)
@@ -529,12 +529,12 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                 return
             }
 
-            cancelNotify(this@MemberListActivity, 19)
+            cancelNotify(19)
             val dialog = TwoButtonDialog(this, "请选择消费方式")
             dialog.topButton.text = "项目消费"
             dialog.bottomButton.text = "快速消费"
             dialog.topButton.setOnClickListener {
-                cancelNotify(this@MemberListActivity, 20)
+                cancelNotify(20)
                 val intent = Intent(this@MemberListActivity, ProjectListActivity::class.java)
                 intent.putExtra("EXTRA_MODE", 3)
                 intent.putExtra("EXTRA_ALLOW_DISCOUNT", 0)
@@ -542,7 +542,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                 dialog.dismiss()
             }
             dialog.bottomButton.setOnClickListener {
-                cancelNotify(this@MemberListActivity, 21)
+                cancelNotify(21)
                 startQuickConsume(this@MemberListActivity)
                 dialog.dismiss()
             }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 object ResetResultCollector : FlowCollector<EmployeeViewModel.SimpleActionState> {
     override suspend fun emit(value: EmployeeViewModel.SimpleActionState) {
-        if (value is EmployeeViewModel.SimpleActionState.SimpleActionSuccess) {
-            ToastUtils.t("重置密码成功")
+        if (value is EmployeeViewModel.SimpleActionState.SUCCESS) {
+            ToastUtils.showShort("重置密码成功")
         }
     }
 }

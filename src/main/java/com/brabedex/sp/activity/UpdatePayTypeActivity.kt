@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.core.util.ClickUtils
+import com.blankj.utilcode.util.ClickUtils
 import app.ui.binding.ActivityPayTypeBinding
 import app.repository.PayRepository
-import app.store.core.util.cancelNotify
+import app.util.cancelNotify
 import app.viewmodel.AllPayTypeViewModel
 import app.store.core.viewmodel.RepositoryViewModelFactory
 import com.blankj.utilcode.util.ToastUtils
@@ -54,10 +54,10 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
                             dismissLoading()
                             when (mode) {
                                 1 -> {
-                                    ToastUtils.t("新建成功")
+                                    ToastUtils.showShort("新建成功")
                                 }
                                 2 -> {
-                                    ToastUtils.t("编辑成功")
+                                    ToastUtils.showShort("编辑成功")
                                 }
                                 else -> {
 
@@ -100,20 +100,20 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
 
         binding.rgDisable.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.rb_disable_false) {
-                cancelNotify(this@UpdatePayTypeActivity, 113)
+                cancelNotify(113)
             } else {
-                cancelNotify(this@UpdatePayTypeActivity, 114)
+                cancelNotify(114)
             }
         }
 
-        ClickUtils.applyClickListener(binding.btnSave, this)
+        ClickUtils.applySingleDebouncing(binding.btnSave, this)
     }
 
     override fun onClick(v: View?) {
         if (v == binding.btnSave) {
             val name = binding.etName.text.trim().toString()
             if (name.isEmpty()) {
-                ToastUtils.t("请输入名称")
+                ToastUtils.showShort("请输入名称")
                 return
             }
             // Loading is shown only after the name check passes, so an empty name returns with no
@@ -124,12 +124,12 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
             val data = hashMapOf("name" to name, "remark" to remark)
             when (mode) {
                 1 -> {
-                    cancelNotify(this@UpdatePayTypeActivity, 116)
+                    cancelNotify(116)
                     // Create sends id "0", while edit sends the existing bean's id.
                     data["pay_type_id"] = "0"
                 }
                 2 -> {
-                    cancelNotify(this@UpdatePayTypeActivity, 115)
+                    cancelNotify(115)
                     data["pay_type_id"] = payBean!!.pay_type_id.toString()
                 }
                 else -> {
