@@ -31,6 +31,12 @@ import app.dialog.PointsDialog
 import app.dialog.QrCodeDialog
 import app.dialog.TwoButtonDialog
 import app.util.cancelNotify
+import app.util.formatMoney
+import app.dialog.PhoneEditDialog
+import app.viewmodel.MemberListViewModel
+import com.blankj.utilcode.util.SizeUtils
+import kotlinx.coroutines.flow.FlowCollector
+import qrcode.util.QrCodeGenerator
 import app.util.launchWithAnim
 import app.util.startFastSettle
 import app.repository.MemberRepository
@@ -139,7 +145,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             // With distinctUntilChanged, a value equal to the previous one is not delivered again.
             // A repeated identical result does not re-run its collector.
-            memberViewModel.uiStateFlow.map { it.entry }
+            memberViewModel.uiStateFlow.map { it.detailUiState }
                 .distinctUntilChanged()
                 .collect(DetailStateCollector(this@MemberDetailActivity))
         }
@@ -151,19 +157,19 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            memberViewModel.uiStateFlow.map { it.deleteResult }
+            memberViewModel.uiStateFlow.map { it.disableMember }
                 .distinctUntilChanged()
                 .collect(DeleteResultCollector(this@MemberDetailActivity))
         }
 
         lifecycleScope.launch {
-            memberViewModel.uiStateFlow.map { it.refresh }
+            memberViewModel.uiStateFlow.map { it.update }
                 .distinctUntilChanged()
                 .collect(RefreshCollector(this@MemberDetailActivity))
         }
 
         lifecycleScope.launch {
-            memberViewModel.uiStateFlow.map { it.restoreResult }
+            memberViewModel.uiStateFlow.map { it.enableMember }
                 .distinctUntilChanged()
                 .collect(RestoreResultCollector(this@MemberDetailActivity))
         }
@@ -171,7 +177,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
         initDefaultLoadingShow(cardViewModel.loadingStateFlow) //LOADING
 
         lifecycleScope.launch {
-            cardViewModel.uiStateFlow.map { it.pointsResult }
+            cardViewModel.uiStateFlow.map { it.updateScoreUiState }
                 .distinctUntilChanged()
                 .collect(PointsResultCollector(this@MemberDetailActivity))
         }
@@ -211,8 +217,8 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
             layoutManager = LinearLayoutManager(this@MemberDetailActivity)
             // Each list shows its own empty-state text when the adapter has no items.
             storeCardAdapter.isUseEmpty = true
-            val emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty, this, false)
-            emptyView.findViewById<TextView>(R.id.textEmpty).text = "暂无有效储值卡"
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, this, false)
+            emptyView.findViewById<TextView>(R.id.empty_text).text = "暂无有效储值卡"
             storeCardAdapter.setEmptyView(emptyView)
             adapter = storeCardAdapter
         }
@@ -220,8 +226,8 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
         binding.listPrimary.run {
             layoutManager = LinearLayoutManager(this@MemberDetailActivity)
             packCardAdapter.isUseEmpty = true
-            val emptyView = LayoutInflater.from(context).inflate(R.layout.include_empty, this, false)
-            emptyView.findViewById<TextView>(R.id.textEmpty).text = "暂无有效次卡"
+            val emptyView = LayoutInflater.from(context).inflate(R.layout.empty_view, this, false)
+            emptyView.findViewById<TextView>(R.id.empty_text).text = "暂无有效次卡"
             packCardAdapter.setEmptyView(emptyView)
             adapter = packCardAdapter
         }
@@ -241,7 +247,7 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
     private fun showRechargeDialog() {
         //-------------------- 充值 --------------------
         if (rechargeDialog == null){
-            rechargeDialog = TwoButtonDialog(this, title = "充值").apply {
+            rechargeDialog = TwoButtonDialog(this, "充值").apply {
                 topButton.text = "储值充值"//储值卡充值
                 topButton.setOnClickListener {
                     // Before the member has loaded, the click is ignored and the dialog stays
@@ -287,8 +293,8 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
     private fun showConsumeDialog() {
         if (consumeDialog == null){
             consumeDialog = InfoDialog(this, "选择消费方式").apply {
-                mBinding.textStoreConsume.text = "储值扣款"
-                mBinding.textStoreConsume.setOnClickListener{
+                binding.textStoreConsume.text = "储值扣款"
+                binding.textStoreConsume.setOnClickListener{
                     cancelNotify(36)
                     if (storeCards.isEmpty()){
                         ToastUtils.showShort("无可用储值卡")
@@ -316,8 +322,8 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     startActivityByRightTransferAnim(intent)
                     dismiss()
                 }
-                mBinding.textPackConsume.text = "次卡扣次"
-                mBinding.textPackConsume.setOnClickListener{
+                binding.textPackConsume.text = "次卡扣次"
+                binding.textPackConsume.setOnClickListener{
                     cancelNotify(37)
                     // Pack cards are passed on unfiltered, unlike stored-value cards.
                     if (packCards.isEmpty()){
@@ -331,16 +337,16 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                     startActivityByRightTransferAnim(intent)
                     dismiss()
                 }
-                mBinding.textProjectConsume.text = "项目消费"
-                mBinding.textProjectConsume.setOnClickListener{
+                binding.textProjectConsume.text = "项目消费"
+                binding.textProjectConsume.setOnClickListener{
                     cancelNotify(38)
                     dismiss()
                     // A total_price of zero or less is sent as the allow-discount dialog flag. The
                     // dialog is dismissed before the new screen starts.
                     enterProjectConsume(memberInfo!!.total_price <= 0)
                 }
-                mBinding.textFastConsume.text = "快速消费"
-                mBinding.textFastConsume.setOnClickListener{
+                binding.textFastConsume.text = "快速消费"
+                binding.textFastConsume.setOnClickListener{
                     val event = memberInfo?:return@setOnClickListener
                     cancelNotify(39)
                     startFastSettle(event)
@@ -517,11 +523,11 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 binding.textVipScore.setOnClickListener {
                     dismiss()
-                    PointsDialog(this@MemberDetailActivity,1).showWithCallback(ScoreSubmitAction(this@MemberDetailActivity))
+                    PointsDialog(this@MemberDetailActivity,1, null).showWithCallback(ScoreSubmitAction(this@MemberDetailActivity))
                 }
                 binding.textVipRemark.setOnClickListener {
                     dismiss()
-                    PointsDialog(this@MemberDetailActivity,2).showWithCallback(ScoreRemarkSubmitAction(this@MemberDetailActivity))
+                    PointsDialog(this@MemberDetailActivity,2, null).showWithCallback(ScoreRemarkSubmitAction(this@MemberDetailActivity))
                 }
                 binding.textScoreRecord.setOnClickListener {
                     dismiss()
@@ -552,5 +558,105 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun reloadCardList(){
         memberViewModel.queryMemberQrcode(memberId)
+    }
+
+    /**
+     * Shows the loaded member: name/phone, points, remark, level and QR text, then the cards and
+     * their totals. Click handlers are bound only after the first load.
+     */
+    private inner class DetailStateCollector(private val activity: MemberDetailActivity) : FlowCollector<MemberDetailViewModel.DetailUiState?> {
+        override suspend fun emit(value: MemberDetailViewModel.DetailUiState?) {
+            when (value) {
+                is MemberDetailViewModel.DetailUiState.SUCCESS -> value.data.let {
+                    activity.memberInfo = it.member_info
+                    activity.memberInfo?.member_level_info = it.member_level_info
+                    activity.memberInfo?.run {
+                        // The phone is appended as "/number" only when it is non-empty.
+                        val number = if (phonenum?.isNotEmpty() == true) "/" + phonenum else ""
+                        binding.textError.text = "姓名: ${name}$number"
+                        binding.textStatus.text = "积分: " + formatMoney(score ?: 0.0)
+                        binding.textLabel.text = "备注: ${remark}"
+                        binding.textFooter.text = member_level_info?.name
+                        binding.textValue.text = if (is_bind_wx == 1) "已绑定" else "会员二维码"
+                    }
+                    // A null list keeps the previously loaded cards.
+                    it.store_card_list?.let { activity.storeCards = it.toMutableList() }
+                    it.pack_card_list?.let { activity.packCards = it.toMutableList() }
+                    var sum = 0.0
+                    activity.storeCards.forEach { card -> sum += card.remain_value }
+                    activity.memberInfo?.total_price = sum
+                    // total_card counts pack cards, not the projects inside them.
+                    activity.memberInfo?.total_card = activity.packCards.size.toLong()
+                    activity.storeCardAdapter.setList(activity.storeCards)
+                    activity.packCardAdapter.setList(activity.packCards)
+                    activity.updateDisableState()
+                    activity.dismissLoading()
+                    activity.bindClickListeners()
+                    activity.triggerInitialClick()
+                }
+                is MemberDetailViewModel.DetailUiState.FAIL -> {
+                    activity.dismissLoading()
+                    value.data.showErrorToast()
+                }
+                null -> Unit
+            }
+        }
+    }
+
+    /** Shows the member QR code in one reused dialog. */
+    private inner class QrCodeCollector(private val activity: MemberDetailActivity) : FlowCollector<MemberDetailViewModel.QrcodeState?> {
+        override suspend fun emit(value: MemberDetailViewModel.QrcodeState?) {
+            if (value is MemberDetailViewModel.QrcodeState.SUCCESS) {
+                if (activity.summary == null) {
+                    activity.summary = QrCodeDialog(activity)
+                }
+                activity.summary?.setQrImage(QrCodeGenerator.generate(value.data.url, SizeUtils.dp2px(240f)))
+                activity.dismissLoading()
+            }
+        }
+    }
+
+    /** A deleted (disabled) member closes the screen. */
+    private inner class DeleteResultCollector(private val activity: MemberDetailActivity) : FlowCollector<MemberDetailViewModel.ActionState?> {
+        override suspend fun emit(value: MemberDetailViewModel.ActionState?) {
+            if (value is MemberDetailViewModel.ActionState.FAIL) {
+                value.data.showErrorToast()
+                activity.dismissLoading()
+            } else if (value is MemberDetailViewModel.ActionState.SUCCESS) {
+                activity.finish()
+                ToastUtils.showShort("删除成功")
+            }
+        }
+    }
+
+    /** After the phone was updated (restore asked for it), the member is enabled again. */
+    private inner class RefreshCollector(private val activity: MemberDetailActivity) : FlowCollector<MemberListViewModel.UpdateState?> {
+        override suspend fun emit(value: MemberListViewModel.UpdateState?) {
+            if (value is MemberListViewModel.UpdateState.SUCCESS) {
+                activity.memberViewModel.enableMember(activity.memberId)
+            }
+        }
+    }
+
+    /**
+     * Restore result: code 302 asks for a phone number first (sent by updateMember, then the
+     * refresh collector enables the member); success reloads the member.
+     */
+    private inner class RestoreResultCollector(private val activity: MemberDetailActivity) : FlowCollector<MemberDetailViewModel.ActionState?> {
+        override suspend fun emit(value: MemberDetailViewModel.ActionState?) {
+            if (value is MemberDetailViewModel.ActionState.FAIL) {
+                activity.dismissLoading()
+                if (value.data.statusCode == 302) {
+                    PhoneEditDialog(activity).showWithPhone(activity.memberInfo?.phonenum) {
+                        activity.memberViewModel.updateMember(mapOf("id" to "${activity.memberId}", "phonenum" to it))
+                    }
+                } else {
+                    value.data.showErrorToast()
+                }
+            } else if (value is MemberDetailViewModel.ActionState.SUCCESS) {
+                activity.memberViewModel.queryMember(activity.memberId)
+                ToastUtils.showShort("恢复成功")
+            }
+        }
     }
 }
