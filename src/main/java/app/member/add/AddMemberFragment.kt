@@ -20,13 +20,12 @@ import app.ui.binding.AddMemberBinding
 import app.dialog.ConfirmDialog
 import app.repository.MemberLevelRepository
 import app.repository.MemberRepository
-import app.viewmodel.MemberListViewModelFactory
+import app.viewmodel.DataSourceViewModelFactoryD
 import app.viewmodel.MemberLevelListViewModel
-import app.viewmodel.MemberLevelListViewModel.ListState.ListFailure
-import app.viewmodel.MemberLevelListViewModel.ListState.ListSuccess
+import app.viewmodel.MemberLevelListViewModel.ListResult
 import app.viewmodel.MemberListViewModel
 import app.viewmodel.MemberListViewModel.AddMemberState
-import app.viewmodel.MemberLevelListViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryI
 import app.util.cancelNotify
 import app.util.setClickListener
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,10 +36,10 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
     private lateinit var addMemberBinding: AddMemberBinding
     private var memberLevel: MemberLevelInfo? = null
     private var requestParams: MutableMap<String, String>? = null
-    private val addMemberViewModel by activityViewModels<MemberListViewModel> { MemberListViewModelFactory(
+    private val addMemberViewModel by activityViewModels<MemberListViewModel> { DataSourceViewModelFactoryD(
         MemberRepository()
     ) }
-    private val memberLevelViewModel by activityViewModels<MemberLevelListViewModel> { MemberLevelListViewModelFactory(
+    private val memberLevelViewModel by activityViewModels<MemberLevelListViewModel> { RepositoryViewModelFactoryI(
         MemberLevelRepository()
     ) }
     /**
@@ -108,7 +107,7 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is ListSuccess -> {
+                        is ListResult.SUCCESS -> {
                             dismissLoading()
                             // Preselects the level flagged isDefault. If none is flagged, the
                             // label and memberLevel stay as they are.
@@ -120,10 +119,11 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                                 }
                             }
                         }
-                        is ListFailure -> {
-                            it.data.showError()
+                        is ListResult.FAIL -> {
+                            it.data.showErrorToast()
                             dismissLoading()
                         }
+                        null -> Unit
                     }
                 }
         }
@@ -133,7 +133,7 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is AddMemberState.Success -> {
+                        is AddMemberState.SUCCESS -> {
                             dismissLoading()
                             val data = it.data
                             if (data.isExists) {
@@ -181,10 +181,11 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                                 startActivityWithTransition(intent)
                             }
                         }
-                        is AddMemberState.Fail -> {
-                            it.data.showError()
+                        is AddMemberState.FAIL -> {
+                            it.data.showErrorToast()
                             dismissLoading()
                         }
+                        null -> Unit
                     }
                 }
         }

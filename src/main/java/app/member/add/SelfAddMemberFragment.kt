@@ -15,7 +15,7 @@ import com.brabedex.sp.activity.VideoActivity
 import com.brabedex.sp.activity.setting.QrCodeStyleActivity
 import com.brabedex.sp.activity.setting.SystemUpgradeActivity
 import com.brabedex.sp.model.MemberQrcodeInfo
-import com.umeng.umzid.R
+import com.brabedex.sp.R
 import app.base.BaseFragment
 import app.core.util.DensityUtils
 import app.core.util.ImageSaveUtils
@@ -63,7 +63,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
                 it.shopQrCode
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberListViewModel.ShopQrCodeState.Success -> {
+                    is MemberListViewModel.ShopQrCodeState.SUCCESS -> {
                         // 240 dp in pixels, e.g. 720 px at density 3.
                         val size = DensityUtils.dp2px(240f).toInt()
                         qrcodeInfo = it.data
@@ -83,13 +83,13 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when {
             v == binding.tvVideo -> {
-                context?.let { cancelNotify(it, 194) }
+                context?.let { it.cancelNotify(194) }
                 startActivityWithTransition(Intent(context, VideoActivity::class.java))
             }
             else -> {
                 // Reached by any other clicked view; btnSave is the only other view given this
                 // listener, and only once a QR code has loaded.
-                context?.let { cancelNotify(it, 56) }
+                context?.let { it.cancelNotify(56) }
                 // 判断二维码是否过期
                 if (qrcodeInfo?.expire_seconds == null) {
                     ToastUtils.showShort("获取数据错误")
@@ -119,7 +119,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
                     // The callback opens the upgrade screen; the save button's handler was set
                     // separately above.
                     expireTipDialog.showWithCallback {
-                        context?.let { cancelNotify(it, 192) }
+                        context?.let { it.cancelNotify(192) }
                         val intent = Intent(activity, SystemUpgradeActivity::class.java)
                         startActivityWithTransition(intent)
                     }
@@ -132,7 +132,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
     }
 
     private fun onExpireTipSaveClick(dialog: ConfirmDialog, member: SelfAddMemberFragment, it: View?){
-        cancelNotify(dialog.context, 191)
+        dialog.context.cancelNotify(191)
         dialog.dismiss()
         member.saveQrcode()
     }
@@ -149,7 +149,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
     }
 
     private fun saveQrcode() {
-        val file = ImageSaveUtils.saveImage(qrBitmap, getString(R.string.app_name), Bitmap.CompressFormat.JPEG, 100)
+        val file = ImageSaveUtils.saveToAlbum(qrBitmap, getString(R.string.app_name), Bitmap.CompressFormat.JPEG, 100)
         if (file == null) {
             ToastUtils.showShort("保存失败")
         } else {

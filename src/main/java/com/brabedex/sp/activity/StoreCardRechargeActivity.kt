@@ -163,7 +163,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         }
         val card = intent.getStringExtra("CAN_BUY_CARD")
         memberInfo = GsonUtils.fromJson(info, MemberInfo::class.java)
-        storeCardList = o.e(storeCards, object : TypeToken<List<StoreCard>>() {}.type)
+        storeCardList = GsonUtils.fromJson(storeCards, object : TypeToken<List<StoreCard>>() {}.type)
         memberInfo?.let {
             binding.tvName.text = "姓名: " + it.name
             binding.tvPhone.text = "联系方式: " + it.phonenum
@@ -189,7 +189,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
 
             // The !! relies on memberInfo being set in onCreate and on submit refusing to open
             // this dialog while selectedCard is null.
-            val map = mutableMapOf(
+            val map = mutableMapOf<String, String?>(
                 "member_id" to memberInfo!!.id.toString(),
                 "card_id" to selectedCard!!.id.toString(),
                 "buy_price" to paymentAmount,
@@ -210,7 +210,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             map["store_card_price"] = actualAmount
             showLoading()
             // The sale man is handed to the view model before the request it goes with.
-            viewModel.setUserInfo(saleMan)
+            viewModel.userInfo = saleMan
             viewModel.buyOrRenewCard(map)
         }
     }
@@ -225,11 +225,11 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             // another part of the UI state changes.
             viewModel.uiStateFlow.map { it.queryCardRule }.distinctUntilChanged().collect {
                 when(it) {
-                    is BuyCardViewModel.CardRuleResult.CardRuleFailure -> {
-                        it.error.showError()
+                    is BuyCardViewModel.CardRuleResult.FAIl -> {
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
-                    is BuyCardViewModel.CardRuleResult.CardRuleSuccess -> {
+                    is BuyCardViewModel.CardRuleResult.SUCCESS -> {
                         // Picks the first entry of storeCardList, in list order, whose card_id
                         // matches a rule in card_list or else disable_card_list. If nothing
                         // matches, selectedCard becomes null and the user must pick a card before
@@ -255,10 +255,10 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             // success handling below.
             viewModel.uiStateFlow.map { it.cardRenew }.distinctUntilChanged().collect {
                 when (it) {
-                    is BuyCardViewModel.CardRenewResult.CardRenewSuccess -> {
+                    is BuyCardViewModel.CardRenewResult.SUCCESS -> {
                         dismissLoading()
                         ToastUtils.showShort("充值成功")
-                        val orderId = it.orderDetail.order_id
+                        val orderId = it.data.order_id
                         val cash = binding.etTvPaymentAmount.text.toString().trim()
                         // The done screen shows only the paid amount, not the gift, e.g. paid 1000
                         // with gift 200 shows "1000元" (formatted by formatMoney).
@@ -267,9 +267,9 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         finish()
                     }
 
-                    is BuyCardViewModel.CardRenewResult.CardRenewFailure -> {
+                    is BuyCardViewModel.CardRenewResult.FAIL -> {
                         dismissLoading()
-                        it.error.showError()
+                        it.data.showErrorToast()
                     }
                     else -> Unit
                 }
@@ -288,7 +288,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             // A valid_days of zero or less shows the permanent-validity text instead of a date.
             val dateText: String = if (validDays > 0) {
                 val todayMillis = System.currentTimeMillis()
-                TimeUtils.millis2String(i0.d(todayMillis, card.valid_days, 86400000), "yyyy/MM/dd")
+                TimeUtils.millis2String(TimeUtils.getMillis(todayMillis, card.valid_days, 86400000), "yyyy/MM/dd")
             } else {
                 "永久有效"
             }
@@ -336,8 +336,8 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // picker returns RESULT_OK.
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                id = dataStore().getPreference(userIdKey)
-                username = dataStore().getPreference(userNameKey)
+                id = dataStore.getPreference(userIdKey)
+                username = dataStore.getPreference(userNameKey)
             }
             updateSaleManName()
         }

@@ -14,10 +14,10 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
 import com.brabedex.sp.model.MemberLevelInfo
 import app.ui.binding.FormWithButtonBinding
-import app.viewmodel.MemberViewModelFactory
+import app.viewmodel.DataSourceViewModelFactoryD
 import app.viewmodel.MemberLevelListViewModel
 import app.viewmodel.MemberListViewModel
-import app.viewmodel.MemberLevelViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryI
 import app.repository.MemberLevelRepository
 import app.repository.MemberRepository
 import app.dialog.ConfirmDialog
@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 
 class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
     private lateinit var binding:FormWithButtonBinding
-    private val memberViewModel: MemberListViewModel by viewModels { MemberViewModelFactory(MemberRepository()) }
-    private val levelViewModel:MemberLevelListViewModel by viewModels { MemberLevelViewModelFactory(MemberLevelRepository()) }
+    private val memberViewModel: MemberListViewModel by viewModels { DataSourceViewModelFactoryD(MemberRepository()) }
+    private val levelViewModel:MemberLevelListViewModel by viewModels { RepositoryViewModelFactoryI(MemberLevelRepository()) }
     private lateinit var memberInfo:MemberInfo
     private var memberLevel:MemberLevelInfo? = null
     private var mode = MODE_NEW
@@ -49,9 +49,9 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
         }else{
             memberInfo = temp as MemberInfo
             mode = MODE_EDIT
-            binding.etName.setText(memberInfo.name)
-            binding.etPhone.setText(memberInfo.phonenum)
-            binding.etRemark.setText(memberInfo.remark)
+            binding.nameInput.setText(memberInfo.name)
+            binding.phoneInput.setText(memberInfo.phonenum)
+            binding.emailInput.setText(memberInfo.remark)
             // In edit mode this always sets memberLevel, so the level comparison at save time
             // always runs for edits.
             showMemberLevel(memberInfo.member_level_info)
@@ -69,7 +69,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                 levelViewModel.uiStateFlow.map{
                     it.list
                 }.collect {
-                    if(it is MemberLevelListViewModel.ListResult.ListSuccess){
+                    if(it is MemberLevelListViewModel.ListResult.SUCCESS){
                         dismissLoading()
                         // The first level marked default wins. If there is none, the label stays
                         // empty and no member_level_id is sent.
@@ -77,8 +77,8 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                         if(level != null){
                             showMemberLevel(level)
                         }
-                    }else if(it is MemberLevelListViewModel.ListResult.ListFailure){
-                        it.data.showError()
+                    }else if(it is MemberLevelListViewModel.ListResult.FAIL){
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
                 }
@@ -94,7 +94,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                 if(it == null){
                     return@collect
                 }
-                if(it is MemberListViewModel.AddMemberState.Success){
+                if(it is MemberListViewModel.AddMemberState.SUCCESS){
                     dismissLoading()
                     val member = it.data
                     if(member.isExists){
@@ -129,8 +129,8 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                         intent.putExtra("EXTRA_MODE",2)
                         startActivityByRightTransferAnim(intent)
                     }
-                }else if(it is MemberListViewModel.AddMemberState.Fail){
-                    it.data.showError()
+                }else if(it is MemberListViewModel.AddMemberState.FAIL){
+                    it.data.showErrorToast()
                     dismissLoading()
                 }
             }
@@ -143,10 +143,10 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
                 if(it == null){
                     return@collect
                 }
-                if(it is MemberListViewModel.UpdateState.Fail){
-                    it.data.showError()
+                if(it is MemberListViewModel.UpdateState.FAIL){
+                    it.data.showErrorToast()
                     dismissLoading()
-                }else if(it is MemberListViewModel.UpdateState.Success){
+                }else if(it is MemberListViewModel.UpdateState.SUCCESS){
                     dismissLoading()
                     ToastUtils.showShort("编辑成功")
                     finish()
@@ -165,35 +165,35 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
             setClickListener(binding.actionBar.tvActionRBtn)
         }else if(mode == MODE_EDIT){
             initActionBar("编辑会员")
-            binding.btnCreate.text = "保存"
+            binding.submitButton.text = "保存"
         }
-        setClickListener(binding.tvMemberLevel)
-        setClickListener(binding.btnCreate)
+        setClickListener(binding.labelText)
+        setClickListener(binding.submitButton)
     }
 
     override fun onClick(v: View?) {
         if(v == binding.actionBar.tvActionRBtn){
             startActivityByRightTransferAnim(Intent(this, FastEntryMemberActivity::class.java))
-        }else if(v == binding.tvMemberLevel){
+        }else if(v == binding.labelText){
             cancelNotify(47)
             val intent = Intent(this,MemberLevelListActivity::class.java)
             intent.putExtra("EXTRA_MODE",2)
             levelLauncher.launch(intent)
-        }else if(v == binding.btnCreate){
-            val name = binding.etName.text.toString().trim()
+        }else if(v == binding.submitButton){
+            val name = binding.nameInput.text.toString().trim()
             if(name.isEmpty()){
                 ToastUtils.showShort("请填写名称")
                 return
             }
 
-            val phone = binding.etPhone.text.toString().trim()
+            val phone = binding.phoneInput.text.toString().trim()
             // The phone number is optional. When given, only its length is checked: exactly 11
             // characters, with no digit check.
             if(phone.isNotEmpty() && phone.length != 11){
                 ToastUtils.showShort("请输入正确的手机号码")
                 return
             }
-            val remark = binding.etRemark.text.toString().trim()
+            val remark = binding.emailInput.text.toString().trim()
             val params = hashMapOf<String,String>("name" to name,"phonenum" to phone,"remark" to remark)
             memberLevel?.let {
                 params["member_level_id"] = "${it.id}"
@@ -239,7 +239,7 @@ class UpdateMemberActivity: BaseActivity(),View.OnClickListener {
 
     private fun showMemberLevel(level: MemberLevelInfo){
         memberLevel = level
-        binding.tvMemberLevel.setText(level.name)
+        binding.labelText.setText(level.name)
     }
 
     companion object {
