@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.GsonUtils
 import app.dialog.DatePickerDialog2
 import app.dialog.SelectPayTypeDialog
 import app.repository.OrderRepository
-import app.shop.core.binding.ActivityPackCardRechargeBinding
+import app.ui.binding.ActivityPackCardRechargeBinding
 import app.util.cancelNotify
 import app.util.dataStore
 import app.util.formatMoney
@@ -87,7 +87,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 inputDialog = DatePickerDialog2(this)
             }
             inputDialog?.showDate(binding.tvExpireDate.text.toString()) {
-                if (!it.isEmptyText()) {
+                if (!isEmptyText(it)) {
                     val time = TimeUtils.string2Millis(it, "yyyy/MM/dd")
                     // The check is against the start of today, so today itself is still allowed.
                     if (getTodayStartMillis() > time) {
@@ -148,14 +148,14 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
             val payTypeId = payType.pay_type_id
             val effectiveDate = binding.tvExpireDate.text.trim().toString()
             val price = binding.etReceivePrice.text.trim().toString()
-            val body = hashMapOf(
+            val body = hashMapOf<String, String?>(
                 "member_id" to memberInfo!!.id.toString(),
                 "card_id" to cardId!!.toString(),
                 "buy_price" to price,
                 "pay_type_id" to payTypeId.toString(),
             )
             // expire_dt is sent only when a date is shown. Otherwise it is left out of the body.
-            if (!effectiveDate.isEmptyText()) {
+            if (!isEmptyText(effectiveDate)) {
                 body["expire_dt"] = effectiveDate
             }
             showLoading()
@@ -182,20 +182,20 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 it.cardRenew
             }.filterNotNull().collect {
                 when (it) {
-                    is BuyCardViewModel.CardRenewResult.CardRenewSuccess -> {
+                    is BuyCardViewModel.CardRenewResult.SUCCESS -> {
                         dismissLoading()
                         ToastUtils.showShort("充值成功")
                         startOrderDone(
-                            it.orderDetail.order_id.toLong(),
+                            it.data.order_id.toLong(),
                             6,
                             "${formatMoney(binding.etReceivePrice.text.trim().toString().toDouble())}元",
                             memberInfo,
                         )
                         finish()
                     }
-                    is BuyCardViewModel.CardRenewResult.CardRenewFailure -> {
+                    is BuyCardViewModel.CardRenewResult.FAIL -> {
                         dismissLoading()
-                        it.error.showMessage()
+                        it.data.showErrorToast()
                     }
                     else -> {}
                 }
@@ -210,7 +210,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // A card without positive valid days never expires
         val expireDate = when {
             cardRule.valid_days > 0 -> {
-                val time = i0.d(
+                val time = TimeUtils.getMillis(
                     System.currentTimeMillis(),
                     cardRule.valid_days,
                     86400000

@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import app.store.core.databinding.ActivitySingleCardRechargeBinding
+import app.ui.binding.ActivitySingleCardRechargeBinding
 import app.dialog.ConfirmDialog
 import app.dialog.DatePickerDialog2
 import app.dialog.SelectPayTypeDialog
@@ -157,7 +157,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private suspend fun handleResult(it: CardRenewResult?) {
         when (it) {
-            is CardRenewResult.CardRenewSuccess -> {
+            is CardRenewResult.SUCCESS -> {
                 dismissLoading()
                 ToastUtils.showShort("充值成功")
 
@@ -192,11 +192,13 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 finish()
             }
 
-            is CardRenewResult.CardRenewFailure -> {
+            is CardRenewResult.FAIL -> {
                 dismissLoading()
                 // Loading started in submitRecharge is dismissed on both outcomes.
-                it.error.showErrorToast()
+                it.data.showErrorToast()
             }
+
+            null -> Unit
         }
     }
 
@@ -232,8 +234,8 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
         // replace it.
         lifecycleScope.launch {
             saleMan = UserInfo().apply {
-                id = getDataStore2(this@SingleCardRechargeActivity).getPreference(userIdKey)
-                username = getDataStore2(this@SingleCardRechargeActivity).getPreference(userNameKey)
+                id = dataStore.getPreference(userIdKey)
+                username = dataStore.getPreference(userNameKey)
             }
 
             updateSaleManView()
@@ -320,7 +322,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 // An empty pick skips the check and clears the date. Dates before today's start
                 // are rejected and today is allowed.
                 DatePickerDialog2(this).showDateString(binding.tvExpireDate.text.toString()) {
-                    if (it.isEmptyText().not()) {
+                    if (isEmptyText(it).not()) {
                         val millis = TimeUtils.string2Millis(it, "yyyy/MM/dd")
                         if (getTodayStartMillis() > millis) {
                             ToastUtils.showShort("到期时间不可在今天之前")
@@ -402,7 +404,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                             formatMoney(gift.toDouble() + pay.toDouble())
                         }
 
-                        val map = mutableMapOf<String, String>()
+                        val map = mutableMapOf<String, String?>()
                         map["member_id"] = memberId.toString()
                         // Store card renewals send the existing card's id. Pack cards send the
                         // rule id instead.
@@ -414,7 +416,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                         val time = binding.tvExpireDate.text.trim().toString()
                         // expire_dt is sent only when a date is shown, so a cleared date leaves it
                         // out.
-                        if (time.isEmptyText().not()) {
+                        if (isEmptyText(time).not()) {
                             map["expire_dt"] = time
                         }
 
@@ -425,14 +427,14 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
                     2 -> {
                         val pay = binding.etReceivePrice.text.trim().toString()
 
-                        val map = mutableMapOf<String, String>()
+                        val map = mutableMapOf<String, String?>()
                         map["member_id"] = memberId.toString()
                         map["card_id"] = rawCard!!.id.toString()
                         map["buy_price"] = pay
                         map["pay_type_id"] = payTypeId.toString()
 
                         val time = binding.tvExpireDate.text.trim().toString()
-                        if (time.isEmptyText().not()) {
+                        if (isEmptyText(time).not()) {
                             map["expire_dt"] = time
                         }
 
@@ -541,7 +543,7 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun focusPaymentAmount() {
-        KeyboardUtils.f(binding.etTvPaymentAmount)
+        KeyboardUtils.showSoftInput(binding.etTvPaymentAmount)
     }
 
 }

@@ -374,7 +374,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         val name = readRequiredText(binding.etName) ?: return
         var validNumber = binding.etValid.text.trim().toString()
 
-        if (!validNumber.isEmptyValue()) {
+        if (!isEmptyText(validNumber)) {
             if (validNumber.toInt() > 36500) {
                 ToastUtils.showShort("有效天数不可大于36500")
                 return
@@ -444,7 +444,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
 
         // -1 is sent when the field is blank or the permanent box is checked. A checked box
         // overrides any number left in the field.
-        if (validNumber.isEmptyValue()) {
+        if (isEmptyText(validNumber)) {
             validNumber = "-1"
         } else {
             if (binding.cbPermanent.isChecked) {
