@@ -49,6 +49,9 @@ import app.util.joinSalesmanNames
 import app.util.launchWithAnim
 import app.util.parseRatioStrict
 import app.util.setClickListener
+import app.http.OrderRepository
+import app.repository.MemberRepository
+import app.viewmodel.RepositoryMemberViewModelFactoryA
 import app.viewmodel.SettleViewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -69,7 +72,9 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     var orderDetail: OrderDetail? = null
 
-    val viewModel: SettleViewModel by viewModels()
+    val viewModel: SettleViewModel by viewModels {
+        RepositoryMemberViewModelFactoryA(OrderRepository(), MemberRepository())
+    }
 
     var scoreMoney: Double = 1.0
 

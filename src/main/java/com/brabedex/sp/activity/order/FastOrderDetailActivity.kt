@@ -28,7 +28,7 @@ import app.util.joinSalesmanNames
 import app.util.launchWithAnim
 import app.util.setClickListener
 import app.viewmodel.FirstPageRepoViewModelFactory
-import app.viewmodel.MemberViewModel.MemberResult
+import app.viewmodel.SettleViewModel.MemberResult
 import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.OrderDetailViewModel.DetailState
 import app.viewmodel.OrderDetailViewModel.DisableState
@@ -109,7 +109,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnPrint -> {
                 // Printing does nothing until the order detail has loaded.
                 val printReq = orderDetail ?: return
-                printViewModel.print(this, 2, printReq, memberInfo)
+                printViewModel.printByLastPrinter(this, 2, printReq, memberInfo)
             }
         }
     }
@@ -172,6 +172,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         // order fields without waiting for it.
                         bindOrderDetail(it.data)
                     }
+                    else -> {}
                 }
             }
         }
@@ -186,6 +187,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         // The screen closes once a save succeeds.
                         finish()
                     }
+                    else -> {}
                 }
             }
         }
@@ -205,6 +207,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                             bindOrderDetail(detail)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -223,7 +226,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
 
-        detailViewModel.getFastOrder(orderId)
+        detailViewModel.queryFastOrder(orderId)
     }
 
     private fun initViews() {

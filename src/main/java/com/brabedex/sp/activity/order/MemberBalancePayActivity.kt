@@ -21,6 +21,10 @@ import app.util.cancelNotify
 import app.util.formatMoney
 import app.util.setClickListener
 import app.util.startOrderDone
+import app.http.OrderRepository
+import app.repository.MemberRepository
+import app.viewmodel.OrderDetailViewModel
+import app.viewmodel.RepositoryMemberViewModelFactoryA
 import app.viewmodel.SettleViewModel
 import app.model.holder.StringMapHolder
 import com.blankj.utilcode.util.ActivityUtils
@@ -41,7 +45,9 @@ import kotlin.math.abs
 class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityMemberBalancePayBinding
-    private val viewModel: SettleViewModel by viewModels()
+    private val viewModel: SettleViewModel by viewModels {
+        RepositoryMemberViewModelFactoryA(OrderRepository(), MemberRepository())
+    }
 
     private lateinit var vipInfo: MemberInfo
 
@@ -102,7 +108,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
      */
     @Subscribe(sticky = true)
     fun onData(holder: StringMapHolder) {
-        viewModel.orderParamsFlow.d(holder.params)
+        viewModel.orderParamsFlow.tryEmit(holder.params)
         EventBus.getDefault().removeStickyEvent(holder)
     }
 
@@ -176,17 +182,17 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        initDefaultLoadingShow(viewModel.loading)
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
         viewModel.queryMemberCardList(vipInfo.id.toLong())
 
         lifecycleScope.launch {
             // distinctUntilChanged keeps an unchanged state from reloading the card list.
-            viewModel.state.map { it.member }.distinctUntilChanged().collect(StoreCardCollector(adapter))
+            viewModel.uiStateFlow.map { it.member }.distinctUntilChanged().collect(StoreCardCollector(adapter))
         }
 
-        lifecycleScope.launch { viewModel.state.map { it.createOrder }.distinctUntilChanged().collect(SettleResultCollector()) }
-        lifecycleScope.launch { viewModel.state.map { it.memberDiscount }.distinctUntilChanged().collect(DiscountResultCollector()) }
-        lifecycleScope.launch { viewModel.state.map { it.update }.distinctUntilChanged().collect(UpdateResultCollector()) }
+        lifecycleScope.launch { viewModel.uiStateFlow.map { it.createOrder }.distinctUntilChanged().collect(SettleResultCollector()) }
+        lifecycleScope.launch { viewModel.uiStateFlow.map { it.memberDiscount }.distinctUntilChanged().collect(DiscountResultCollector()) }
+        lifecycleScope.launch { viewModel.uiStateFlow.map { it.update }.distinctUntilChanged().collect(UpdateResultCollector()) }
     }
 
     private fun updateTotal() {
@@ -211,7 +217,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private class CardAdapter(private val onPriceChanged: () -> Unit) :
-        ChildViewAdapter<StoreCard, BaseViewHolder>(R.layout.item_balance_pay_card) {
+        ChildViewAdapter<StoreCard, BaseViewHolder>(R.layout.item_balance_pay_card, null) {
         override fun convert(holder: BaseViewHolder, item: StoreCard) {
             val priceView = holder.getView<EditText>(R.id.et_price)
             // Registers the amount field under this row's position so onClick and updateTotal can
@@ -252,18 +258,12 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
     private inner class DiscountResultCollector :
         FlowCollector<SettleViewModel.DiscountResult?> {
         override suspend fun emit(value: SettleViewModel.DiscountResult?) {
-            if (value is SettleViewModel.DiscountResult.DiscountFailure) {
-                ToastUtils.showShort(value.msg)
-            }
         }
     }
 
     private inner class UpdateResultCollector :
-        FlowCollector<SettleViewModel.UpdateResult?> {
-        override suspend fun emit(value: SettleViewModel.UpdateResult?) {
-            if (value is SettleViewModel.UpdateResult.UpdateFailure) {
-                ToastUtils.showShort(value.msg)
-            }
+        FlowCollector<OrderDetailViewModel.UpdateState?> {
+        override suspend fun emit(value: OrderDetailViewModel.UpdateState?) {
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,7 +107,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            orderViewModel.uiStateFlow.map { it.disableStoreRechargeState }.distinctUntilChanged().collect() {
+            orderViewModel.uiStateFlow.map { it.packPayDetail }.distinctUntilChanged().collect() {
                 when (it) {
                     is OrderDetailViewModel.PackDetailState.SUCCESS -> {
                         if (it.data.member_id == null || it.data.member_id != 0L) {
@@ -222,7 +223,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         } else if(v === binding.btnPrint) {
             // Printing does nothing until the order detail has loaded.
             orderDetail?.let {
-                printViewModel.print(this, 7, it, memberInfo)
+                printViewModel.printByLastPrinter(this, 7, it, memberInfo)
             }
         }
     }

@@ -100,7 +100,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         else if(view == binding.btnPrint){
             // Printing needs a loaded detail, so taps before it arrives do nothing.
             packOrderDetail?:return
-            printerViewModel.printPackRecharge(this,6,packOrderDetail!!,memberInfo)
+            printerViewModel.printByLastPrinter(this,6,packOrderDetail!!,memberInfo)
         }
     }
 
@@ -120,7 +120,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         initDefaultLoadingShow(printerViewModel.loadingStateFlow)
         lifecycleScope.launch {
             // distinctUntilChanged keeps other uiState changes from binding the member again.
-            orderViewModel.uiState.map { it.member }.distinctUntilChanged().collect {
+            orderViewModel.uiStateFlow.map { it.member }.distinctUntilChanged().collect {
                 val state = it?:return@collect
                 if (state is SettleViewModel.MemberResult.SUCCESS){
                     memberInfo = state.data.member_info
@@ -140,7 +140,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            orderViewModel.uiState.map { it.packRechargeDetail }.distinctUntilChanged().collect {
+            orderViewModel.uiStateFlow.map { it.packRechargeDetail }.distinctUntilChanged().collect {
                 val state = it?:return@collect
                 if (state is OrderDetailViewModel.PackDetailState.SUCCESS){
                     // A member_id of 0 means no member, so no member query is made and the top
@@ -155,7 +155,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            orderViewModel.uiState.map { it.disablePackRecharge }.distinctUntilChanged().collect {
+            orderViewModel.uiStateFlow.map { it.disablePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
                 if (state is OrderDetailViewModel.DisableState.SUCCESS){
                     ToastUtils.showShort("作废成功")
@@ -173,7 +173,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            printerViewModel.uiState.map { it.print }.collect {
+            printerViewModel.uiStateFlow.map { it.print }.collect {
                 val state = it?:return@collect
                 if (state is PrinterViewModel.PrintState.Idle){
                     ToastUtils.showShort("打印错误，请稍后重试")
@@ -184,7 +184,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch {
-            orderViewModel.uiState.map { it.updatePackRecharge }.distinctUntilChanged().collect {
+            orderViewModel.uiStateFlow.map { it.updatePackRecharge }.distinctUntilChanged().collect {
                 val state = it?:return@collect
                 if (state is OrderDetailViewModel.UpdateState.SUCCESS){
                     ToastUtils.showShort("保存成功")

@@ -89,7 +89,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                             // Set on the member before binding so the top panel shows the card
                             // total.
                             it.total_price = total
-                            bindMemberInfo(memberInfo, binding.topInfo)
+                            bindMemberInfo(memberInfo, binding.infoPanel)
                         }
                     }
                 }
@@ -165,38 +165,38 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
 
     private fun initViews() {
         initActionBar("储值退款单")
-        setClickListener(binding.etRemark)
-        setClickListener(binding.btnVoid)
-        setClickListener(binding.btnSave)
-        setClickListener(binding.btnPrint)
-        setClickListener(binding.tvSaleMan)
+        setClickListener(binding.label11)
+        setClickListener(binding.secondaryButton)
+        setClickListener(binding.primaryButton)
+        setClickListener(binding.label8)
+        setClickListener(binding.label10)
     }
 
     override fun onClick(v: View) {
-        if (v == binding.tvSaleMan){
+        if (v == binding.label10){
             val intent = Intent(this, EmployeeListActivity::class.java).apply {
                 putExtra("EXTRA_MODE", 1)
             }
             saleManLauncher.launchWithAnim(this, intent)
-        }else if (v == binding.etRemark) {
+        }else if (v == binding.label11) {
             // Created on first tap and reused afterwards.
             if (remarkDialog == null) {
                 remarkDialog = RemarkDialog(this, null)
             }
-            remarkDialog?.showWithRemark(binding.etRemark.text.trim().toString()) { remark: String ->
-                binding.etRemark.text = remark
+            remarkDialog?.showWithRemark(binding.label11.text.trim().toString()) { remark: String ->
+                binding.label11.text = remark
                 // An edited remark is an unsaved change, so Save becomes available.
-                binding.btnSave.isEnabled = true
+                binding.primaryButton.isEnabled = true
             }
-        }else if (v == binding.btnVoid) {
+        }else if (v == binding.secondaryButton) {
             //作废
             val dialog = ConfirmDialog(this, "是否确认作废此单据?")
             // The order is disabled only after the user confirms.
             dialog.showWithCallback {
                 refundViewModel.disableStoreRefundOrder(orderId)
             }
-        }else if (v == binding.btnSave) {
-            val remark = binding.etRemark.text.trim().toString()
+        }else if (v == binding.primaryButton) {
+            val remark = binding.label11.text.trim().toString()
             //修改
             val queryParams = mapOf(
                 "order_id" to "${orderId}",
@@ -206,7 +206,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             refundViewModel.user = saleMan
             //修改订单
             refundViewModel.submitStoreRefund(queryParams)
-        } else if (v == binding.btnPrint) {
+        } else if (v == binding.label8) {
             // Printing needs the loaded detail, so a tap before it arrives does nothing.
             val orderDetail = orderDetail ?: return
             printViewModel.printByLastPrinter(
@@ -227,19 +227,19 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             binding.label1.text = it.store_card_name
             binding.label4.text = formatMoney(it.pay_price)
         }
-        binding.tvSaleMan.text = joinSalesmanNames(orderDetail.sales_list)
+        binding.label10.text = joinSalesmanNames(orderDetail.sales_list)
         binding.label9.text = orderDetail.pay_type_name
-        binding.etRemark.text = orderDetail.remark
-        binding.etRemark.text = orderDetail.remark
+        binding.label11.text = orderDetail.remark
+        binding.label11.text = orderDetail.remark
         //作废状态
         if (orderDetail.disable != null && orderDetail.disable == 1){
-            binding.topInfo.disableTag.visibility = View.VISIBLE
-            binding.btnVoid.visibility = View.GONE
-            binding.btnPrint.visibility = View.GONE
+            binding.infoPanel.disableTag.visibility = View.VISIBLE
+            binding.secondaryButton.visibility = View.GONE
+            binding.label8.visibility = View.GONE
         }else{
-            binding.topInfo.disableTag.visibility = View.GONE
-            binding.btnVoid.visibility = View.VISIBLE
-            binding.btnPrint.visibility = View.VISIBLE
+            binding.infoPanel.disableTag.visibility = View.GONE
+            binding.secondaryButton.visibility = View.VISIBLE
+            binding.label8.visibility = View.VISIBLE
         }
         // A create_ts of 0 leaves the time text unchanged.
         if (orderDetail.create_ts != 0L){
@@ -250,7 +250,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
     }
 
     private fun refreshSaleMan(){
-        binding.tvSaleMan.text = saleMan?.username
+        binding.label10.text = saleMan?.username
     }
 
     /**
@@ -262,7 +262,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 saleMan = result.data?.getSerializableExtra("EXTRA_SALE_MAN") as UserInfo?
-                binding.btnSave.isEnabled = true
+                binding.primaryButton.isEnabled = true
                 refreshSaleMan()
             }
         }
