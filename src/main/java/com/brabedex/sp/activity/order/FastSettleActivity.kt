@@ -111,7 +111,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             cancelNotify(163)
             val listIntent = Intent(this, EmployeeListActivity::class.java)
             listIntent.putExtra("EXTRA_MODE", 1)
-            launchWithAnim(saleManLauncher, this, listIntent)
+            saleManLauncher.launchWithAnim(this, listIntent)
         } else if (v == binding.btnSettle) {
             // 消费金额
             val totalAmount = binding.etPrice.text.trim().toString()

@@ -83,7 +83,7 @@ class ProjectRechargeActivity : BaseActivity(),
                         cardProjectAdapter.data.add(t)
                         cardProjectAdapter.notifyDataSetChanged()
                     }else{
-                        cardProjectAdapter.d(t)
+                        cardProjectAdapter.addData(t)
                     }
                 }
             }
@@ -125,7 +125,7 @@ class ProjectRechargeActivity : BaseActivity(),
                     cardProjectAdapter.data.add(t)
                     cardProjectAdapter.notifyDataSetChanged()
                 }else{
-                    cardProjectAdapter.d(t)
+                    cardProjectAdapter.addData(t)
                 }
             }
         }
@@ -137,14 +137,14 @@ class ProjectRechargeActivity : BaseActivity(),
         lifecycleScope.launch {
             // Only buy0Card is watched, and distinctUntilChanged stops changes to other uiState
             // fields from repeating the toast, navigation and finish for the same result.
-            viewModel.uiState.map {
+            viewModel.uiStateFlow.map {
                 it.buy0Card
             }.distinctUntilChanged().collect {
                 if (it is ProjectRechargeViewModel.RechargeResult.SUCCESS){
                     ToastUtils.showShort("充值完成")
                     ActivityUtils.finishActivity(CanBuyCardListActivity::class.java)
 
-                    val orderId: Long = it.orderDetail.order_id.toLong()
+                    val orderId: Long = it.data.order_id.toLong()
                     startOrderDone(orderId,
                         6,
                         formatMoney(binding.etPrice.text.toString().trim().toDouble())+"元",
@@ -186,17 +186,17 @@ class ProjectRechargeActivity : BaseActivity(),
             }
         }.apply {
             addChildClickViewIds(R.id.iv_del)
-            g0 {_,_,position->
+            setOnItemClickListener {_,_,position->
                 showProjectDialog(cardProjectAdapter.getItem(position)){
                     cardProjectAdapter.notifyItemChanged(position)
                 }
             }
             // The item is captured before the confirmation, so the removal targets that item even
             // if positions change while the dialog is open.
-            d0 {_,_,position->
+            setOnItemChildClickListener {_,_,position->
                 val item = cardProjectAdapter.getItem(position)
                 ConfirmDialog(this@ProjectRechargeActivity, "确认删除").showWithCallback {
-                    cardProjectAdapter.U(item)
+                    cardProjectAdapter.remove(item)
                 }
             }
         }
@@ -219,7 +219,7 @@ class ProjectRechargeActivity : BaseActivity(),
     override fun onClick(p0: View?) {
         when {
             p0 == binding.tvSaleMan -> {//选择员工
-                launchWithAnim(employeeListLauncher,this,Intent(this,EmployeeListActivity::class.java).apply {
+                employeeListLauncher.launchWithAnim(this,Intent(this,EmployeeListActivity::class.java).apply {
                     putExtra("EXTRA_MODE", 1)
                 })
             }
@@ -301,7 +301,7 @@ class ProjectRechargeActivity : BaseActivity(),
             // adds create "1", sale_price equal to buy_price, valid_days, value and name.
             if (!binding.cbCreate.isChecked){
                 continuesValue["create"]="0"
-                viewModel.buy0Card(continuesValue)
+                viewModel.buy0card(continuesValue)
             }else{
                 showInputDialog {i->
                     continuesValue["create"]="1"
@@ -313,14 +313,14 @@ class ProjectRechargeActivity : BaseActivity(),
                     continuesValue["valid_days"]=valid
                     continuesValue["value"]=valueStr
                     continuesValue["name"]=i
-                    viewModel.buy0Card(continuesValue)
+                    viewModel.buy0card(continuesValue)
                 }
             }
         }
     }
 
     private fun showInputDialog(onSave: (String) -> Unit) {
-        CardNameDialog(this).showWithName(null, onSave)
+        CardNameDialog(this, null).showWithName(null, onSave)
     }
 
     private fun showProjectDialog(project: CardRuleInfo.Project, onEdited: (CardRuleInfo.Project) -> Unit) {

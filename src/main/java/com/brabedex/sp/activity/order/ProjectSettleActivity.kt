@@ -55,7 +55,7 @@ import app.util.setClickListener
 import app.util.startOrderDone
 import app.util.userIdKey
 import app.util.userNameKey
-import app.viewmodel.OrderMemberViewModelFactory
+import app.viewmodel.RepositoryMemberViewModelFactoryA
 import app.viewmodel.SettleViewModel
 import app.viewmodel.SettleViewModel.OrderResult
 import app.viewmodel.SettleViewModel.DiscountResult
@@ -73,7 +73,7 @@ import java.util.ArrayList
 
 class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: SettleViewModel by viewModels {
-        OrderMemberViewModelFactory(OrderRepository(),MemberRepository())
+        RepositoryMemberViewModelFactoryA(OrderRepository(),MemberRepository())
     }
     private lateinit var binding: ActivitySettleBinding
 
@@ -131,7 +131,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         // A new selection invalidates any discount entered against the old total.
         binding.orderDiscount.etDiscountPrice.setText("")
         LogUtils.i("onData 接收ProjectConsumeDateEvent:" + projectConsumeDateEvent.selectedProjects)
-        viewModel.projectsFlow.d(projectConsumeDateEvent.selectedProjects)
+        viewModel.projectsFlow.tryEmit(projectConsumeDateEvent.selectedProjects)
         // Removed after handling so a later register does not deliver the same selection again.
         EventBus.getDefault().removeStickyEvent(projectConsumeDateEvent)
     }
@@ -175,7 +175,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             cancelNotify(168)
             val intent = Intent(this, EmployeeListActivity::class.java)
             intent.putExtra("EXTRA_MODE", 1)
-            launchWithAnim(saleManLauncher, this, intent)
+            saleManLauncher.launchWithAnim(this, intent)
         } else if (v == binding.btnDebit) {
             cancelNotify(169)
             val dialog = ConfirmDialog(this, "是否确认挂账?")
@@ -216,12 +216,12 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             // Each part may fit alone but not together. With a total of 100, a discount of 30 and
             // a score of 80 give 110 and are rejected.
             if (disPrice + scorePrice > sumPrice) {
-                ToastUtils.r("优惠金额与积分抵扣金额之和 不可超过消费金额")
+                ToastUtils.showShort("优惠金额与积分抵扣金额之和 不可超过消费金额")
                 return
             }
             // For example, a total of 100, a discount of 30 and a score of 20 leave 50 to collect.
             val orderPay = sumPrice - (disPrice + scorePrice)
-            settlePayTypeDialog.showPayTypes(
+            settlePayTypeDialog.showForAmount(
                 orderPay
             ) { payBean: PayTypeListInfo.PayBean?, prepaidCardId: Long?, genScore: Double?, payType: Long ->
 
@@ -339,7 +339,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         })
         projectAdapter.setOnItemChildClickListener { _, _, position ->
             cancelNotify(166)
-            projectAdapter.V(position)
+            projectAdapter.removeAt(position)
         }
         projectAdapter.setOnItemClickListener { _, _, position ->
             if (editDialog == null) {
@@ -414,7 +414,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         // 查询当前会员有没有活动日折扣与积分倍数
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.memberDiscount }.distinctUntilChanged().collect { result ->
-                if (result != null && result is MemberDiscountResult.DiscountSuccess) {
+                if (result != null && result is DiscountResult.SUCCESS) {
                     val data = result.data
                     var discountText = ""
                     var scoreText = ""
@@ -422,14 +422,14 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                     if (data.discount_activity_id == null || data.discount_activity_id != 0L) {
                         discountText = "消费折扣:" + formatMoney(data.discount)
                         LogUtils.i("活动日折扣: " + data.discount)
-                        projectAdapter.setActivityDiscount(data.discount.toDouble())
+                        projectAdapter.setCustomPrice(data.discount.toDouble())
                     }
                     // Same rule as the discount: null or non-zero applies the activity score ratio
                     // to the pay dialog.
                     if (data.score_ratio_activity_id == null || data.score_ratio_activity_id != 0L) {
                         scoreText = "积分倍数:" + formatMoney(data.score_ratio)
                         LogUtils.i("活动日积分倍数:" + data.score_ratio)
-                        settlePayTypeDialog.setScoreRatio(data.score_ratio.toDouble())
+                        settlePayTypeDialog.scoreRate = data.score_ratio.toDouble()
                     }
                     if (discountText.isEmpty() && scoreText.isEmpty()) {
                         binding.tvActivityDay.text = ""
@@ -457,7 +457,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         binding.orderScore.tvScoreMoney.setOnClickListener { v: View? ->
             val preference: String? =
                 dataStore.getPreference(orderDeductScoreKey)
-            val ratio = preference?.let { parseRatioStrict(it) }
+            val ratio = preference?.let { it.parseRatioStrict() }
             // A missing or unparseable deduction rule blocks the score dialog and offers the
             // config screen instead.
             if (preference == null || ratio == null) {
@@ -470,7 +470,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             } else {
                 val points = binding.orderScore.tvScoreMoney.text.toString().trim()
                 val v1 = memberInfo?.score ?: 0.0
-                val r = formatPointsText(preference)
+                val r = preference.formatPointsText()
                 val dialog = ScoreDeductDialog(this@ProjectSettleActivity, v1, points, ratio.toDouble(), r)
                 dialog.showWithCallback { points1: Double, money: Double ->
                     binding.orderScore.tvScoreMoney.setText(formatMoney(money))
@@ -524,7 +524,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                 } catch (_: Exception) {
                 }
                 val result = formatMoney(projectAdapter.totalPrice - v)
-                binding.tvFinalPrice.text = "$result元"
+                binding.tvFinalPrice.text = "${result}元"
                 // The tag keeps the post-discount price as a formatted string, so updateFinalPrice
                 // can subtract the score money from it without re-reading the discount.
                 binding.tvFinalPrice.tag = result
@@ -557,12 +557,12 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
     private fun updateDiscountPrice() {
         val temp = binding.orderDiscount.etDiscountPrice.text
         val temp2 = temp.toString().trim()
-        binding.tvProjectTotal.text = projectAdapter.getSelectedProjectsSummary(
+        binding.tvProjectTotal.text = projectAdapter.buildSummary(
             temp2
         ) { result: Double ->
             val result2 = formatMoney(result)
             //最终要支付的金额
-            binding.tvFinalPrice.text = "$result2元"
+            binding.tvFinalPrice.text = "${result2}元"
             binding.tvFinalPrice.tag = result2
             updateFinalPrice()
         }
