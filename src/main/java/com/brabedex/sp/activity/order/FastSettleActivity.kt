@@ -42,7 +42,7 @@ import app.util.startOrderDone
 import app.util.userIdKey
 import app.util.userNameKey
 import app.viewmodel.SettleViewModel
-import app.shop.core.viewmodel.SettleViewModelFactory
+import app.viewmodel.RepositoryMemberViewModelFactoryA
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +59,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private fun onScoreResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         // Returning from score configuration refreshes the pay type dialog.
-        settlePayTypeDialog.refresh()
+        settlePayTypeDialog.refreshScore()
     }
 
     private fun onSaleManResult(result: ActivityResult) {
@@ -72,14 +72,14 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private var memberInfo: MemberInfo? = null
 
     private val viewModel by viewModels<SettleViewModel> {
-        SettleViewModelFactory(
+        RepositoryMemberViewModelFactoryA(
             OrderRepository(),
             MemberRepository()
         )
     }
 
     private fun refreshTotalAmount() {
-        val text = binding.orderScore.tvScoreMoney.text.trim().toString()
+        val text = binding.projectSummary.subtitleView.text.trim().toString()
         // No deduction text means no deduction, so the hint set by the price watcher stays as is.
         if (text.isEmpty()) return
         val integralMonay = text.toDouble()
@@ -89,7 +89,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             ?.takeIf { it.isNotEmpty() }
             ?.toDouble() ?: 0.0
         val totalAmountText = formatMoney(realTotalAmount - integralMonay)
-        binding.hintText.text = "合计金额:\n$totalAmountText元"
+        binding.hintText.text = "合计金额:\n${totalAmountText}元"
     }
 
     // -------------------------
@@ -103,18 +103,18 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private var saleMan: UserInfo? = null
 
     private fun showSaleManName() {
-        binding.tvSaleMan.text = saleMan?.username
+        binding.labelText.text = saleMan?.username
     }
 
     override fun onClick(v: View?) {
-        if (v == binding.tvSaleMan) {
+        if (v == binding.labelText) {
             cancelNotify(163)
             val listIntent = Intent(this, EmployeeListActivity::class.java)
             listIntent.putExtra("EXTRA_MODE", 1)
             saleManLauncher.launchWithAnim(this, listIntent)
-        } else if (v == binding.btnSettle) {
+        } else if (v == binding.submitButton) {
             // 消费金额
-            val totalAmount = binding.etPrice.text.trim().toString()
+            val totalAmount = binding.giftInput.text.trim().toString()
             if (totalAmount.isEmpty()) {
                 ToastUtils.showShort("请输入消费金额")
                 return
@@ -130,7 +130,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             //积分抵扣金额
-            val integralMonay = binding.orderScore.tvScoreMoney.text.trim().toString()
+            val integralMonay = binding.projectSummary.subtitleView.text.trim().toString()
             var integralMonayValue = 0.0
             // A zero deduction is skipped entirely, so it never trips the 0.01 minimum.
             if (integralMonay.isNotEmpty() && integralMonay.toDouble() != 0.0) {
@@ -149,7 +149,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             val payPrice = totalAmountValue - integralMonayValue
             // 弹出支付方式
             cancelNotify(164)
-            settlePayTypeDialog.showPayTypes(
+            settlePayTypeDialog.showForAmount(
                 payPrice
             ) { saleBean, storePayId, integralMonayValue, payTypeId ->
                 val orderParams = buildPayParams(payPrice)
@@ -157,7 +157,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                     orderParams["gen_score"] = formatMoney(integralMonayValue)
                 }
                 // Set before branching so every payment path sees the chosen sales person.
-                UserHolder.setUserInfo(saleMan)
+                UserHolder.userInfo = saleMan
                 // -1000 and -1001 route to the stored-value and combined payment screens, which
                 // receive the order params through c_2.c().o instead of the intent; only other pay
                 // types create the order here.
@@ -203,8 +203,8 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         initActionBar("快速消费")
 
-        setClickListener(binding.btnSettle)
-        setClickListener(binding.tvSaleMan)
+        setClickListener(binding.submitButton)
+        setClickListener(binding.labelText)
 
         // 默认取当前登录的用户作为销售员
         lifecycleScope.launch {
@@ -216,7 +216,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 消费金额
-        binding.etPrice.addTextChangedListener(object : TextWatcher {
+        binding.giftInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -224,13 +224,13 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                 // Clearing the field leaves the previous hint text and tag unchanged.
                 if (text.isNotEmpty()) {
                     val totalAmountText = formatMoney(text.toDouble())
-                    binding.hintText.text = "合计金额:\n$totalAmountText元"
+                    binding.hintText.text = "合计金额:\n${totalAmountText}元"
                     binding.hintText.tag = totalAmountText
                     refreshTotalAmount()
                 }
             }
         })
-        binding.etPrice.postDelayed({ KeyboardUtils.f(binding.etPrice) }, 400)
+        binding.giftInput.postDelayed({ KeyboardUtils.showSoftInput(binding.giftInput) }, 400)
 
         settlePayTypeDialog = SelectSettlePayTypeDialog(this, scoreLauncher, memberInfo)
         updateScoreVisibility()
@@ -244,7 +244,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         intent.getSerializableExtra("EXTRA_MEMBER_INFO")?.let {
             memberInfo = it as MemberInfo
         }
-        bindMemberInfo(memberInfo, binding.topInfo)
+        bindMemberInfo(memberInfo, binding.orderTotal)
         // memberInfo must be read before initView, because the pay type dialog and the score
         // visibility capture it there.
         initView()
@@ -261,19 +261,19 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         )
 
         // 备注信息
-        val remarkStr = binding.etRemark.text.trim().toString()
+        val remarkStr = binding.discountInput.text.trim().toString()
         if (remarkStr.isNotEmpty()) {
             orderParams["remark"] = remarkStr
         }
 
         // 积分抵扣
         if (memberInfo != null) {
-            val amountScore = binding.orderScore.tvScoreMoney.text.trim().toString()
+            val amountScore = binding.projectSummary.subtitleView.text.trim().toString()
             if (amountScore.isNotEmpty() && amountScore.toDouble() != 0.0) {
                 val amountScoreVal = amountScore.toDouble()
                 // The tag holds the points count set by the deduction dialog; amount_score and
                 // use_score are both sent only when it is a Double, otherwise neither is.
-                val useScoreVal = binding.orderScore.tvScoreMoney.tag
+                val useScoreVal = binding.projectSummary.subtitleView.tag
                 if (useScoreVal is Double) {
                     val amountScoreText = formatMoney(amountScoreVal)
                     orderParams["amount_score"] = amountScoreText
@@ -303,8 +303,8 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                         ToastUtils.showShort("结算完成")
                         // The paid amount is recomputed from the current fields with the same
                         // subtraction used at submit time.
-                        val giftPayVal = binding.etPrice.text.trim().toString().toDouble()
-                        val integralMonay = binding.orderScore.tvScoreMoney.text.trim().toString()
+                        val giftPayVal = binding.giftInput.text.trim().toString().toDouble()
+                        val integralMonay = binding.projectSummary.subtitleView.text.trim().toString()
                         val integralMonayVal = if (integralMonay.isNotEmpty()) {
                             integralMonay.toDouble()
                         } else {
@@ -335,7 +335,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                             return@collect
                         }
                         LogUtils.i("活动日积分倍数: ${activityInfo.score_ratio}")
-                        settlePayTypeDialog.setScoreRatio(activityInfo.score_ratio.toDouble())
+                        settlePayTypeDialog.scoreRate = activityInfo.score_ratio.toDouble()
                     }
 
                     else -> {}
@@ -352,7 +352,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private fun updateScoreVisibility() {
         // Score deduction is hidden for non-members.
         val visibility = if (memberInfo == null) View.GONE else View.VISIBLE
-        binding.orderScore.scoreGroup.visibility = visibility
+        binding.projectSummary.group.visibility = visibility
         binding.separatorRight.visibility = visibility
 
         // 积分抵扣点击
@@ -363,12 +363,12 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             // A missing preference and an unparseable ratio both fall through to the configure
             // prompt.
             if (integralDeduct != null) {
-                val integralDeductVal = parseRatioStrict(integralDeduct)
+                val integralDeductVal = integralDeduct.parseRatioStrict()
                 if (integralDeductVal != null) {
                     val integralDeductDouble = integralDeductVal.toDouble()
-                    val totalAmountText = binding.orderScore.tvScoreMoney.text.trim().toString()
+                    val totalAmountText = binding.projectSummary.subtitleView.text.trim().toString()
                     val userScore = memberInfo?.score ?: 0.0
-                    val usePoints = formatPointsText(integralDeduct)
+                    val usePoints = integralDeduct.formatPointsText()
 
                     ScoreDeductDialog(
                         this,
@@ -379,10 +379,10 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                     )
                         .showWithCallback { score, money ->
                             // 更新积分抵扣金额
-                            binding.orderScore.tvScoreMoney.text = formatMoney(money)
+                            binding.projectSummary.subtitleView.text = formatMoney(money)
                             // The points count goes in the tag for buildPayParams; the text keeps
                             // the money amount.
-                            binding.orderScore.tvScoreMoney.tag = score
+                            binding.projectSummary.subtitleView.tag = score
                             refreshTotalAmount()
                         }
                     handled = true
@@ -398,7 +398,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        binding.orderScore.tvScoreMoney.setOnClickListener { onScoreClick(it) }
+        binding.projectSummary.subtitleView.setOnClickListener { onScoreClick(it) }
     }
 
     /**
