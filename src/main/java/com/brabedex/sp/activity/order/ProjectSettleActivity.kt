@@ -223,7 +223,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             val orderPay = sumPrice - (disPrice + scorePrice)
             settlePayTypeDialog.showForAmount(
                 orderPay
-            ) { payBean: PayTypeListInfo.PayBean?, prepaidCardId: Long?, genScore: Double?, payType: Long ->
+            ) { payBean: PayTypeListInfo.PayBean?, prepaidCardId: Long?, genScore: Double?, payType: Long? ->
 
                 UserHolder.userInfo = saleMan
                 val params = buildSubmitParams()

@@ -22,7 +22,7 @@ import app.ui.binding.ActivityRechargeStatisticsBinding
 import app.util.formatMoney
 import app.viewmodel.MemberCardFlowViewModel
 import app.viewmodel.RepositoryViewModelFactoryD
-import ui.recycler.divider.Dividers
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                     }).apply {
                     // The dialog is created once and reused. Each tab4 click replaces the range
                     // callback, and tab4 is only checked after a range is picked.
-                    setOnRangeSelected { startDt, endDt ->
+                    showChecked { startDt, endDt ->
                         endDate = endDt
                         startDate = startDt
                         selectTab(v)
@@ -110,13 +110,13 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        initDefaultLoadingShow(viewModel.loading)
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
         selectTab(binding.topCard.tab1)
         loadData(1)
         lifecycleScope.launch {
             // The screen re-renders only when the income part of the state changes. Non-success
             // results leave the previous figures on screen.
-            viewModel.state.map { it.income }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.income }.distinctUntilChanged().collect {
                 if (it is MemberCardFlowViewModel.IncomeResult.SUCCESS) {
                     renderRevenue(it)
                 }
@@ -141,10 +141,10 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         )
 
         // 点击监听
-        ClickUtils.setOnClick(binding.topCard.tab1, this)
-        ClickUtils.setOnClick(binding.topCard.tab2, this)
-        ClickUtils.setOnClick(binding.topCard.tab3, this)
-        ClickUtils.setOnClick(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
+        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
     }
 
     private fun initRecycler() {
@@ -160,14 +160,14 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
                             model.date
                         )
                     }
-                EventBus.getDefault().post(RevenueHolder(incomeList = model.incomeList))
+                EventBus.getDefault().post(RevenueHolder(null, model.incomeList))
                 startActivityByRightTransferAnim(intent)
             }
         }
         //分割线与列表
         binding.recyclerView.let { rv ->
-            val divider = Dividers.builder(this)
-                .colorRes(2131034182)
+            val divider = DividerDecoration.builder(this)
+                .colorRes(R.color.divider)
                 .size(1, 1)
                 .build()
             divider.addTo(binding.recyclerView)
@@ -253,7 +253,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         var totalMoneys = 0.0
         // disable 不为 1 的记录合计金额
         var totalMoneySata = 0.0
-        result.items.forEach {
+        result.data.forEach {
             // create_ts 为秒，转换为毫秒后按天分组
             val createTs = DateUtils.format(it.create_ts * 1000L, "yyyy/MM/dd")
             // mutableMapOf keeps insertion order, so days are listed in the order each day first

@@ -49,15 +49,15 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.topCard.tab1-> { selectTab(v); loadScores(TAB_1) }
-            binding.topCard.tab2 -> { selectTab(v); loadScores(TAB_2) }
-            binding.topCard.tab3 -> { selectTab(v); loadScores(TAB_3) }
-            binding.topCard.tab4 -> {
+            binding.checkableView.checkA-> { selectTab(v); loadScores(TAB_1) }
+            binding.checkableView.checkB -> { selectTab(v); loadScores(TAB_2) }
+            binding.checkableView.checkC -> { selectTab(v); loadScores(TAB_3) }
+            binding.checkableView.checkD -> {
                 // The dialog is built on first use and reused after that.
                 val dlg = dateRangeDialog ?: CustomDateRangeDialog(this).also { dateRangeDialog = it }
                 // Tab 4 is checked and loaded only once a range comes back, so the previous tab
                 // stays checked until then.
-                dlg.setOnDateRangeSelectedListener { startDt, endDt ->
+                dlg.showChecked { startDt, endDt ->
                     endDate = endDt
                     startDate = startDt
                     selectTab(v)
@@ -91,12 +91,12 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
 
     private fun initData() {
         // Needs tabBtnList, so it must run after setupViews.
-        selectTab(binding.topCard.tab1)
+        selectTab(binding.checkableView.checkA)
         loadScores(TAB_1)
-        initDefaultLoadingShow(viewModel.loadingState)
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {//协程:管理数据
-            viewModel.uiState
-                .map { it.scoreState }//之前的收到的结果转换成它的UI状态对象
+            viewModel.uiStateFlow
+                .map { it.scoreRecord }//之前的收到的结果转换成它的UI状态对象
                 .distinctUntilChanged()
                 .collect {//不断执行收集
                     if (it is MemberScoreViewModel.ScoreState.SUCCESS) {
@@ -112,9 +112,9 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
     }
 
     private fun initTabs() {
-        binding.topCard.tab1.text = "本月";binding.topCard.tab2.text = "最近半年";binding.topCard.tab3.text = "最近一年";binding.topCard.tab4.text = "自定义"
-        tabBtnList = listOf(binding.topCard.tab1, binding.topCard.tab2, binding.topCard.tab3, binding.topCard.tab4)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this);ClickUtils.applySingleDebouncing(binding.topCard.tab2, this);ClickUtils.applySingleDebouncing(binding.topCard.tab3, this);ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
+        binding.checkableView.checkA.text = "本月";binding.checkableView.checkB.text = "最近半年";binding.checkableView.checkC.text = "最近一年";binding.checkableView.checkD.text = "自定义"
+        tabBtnList = listOf(binding.checkableView.checkA, binding.checkableView.checkB, binding.checkableView.checkC, binding.checkableView.checkD)
+        ClickUtils.applySingleDebouncing(binding.checkableView.checkA, this);ClickUtils.applySingleDebouncing(binding.checkableView.checkB, this);ClickUtils.applySingleDebouncing(binding.checkableView.checkC, this);ClickUtils.applySingleDebouncing(binding.checkableView.checkD, this)
     }
 
     private fun setupViews() {
@@ -158,7 +158,7 @@ class VipScoreRecordActivity:BaseActivity(), View.OnClickListener {
         // A date key is sent only when that bound is not null.
         start_date?.let{ map["start_dt"] = it }
         end_date?.let{ map["end_dt"] = it }
-        viewModel.queryScoreDetail(map)
+        viewModel.queryMemberScoreDetail(map)
     }
 
     class ScoreAdapter : BaseQuickAdapter<ScoreListInfo.Score, BaseViewHolder>(R.layout.listitem_score_record) {
