@@ -36,7 +36,7 @@ abstract class BaseViewModel<UiState : IUiState> : ViewModel() {
     /**
      * 执行请求并按结果更新 uiState；showLoading 为 true 时先显示 loading，结束后关闭
      */
-    protected suspend fun <T : BaseResponse> request(
+    suspend fun <T : BaseResponse> request(
         success: UiState.(T) -> UiState,
         vararg codeCallbacks: Pair<Int, UiState.(ApiResult.Failure) -> UiState>,
         failureUiState: (UiState.(ApiResult.Failure) -> UiState)? = null,

@@ -62,4 +62,10 @@ interface ReportApi {
     @FormUrlEncoded
     @POST("api/reports/v1/query_shop_flow/")
     suspend fun queryShopFlow(@FieldMap map: Map<String, String>): ShopFlowInfo
+
+    @POST("api/reports/v1/export_vip_data/")
+    suspend fun exportVipData(@Body body: RequestBody = FormBody.Builder().build()): ExportDataInfo
+
+    @POST("api/reports/v1/pre_export_vip_data/")
+    suspend fun preExportVipData(@Body body: RequestBody = FormBody.Builder().build()): PreExportInfo
 }

@@ -11,10 +11,10 @@ class UpdateFastOrderTask(
     suspend fun run() {
         // Writes into the caller's map, replacing any earlier value; with no user the key gets an
         // empty list, not omitted.
-        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf())
+        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf<Long>())
         viewModel.request(
                 UpdateFastOrderReducer,
-                isCheckLogin = true
+                showLoading = true
         ) {
             viewModel.repo.fetchOrderDetailByKeyword(map)
         }

@@ -10,10 +10,10 @@ class UpdateOrderTask(
     suspend fun run() {
         // Mutates the caller's map in place; a null user yields an empty list rather than dropping
         // the key.
-        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf())
+        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf<Long>())
         viewModel.request(
                 UpdateOrderReducer,
-                isCheckLogin = true
+                showLoading = true
         ) {
             viewModel.repo.fetchOrderDetailByFilter(map)
         }

@@ -10,10 +10,10 @@ class UpdatePackPayOrderTask(
     suspend fun run() {
         // Overwrites sales_user_id_list in the caller's map; when no user is set, an empty list is
         // sent instead.
-        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf())
+        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf<Long>())
         viewModel.request(
                 UpdatePackPayOrderReducer,
-                isCheckLogin = true
+                showLoading = true
         ) {
             viewModel.repo.fetchOrderDetailByTag(map)
         }

@@ -11,10 +11,10 @@ class UpdatePackRechargeOrderTask(
     suspend fun run() {
         // Writes into the caller's own map; without a user the key still gets sent as an empty
         // list.
-        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf())
+        map["sales_user_id_list"] = JsonUtils.toJson(viewModel.user?.let { listOf(it.id) } ?: listOf<Long>())
         viewModel.request(
                 UpdatePackRechargeOrderReducer,
-                isCheckLogin = true
+                showLoading = true
         ) {
             viewModel.repo.fetchOrderDetailByLabel(map)
         }
