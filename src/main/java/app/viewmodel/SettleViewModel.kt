@@ -11,6 +11,7 @@ import com.brabedex.sp.model.MemberDetailInfo
 import com.brabedex.sp.model.MemberDiscount
 import com.brabedex.sp.model.OrderDetail
 import com.brabedex.sp.model.SelectedProjects
+import com.brabedex.sp.model.UploadOrderPayInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -26,7 +27,7 @@ class SettleViewModel(
     /**
      * The last order parameter map is replayed the same way to late collectors.
      */
-    val orderParamsFlow = MutableSharedFlow<Map<String, String>>(replay = 1)
+    val orderParamsFlow = MutableSharedFlow<MutableMap<String, String>>(replay = 1)
     override fun createInitialUiState(): AccountState = AccountState()
 
     /**
@@ -55,6 +56,18 @@ class SettleViewModel(
             ) {
                 orderRepo.fetchOrderDetailByQuery(values)
             }
+        }
+    }
+
+    /**
+     * Balance pay: payList goes into values as pay_info; mode 1 settles (isFast == 1 as a fast
+     * order), mode 2 settles a debt order. Results arrive as for the calls it routes to.
+     */
+    fun createOrder(values: MutableMap<String, String>, payList: List<UploadOrderPayInfo>, mode: Int, isFast: Int) {
+        values["pay_info"] = JsonUtils.toJson(payList)
+        when (mode) {
+            1 -> if (isFast == 1) createFastOrder(values) else createOrder(values)
+            2 -> updateCollectOrder(values)
         }
     }
 

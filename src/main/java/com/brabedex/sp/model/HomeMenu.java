@@ -33,7 +33,7 @@ public final class HomeMenu implements MultiItemEntity, Serializable {
         this(null, 0, null, 7, null);
     }
 
-    public HomeMenu(Pair<Pair<String, Integer>, ? extends Function0<Unit>> pair, int itemType, String head) {
+    public HomeMenu(Pair<Pair<String, Integer>, ? extends Function0<?>> pair, int itemType, String head) {
         // This unchecked cast narrows the wildcard, and the value is only read back through
         // getPair.
         this.pair = (Pair<Pair<String, Integer>, Function0<Unit>>) (Pair) pair;
@@ -72,6 +72,11 @@ public final class HomeMenu implements MultiItemEntity, Serializable {
      */
     public final Pair<Pair<String, Integer>, Function0<Unit>> getPair() {
         return this.pair;
+    }
+
+    /** Static form of Companion.createMoreBtn, so Kotlin callers reach it as HomeMenu.createMoreBtn. */
+    public static HomeMenu createMoreBtn(List<HomeMenu> list, Function1<? super List<HomeMenu>, ? extends Function0<Unit>> func) {
+        return Companion.createMoreBtn(list, func);
     }
 
     public static final class Companion {
