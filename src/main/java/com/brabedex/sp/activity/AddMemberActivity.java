@@ -107,7 +107,7 @@ public final class AddMemberActivity extends BaseActivity implements View.OnClic
         // Must run before the saved page is restored, because the pager adapter is set here.
         initViews();
         initData();
-        Integer savedPosition = (Integer) AppUtilsKt.getPreference(AppUtilsKt.getDataStore2(this), AppUtilsKt.getAddMemberPagePosKey(), null, 2, null);
+        Integer savedPosition = (Integer) AppUtilsKt.getPreference(AppUtilsKt.getDataStore(this), AppUtilsKt.getAddMemberPagePosKey(), null);
 
         if (savedPosition != null) {
             int intValue = savedPosition.intValue();
@@ -121,7 +121,7 @@ public final class AddMemberActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Saves the selected tab for the next onCreate; TabLayout reports -1 when no tab is
         // selected.
-        AppUtilsKt.putPreference(AppUtilsKt.getDataStore2(this), AppUtilsKt.getAddMemberPagePosKey(), getBinding().tabLayout.getSelectedTabPosition());
+        AppUtilsKt.putPreference(AppUtilsKt.getDataStore(this), AppUtilsKt.getAddMemberPagePosKey(), getBinding().tabLayout.getSelectedTabPosition());
     }
 
     public final void initData() {

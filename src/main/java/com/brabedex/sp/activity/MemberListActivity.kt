@@ -10,26 +10,26 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.util.JsonUtils
 import com.blankj.utilcode.util.LogUtils
-import app.divider.core.DividerBuilders
-import app.permission.core.request.PermissionRequestHelper
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import app.permission.PermissionRequestHelper
 import app.permission.core.request.PermissionRequester
-import app.scan.core.ScanResultUtils
+import com.king.zxing.CameraScan
 import app.adapter.MemberAdapter
 import app.ui.binding.SearchListBinding2
 import app.dialog.ConfirmDialog
 import app.dialog.MemberFilterPopup
 import app.dialog.TwoButtonDialog
 import app.repository.MemberRepository
-import app.shop.main.util.afterTextChangedFlow
-import app.shop.main.util.cancelNotify
-import app.shop.main.util.getDataStore2
-import app.shop.main.util.noTipScanQrKey
-import app.shop.main.util.getPreference
-import app.shop.main.util.joinNonEmpty
-import app.shop.main.util.launchWithAnim
-import app.shop.main.util.putPreference
-import app.shop.main.util.setClickListener
-import app.shop.main.util.startQuickConsume
+import app.util.afterTextChangedFlow
+import app.util.cancelNotify
+import app.util.dataStore
+import app.util.noTipScanQrKey
+import app.util.getPreference
+import app.util.joinNonEmpty
+import app.util.launchWithAnim
+import app.util.putPreference
+import app.util.setClickListener
+import app.util.startFastSettle
 import app.viewmodel.DataSourceViewModelFactoryD
 import app.viewmodel.MemberListViewModel
 import app.viewmodel.MemberListViewModel.ListUiState
@@ -88,7 +88,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
      */
     fun checkTipThenRun(callBack: () -> Unit) {
         //已设置不再提示时直接执行
-        if (getPreference<Boolean>(getDataStore2(this), noTipScanQrKey) == true) {
+        if (dataStore.getPreference<Boolean>(noTipScanQrKey) == true) {
             callBack()
             return
         }
@@ -97,7 +97,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             tipDialog = ConfirmDialog(this, tip).apply {
                 leftButton.text = "不再提示"
                 leftButton.setOnClickListener {
-                    putPreference(getDataStore2(this@MemberListActivity), noTipScanQrKey, true)
+                    dataStore.putPreference(noTipScanQrKey, true)
                     dismiss()
                     callBack()
                 }
@@ -111,7 +111,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
      * a missing id both show the same toast and stop here.
      */
     private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        val code = ScanResultUtils.getScanResult(it.data) ?: return@registerForActivityResult
+        val code = CameraScan.parseScanResult(it.data) ?: return@registerForActivityResult
         val info = try {
             JsonUtils.fromJson(code, MemberCodeInfo::class.java).apply {
                 LogUtils.i("code $code  info: $this");
@@ -161,7 +161,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             // CONFLATED keeps only the newest text and debounce waits 400 ms after the last
             // change, so quickly typing "abc" sends a single search for "abc". The text is passed
             // non-null, so searchMembers skips its empty check and a cleared box also searches.
-            binding.etSearch.afterTextChangedFlow()
+            binding.searchInput.afterTextChangedFlow()
                 .buffer(Channel.CONFLATED)
                 .debounce(400)
                 .collect {
@@ -172,7 +172,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             // distinctUntilChanged stops level or detail updates from re-binding the list.
             viewModel.uiStateFlow.map { it.listUiState }.distinctUntilChanged().collect {
                 when (it) {
-                    is ListUiState.Success -> {
+                    is ListUiState.SUCCESS -> {
                         mMemberAdapter.setList(it.data)
                         // Member levels are queried only after a full-list load, so the filter
                         // popup gets its data from here.
@@ -184,26 +184,26 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                                 return@filter info.disable == null || info.disable != 1
                             }?.size ?: 0
                             //将全会员数据暂存入tag
-                            binding.valueView.tag = size
-                            binding.valueView.text = "共计${size}名会员"
+                            binding.labelTextView.tag = size
+                            binding.labelTextView.text = "共计${size}名会员"
                         } else {
                             if(it.showFilterSize){
                                 // Assumes a full-list result has already stored the total in the
                                 // tag.
-                                val originSize = binding.valueView.tag as Int
+                                val originSize = binding.labelTextView.tag as Int
                                 val filterSize = it.data?.size ?: 0
-                                binding.valueView.text = "共计${originSize}名会员,已筛选${filterSize}名"
+                                binding.labelTextView.text = "共计${originSize}名会员,已筛选${filterSize}名"
                             }
                             if (it.isFilter) {
                                 // The search key from the intent is applied once and then cleared,
                                 // so later filter results keep what the user typed.
                                 if (searchKey.isNotEmpty()) {
-                                    binding.etSearch.setText(searchKey)
+                                    binding.searchInput.setText(searchKey)
                                     searchKey = ""
                                 }else{
-                                    val text = binding.etSearch.text.trim().toString()
+                                    val text = binding.searchInput.text.trim().toString()
                                     if((text).isNotEmpty()){
-                                        binding.etSearch.setText(text)
+                                        binding.searchInput.setText(text)
                                     }
                                 }
                             }
@@ -211,7 +211,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                             // above.
                             if (it.state == "已删除") {
                                 val size = it.data?.size ?: 0
-                                binding.valueView.text = "共计${size}名删除会员"
+                                binding.labelTextView.text = "共计${size}名删除会员"
                             }
                         }
                     }
@@ -223,7 +223,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.memberLevel }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberLevelState.Success -> {
+                    is MemberLevelState.SUCCESS -> {
                         filterPopup?.setData(it.data.memberLevelList, currentState) { level, state ->
                             viewModel.filterMember(level, state)
                         }
@@ -236,7 +236,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.memberDetail }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberDetailState.Success -> {
+                    is MemberDetailState.SUCCESS -> {
                         val detail = it.data
                         // Level info is copied onto the member so later screens receive it with
                         // the member.
@@ -264,7 +264,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                         }
                         currentMember?.apply {
                             total_price = totalStore
-                            total_card = packCards.size
+                            total_card = packCards.size.toLong()
                             // Deleted members (disable == 1) stop here, and no mode action runs.
                             if (disable == 1) {
                                 ToastUtils.showShort("该会员已删除")
@@ -292,7 +292,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                             }
 
                             7 -> {
-                                startQuickConsume(this@MemberListActivity, currentMember)
+                                startFastSettle(currentMember)
                             }
 
                             8 -> {
@@ -318,11 +318,11 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         // created only in the other modes, so in these three filterPopup stays null and filter
         // taps do nothing.
         if (mode != 1 && mode != 7 && mode != 8) {
-            binding.tvIndividualConsume.visibility = View.GONE
+            binding.titleRightTextView.visibility = View.GONE
             binding.group.visibility = View.VISIBLE
             filterPopup = MemberFilterPopup(this@MemberListActivity)
         } else {
-            binding.tvIndividualConsume.visibility = View.VISIBLE
+            binding.titleRightTextView.visibility = View.VISIBLE
             binding.group.visibility = View.GONE
         }
         // This overrides the group visibility set above, so the group shows only outside modes 1
@@ -338,9 +338,9 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             setImageResource(R.drawable.icon_member_add)
             setClickListener(this)
         }
-        setClickListener(binding.ivScan)
-        setClickListener(binding.tvIndividualConsume)
-        setClickListener(binding.btnFilter)
+        setClickListener(binding.imageView)
+        setClickListener(binding.titleRightTextView)
+        setClickListener(binding.titleLeftTextView)
         mMemberAdapter = MemberAdapter().apply {
             // Modes 3 to 9 query the member with store and pack cards, and the memberDetail
             // collector then runs the action. All other modes open the detail screen.
@@ -370,12 +370,12 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         }
         binding.recyclerView.apply {
             //列表分割线
-            DividerBuilders.builder(this@MemberListActivity).color(R.color.color_divider).size(1, 0).build().addTo(this)
+            DividerDecoration.builder(this@MemberListActivity).colorRes(R.color.color_divider).size(1, 0).build().addTo(this)
             layoutManager = LinearLayoutManager(this@MemberListActivity)
             adapter = mMemberAdapter
         }
         // The keyboard search action calls searchMembers with no key, which rejects empty text.
-        binding.etSearch.setOnEditorActionListener { _, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchMembers()
                 return@setOnEditorActionListener false
@@ -424,7 +424,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     private fun searchMembers(key: CharSequence? = null) {
         var searchKey: CharSequence? = key
         if (searchKey == null) {
-            searchKey = binding.etSearch.text.toString().trim()
+            searchKey = binding.searchInput.text.toString().trim()
             if (searchKey.isEmpty()) {
                 ToastUtils.showShort("请输入搜索内容")
                 return
@@ -478,25 +478,25 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v == binding.btnFilter) {
+        if (v == binding.titleLeftTextView) {
             //弹出筛选框
             cancelNotify(24)
-            filterPopup?.showFilter(binding.btnFilter) { level, state ->
+            filterPopup?.showFilter(binding.titleLeftTextView) { level, state ->
                 //全部等级且状态正常时视为全部会员
                 val isAll = level.id == -1L && state == "正常"
                 if (isAll) {
-                    val size = binding.valueView.tag as Int? ?: 0
-                    binding.valueView.text = "共计${size}名会员"
-                    binding.btnFilter.text = "筛选"
-                    binding.etSearch.setText("")
+                    val size = binding.labelTextView.tag as Int? ?: 0
+                    binding.labelTextView.text = "共计${size}名会员"
+                    binding.titleLeftTextView.text = "筛选"
+                    binding.searchInput.setText("")
                     viewModel.filterMember(level.id, state, false)
                 } else {
                     // The button label joins the non-empty parts, e.g. a level name plus "已删除", or
                     // just one of them.
                     val lv = if (level.id == -1L) "" else level.name
                     val st = if (state == "正常") "" else "已删除"
-                    binding.btnFilter.text = joinNonEmpty(lv, st)
-                    binding.etSearch.setText("")
+                    binding.titleLeftTextView.text = joinNonEmpty(lv, st)
+                    binding.searchInput.setText("")
                     viewModel.filterMember(level.id, state, true)
                 }
             }
@@ -504,7 +504,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.actionBar.ivActionRBtn) {
             cancelNotify(22)
             startActivityByRightTransferAnim(Intent(this@MemberListActivity, AddMemberActivity::class.java))
-        } else if (v == binding.ivScan) {
+        } else if (v == binding.imageView) {
             cancelNotify(23)
             checkTipThenRun {
                 val permissionX = PermissionRequestHelper().setPermission("android.permission.CAMERA")
@@ -518,10 +518,10 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        } else if (v == binding.tvIndividualConsume) {
+        } else if (v == binding.titleRightTextView) {
             // Modes 7 and 8 go straight to their consume flow and skip the choice dialog.
             if (mode == 7) {
-                startQuickConsume(this@MemberListActivity)
+                startFastSettle()
                 return
             }
             if (mode == 8) {
@@ -543,7 +543,7 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
             }
             dialog.bottomButton.setOnClickListener {
                 cancelNotify(21)
-                startQuickConsume(this@MemberListActivity)
+                startFastSettle()
                 dialog.dismiss()
             }
             dialog.show()

@@ -1,35 +1,35 @@
 package com.brabedex.sp.activity;
 
+import com.brabedex.sp.R;
+import com.google.zxing.Result;
 import com.king.zxing.CaptureActivity;
-
-import d.f.d.o;
-import d.g.a.i_2;
-import d.g.a.j_2;
-import d.g.a.s.d_2;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.MultiFormatAnalyzer;
 
 /**
- * The result callback a only defers to CaptureActivity.
+ * The result callback onScanResultCallback only defers to CaptureActivity.
  */
 public final class ScanQRCodeActivity extends CaptureActivity {
 
     @Override
-    public boolean a(o result) {
-        return super.a(result);
+    public boolean onScanResultCallback(Result result) {
+        return super.onScanResultCallback(result);
     }
 
     @Override
-    public void n() {
+    public void initCameraScan() {
         // The superclass setup runs first, then the settings below are applied.
-        super.n();
+        super.initCameraScan();
         // Decoding setup for the scanner.
-        i_2 config = new i_2();
-        config.n(j_2.c).p(true).o(true).l(0.8F).m(false);
-        i().n(true).o(true).k(true).l(true).j(45.0F).i(100.0F).c(c).m(this).h(new d_2(config)).g(true);
+        DecodeConfig config = new DecodeConfig();
+        config.setHints(DecodeFormatManager.QR_CODE_HINTS).setSupportVerticalCode(true).setSupportLuminanceInvert(true).setAreaRectRatio(0.8F).setFullAreaScan(false);
+        getCameraScan().setPlayBeep(true).setVibrate(true).setNeedAutoZoom(true).setNeedTouchZoom(true).setDarkLightLux(45.0F).setBrightLightLux(100.0F).bindFlashlightView(ivFlashlight).setOnScanResultCallback(this).setAnalyzer(new MultiFormatAnalyzer(config)).setAnalyzeImage(true);
     }
 
     @Override
-    public int k() {
+    public int getLayoutId() {
         // layout resource id
-        return 2131427421;
+        return R.layout.activity_scan_qrcode;
     }
 }

@@ -30,7 +30,7 @@ import com.brabedex.sp.model.StoreCard
 import com.brabedex.sp.model.UserInfo
 import app.repository.MemberRepository
 import app.repository.OrderRepository
-import app.util.clickLog
+import app.util.cancelNotify
 import app.util.formatMoney
 import app.util.dataStore
 import app.util.getPreference
@@ -42,8 +42,8 @@ import app.util.parseRatio
 import app.util.setClickListener
 import app.util.startOrderDone
 import app.viewmodel.CardConsumeViewModel
-import com.brabedex.sp.viewmodel.MemberViewModel
-import com.brabedex.sp.viewmodel.RepositoryMemberViewModelFactory
+import app.viewmodel.SettleViewModel
+import app.viewmodel.RepositoryMemberViewModelFactoryB
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -69,7 +69,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     private var memberInfo: MemberInfo? = null
 
     private val viewModel: CardConsumeViewModel by viewModels {
-        RepositoryMemberViewModelFactory(MemberRepository(), OrderRepository())
+        RepositoryMemberViewModelFactoryB(OrderRepository(), MemberRepository())
     }
     private var saleMan: UserInfo? = null
 
@@ -126,7 +126,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v) {
             binding.tvSaleMan -> {
-                clickLog(157)
+                cancelNotify(157)
                 val intent = Intent(this, EmployeeListActivity::class.java)
                 intent.putExtra("EXTRA_MODE", 1)
                 saleManLauncher.launchWithAnim(this, intent)
@@ -141,8 +141,8 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     sb.append(item.name + "*" + formatMoney(item.remain_value))
                 }
                 val tv = ConfirmDialog(this, sb.toString())
-                tv.messageView().movementMethod = ScrollingMovementMethod.getInstance()
-                tv.leftButton().visibility = View.GONE
+                tv.messageView.movementMethod = ScrollingMovementMethod.getInstance()
+                tv.leftButton.visibility = View.GONE
                 tv.show()
             }
             binding.btnPack -> {
@@ -157,27 +157,27 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 // saleManLauncher, so a sales person picked from the dialog also updates the
                 // saleMan field.
                 if (payDialog == null) {
-                    payDialog = ConfirmConsumeDialog(this, saleManLauncher, cardType = cardType)
+                    payDialog = ConfirmConsumeDialog(this, saleManLauncher, mode = cardType)
                 }
                 payDialog?.showMessage("合计: " + adapter?.buildSummaryText())
 
                 // The sales person passed to this callback comes from the dialog, not from the
                 // activity's saleMan field.
-                payDialog?.show { remark, saleMan, _ ->
-                    val params = mutableMapOf<String, Any>(
+                payDialog?.showWithCallback { remark, saleMan, _ ->
+                    val params = mutableMapOf<String, String>(
                             "member_id" to memberId.toString(),
                             "pack_card_debit" to debitJson
                     )
                     if (remark.isNotEmpty()) params["remark"] = remark
-                    clickLog(160)
+                    cancelNotify(160)
                     showLoading()
                     // The sales person is set on the view model before the debit request is sent.
-                    viewModel.setUserInfo(saleMan)
+                    viewModel.userInfo = saleMan
                     viewModel.cardDebit(params)
                 }
             }
             binding.btnSubmit -> {
-                clickLog(159)
+                cancelNotify(159)
                 submitConsume()
             }
             binding.tvGetScore -> {
@@ -187,15 +187,15 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 val scoreRatio = shopName?.parseRatio()
                 if (scoreRatio != null) {
                     val consume = calculateScore()
-                    ScoreDialog(this, consume, scoreRatio).onScoreSelected { score ->
+                    ScoreDialog(this, consume, scoreRatio).showWithCallback { score ->
                         binding.tvGetScore.tag = score
                         binding.tvGetScore.text = formatMoney(score)
                     }
                 } else {
                     // 未配置积分规则：右侧按钮改为"去配置"
                     val dialog = ConfirmDialog(this, "还未配置积分获取规则")
-                    dialog.rightButton().text = "去配置"
-                    dialog.onConfirm {
+                    dialog.rightButton.text = "去配置"
+                    dialog.showWithCallback {
                         scoreLauncher.launchWithAnim(
                             this,
                             Intent(this, ScoreConfigActivity::class.java)
@@ -366,7 +366,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         // The debit entry carries the card id and the raw parsed amount, serialised as a
         // one-element list.
         val debitJson: String = GsonUtils.toJson(listOf(ConsumeStoreCard(card?.id, amountStr.toDouble())))
-        val params = mutableMapOf<String, Any>(
+        val params = mutableMapOf<String, String>(
                 "member_id" to memberId.toString(),
                 "store_card_debit" to debitJson
         )
@@ -378,26 +378,26 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         if (s != null) params["gen_score"] = formatMoney(s)
 
         showLoading()
-        viewModel.setUserInfo(saleMan)
+        viewModel.userInfo = saleMan
         viewModel.cardDebit(params)
     }
 
     // ===== 数据订阅 =====
 
     private fun initData() {
-        initDefaultLoadingShow(viewModel.uiState)
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
 
         // Each field gets its own collector. distinctUntilChanged stops a repeated identical state
         // from showing the toast or leaving the screen twice.
         lifecycleScope.launch {
-            viewModel.cardConsumeState
+            viewModel.uiStateFlow
                     .map { it.cardConsume }
                     .distinctUntilChanged()
                     .collect { state -> handlePayResult(state) }
         }
 
         lifecycleScope.launch {
-            viewModel.cardConsumeState
+            viewModel.uiStateFlow
                     .map { it.memberDiscount }
                     .distinctUntilChanged()
                     .collect { state -> handleDiscount(state) }
@@ -407,9 +407,9 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         viewModel.queryMemberDiscount(memberInfo?.id ?: 0L)
     }
 
-    private fun handlePayResult(state: CardConsumeViewModel.ConsumeState?) {
+    private fun handlePayResult(state: CardConsumeViewModel.CardConsumeResult?) {
         when (state) {
-            is CardConsumeViewModel.ConsumeState.Success -> {
+            is CardConsumeViewModel.CardConsumeResult.CardConsumeSuccess -> {
                 dismissLoading()
                 ToastUtils.showShort("结算成功")
                 when (cardType) {
@@ -431,16 +431,16 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 }
                 finish()
             }
-            is CardConsumeViewModel.ConsumeState.Error -> {
+            is CardConsumeViewModel.CardConsumeResult.CardConsumeFailure -> {
                 dismissLoading()
-                state.error.showErrorToast()
+                state.error?.showErrorToast()
             }
             else -> {}
         }
     }
 
-    private fun handleDiscount(state: MemberViewModel.DiscountState?) {
-        if (state is MemberViewModel.DiscountState.Success) {
+    private fun handleDiscount(state: SettleViewModel.DiscountResult?) {
+        if (state is SettleViewModel.DiscountResult.SUCCESS) {
             val discount = state.data
             val activityId = discount.score_ratio_activity_id
             // The multiplier is applied when the activity id is null or non-zero. An id of 0 keeps

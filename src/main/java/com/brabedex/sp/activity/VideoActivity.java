@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import com.brabedex.sp.base.BaseActivity;
 
 import app.core.util.AppContext;
-import app.core.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.ui.binding.ActivityVideoBinding;
 
 /**
@@ -49,8 +49,8 @@ public final class VideoActivity extends BaseActivity {
     vvVideo.setZOrderMediaOverlay(true);
     vvVideo.setZOrderOnTop(true);
 
-    String path = "android.resource://" + AppContext.getApp().getPackageName() + "/raw/" + "self_kaika";
-    LogUtils.logWithTag("video", path);
+    String path = "android.resource://" + AppContext.getContext().getPackageName() + "/raw/" + "self_kaika";
+    LogUtils.iTag("video", path);
     vvVideo.setVideoURI(Uri.parse(path));
     MediaController mediaController = new MediaController(vvVideo.getContext());
     vvVideo.setMediaController(mediaController);
