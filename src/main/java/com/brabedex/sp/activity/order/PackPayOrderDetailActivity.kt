@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -106,7 +107,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
         lifecycleScope.launch {
-            orderViewModel.uiStateFlow.map { it.disableStoreRechargeState }.distinctUntilChanged().collect() {
+            orderViewModel.uiStateFlow.map { it.packPayDetail }.distinctUntilChanged().collect() {
                 when (it) {
                     is OrderDetailViewModel.PackDetailState.SUCCESS -> {
                         if (it.data.member_id == null || it.data.member_id != 0L) {
@@ -195,7 +196,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
         } else if(v === binding.etRemark) {
             // The dialog is created on first use and reused for later taps.
             if (remarkDialog == null) {
-                remarkDialog = RemarkDialog(this)
+                remarkDialog = RemarkDialog(this, null)
             }
             // The current remark is passed in trimmed. Confirming writes the new text back to the
             // field and enables Save.
@@ -217,12 +218,12 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 "remark" to remark
             )
             // saleMan is null unless a salesman was picked in this screen.
-            orderViewModel.setUser(saleMan)
+            orderViewModel.user = saleMan
             orderViewModel.submitPackPay(commitParams)
         } else if(v === binding.btnPrint) {
             // Printing does nothing until the order detail has loaded.
             orderDetail?.let {
-                printViewModel.print(this, 7, it, memberInfo)
+                printViewModel.printByLastPrinter(this, 7, it, memberInfo)
             }
         }
     }
@@ -248,7 +249,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
         if (orderDetail.create_ts == null || orderDetail.create_ts != 0L) {
             // create_ts is in seconds
-            binding.timeInfo.timeText.text = TimeUtils.millis2String(
+            binding.timeInfo.tvCreateTime.text = TimeUtils.millis2String(
                 orderDetail.create_ts!! * 1000, "yyyy/MM/dd HH:mm"
             )
         }
