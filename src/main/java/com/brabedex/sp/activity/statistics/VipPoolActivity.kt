@@ -28,10 +28,10 @@ import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.VipPoolListBean
 import com.fondesa.recyclerviewdivider.DividerDecoration
-import d.e.a.a.c.c_2
-import d.e.a.a.d.o
-import d.e.a.a.d.p
-import d.e.a.a.e.e_2
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -63,8 +63,8 @@ class VipPoolActivity : BaseActivity() {
             // success is shown.
             viewModel.uiStateFlow.map { it.level }.distinctUntilChanged().collect {
                 if (it is VipPoolViewModel.LevelResult.SUCCESS) {
-                    adapter.setList(it.levelInfo.level_list)
-                    updateChart(it.levelInfo.level_list)
+                    adapter.setList(it.data.level_list)
+                    updateChart(it.data.level_list)
                 }
             }
         }
@@ -72,8 +72,8 @@ class VipPoolActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.store }.distinctUntilChanged().collect {
                 if (it is VipPoolViewModel.StoreResult.SUCCESS) {
-                    adapter.setList(it.storeCardInfo.card_list)
-                    updateChart(it.storeCardInfo.card_list)
+                    adapter.setList(it.data.card_list)
+                    updateChart(it.data.card_list)
                 }
             }
         }
@@ -81,8 +81,8 @@ class VipPoolActivity : BaseActivity() {
         lifecycleScope.launch {
             viewModel.uiStateFlow.map { it.project }.distinctUntilChanged().collect {
                 if (it is VipPoolViewModel.ProjectResult.SUCCESS) {
-                    adapter.setList(it.packProjectInfo.project_list)
-                    updateChart(it.packProjectInfo.project_list)
+                    adapter.setList(it.data.project_list)
+                    updateChart(it.data.project_list)
                 }
             }
         }
@@ -123,8 +123,8 @@ class VipPoolActivity : BaseActivity() {
             data.add(PieEntry(value.toFloat(), it.name))
         }
 
-        val dataSet = p(data, "")
-        dataSet.X0(
+        val dataSet = PieDataSet(data, "")
+        dataSet.setColors(
             listOf(
                 ContextCompat.getColor(this, R.color.mpcard1card2),
                 ContextCompat.getColor(this, R.color.mpcard5card6),
@@ -132,17 +132,17 @@ class VipPoolActivity : BaseActivity() {
                 ContextCompat.getColor(this, R.color.mpcard1)
             )
         )
-        dataSet.i1(80f)
-        dataSet.j1(p.a.OUTSIDE_SLICE)
-        dataSet.h1(1f)
-        dataSet.Y0(true)
-        dataSet.Z0("")
+        dataSet.setValueLinePart1OffsetPercentage(80f)
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE)
+        dataSet.setSliceSpace(1f)
+        dataSet.setUsingSliceColorAsValueLineColor(true)
+        dataSet.setLabel("")
 
-        val pieData = o(dataSet)
-        pieData.t(true)
-        pieData.u(VipPoolPieValueFormatter())
-        pieData.w(13f)
-        pieData.v(Color.DKGRAY)
+        val pieData = PieData(dataSet)
+        pieData.setDrawValues(true)
+        pieData.setValueFormatter(VipPoolPieValueFormatter())
+        pieData.setValueTextSize(13f)
+        pieData.setValueTextColor(Color.DKGRAY)
 
 
         binding.chart.setData(pieData)
@@ -173,17 +173,17 @@ class VipPoolActivity : BaseActivity() {
         })
 
         binding.chart.apply {
-            u(26f, 5f, 26f, 5f)
+            setExtraOffsets(26f, 5f, 26f, 5f)
             setRotationEnabled(true)
             setHighlightPerTapEnabled(true)
-            f(400)
+            animateY(400)
             setDrawEntryLabels(false)
             setDrawCenterText(false)
             // Percent mode works with the formatter below, which appends "%".
             setUsePercentValues(true)
-            description = c_2()
-            description.k("")
-            legend.g(false)
+            description = Description()
+            description.setText("")
+            legend.setEnabled(false)
         }
 
         adapter = VipPoolAdapter()
@@ -215,7 +215,7 @@ class VipPoolActivity : BaseActivity() {
             DividerDecoration.builder(this@VipPoolActivity).colorRes(R.color.gicallc).size(1, TypedValue.COMPLEX_UNIT_DIP).build()
                 .addTo(this)
             layoutManager = LinearLayoutManager(this@VipPoolActivity)
-            this@VipPoolActivity.adapter.Y(LayoutInflater.from(context).inflate(R.layout.header_no_data, binding.list, false).apply {
+            this@VipPoolActivity.adapter.setEmptyView(LayoutInflater.from(context).inflate(R.layout.header_no_data, binding.list, false).apply {
                 findViewById<TextView>(R.id.tEmpty).text = "暂无数据"
             })
             adapter = this@VipPoolActivity.adapter
@@ -252,17 +252,17 @@ class VipPoolActivity : BaseActivity() {
         }
     }
 
-    class VipPoolPieValueFormatter : e_2() {
+    class VipPoolPieValueFormatter : ValueFormatter() {
 
-        override fun f(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             return "${formatMoney(value)} %"
         }
 
         /**
          * The value is prefixed with the entry's label, with "-" between them.
          */
-        override fun g(value: Float, entry: PieEntry?): String {
-            return "${entry?.v()}-${formatMoney(value)}%"
+        override fun getPieLabel(value: Float, entry: PieEntry?): String {
+            return "${entry?.label}-${formatMoney(value)}%"
         }
     }
 }

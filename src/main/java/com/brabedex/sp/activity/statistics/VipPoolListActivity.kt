@@ -15,6 +15,7 @@ import app.viewmodel.MemberListViewModel
 import app.viewmodel.RepositoryViewModelFactoryM
 import app.viewmodel.VipPoolViewModel
 import com.blankj.utilcode.util.ToastUtils
+import com.brabedex.sp.R
 import com.brabedex.sp.activity.MemberDetailActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberInfo
@@ -61,7 +62,7 @@ class VipPoolListActivity : BaseActivity() {
     private fun initData() {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {
-            binding.etSearch
+            binding.term
                 .afterTextChangedFlow()
                 .buffer(Channel.CONFLATED)
                 .debounce(400)
@@ -71,28 +72,28 @@ class VipPoolListActivity : BaseActivity() {
         }
         lifecycleScope.launch {
             viewModel.uiStateFlow
-                .map { it.memberList }
+                .map { it.memberLis }
                 .distinctUntilChanged()
                 .collect {
                     when (it) {
-                        is MemberListViewModel.ListUiState.Success -> it.data.let { list ->
+                        is MemberListViewModel.ListUiState.SUCCESS -> it.data.let { list ->
                             mMemberAdapter.setList(list)
                             // The summary is only written for an all-member result. Each branch
                             // below overwrites the text, so if several ids are set, project wins
                             // over store, and store over level.
                             if (it.isAllMember) {
                                 if (levelId != 0L) {
-                                    binding.tvSummary.text = "会员类型: $description"
+                                    binding.title.text = "会员类型: $description"
                                     // A null list counts as zero members.
-                                    binding.tvSummary.append("\n会员数: ${list?.size ?: 0}")
+                                    binding.title.append("\n会员数: ${list?.size ?: 0}")
                                 }
                                 if (storeId != 0L) {
-                                    binding.tvSummary.text = "储值卡: $description"
-                                    binding.tvSummary.append("\n会员数: ${list?.size ?: 0}")
+                                    binding.title.text = "储值卡: $description"
+                                    binding.title.append("\n会员数: ${list?.size ?: 0}")
                                 }
                                 if (projectId != 0L) {
-                                    binding.tvSummary.text = "项目: $description"
-                                    binding.tvSummary.append("\n会员数: ${list?.size ?: 0}")
+                                    binding.title.text = "项目: $description"
+                                    binding.title.append("\n会员数: ${list?.size ?: 0}")
                                 }
                             }
                         }
@@ -116,7 +117,7 @@ class VipPoolListActivity : BaseActivity() {
             initActionBar(it)
         } ?: initActionBar("统计")
         mMemberAdapter = MemberAdapter().apply {
-            g0 { _, _, position ->
+            setOnItemClickListener { _, _, position ->
                 cancelNotify(25)
                 (getItem(position) as MemberInfo).run {
                     startActivityByRightTransferAnim(Intent(this@VipPoolListActivity, MemberDetailActivity::class.java).apply {
@@ -126,13 +127,13 @@ class VipPoolListActivity : BaseActivity() {
             }
         }
         DividerDecoration.builder(this)
-            .colorRes(2131034180)
-            .j(1, 0)
+            .colorRes(R.color.divider)
+            .size(1, 0)
             .build()
             .addTo(binding.list)
         binding.list.layoutManager = LinearLayoutManager(this)
         binding.list.adapter = mMemberAdapter
-        binding.etSearch.setOnEditorActionListener { textView, i, keyEvent ->
+        binding.term.setOnEditorActionListener { textView, i, keyEvent ->
             when (i) {
                 // Returning false leaves the search action unconsumed, while every other action is
                 // consumed.
@@ -151,7 +152,7 @@ class VipPoolListActivity : BaseActivity() {
      * field searches with "".
      */
     private fun search(key: CharSequence? = null) {
-        (key ?: binding.etSearch.text.toString().trim().ifEmpty {
+        (key ?: binding.term.text.toString().trim().ifEmpty {
             ToastUtils.showShort("请输入搜索内容")
             return
         }).let {
