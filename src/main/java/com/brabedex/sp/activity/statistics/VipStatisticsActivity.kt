@@ -24,11 +24,12 @@ import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.e.a.a.c.a
-import d.e.a.a.c.h_2
-import d.e.a.a.d.k_2
-import d.e.a.a.d.l
-import d.e.a.a.e.e_2
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.ValueFormatter
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -87,28 +88,28 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initTabs() {
-        binding.topCard.tab1.setText("今天")
-        binding.topCard.tab2.setText("昨天")
-        binding.topCard.tab3.setText("本月")
-        binding.topCard.tab4.setText("自定义")
+        binding.itemBinding.checkA.setText("今天")
+        binding.itemBinding.checkB.setText("昨天")
+        binding.itemBinding.checkC.setText("本月")
+        binding.itemBinding.checkD.setText("自定义")
 
-        tabBtnList = listOf(binding.topCard.tab1, binding.topCard.tab2, binding.topCard.tab3, binding.topCard.tab4)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
+        tabBtnList = listOf(binding.itemBinding.checkA, binding.itemBinding.checkB, binding.itemBinding.checkC, binding.itemBinding.checkD)
+        ClickUtils.applySingleDebouncing(binding.itemBinding.checkA, this)
+        ClickUtils.applySingleDebouncing(binding.itemBinding.checkB, this)
+        ClickUtils.applySingleDebouncing(binding.itemBinding.checkC, this)
+        ClickUtils.applySingleDebouncing(binding.itemBinding.checkD, this)
     }
 
     private fun initData() {
-        checkTab(binding.topCard.tab1)
+        checkTab(binding.itemBinding.checkA)
         loadData(1)
 
         lifecycleScope.launch {
             // distinctUntilChanged skips re-rendering when the same result is emitted again.
-            viewModel.stateFlow.map { it.memberCard() }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.list }.distinctUntilChanged().collect {
                 when (it) {
                     is MemberCardFlowViewModel.MemberCardResult.FAIL -> {
-                        it.data.handle()
+                        it.data.showErrorToast()
                         // The refresh indicator is cleared on both failure and success.
                         binding.refreshLayout.setRefreshing(false)
                     }
@@ -193,16 +194,16 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        if (v == binding.topCard.tab1) {
+        if (v == binding.itemBinding.checkA) {
             checkTab(v)
             loadData(1)
-        } else if (v == binding.topCard.tab2) {
+        } else if (v == binding.itemBinding.checkB) {
             checkTab(v)
             loadData(2)
-        } else if (v == binding.topCard.tab3) {
+        } else if (v == binding.itemBinding.checkC) {
             checkTab(v)
             loadData(3)
-        } else if (v == binding.topCard.tab4) {
+        } else if (v == binding.itemBinding.checkD) {
             // The dialog is created once and reused on later clicks.
             if (dateDialog == null) dateDialog = CustomDateRangeDialog(this@VipStatisticsActivity)
             // The tab is checked and data reloaded only when the dialog returns a range; until
@@ -242,7 +243,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
         startActivityByRightTransferAnim(intent)
     }
 
-    private fun buildStatistics(flowList: List<CardFlow>): List<MemberCardFlowInfo.DateStatistics> {
+    private fun buildStatistics(flowList: List<CardFlow>?): List<MemberCardFlowInfo.DateStatistics> {
         return when (rangeType) {
             1 -> {
                 // 今日
@@ -369,31 +370,31 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
         val inColor: Int = ColorUtils.getColor(R.color.text_613df7)
         val outColor: Int = ColorUtils.getColor(R.color.text_4ce578)
 
-        val inLine = l(listX, "充值")
-        inLine.g1(2f)
-        inLine.I0(false)
-        inLine.W0(inColor)
-        inLine.i1(inColor)
-        inLine.j1(2f)
-        inLine.k1(4f)
-        val outLine = l(listY, "消费")
-        outLine.g1(2f)
-        outLine.I0(false)
-        outLine.W0(outColor)
-        outLine.i1(outColor)
-        outLine.j1(2f)
-        outLine.k1(4f)
+        val inLine = LineDataSet(listX, "充值")
+        inLine.setLineWidth(2f)
+        inLine.setDrawValues(false)
+        inLine.setColor(inColor)
+        inLine.setCircleColor(inColor)
+        inLine.setCircleRadius(2f)
+        inLine.setCircleHoleRadius(4f)
+        val outLine = LineDataSet(listY, "消费")
+        outLine.setLineWidth(2f)
+        outLine.setDrawValues(false)
+        outLine.setColor(outColor)
+        outLine.setCircleColor(outColor)
+        outLine.setCircleRadius(2f)
+        outLine.setCircleHoleRadius(4f)
 
         // 将数据添加到集合
-        val dataSets = ArrayList<d.e.a.a.g.b.f_2>()
+        val dataSets = ArrayList<ILineDataSet>()
         dataSets.add(inLine)
         dataSets.add(outLine)
 
-        val data = k_2(dataSets)
+        val data = LineData(dataSets)
 
         //格式化 x轴 显示的内容
-        val iAxisValueFormatter = object : e_2() {
-            override fun a(value: Float, axis: a): String {
+        val iAxisValueFormatter = object : ValueFormatter() {
+            override fun getAxisLabel(value: Float, axis: AxisBase): String {
                 //value 为此时 x轴 显示的值 int 强转一下即可
                 val xValue = value.toInt()
                 // Axis values past the last label show an empty string.
@@ -405,12 +406,12 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
 
         //添加格式化
         val xAxis = binding.chartView.getXAxis() //获取x轴
-        xAxis.E(iAxisValueFormatter)
+        xAxis.setValueFormatter(iAxisValueFormatter)
         //设置标注的位置
-        xAxis.I(h_2.a.BOTTOM)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
 
         // Only the left Y axis is kept.
-        binding.chartView.getAxisRight().g(false)
+        binding.chartView.getAxisRight().setEnabled(false)
 
         binding.chartView.setData(data)
 
