@@ -12,6 +12,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brabedex.sp.R
+import com.blankj.utilcode.util.TimeUtils
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.BusinessStatisticsItem
 import com.brabedex.sp.model.RevenueInfo
@@ -22,6 +23,7 @@ import app.ui.binding.DetailScreenBinding
 import app.util.formatMoney
 import app.viewmodel.MemberCardFlowViewModel
 import app.viewmodel.RepositoryViewModelFactoryD
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import java.util.Calendar
@@ -60,56 +62,57 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        initDefaultLoadingShow(viewModel.loadingFlow())
-        selectTab(binding.topCard.tab1)
+        initDefaultLoadingShow(viewModel.loadingStateFlow)
+        selectTab(binding.cardSummary.checkA)
         // Tab 1 matches no branch in loadRevenue, so its query carries neither start_dt nor
         // end_dt.
         loadRevenue(1)
         lifecycleScope.launch {
             // Only RevenueSuccess is rendered; other revenue results leave the screen unchanged.
-            f.a.a3.g_2.j(viewModel.state.map { it.revenue }).collect {
+            viewModel.uiStateFlow.map { it.reven }.distinctUntilChanged().collect {
                 when (it) {
                     is MemberCardFlowViewModel.RevenueResult.SUCCESS -> renderRevenue(it)
+                    else -> {}
                 }
             }
         }
     }
 
     private fun initTabViews() {
-        binding.topCard.tab1.text = "今天"
-        binding.topCard.tab2.text = "昨天"
-        binding.topCard.tab3.text = "本月"
-        binding.topCard.tab4.text = "自定义"
+        binding.cardSummary.checkA.text = "今天"
+        binding.cardSummary.checkB.text = "昨天"
+        binding.cardSummary.checkC.text = "本月"
+        binding.cardSummary.checkD.text = "自定义"
         tabBtnList = listOf(
-            binding.topCard.tab1,
-            binding.topCard.tab2,
-            binding.topCard.tab3,
-            binding.topCard.tab4
+            binding.cardSummary.checkA,
+            binding.cardSummary.checkB,
+            binding.cardSummary.checkC,
+            binding.cardSummary.checkD
         )
-        ClickUtils.applySingleDebouncing(binding.topCard.tab1, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab2, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab3, this)
-        ClickUtils.applySingleDebouncing(binding.topCard.tab4, this)
+        ClickUtils.applySingleDebouncing(binding.cardSummary.checkA, this)
+        ClickUtils.applySingleDebouncing(binding.cardSummary.checkB, this)
+        ClickUtils.applySingleDebouncing(binding.cardSummary.checkC, this)
+        ClickUtils.applySingleDebouncing(binding.cardSummary.checkD, this)
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.topCard.tab1 -> {
-                selectTab(binding.topCard.tab1)
+            binding.cardSummary.checkA -> {
+                selectTab(binding.cardSummary.checkA)
                 loadRevenue(1)
             }
 
-            binding.topCard.tab2 -> {
-                selectTab(binding.topCard.tab2)
+            binding.cardSummary.checkB -> {
+                selectTab(binding.cardSummary.checkB)
                 loadRevenue(2)
             }
 
-            binding.topCard.tab3 -> {
-                selectTab(binding.topCard.tab3)
+            binding.cardSummary.checkC -> {
+                selectTab(binding.cardSummary.checkC)
                 loadRevenue(3)
             }
 
-            binding.topCard.tab4 -> {
+            binding.cardSummary.checkD -> {
                 // Built once, then reused on later taps.
                 if (dateDialog == null) {
                     dateDialog = QuickDateDialog(this)
@@ -119,7 +122,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                     endDate = endDt
                     // The tab is checked and loaded only inside the callback, after both dates are
                     // stored, so the previous tab stays checked until then.
-                    selectTab(binding.topCard.tab4)
+                    selectTab(binding.cardSummary.checkD)
                     loadRevenue(4)
                 }
             }
@@ -151,7 +154,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                     }
                     // The intent carries only the date; the day's records go separately in a
                     // RevenueHolder.
-                    EventBus.getDefault().postSticky(RevenueHolder(it.revenueList))
+                    EventBus.getDefault().postSticky(RevenueHolder(it.revenueList, null))
                     startActivityByRightTransferAnim(intent)
                 }
             }
@@ -180,10 +183,10 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                     it.set(Calendar.SECOND, 0)
                     it.set(Calendar.MILLISECOND, 0)
                 }
-                dateS = d.a.a.d.i0.i(calendar.timeInMillis, "yyyy/MM/dd")
+                dateS = TimeUtils.millis2String(calendar.timeInMillis, "yyyy/MM/dd")
                 // 86,400,000 - 1 ms is the last millisecond of yesterday, so start and end format
                 // to the same day.
-                dateE = d.a.a.d.i0.i(calendar.timeInMillis + 24 * 60 * 60 * 1000 - 1, "yyyy/MM/dd")
+                dateE = TimeUtils.millis2String(calendar.timeInMillis + 24 * 60 * 60 * 1000 - 1, "yyyy/MM/dd")
             }
 
             3 -> {
@@ -191,13 +194,13 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                 Calendar.getInstance().also {
                     // End is read before the calendar moves back to day 1: on the 15th this
                     // queries the 1st to the 15th.
-                    dateE = d.a.a.d.i0.i(it.timeInMillis, "yyyy/MM/dd")
+                    dateE = TimeUtils.millis2String(it.timeInMillis, "yyyy/MM/dd")
                     it.set(Calendar.DAY_OF_MONTH, 1)
                     it.set(Calendar.HOUR_OF_DAY, 0)
                     it.set(Calendar.MINUTE, 0)
                     it.set(Calendar.SECOND, 0)
                     it.set(Calendar.MILLISECOND, 0)
-                    dateS = d.a.a.d.i0.i(it.timeInMillis, "yyyy/MM/dd")
+                    dateS = TimeUtils.millis2String(it.timeInMillis, "yyyy/MM/dd")
                 }
             }
 
@@ -206,7 +209,7 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
                 dateS = startDate
             }
         }
-        val map = mutableMapOf<String, String?>()
+        val map = mutableMapOf<String, String>()
         dateS?.also { map["start_dt"] = it }
         dateE?.also { map["end_dt"] = it }
         viewModel.queryRevenueInfo(map)
@@ -217,9 +220,9 @@ class BusinessStatisticsActivity : BaseActivity(), View.OnClickListener {
         var realPrice = 0.0
         var storePrice = 0.0
         var bills = 0
-        data.items.forEach {
+        data.data.forEach {
             val date =
-                d.a.a.d.i0.i(it.create_ts * 1000L, "yyyy/MM/dd")
+                TimeUtils.millis2String(it.create_ts * 1000L, "yyyy/MM/dd")
             grouped.getOrPut(date) { mutableListOf() }.add(it)
             // Records with disable == 1 stay in their day's list but add nothing to the totals or
             // the bill count.
