@@ -121,6 +121,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
                         renderChart(statistics)
                         binding.refreshLayout.setRefreshing(false)
                     }
+                    else -> {}
                 }
             }
         }
