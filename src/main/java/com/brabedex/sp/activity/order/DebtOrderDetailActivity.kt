@@ -366,7 +366,7 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
 
     fun onPayTypeResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            payTypeDialog?.refreshScore()
+            payTypeDialog?.refresh()
         }
     }
 

@@ -59,7 +59,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
     private fun onScoreResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         // Returning from score configuration refreshes the pay type dialog.
-        settlePayTypeDialog.refreshScore()
+        settlePayTypeDialog.refresh()
     }
 
     private fun onSaleManResult(result: ActivityResult) {

@@ -102,7 +102,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
         if (result.resultCode == Activity.RESULT_OK) {
             // The configuration screen may have changed the score rules, so the pay dialog reloads
             // them.
-            settlePayTypeDialog.refreshScore()
+            settlePayTypeDialog.refresh()
         }
     }
 
