@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.setting.EmployeeAuthorityActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.UserInfo
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
