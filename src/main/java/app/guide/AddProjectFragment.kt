@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brabedex.sp.R
 import com.brabedex.sp.model.ProjectInfo
-import d.d.a.f
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.base.BaseFragment
 import app.core.util.JsonUtils
 import app.dialog.ProductDialog
@@ -57,10 +57,10 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
                     .distinctUntilChanged()
                     .collect {
                         when (it) {
-                            is ProjectListViewModel.ProjectListState.ProjectListLoaded -> {
-                                adapter.setNewData(it.data)
+                            is ProjectListViewModel.ProjectListResult.SUCCESS -> {
+                                adapter.setList(it.data)
                             }
-                            is ProjectListViewModel.ProjectListState.Failure -> {}
+                            is ProjectListViewModel.ProjectListResult.FAIL -> {}
                             else -> {}
                         }
                     }
@@ -75,33 +75,33 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
                     .distinctUntilChanged()
                     .collect {
                         when (it) {
-                            is ProjectListViewModel.AddProjectState.AddProjectLoaded -> {
+                            is ProjectListViewModel.AddResult.SUCCESS -> {
                                 ToastUtils.showShort("添加成功")
                                 // Reload the list so the new project appears.
-                                viewModel.queryAllProjects()
+                                viewModel.queryAllProject()
                             }
-                            is ProjectListViewModel.AddProjectState.AddFailure -> {}
+                            is ProjectListViewModel.AddResult.FAIL -> {}
                             else -> {}
                         }
                     }
             }
         }
 
-        viewModel.queryAllProjects()
+        viewModel.queryAllProject()
     }
 
 
     fun initViews() {
-        setClickListener(this, binding.ivAdd)
+        setClickListener(binding.ivAdd)
 
         adapter = ProjectAdapter()
         binding.recyclerView.apply {
             // 1px divider between items
-            f.a(context)
-                .c(R.color.background)
-                .j(1, 1)
-                .a()
-                .b(this)
+            DividerDecoration.builder(context)
+                .colorRes(R.color.background)
+                .size(1, 1)
+                .build()
+                .addTo(this)
             layoutManager = LinearLayoutManager(context)
             adapter = this@AddProjectFragment.adapter
         }
@@ -139,9 +139,9 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
     private class ProjectAdapter : BaseQuickAdapter<ProjectInfo, BaseViewHolder>(R.layout.item_project) {
 
         override fun convert(holder: BaseViewHolder, item: ProjectInfo) {
-            holder.setText(R.id.tvName, item.name)
-            val tvPrice = holder.getView<TextView>(R.id.tvPrice)
-            holder.setText(R.id.tvPrice, formatMoney(item.sale_price))
+            holder.setText(R.id.item_project_name, item.name)
+            val tvPrice = holder.getView<TextView>(R.id.item_project_price)
+            holder.setText(R.id.item_project_price, formatMoney(item.sale_price))
             val hasVipPrice = item.hasVipPrice()
             tvPrice.paint.run {
                 // Assigning flags replaces every paint flag, so it is reset on each bind; recycled
@@ -150,10 +150,10 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
                 flags = if (hasVipPrice) Paint.STRIKE_THRU_TEXT_FLAG else 0
                 isAntiAlias = true
             }
-            holder.setText(R.id.tvVipPrice, formatMoney(item.vip_price))
+            holder.setText(R.id.item_project_priceV, formatMoney(item.vip_price))
             // Recycled holders need visibility set on every bind, not only when a VIP price
             // exists.
-            holder.setGone(R.id.tvVipPrice, !hasVipPrice)
+            holder.setGone(R.id.item_project_priceV, !hasVipPrice)
         }
     }
 }

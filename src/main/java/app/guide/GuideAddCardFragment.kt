@@ -16,12 +16,12 @@ import app.repository.OrderRepository
 import app.repository.ProjectRepository
 import app.ui.binding.FragmentGuideAddCardBinding
 import app.util.setClickListener
-import app.viewmodel.CardRuleState
+import app.viewmodel.BuyCardViewModel
 import app.viewmodel.MultiRepoViewModelFactory
 import app.viewmodel.NewShopGuideViewModel
 import com.brabedex.sp.R
 import com.brabedex.sp.activity.UpdateCardRuleActivity
-import d.d.a.f_2
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -55,9 +55,9 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
     /**
      * States other than CardRuleLoaded are ignored and the lists keep their last contents.
      */
-    private fun handleState(state: CardRuleState) {
+    private fun handleState(state: BuyCardViewModel.CardRuleResult?) {
         when (state) {
-            is CardRuleState.CardRuleLoaded -> {
+            is BuyCardViewModel.CardRuleResult.SUCCESS -> {
                 // type_id 1: stored-value cards, type_id 2: pack cards
                 val list = state.data.card_list
                 // A null card_list gives both lists empty; cards with any other type_id appear in
@@ -73,15 +73,15 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setupAdapters() {
-        setClickListener(this, binding.ivAddStore)
-        setClickListener(this, binding.ivAddPack)
+        setClickListener(binding.ivAddStore)
+        setClickListener(binding.ivAddPack)
 
         storeAdapter = CardRuleAdapter()
         packAdapter = CardRuleAdapter()
 
         with(binding.storeRecycler) {
-            f_2.a(context).c(2131034182).j(1, 1).a().also { divider ->
-                divider.b(this)
+            DividerDecoration.builder(context).colorRes(R.color.divider_space).size(1, 1).build().also { divider ->
+                divider.addTo(this)
             }
             layoutManager = LinearLayoutManager(context)
             // Inflated without attaching, with the RecyclerView as parent only for layout params.
@@ -89,20 +89,20 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
             val tvMsg = emptyView.findViewById<TextView>(R.id.tvEmpty)
             tvMsg.text = "暂无储值卡"
 
-            storeAdapter.Y(emptyView)
+            storeAdapter.setEmptyView(emptyView)
             adapter = storeAdapter
         }
 
         with(binding.packRecycler) {
-            f_2.a(context).c(2131034182).j(1, 1).a().also { divider ->
-                divider.b(this)
+            DividerDecoration.builder(context).colorRes(R.color.divider_space).size(1, 1).build().also { divider ->
+                divider.addTo(this)
             }
             layoutManager = LinearLayoutManager(context)
             val emptyView = LayoutInflater.from(context).inflate(R.layout.view_common_empty, this, false)
             val tvMsg = emptyView.findViewById<TextView>(R.id.tvEmpty)
             tvMsg.text = "暂无次卡"
 
-            packAdapter.Y(emptyView)
+            packAdapter.setEmptyView(emptyView)
             adapter = packAdapter
         }
 

@@ -9,11 +9,11 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import app.core.util.PhoneRegexUtils
-import app.shop.main.binding.ActivityAddEmployeeBinding
+import app.ui.binding.ActivityAddEmployeeBinding
 import app.dialog.ConfirmDialog
 import app.repository.UserRepository
-import app.shop.main.util.afterTextChangedFlow
-import app.shop.main.util.launchWithAnim
+import app.util.afterTextChangedFlow
+import app.util.launchWithAnim
 import app.viewmodel.EmployeeViewModel
 import app.viewmodel.ThirdRepoViewModelFactory
 import com.blankj.utilcode.util.ToastUtils
@@ -77,9 +77,9 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
                 }
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.preAddState }.collect{
+            viewModel.uiStateFlow.map { it.preAdd }.collect{
                 when(it){
-                    is EmployeeViewModel.PreAddState.PreAddSuccess -> {
+                    is EmployeeViewModel.PreAddState.SUCCESS -> {
                         // The name field, the password hint and the tip's click listener change
                         // only when exists is 1. Otherwise the tip is hidden and the name field is
                         // left as it is.
@@ -93,10 +93,10 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
                             binding.tvPwHint.isVisible = false
                         }
                     }
-                    is EmployeeViewModel.PreAddState.PreAddExist -> {
+                    is EmployeeViewModel.PreAddState.EXIST -> {
                         // This screen closes once the dialog's callback runs, so the user cannot
                         // go on with this number.
-                        ConfirmDialog(this@AddEmployeeActivity, it.data.message).showWithCallback {
+                        ConfirmDialog(this@AddEmployeeActivity, it.data.displayText).showWithCallback {
                             finish()
                         }
                     }
@@ -106,9 +106,9 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
         }
         lifecycleScope.launch {
             viewModel.uiStateFlow.map {
-                it.addState
+                it.add
             }.collect {
-                if (it is EmployeeViewModel.AddState.AddSuccess) {
+                if (it is EmployeeViewModel.AddState.SUCCESS) {
                     ToastUtils.showShort("添加成功")
                     // The result is set before finish() so the launching screen receives
                     // RESULT_OK.
@@ -150,7 +150,7 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showShort("请输入手机号")
                     return
                 }
-                if (!PhoneRegexUtils.isValidPhone(phone)) {
+                if (!PhoneRegexUtils.isMobile(phone)) {
                     ToastUtils.showShort("请输入正确的手机号码")
                     return
                 }

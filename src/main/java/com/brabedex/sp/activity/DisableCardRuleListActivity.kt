@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.CardRuleAdapter
-import app.shop.core.databinding.ActivityDisableCardRuleListBinding
+import app.ui.binding.ActivityDisableCardRuleListBinding
 import app.model.holder.CardRuleHolder
 import app.repository.OrderRepository
 import app.viewmodel.BuyCardViewModel
@@ -57,12 +57,13 @@ class DisableCardRuleListActivity : BaseActivity() {
                     .distinctUntilChanged()
                     .collect { result ->
                         when (result) {
-                            is BuyCardViewModel.CardRuleResult.CardRuleSuccess -> {
+                            is BuyCardViewModel.CardRuleResult.SUCCESS -> {
                                 handleCardRuleSuccess(result.data)
                             }
-                            is BuyCardViewModel.CardRuleResult.CardRuleFailure -> {
+                            is BuyCardViewModel.CardRuleResult.FAIl -> {
                                 handleCardRuleError(result)
                             }
+                            else -> {}
                         }
                     }
             }
@@ -80,8 +81,8 @@ class DisableCardRuleListActivity : BaseActivity() {
         dismissLoading()
     }
 
-    private fun handleCardRuleError(failure: BuyCardViewModel.CardRuleResult.CardRuleFailure) {
-        failure.error.showError()
+    private fun handleCardRuleError(failure: BuyCardViewModel.CardRuleResult.FAIl) {
+        failure.data.showErrorToast()
         dismissLoading()
     }
 
@@ -124,7 +125,7 @@ class DisableCardRuleListActivity : BaseActivity() {
             // The card type matches the filter for this list: 1 for stored-value cards here, 2 for
             // pack cards below.
             putExtra("EXTRA_CARD_TYPE", 1)
-            EventBus.getDefault().o(CardRuleHolder(storeAdapter.getItem(position)))
+            EventBus.getDefault().postSticky(CardRuleHolder(storeAdapter.getItem(position)))
             putExtra("EXTRA_MODE", 3)
             startActivityByRightTransferAnim(this)
         }
@@ -132,7 +133,7 @@ class DisableCardRuleListActivity : BaseActivity() {
 
     private fun onPackItemClick(position: Int) {
         Intent(this@DisableCardRuleListActivity, UpdateCardRuleActivity::class.java).apply {
-            EventBus.getDefault().o(CardRuleHolder(packAdapter.getItem(position)))
+            EventBus.getDefault().postSticky(CardRuleHolder(packAdapter.getItem(position)))
             putExtra("EXTRA_CARD_TYPE", 2)
             putExtra("EXTRA_MODE", 3)
             startActivityByRightTransferAnim(this)

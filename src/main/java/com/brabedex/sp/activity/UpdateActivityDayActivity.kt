@@ -32,12 +32,14 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.MemberActivityInfo
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.TimeUtils
-import f.a.a3.j
+import kotlinx.coroutines.flow.distinctUntilChanged
 import java.util.Calendar
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * 活动日的创建修改页面
@@ -86,7 +88,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
     fun onData(event: MemberActivityHolder) {
         // Only the view model's flow is set here. The form is filled by the collector in initData
         // once the page is started.
-        viewModel.activityFlow.value = event.memberActivity
+        viewModel.activityFlow.tryEmit(event.memberActivity)
         // The sticky event is removed once consumed so that a later instance of this page does not
         // receive the same activity again.
         EventBus.getDefault().removeStickyEvent(event)
@@ -139,7 +141,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         // message.
         val text = view.text.trim().toString()
         if (text.isEmpty()) {
-            ToastUtils.s(view.hint)
+            ToastUtils.showShort(view.hint)
             return null
         }
         return text
@@ -170,28 +172,28 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                 "编辑"
             }
         }
-        initActionBar("$title活动日")
+        initActionBar("${title}活动日")
         ClickUtils.applySingleDebouncing(binding.bottomButtons.deleteButton, this)
         ClickUtils.applySingleDebouncing(binding.tvDate, this)
         ClickUtils.applySingleDebouncing(binding.addContentButton, this)
         ClickUtils.applySingleDebouncing(binding.saveButton, this)
 
         mContentAdapter = ActivityContentAdapter()
-        mContentAdapter.d0 { _, _, position ->
+        mContentAdapter.setOnItemChildClickListener { _, _, position ->
             val item = mContentAdapter.getItem(position)
             val deleteSkuDialog = ConfirmDialog(this, "确认删除")
             deleteSkuDialog.showWithCallback {
-                mContentAdapter.U(item)
+                mContentAdapter.remove(item)
             }
         }
         val recyclerView = binding.recyclerContent
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val itemDecoration: d.d.a.a = d.d.a.f_2
-                .a(this)
-                .c(R.color.divider_edf1f7)
-                .j(1, 1)
-                .a()
-        itemDecoration.b(recyclerView)
+        val itemDecoration: BaseDividerItemDecoration = DividerDecoration
+                .builder(this)
+                .colorRes(R.color.divider_edf1f7)
+                .size(1, 1)
+                .build()
+        itemDecoration.addTo(recyclerView)
 
         recyclerView.adapter = mContentAdapter
         val emptyView = LayoutInflater.from(recyclerView.context).inflate(
@@ -201,7 +203,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         )
         val tvEmpty = emptyView.findViewById<TextView>(R.id.tv_empty)
         tvEmpty.setText("暂无内容，请点击“+”添加")
-        mContentAdapter.Y(emptyView)
+        mContentAdapter.setEmptyView(emptyView)
 
         val repeatTypeAdapter = RepeatTypeAdapter()
         // The list order fixes the spinner indices, so selection 0 below makes 1 the default
@@ -219,7 +221,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             // Each emission overwrites activityInfo. A null emission clears it but leaves the form
             // fields as they were.
-            viewModel.activityFlow.j().collect {
+            viewModel.activityFlow.distinctUntilChanged().collect {
                 activityInfo = it
                 if (activityInfo != null) {
                     binding.etName.setText(activityInfo!!.title)
@@ -248,10 +250,10 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
             // closes the page.
             viewModel.uiStateFlow.map {
                 it.create
-            }.j().collect {
+            }.distinctUntilChanged().collect {
                 when (it) {
                     //创建成功
-                    is ActivityDayViewModel.ActionResult.ActionResultSuccess -> {
+                    is ActivityDayViewModel.ActionResult.SUCCESS -> {
                         ToastUtils.showShort("创建成功")
                         finish()
                     }
@@ -265,10 +267,10 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map {
                 it.update
-            }.j().collect {
+            }.distinctUntilChanged().collect {
                 when (it) {
                     //更新成功
-                    is ActivityDayViewModel.ActionResult.ActionResultSuccess -> {
+                    is ActivityDayViewModel.ActionResult.SUCCESS -> {
                         ToastUtils.showShort("保存成功")
                         finish()
                     }
@@ -283,10 +285,10 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map {
                 it.delete
-            }.j().collect {
+            }.distinctUntilChanged().collect {
                 when (it) {
                     //删除成功
-                     is ActivityDayViewModel.ActionResult.ActionResultSuccess -> {
+                     is ActivityDayViewModel.ActionResult.SUCCESS -> {
                          ToastUtils.showShort("删除成功")
                          finish()
                     }
@@ -321,7 +323,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val contentList = mContentAdapter.v()
+        val contentList = mContentAdapter.data
         if (contentList.isEmpty()) {
             ToastUtils.showShort("请添加活动内容")
             return
@@ -370,7 +372,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         // unchanged.
         val data: MemberActivityInfo.ContentInfo? = result.data?.getSerializableExtra("EXTRA_DATA") as MemberActivityInfo.ContentInfo?
         if (data != null) {
-            val contentList = mContentAdapter.v()
+            val contentList = mContentAdapter.data
             var index = 0
             for (contentInfo in contentList) {
                 // An entry is identified by its level id together with isScore, so one level can
@@ -379,12 +381,12 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
                 if (contentInfo.member_level_id == data.member_level_id &&
                         contentInfo.isScore == data.isScore
                 ) {
-                    mContentAdapter.W(index, data)
+                    mContentAdapter.setData(index, data)
                     return
                 }
                 index++
             }
-            mContentAdapter.d(data)
+            mContentAdapter.addData(data)
         }
     }
     //endregion 创建和更新
@@ -398,7 +400,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
 
         init {
             //删除按钮的点击
-            c(R.id.iv_delete)
+            addChildClickViewIds(R.id.iv_delete)
         }
 
         override fun convert(holder: BaseViewHolder, item: MemberActivityInfo.ContentInfo) {

@@ -11,15 +11,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.client.core.binding.ActivityUpdateCardRuleBinding
+import app.ui.binding.ActivityUpdateCardRuleBinding
 import app.dialog.CardCountDialog
 import app.dialog.ConfirmDialog
 import app.model.holder.CardRuleHolder
 import app.repository.CreateCardRepository
-import app.client.core.util.cancelNotify
-import app.client.core.util.formatMoney
-import app.client.core.util.isEmptyValue
-import app.client.core.viewmodel.RepositoryViewModelFactory
+import app.util.cancelNotify
+import app.util.formatMoney
+import app.util.isEmptyText
+import app.viewmodel.RepositoryViewModelFactoryE
 import app.viewmodel.UpdateCardRuleViewModel
 import app.viewmodel.UpdateCardRuleViewModel.CreateResult
 import app.viewmodel.UpdateCardRuleViewModel.UpdateResult
@@ -35,18 +35,23 @@ import com.brabedex.sp.model.ProjectInfo
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import i.b.a.c_2
-import i.b.a.m
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import com.blankj.utilcode.util.SizeUtils
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 
 // 修改会员卡界面：包括修改、新增、停用、启用
 class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityUpdateCardRuleBinding
-    private val viewModel: UpdateCardRuleViewModel by viewModels { RepositoryViewModelFactory(CreateCardRepository()) }
-    private lateinit var cardProjectAdapter: f_2<CardRuleInfo.Project, BaseViewHolder>
+    private val viewModel: UpdateCardRuleViewModel by viewModels { RepositoryViewModelFactoryE(CreateCardRepository()) }
+    private lateinit var cardProjectAdapter: BaseQuickAdapter<CardRuleInfo.Project, BaseViewHolder>
     private var dialog: CardCountDialog? = null
     private var card: CardRuleInfo.CardRule? = null
     private var cardType: Int = -1 // 1: 储值卡 2: 次卡
@@ -65,12 +70,12 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             // holds an equal entry, it is removed and the dialog result is appended at the end.
             // Otherwise the result is added as a new item.
             showProjectDialog(cardRuleProject) {
-                val projects = cardProjectAdapter.v()
+                val projects = cardProjectAdapter.data
                 if (projects.remove(cardRuleProject)) {
                     projects.add(it)
                     cardProjectAdapter.notifyDataSetChanged()
                 } else {
-                    cardProjectAdapter.d(it)
+                    cardProjectAdapter.addData(it)
                 }
             }
         }
@@ -87,21 +92,21 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         mode = intent.getIntExtra("EXTRA_MODE", 1)
         initView()
         initData()
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
-    @m(sticky = true)
+    @Subscribe(sticky = true)
     fun onData(event: CardRuleHolder) {
         // The card rule is pushed into cardRuleFlow. The collector in initData then fills the form
         // from it.
-        viewModel.cardRuleFlow.value = event.cardRule
-        c_2.c().r(event)
+        viewModel.cardRuleFlow.tryEmit(event.cardRule)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
 
@@ -186,15 +191,15 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
             // carry no result of that kind.
             viewModel.uiStateFlow.map { it.create }.filterNotNull().collect {
                 when (it) {
-                    is CreateResult.CreateSuccess -> {
-                        val cardId = it.info.id
+                    is CreateResult.SUCCESS -> {
+                        val cardId = it.data.id
                         dismissLoading()
                         ToastUtils.showShort("新建成功")
                         finish()
                     }
-                    is CreateResult.CreateFailure -> {
+                    is CreateResult.FAIL -> {
                         dismissLoading()
-                        it.error.showErrorToast()
+                        it.data.showErrorToast()
                     }
                 }
             }
@@ -203,16 +208,16 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             viewModel.uiStateFlow.map { it.update }.filterNotNull().collect {
                 when (it) {
-                    is UpdateResult.UpdateSuccess -> {
+                    is UpdateResult.SUCCESS -> {
                         ToastUtils.showShort("编辑成功")
                         dismissLoading()
                         // The list screen is opened after this screen has been finished.
                         finish()
                         navigateToCardRuleList()
                     }
-                    is UpdateResult.UpdateFailure -> {
+                    is UpdateResult.FAIL -> {
                         dismissLoading()
-                        it.error.showErrorToast()
+                        it.data.showErrorToast()
                     }
                 }
             }
@@ -248,7 +253,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         }
         when (cardType) {
             1 -> { // 储值卡
-                initActionBar("$title储值卡")
+                initActionBar("${title}储值卡")
                 binding.etTvPaymentAmount.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -287,7 +292,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 binding.layoutStoreValue.visibility = View.VISIBLE
             }
             2 -> {// 次卡
-                initActionBar("$title次卡")
+                initActionBar("${title}次卡")
                 binding.layoutStoreValue.visibility = View.GONE
                 binding.layoutSaleCard.visibility = View.VISIBLE
             }
@@ -325,25 +330,25 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 cardProjectAdapter.notifyItemChanged(position)
             }
         }
-        cardProjectAdapter.d0 { _, _, position ->
+        cardProjectAdapter.setOnItemChildClickListener { _, _, position ->
             cancelNotify(73)
             // The item is captured before the dialog opens, so the confirmed removal targets that
             // object even if positions shift meanwhile.
             val project: CardRuleInfo.Project = cardProjectAdapter.getItem(position)
             ConfirmDialog(this, "确认删除").showWithCallback {
-                cardProjectAdapter.U(project)
+                cardProjectAdapter.remove(project)
             }
         }
         val recyclerView = binding.rvProjects
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val divider = d.d.a.f_2.a(this).c(2131034182).j(1, 1).g(object : d.d.a.z.b_2 {
-            override fun a(grid: d.d.a.j_2, divider: d.d.a.d_2): Int = d.a.a.d.j_2.c(16f)
+        val divider = DividerDecoration.builder(this).colorRes(R.color.divider_space).size(1, 1).insetProvider(object : InsetProvider {
+            override fun getDividerInsetStart(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(16f)
 
-            override fun b(grid: d.d.a.j_2, divider: d.d.a.d_2): Int = d.a.a.d.j_2.c(16f)
-        }).a()
-        divider.b(recyclerView)
+            override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(16f)
+        }).build()
+        divider.addTo(recyclerView)
         recyclerView.adapter = cardProjectAdapter
-        cardProjectAdapter.X(2131427539)
+        cardProjectAdapter.setEmptyView(R.layout.common_empty_view)
 
 
     }
@@ -374,7 +379,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         val name = readRequiredText(binding.etName) ?: return
         var validNumber = binding.etValid.text.trim().toString()
 
-        if (!validNumber.isEmptyValue()) {
+        if (!isEmptyText(validNumber)) {
             if (validNumber.toInt() > 36500) {
                 ToastUtils.showShort("有效天数不可大于36500")
                 return
@@ -421,7 +426,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showShort("卡面值不可大于99999999元")
                     return
                 }
-                if (cardProjectAdapter.v().isEmpty()) {
+                if (cardProjectAdapter.data.isEmpty()) {
                     ToastUtils.showShort("请选择项目")
                     return
                 }
@@ -430,7 +435,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
                 // example, counts 5 and 3 give "8.0". The sale price comes from etSale instead.
                 var total = 0.0
                 val projectList = ArrayList<CardRuleUploadProject>()
-                for (project in cardProjectAdapter.v()) {
+                for (project in cardProjectAdapter.data) {
                     total += project.count
                     projectList.add(CardRuleUploadProject(project.project_raw_id, project.count.toDouble()))
                 }
@@ -444,7 +449,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
 
         // -1 is sent when the field is blank or the permanent box is checked. A checked box
         // overrides any number left in the field.
-        if (validNumber.isEmptyValue()) {
+        if (isEmptyText(validNumber)) {
             validNumber = "-1"
         } else {
             if (binding.cbPermanent.isChecked) {
@@ -544,21 +549,21 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
     private fun readRequiredText(text: EditText): String? {
         val value = text.text.trim().toString()
         if (value.isEmpty()) {
-            ToastUtils.s(text.hint)
+            ToastUtils.showShort(text.hint)
             return null
         }
         return value
     }
 
-    class ProjectAdapter : f_2<CardRuleInfo.Project, BaseViewHolder>(
-        2131427533
+    class ProjectAdapter : BaseQuickAdapter<CardRuleInfo.Project, BaseViewHolder>(
+        R.layout.item_card_rule_project
     ) {
 
         init {
-            c(R.id.ivRemove)
+            addChildClickViewIds(R.id.ivRemove)
         }
 
-        override fun n(holder: BaseViewHolder, item: CardRuleInfo.Project) {
+        override fun convert(holder: BaseViewHolder, item: CardRuleInfo.Project) {
             holder.setText(R.id.tvProjectName, item.name)
             val count = item.count
             // The count is shown prefixed with "*".

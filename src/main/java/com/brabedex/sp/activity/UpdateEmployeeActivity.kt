@@ -9,12 +9,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.main.core.binding.EmployeeDetailBinding
+import app.ui.binding.EmployeeDetailBinding
 import app.dialog.PasswordDialog
 import app.dialog.RemarkDialog2
 import app.repository.UserRepository
-import app.main.core.util.cancelNotify
-import app.main.core.util.launchWithAnim
+import app.util.cancelNotify
+import app.util.launchWithAnim
 import app.viewmodel.EmployeeViewModel
 import app.viewmodel.ThirdRepoViewModelFactory
 import com.blankj.utilcode.util.ToastUtils
@@ -23,6 +23,7 @@ import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.UserInfo
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Detail screen for one employee, identified by EXTRA_EMPLOYEE_ID. From here the employee can be
@@ -58,19 +59,19 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
         // Each state field needs its own coroutine because collect suspends until lifecycleScope
         // is cancelled.
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.detailState }.collect(UserInfoCollector(this@UpdateEmployeeActivity))
+            viewModel.uiStateFlow.mapNotNull { it.detail }.collect(UserInfoCollector(this@UpdateEmployeeActivity))
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.updateState }.collect(SaveResultCollector(this@UpdateEmployeeActivity))
+            viewModel.uiStateFlow.mapNotNull { it.update }.collect(SaveResultCollector(this@UpdateEmployeeActivity))
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.disableState }.collect(ResignResultCollector(this@UpdateEmployeeActivity))
+            viewModel.uiStateFlow.mapNotNull { it.disable }.collect(ResignResultCollector(this@UpdateEmployeeActivity))
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.resetPwState }.collect(ResetResultCollector)
+            viewModel.uiStateFlow.mapNotNull { it.resetPw }.collect(ResetResultCollector)
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.map { it.enableState }.collect(EntryResultCollector(this@UpdateEmployeeActivity))
+            viewModel.uiStateFlow.mapNotNull { it.enable }.collect(EntryResultCollector(this@UpdateEmployeeActivity))
         }
     }
 
@@ -116,7 +117,7 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
                     passwordDialog = PasswordDialog(this)
                 }
                 passwordDialog?.showWithCallback {
-                    val params = LinkedHashMap<String, Any>()
+                    val params = LinkedHashMap<String, String>()
                     params["user_id"] = employeeId.toString() + ""
                     params["password"] = it
                     viewModel.resetPw(params)
@@ -153,7 +154,7 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showShort("请输入手机号")
                     return
                 }
-                val params = LinkedHashMap<String, Any>()
+                val params = LinkedHashMap<String, String>()
                 // user_id is always present, so size > 1 means at least one field changed. With no
                 // changes, or before userInfo has loaded, the screen just closes without a
                 // request.

@@ -26,11 +26,11 @@ import app.util.cancelNotify
 import app.util.formatMoney
 import app.viewmodel.MemberLevelListViewModel
 import app.viewmodel.RepositoryViewModelFactoryI
-import d.c.a.a.a.BaseQuickAdapter
-import d.d.a.d_2
-import d.d.a.f_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.DividerDecoration
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -45,7 +45,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
     private lateinit var vipPriceAdapter: BaseQuickAdapter<MemberLevelInfo.ProjectInfo, BaseViewHolder>
     private var projectDialog: VipPriceDialog? = null
     private val viewModel: MemberLevelListViewModel by viewModels {
-        RepositoryViewModelFactoryI(repository = MemberLevelRepository())
+        RepositoryViewModelFactoryI(MemberLevelRepository())
     }
 
     private var mode = 1 // 1 -> 新增   2 -> 编辑
@@ -65,17 +65,17 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 // Picking a project that is already listed removes the old row and adds the
                 // dialog's result, so each project_id appears at most once.
                 showProjectEditor(data) { result ->
-                    val repeatData = vipPriceAdapter.v()
+                    val repeatData = vipPriceAdapter.data
                         .find { it.project_id == data.project_id }
                     if (repeatData != null) {
-                        vipPriceAdapter.v().run {
+                        vipPriceAdapter.data.run {
                             remove(repeatData)
                             add(result)
                         }
                         // The list was changed directly rather than through the adapter, so the
                         // whole list is redrawn.
                         vipPriceAdapter.notifyDataSetChanged()
-                    } else vipPriceAdapter.d(result)
+                    } else vipPriceAdapter.addData(result)
                 }
             }
         }
@@ -148,7 +148,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
         // Each row is copied into a new ProjectInfo with four fields, then sent as a JSON string
         // under "project_info".
         val prices = ArrayList<MemberLevelInfo.ProjectInfo>().also { data ->
-            vipPriceAdapter.v().forEach {
+            vipPriceAdapter.data.forEach {
                 data.add(MemberLevelInfo.ProjectInfo(
                     it.project_id,
                     it.project_name,
@@ -195,9 +195,9 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
      * Returns the trimmed text. When that text is empty, it returns null after toasting the
      * field's hint, and callers stop on null, so a blank name or discount sends nothing.
      */
-    private fun getTrimmedText(editText: EditText) = editText.text.trim().toString().let {
+    private fun getTrimmedText(editText: EditText): String? = editText.text.trim().toString().let {
         if (it.isEmpty()) {
-            ToastUtils.s(editText.hint)
+            ToastUtils.showShort(editText.hint)
             return null
         } else it
     }
@@ -214,7 +214,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 it.add
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberLevelListViewModel.AddResult.AddSuccess -> {
+                    is MemberLevelListViewModel.AddResult.SUCCESS -> {
                         dismissLoading()
                         ToastUtils.showShort("新建成功")
                         // The result carries RESULT_OK and the intent this screen was started
@@ -222,10 +222,11 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                         setResult(RESULT_OK, intent)
                         finish()
                     }
-                    is MemberLevelListViewModel.AddResult.AddFailure -> {
+                    is MemberLevelListViewModel.AddResult.FAIL -> {
                         dismissLoading()
-                        it.data.showMessage()
+                        it.data.showErrorToast()
                     }
+                    else -> {}
                 }
             }
         }
@@ -235,7 +236,7 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 it.details
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberLevelListViewModel.DetailsResult.DetailsSuccess -> {
+                    is MemberLevelListViewModel.DetailsResult.SUCCESS -> {
                         dismissLoading()
                         // This is kept for submit(), so a later save keeps the record's default
                         // status.
@@ -245,10 +246,11 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                         vipPriceAdapter.setList(it.data.projectInfo)
                     }
 
-                    is MemberLevelListViewModel.DetailsResult.DetailsFailure -> {
-                        it.data.showMessage()
+                    is MemberLevelListViewModel.DetailsResult.FAIL -> {
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
+                    else -> {}
                 }
             }
         }
@@ -258,17 +260,18 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 it.edit
             }.distinctUntilChanged().collect {
                 when (it) {
-                    is MemberLevelListViewModel.UpdateResult.UpdateSuccess -> {
+                    is MemberLevelListViewModel.UpdateResult.SUCCESS -> {
                         dismissLoading()
                         ToastUtils.showShort("更新成功")
                         setResult(RESULT_OK, intent)
                         finish()
                     }
 
-                    is MemberLevelListViewModel.UpdateResult.UpdateFailure -> {
-                        it.data.showMessage()
+                    is MemberLevelListViewModel.UpdateResult.FAIL -> {
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
+                    else -> {}
                 }
             }
         }
@@ -313,29 +316,29 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             // Deleting a row needs confirmation first.
-            it.d0 { _, _, position ->
+            it.setOnItemChildClickListener { _, _, position ->
                 cancelNotify(200)
                 val item = it.getItem(position)
                 ConfirmDialog(this, "确认删除").showWithCallback {
-                    it.U(item)
+                    it.remove(item)
                 }
             }
         }
 
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@UpdateMemberLevelActivity)
-            f_2.a(this@UpdateMemberLevelActivity)
-                .c(R.color.colorGrayBlueLight)
-                .j(1, 1)
-                .g(object : b_2 {
-                    override fun a(grid: j_2, divider: d_2) = DensityUtils.dp(16F)
-                    override fun b(grid: j_2, divider: d_2) = DensityUtils.dp(16F)
+            DividerDecoration.builder(this@UpdateMemberLevelActivity)
+                .colorRes(R.color.colorGrayBlueLight)
+                .size(1, 1)
+                .insetProvider(object : InsetProvider {
+                    override fun getDividerInsetStart(grid: Grid, divider: Divider) = DensityUtils.dp2px(16F)
+                    override fun getDividerInsetEnd(grid: Grid, divider: Divider) = DensityUtils.dp2px(16F)
                 })
-                .a()
-                .b(this)
+                .build()
+                .addTo(this)
 
             adapter = vipPriceAdapter
-            vipPriceAdapter.X(R.layout.layout_empty_view2)
+            vipPriceAdapter.setEmptyView(R.layout.layout_empty_view2)
         }
 
     }
@@ -345,9 +348,9 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
      */
     class VipPriceAdapter : BaseQuickAdapter<MemberLevelInfo.ProjectInfo, BaseViewHolder>(R.layout.item_update_member_level) {
         init {
-            c(R.id.itemDeleteBtn)
+            addChildClickViewIds(R.id.itemDeleteBtn)
         }
-        override fun n(holder: BaseViewHolder, item: MemberLevelInfo.ProjectInfo) {
+        override fun convert(holder: BaseViewHolder, item: MemberLevelInfo.ProjectInfo) {
             holder.setText(R.id.itemNameTv, item.project_name)
             holder.setText(R.id.itemPriceTv, formatMoney(item.sale_price))
             holder.setText(R.id.itemDiscountTv, formatMoney(item.vip_price))

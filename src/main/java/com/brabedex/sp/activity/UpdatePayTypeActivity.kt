@@ -10,7 +10,7 @@ import app.ui.binding.ActivityPayTypeBinding
 import app.repository.PayRepository
 import app.util.cancelNotify
 import app.viewmodel.AllPayTypeViewModel
-import app.store.core.viewmodel.RepositoryViewModelFactory
+import app.viewmodel.RepositoryViewModelFactoryG
 import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.R
 import com.brabedex.sp.base.BaseActivity
@@ -24,7 +24,7 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
     private var payBean:PayTypeListInfo.PayBean?=null
     private var mode = 1 // 1：新建 2：编辑
     private val viewModel by viewModels<AllPayTypeViewModel> {
-        RepositoryViewModelFactory(PayRepository())
+        RepositoryViewModelFactoryG(PayRepository())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
                 .filterNotNull()
                 .collect {
                     when (it) {
-                        is AllPayTypeViewModel.UpdateResult.Success -> {
+                        is AllPayTypeViewModel.UpdateResult.SUCCESS -> {
                             dismissLoading()
                             when (mode) {
                                 1 -> {
@@ -68,8 +68,8 @@ class UpdatePayTypeActivity : BaseActivity(), View.OnClickListener {
                             setResult(Activity.RESULT_OK)
                             finish()
                         }
-                        is AllPayTypeViewModel.UpdateResult.Failure -> {
-                            it.error.showMessage()
+                        is AllPayTypeViewModel.UpdateResult.FAIL -> {
+                            it.data.showErrorToast()
                             dismissLoading()
                         }
                         else -> {}

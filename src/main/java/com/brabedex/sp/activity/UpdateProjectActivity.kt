@@ -27,12 +27,14 @@ import app.util.formatMoney
 import app.viewmodel.ProRepoViewModelFactory
 import app.viewmodel.ProjectListViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
-import d.d.a.d_2
-import d.d.a.j_2
-import d.d.a.z.b_2
+import com.fondesa.recyclerviewdivider.Divider
+import com.fondesa.recyclerviewdivider.Grid
+import com.fondesa.recyclerviewdivider.inset.InsetProvider
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import androidx.activity.result.contract.ActivityResultContracts
+import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * 新建/编辑项目或商品页面
@@ -41,7 +43,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
     private val viewModel by viewModels<ProjectListViewModel> {
         ProRepoViewModelFactory(ProjectRepository())
     }
-    private lateinit var vipPriceAdapter: f_2<ProjectInfo.MemberInfo, BaseViewHolder>
+    private lateinit var vipPriceAdapter: BaseQuickAdapter<ProjectInfo.MemberInfo, BaseViewHolder>
     private lateinit var binding: ActivityUpdateProjectBinding
 
     /** 操作类型 1 新建 2 编辑 3 启用  */
@@ -67,13 +69,13 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                 member_level_name = memberLevelInfo.name
             }
             showMemberPriceDialog(memberInfo) { newItem ->
-                val dataList = vipPriceAdapter.v()
+                val dataList = vipPriceAdapter.data
                 // Keeps at most one price per member level. Picking a level that is already listed
                 // replaces its entry, and the replacement moves to the end of the list.
                 val index =
                     dataList.indexOfFirst { it.member_level_id == memberInfo.member_level_id }
                 if (index == -1) {
-                    vipPriceAdapter.d(newItem)
+                    vipPriceAdapter.addData(newItem)
                 } else {
                     dataList.removeAt(index)
                     dataList.add(newItem)
@@ -88,7 +90,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         if (v == binding.bottomBar.btnDelete) {
             ConfirmDialog(this, "确认删除").showWithCallback {
-                viewModel.deleteProject(projectId)
+                viewModel.delProject(projectId)
             }
         } else if (v == binding.btnSelectMemberLevel) {
             cancelNotify(106)
@@ -156,9 +158,9 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
         // The price is sent as the trimmed text the user typed, not as the parsed number.
         val map = mutableMapOf<String, Any>("name" to name, "price" to price)
         // 如果有会员价
-        if (vipPriceAdapter.v().isNotEmpty()) {
+        if (vipPriceAdapter.data.isNotEmpty()) {
             val memberList = ArrayList<ProjectInfo.MemberInfo>()
-            vipPriceAdapter.v().forEach {
+            vipPriceAdapter.data.forEach {
                 val memberInfo =
                     ProjectInfo.MemberInfo(it.member_level_id, it.member_level_name, it.vip_price)
                 memberList.add(memberInfo)
@@ -183,14 +185,14 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.showShort("项目售价不可大于99999999元")
             return
         }
-        val map = mutableMapOf<String, Any>(
+        val map = mutableMapOf<String, String>(
             "id" to projectId.toString(),
             "name" to name,
             "price" to price
         )
-        if (vipPriceAdapter.v().isNotEmpty()) {
+        if (vipPriceAdapter.data.isNotEmpty()) {
             val memberList = ArrayList<ProjectInfo.MemberInfo>()
-            vipPriceAdapter.v().forEach {
+            vipPriceAdapter.data.forEach {
                 val memberInfo =
                     ProjectInfo.MemberInfo(it.member_level_id, it.member_level_name, it.vip_price)
                 memberList.add(memberInfo)
@@ -212,7 +214,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
     private fun getTrimmedText(etName: EditText): String? {
         val text = etName.text.trim().toString()
         if (text.isEmpty()) {
-            ToastUtils.s(etName.hint)
+            ToastUtils.showShort(etName.hint)
             return null
         }
         return text
@@ -223,9 +225,9 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launchWhenStarted {
             // distinctUntilChanged keeps an unchanged state from repeating the toast, setResult
             // and finish.
-            viewModel.state.map { it.add }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.add }.distinctUntilChanged().collect {
                 when (it) {
-                    is ProjectListViewModel.AddProjectState.AddProjectLoaded -> {
+                    is ProjectListViewModel.AddResult.SUCCESS -> {
                         // 数据加载完成
                         dismissLoading()
                         ToastUtils.showShort("新建成功")
@@ -234,18 +236,19 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                         finish()
                     }
 
-                    is ProjectListViewModel.AddProjectState.AddProjectFailed -> {
+                    is ProjectListViewModel.AddResult.FAIL -> {
                         // 加载失败
                         dismissLoading()
-                        it.data.d()
+                        it.data.showErrorToast()
                     }
+                    else -> {}
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.state.map { it.details }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.details }.distinctUntilChanged().collect {
                 when (it) {
-                    is ProjectListViewModel.DetailResult.DetailSuccess -> {
+                    is ProjectListViewModel.DetailResult.SUCCESS -> {
                         // 数据加载完成
                         dismissLoading()
                         binding.etName.setText(it.data.name)
@@ -253,41 +256,43 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
                         // 添加会员价
                         vipPriceAdapter.setList(it.data.memberInfo)
                     }
-                    is ProjectListViewModel.DetailResult.DetailFailure -> {
+                    is ProjectListViewModel.DetailResult.FAIL -> {
                         // 加载失败
-                        it.data.d()
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
+                    else -> {}
                 }
             }
         }
         lifecycleScope.launchWhenStarted {
-            viewModel.state.map { it.edit }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.edit }.distinctUntilChanged().collect {
                 when (it) {
-                    is ProjectListViewModel.ActionResult.ActionSuccess -> {
+                    is ProjectListViewModel.ActionResult.SUCCESS -> {
                         // 数据加载完成
                         dismissLoading()
                         ToastUtils.showShort("更新成功")
                         setResult(Activity.RESULT_OK, intent)
                         finish()
                     }
-                    is ProjectListViewModel.ActionResult.ActionFailure -> {
+                    is ProjectListViewModel.ActionResult.FAIL -> {
                         // 加载失败
-                        it.data.d()
+                        it.data.showErrorToast()
                         dismissLoading()
                     }
 
+                    else -> {}
                 }
 
             }
         }
         lifecycleScope.launch {
-            viewModel.state.map { it.del }.distinctUntilChanged().collect {
+            viewModel.uiStateFlow.map { it.del }.distinctUntilChanged().collect {
                 when (it) {
-                    is ProjectListViewModel.ActionResult.ActionFailure -> {
+                    is ProjectListViewModel.ActionResult.FAIL -> {
                         dismissLoading()
                     }
-                    is ProjectListViewModel.ActionResult.ActionSuccess -> {
+                    is ProjectListViewModel.ActionResult.SUCCESS -> {
                         dismissLoading()
                         ToastUtils.showShort("删除成功")
                         setResult(Activity.RESULT_OK, intent)
@@ -344,42 +349,42 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
             }
         }
         // 删除会员价
-        vipPriceAdapter.d0 { _, _, position ->
+        vipPriceAdapter.setOnItemChildClickListener { _, _, position ->
             cancelNotify(107)
             // The item is captured before the dialog opens, so the confirm callback removes that
             // object rather than whatever sits at the position later.
             val info: ProjectInfo.MemberInfo = vipPriceAdapter.getItem(position)
             ConfirmDialog(this, "确认删除").showWithCallback {
-                vipPriceAdapter.U(info)
+                vipPriceAdapter.remove(info)
             }
         }
         binding.rvVipPrice.run {
             layoutManager = LinearLayoutManager(this@UpdateProjectActivity)
-            d.d.a.f_2.a(this@UpdateProjectActivity).c(R.color.divider_space)
-                .j(1, 1).g(object : b_2 {
-                    override fun b(grid: j_2, divider: d_2): Int {
+            DividerDecoration.builder(this@UpdateProjectActivity).colorRes(R.color.divider_space)
+                .size(1, 1).insetProvider(object : InsetProvider {
+                    override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int {
                         // Both values are 16dp, converted to pixels for this screen density.
-                        return DensityUtils.dpToPx(16f)
+                        return DensityUtils.dp2px(16f)
                     }
 
-                    override fun a(grid: j_2, divider: d_2): Int {
-                        return DensityUtils.dpToPx(16f)
+                    override fun getDividerInsetStart(grid: Grid, divider: Divider): Int {
+                        return DensityUtils.dp2px(16f)
                     }
 
-                }).a().b(this)
+                }).build().addTo(this)
             adapter = vipPriceAdapter
-            vipPriceAdapter.X(R.layout.common_empty_view)
+            vipPriceAdapter.setEmptyView(R.layout.common_empty_view)
         }
     }
 
     /** 添加会员价列表  */
     class MemberPriceAdapter :
-        f_2<ProjectInfo.MemberInfo, BaseViewHolder>(R.layout.item_vip_price_detail) {
+        BaseQuickAdapter<ProjectInfo.MemberInfo, BaseViewHolder>(R.layout.item_vip_price_detail) {
         init {
-            c(R.id.btnDelete)
+            addChildClickViewIds(R.id.btnDelete)
         }
 
-        override fun n(holder: BaseViewHolder, item: ProjectInfo.MemberInfo) {
+        override fun convert(holder: BaseViewHolder, item: ProjectInfo.MemberInfo) {
             holder.setText(R.id.tvMemberLevel, item.member_level_name)
             holder.setText(R.id.tvVipPrice, formatMoney(item.vip_price))
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserInfoCollector(private val activity: UpdateEmployeeActivity) : FlowCollector<EmployeeViewModel.DetailState> {
     override suspend fun emit(value: EmployeeViewModel.DetailState) {
         when (value) {
-            is EmployeeViewModel.DetailState.DetailSuccess -> {
+            is EmployeeViewModel.DetailState.SUCCESS -> {
                 // Kept on the activity so Save can diff the edited fields against the loaded
                 // values.
                 activity.userInfo = value.data
@@ -41,7 +41,7 @@ class UserInfoCollector(private val activity: UpdateEmployeeActivity) : FlowColl
                         tvDateLabel.text = "离职时间"
                         // The timestamp is in seconds and formatDate is given milliseconds.
                         // disable_ts must be non-null for a disabled employee, or this throws.
-                        tvDate.text = DateUtils.formatDate(activity.userInfo!!.disable_ts!! * 1000, "yyyy/MM/dd")
+                        tvDate.text = DateUtils.format(activity.userInfo!!.disable_ts!! * 1000, "yyyy/MM/dd")
                     } else {
                         etRemark.isEnabled = true
                         etDisableRemark.isEnabled = true
@@ -56,7 +56,7 @@ class UserInfoCollector(private val activity: UpdateEmployeeActivity) : FlowColl
                         tvDateLabel.text = "入职时间"
                         // create_ts must be non-null for an active employee. It is also converted
                         // from seconds to milliseconds.
-                        tvDate.text = DateUtils.formatDate(activity.userInfo!!.create_ts!! * 1000, "yyyy/MM/dd")
+                        tvDate.text = DateUtils.format(activity.userInfo!!.create_ts!! * 1000, "yyyy/MM/dd")
                     }
                 }
             }

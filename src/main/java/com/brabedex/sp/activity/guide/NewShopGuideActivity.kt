@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.mapNotNull
 
 class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
 
@@ -59,14 +60,14 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
             confirmDialog.showWithCallback {
                 // Declining Back on step one calls loadData with true, while completing the steps
                 // calls it with no argument.
-                viewModel.loadData(true)
+                viewModel.finishGuide(true)
             }
         }
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.actionBar.ivBack -> onBackPressed()
+            binding.actionBar.ivFinsh -> onBackPressed()
             binding.btnNext -> {
                 // This branches on the visible page rather than on currentStep.
                 when (binding.viewPager.currentItem) {
@@ -146,7 +147,7 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
                 // Any step past 3 is clamped to 4 before finishing, so repeated Next or Skip taps
                 // cannot push the counter higher, and Back from here returns to step 3.
                 currentStep = 4
-                viewModel.loadData()
+                viewModel.finishGuide()
             }
 
         }
@@ -159,7 +160,7 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
         lifecycleScope.launch {
             viewModel.uiStateFlow
-                .map { it.finishGuide }
+                .mapNotNull { it.finishGuide }
                 .distinctUntilChanged()
                 .collect(DoneCollector(this@NewShopGuideActivity))
         }
@@ -172,9 +173,9 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
     private fun initViews() {
         //初始化顶部栏
         initActionBar("新店设置 ")
-        setClickListener(this, binding.actionBar.ivBack)
-        setClickListener(this, binding.btnNext)
-        setClickListener(this, binding.btnSkip)
+        setClickListener(binding.actionBar.ivFinsh)
+        setClickListener(binding.btnNext)
+        setClickListener(binding.btnSkip)
         currentStep = 1
         showStep(currentStep)
         //禁用viewPager滑动
@@ -231,8 +232,8 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
         //处理发射的数据,结果进行结果的显示操作
         suspend fun handleState(it: NewShopGuideViewModel.ResultState) {
             // States other than Success are ignored here.
-            if (it is NewShopGuideViewModel.ResultState.Success) {
-                if (!it.isSkip) {
+            if (it is NewShopGuideViewModel.ResultState.SUCCESS) {
+                if (!it.skip) {
                     val intent = Intent(activity, GuideDoneActivity::class.java)
                     activity.startActivityByRightTransferAnim(intent)
                     // The guide is finished so Back from the next screen does not return to it.
