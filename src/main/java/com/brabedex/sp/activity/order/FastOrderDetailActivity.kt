@@ -28,7 +28,7 @@ import app.util.joinSalesmanNames
 import app.util.launchWithAnim
 import app.util.setClickListener
 import app.viewmodel.FirstPageRepoViewModelFactory
-import app.viewmodel.MemberViewModel.MemberResult
+import app.viewmodel.SettleViewModel.MemberResult
 import app.viewmodel.OrderDetailViewModel
 import app.viewmodel.OrderDetailViewModel.DetailState
 import app.viewmodel.OrderDetailViewModel.DisableState
@@ -81,7 +81,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.etRemark -> {
                 // One remark dialog is created lazily and reused on later taps.
                 if (remarkDialog == null) {
-                    remarkDialog = RemarkDialog(this)
+                    remarkDialog = RemarkDialog(this, null)
                 }
                 // The dialog opens with the current trimmed remark; a confirmed entry replaces the
                 // field and enables saving.
@@ -102,14 +102,14 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // Only the order id and trimmed remark go in params; the salesman is passed
                 // separately through setUser, and is null if none was picked.
                 val params = mapOf("order_id" to orderId.toString(), "remark" to binding.etRemark.text.toString().trim())
-                detailViewModel.setUser(saleMan)
+                detailViewModel.user = saleMan
                 detailViewModel.submitFastOrder(params)
             }
 
             binding.btnPrint -> {
                 // Printing does nothing until the order detail has loaded.
                 val printReq = orderDetail ?: return
-                printViewModel.print(this, 2, printReq, memberInfo)
+                printViewModel.printByLastPrinter(this, 2, printReq, memberInfo)
             }
         }
     }
@@ -172,6 +172,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         // order fields without waiting for it.
                         bindOrderDetail(it.data)
                     }
+                    else -> {}
                 }
             }
         }
@@ -186,6 +187,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         // The screen closes once a save succeeds.
                         finish()
                     }
+                    else -> {}
                 }
             }
         }
@@ -205,6 +207,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                             bindOrderDetail(detail)
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -223,7 +226,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
 
-        detailViewModel.getFastOrder(orderId)
+        detailViewModel.queryFastOrder(orderId)
     }
 
     private fun initViews() {
@@ -256,11 +259,11 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
         binding.tvSaleMan.text = joinSalesmanNames(data.sales_list)
 
         if (data.disable != 1) {
-            binding.topInfo.voidedMark.visibility = View.GONE
+            binding.topInfo.disableTag.visibility = View.GONE
             binding.btnVoid.visibility = View.VISIBLE
             binding.btnPrint.visibility = View.VISIBLE
         } else {
-            binding.topInfo.voidedMark.visibility = View.VISIBLE
+            binding.topInfo.disableTag.visibility = View.VISIBLE
             binding.btnVoid.visibility = View.GONE
             binding.btnPrint.visibility = View.GONE
         }
