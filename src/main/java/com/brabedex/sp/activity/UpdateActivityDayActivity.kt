@@ -14,6 +14,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import android.util.TypedValue
+import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration
+import com.fondesa.recyclerviewdivider.DividerDecoration
 import app.adapter.RepeatTypeAdapter
 import app.dialog.ConfirmDialog
 import app.model.holder.MemberActivityHolder
@@ -38,8 +41,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration
-import com.fondesa.recyclerviewdivider.DividerDecoration
 
 /**
  * 活动日的创建修改页面
@@ -191,7 +192,7 @@ class UpdateActivityDayActivity : BaseActivity(), View.OnClickListener {
         val itemDecoration: BaseDividerItemDecoration = DividerDecoration
                 .builder(this)
                 .colorRes(R.color.divider_edf1f7)
-                .size(1, 1)
+                .size(1, TypedValue.COMPLEX_UNIT_DIP)
                 .build()
         itemDecoration.addTo(recyclerView)
 
