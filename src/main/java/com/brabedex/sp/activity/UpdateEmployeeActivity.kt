@@ -24,6 +24,7 @@ import com.brabedex.sp.model.UserInfo
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Detail screen for one employee, identified by EXTRA_EMPLOYEE_ID. From here the employee can be
