@@ -22,7 +22,6 @@ import com.brabedex.sp.activity.setting.EmployeeAuthorityActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.UserInfo
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.mapNotNull
 
