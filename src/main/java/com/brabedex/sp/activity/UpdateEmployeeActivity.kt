@@ -114,7 +114,7 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
                 cancelNotify(100)
                 // The dialog is created on the first tap and then reused.
                 if (passwordDialog == null) {
-                    passwordDialog = PasswordDialog(this)
+                    passwordDialog = PasswordDialog(this, null)
                 }
                 passwordDialog?.showWithCallback {
                     val params = LinkedHashMap<String, String>()
