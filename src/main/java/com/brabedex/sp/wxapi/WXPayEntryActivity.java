@@ -14,10 +14,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import app.core.util.JsonUtils;
-import app.core.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.model.holder.EmptyHolder;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -60,10 +60,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onReq(BaseReq req) {
         if (req instanceof PayReq) {
-            String json = JsonUtils.getInstance().toJson(req);
+            String json = JsonUtils.toJson(req);
             LogUtils.i("app_pay", json);
         } else {
-            String json = JsonUtils.getInstance().toJson(req);
+            String json = JsonUtils.toJson(req);
             LogUtils.i("app_pay", json);
         }
 
@@ -74,7 +74,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // Only type 5 responses are cast to PayResp. Any other type is logged as a warning.
         if (resp.getType() == 5) {
             PayResp payResp = (PayResp) resp;
-            String json = JsonUtils.getInstance().toJson(payResp);
+            String json = JsonUtils.toJson(payResp);
             LogUtils.i("app_pay", "微信回调", json);
             // Error codes other than -2, -1 and 0 show no toast.
             switch (resp.errCode) {
@@ -90,10 +90,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     LogUtils.i("app_pay", "支付成功");
                     Toast.makeText(this, "微信支付成功", 0).show();
                     // Only the success branch posts an EmptyHolder through c_2.c().
-                    c_2.c().l(new EmptyHolder());
+                    EventBus.getDefault().post(new EmptyHolder());
             }
         } else {
-            String json = JsonUtils.getInstance().toJson(resp);
+            String json = JsonUtils.toJson(resp);
             LogUtils.w("app_pay", "微信回调", json);
         }
 
