@@ -33,7 +33,7 @@ public final class HomeMenu implements MultiItemEntity, Serializable {
         this(null, 0, null, 7, null);
     }
 
-    public HomeMenu(Pair<Pair<String, Integer>, ? extends Function0<?>> pair, int itemType, String head) {
+    public HomeMenu(Pair<Pair<String, Integer>, ? extends Function0> pair, int itemType, String head) {
         // This unchecked cast narrows the wildcard, and the value is only read back through
         // getPair.
         this.pair = (Pair<Pair<String, Integer>, Function0<Unit>>) (Pair) pair;
