@@ -34,7 +34,7 @@ import app.util.cancelNotify
 import app.util.formatMoney
 import app.util.dataStore
 import app.util.getPreference
-import app.util.shopNameKey
+import app.util.orderEarnScoreKey
 import app.util.userIdKey
 import app.util.userNameKey
 import app.util.launchWithAnim
@@ -181,8 +181,8 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                 submitConsume()
             }
             binding.tvGetScore -> {
-                val shopName = dataStore.getPreference(shopNameKey)
-                // The ratio string is read from the preference stored under shopNameKey. A
+                val shopName = dataStore.getPreference(orderEarnScoreKey)
+                // The ratio string is read from the preference stored under orderEarnScoreKey. A
                 // null ratio means no score rule is configured.
                 val scoreRatio = shopName?.parseRatio()
                 if (scoreRatio != null) {
@@ -215,7 +215,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         setClickListener(binding.tvSaleMan)
 
         // 积分规则比例（用于输入金额实时算积分）
-        val ratioStr = dataStore.getPreference(shopNameKey)
+        val ratioStr = dataStore.getPreference(orderEarnScoreKey)
         val shopScoreRatio: Double? = ratioStr?.parseRatio()
         // The watcher keeps the ratio read here for the life of the screen. refreshScore re-reads
         // it after the score config screen returns.
@@ -325,7 +325,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
     private fun refreshScore() {
         val consume = calculateScore()
         lifecycleScope.launch {
-            val ratioStr = dataStore.getPreference(shopNameKey)
+            val ratioStr = dataStore.getPreference(orderEarnScoreKey)
             ratioStr?.parseRatio()?.let { ratio ->
                 val score = formatMoney(consume * ratio * discountRatio).toDouble()
                 binding.tvGetScore.tag = score
