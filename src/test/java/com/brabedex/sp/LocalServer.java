@@ -82,6 +82,28 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Registers a new shop on the server and leaves the app logged in to it, as LoginActivity does after a login:
+     * the answer saved by saveLoginInfo, the tenant id, the session cookie, consent given. Answers the cookie.
+     */
+    public static String loginApp(String phone, boolean bootstrapped) {
+        String cookie = registerShop(phone, "secret1");
+        if (bootstrapped) post(cookie, "api/user/v2/finish_bootstrapping/", "shop_name", "测试店", "category_id", "1");
+        String json = post(null, "api/user/v1/login/", "phonenum", phone, "password", "secret1",
+                "chain_id", String.valueOf(get().state.tenants.stream().filter(t -> t.users.get(0).phone.equals(phone)).findFirst().get().chainId));
+        com.brabedex.sp.model.RegisterInfo info = app.core.util.JsonUtils.fromJson(json, com.brabedex.sp.model.RegisterInfo.class);
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> ds = app.util.AppUtilsKt.getDataStore(ctx);
+        app.util.AppUtilsKt.saveLoginInfo(ctx, ds, info);
+        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getTenantIdKey(), info.getTenant_id());
+        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getAgreePrivacyKey(), true);
+        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.isLoginKey(), true);
+        okhttp3.HttpUrl url = okhttp3.HttpUrl.get(get().url());
+        okhttp3.Cookie c = okhttp3.Cookie.parse(url, cookie + "; Path=/");
+        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getCookiesKey(), app.core.util.JsonUtils.toJson(java.util.List.of(c)));
+        return cookie;
+    }
+
     /** Runs the main looper until the condition holds (network and DataStore work run on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
