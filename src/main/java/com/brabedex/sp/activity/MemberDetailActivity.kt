@@ -574,9 +574,9 @@ class MemberDetailActivity : BaseActivity(), View.OnClickListener {
                         // The phone is appended as "/number" only when it is non-empty.
                         val number = if (phonenum?.isNotEmpty() == true) "/" + phonenum else ""
                         binding.textError.text = "姓名: ${name}$number"
-                        binding.textStatus.text = "积分: " + formatMoney(score ?: 0.0)
+                        binding.textStatus.text = "积分: " + formatMoney(score)
                         binding.textLabel.text = "备注: ${remark}"
-                        binding.textFooter.text = member_level_info?.name
+                        binding.textFooter.text = member_level_info.name
                         binding.textValue.text = if (is_bind_wx == 1) "已绑定" else "会员二维码"
                     }
                     // A null list keeps the previously loaded cards.
