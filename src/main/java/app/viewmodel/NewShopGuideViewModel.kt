@@ -92,7 +92,9 @@ class NewShopGuideViewModel(
         }
     }
 
-    fun finishGuide(skip: Boolean = false) {}
+    fun finishGuide(skip: Boolean = false) {
+        sendUiState { copy(finishGuide = ResultState.SUCCESS(BaseResponse(), skip)) }
+    }
 
     /**
      * The guide starts with every section unset.

@@ -36,6 +36,8 @@ public final class State {
         public Long disableTs;
         public String disableRemark;
         public Tenant tenant;
+        /** Usage logs the app sent (query_app_data id: a JSON list of tapped ids), oldest first. */
+        public final List<String> appLog = new ArrayList<>();
     }
 
     private static final class Code {

@@ -124,7 +124,7 @@ final class UserRoutes {
             if (c.get("chain_addr") != null) t.addr = c.get("chain_addr");
             if (c.get("chain_tel") != null) t.tel = c.get("chain_tel");
         });
-        s.route("api/user/v1/query_app_data/", (c, out) -> c.login());
+        s.route("api/user/v1/query_app_data/", (c, out) -> c.login().user().appLog.add(c.get("id")));
         s.route("api/user/v1/query_self_info/", (c, out) -> user(c.login().user(), out));
         s.route("api/user/v1/query_user_info/", (c, out) -> user(staff(c, c.needLong("user_id")), out));
         s.route("api/user/v1/query_user_list/", (c, out) -> {

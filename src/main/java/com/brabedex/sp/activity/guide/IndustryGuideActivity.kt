@@ -19,7 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.brabedex.sp.R
-import com.brabedex.sp.activity.MainActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.IndustryCategoryInfo
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -79,7 +78,7 @@ class IndustryGuideActivity : BaseActivity(), View.OnClickListener {
                 .collect { result ->
                     when (result) {
                         is GuideIndustryViewModel.GuideResult.SUCCESS -> {
-                            val intent = Intent(this@IndustryGuideActivity, MainActivity::class.java)
+                            val intent = Intent(this@IndustryGuideActivity, NewShopGuideActivity::class.java)
                             startActivityByRightTransferAnim(intent)
                             // Finishing here keeps back in MainActivity from returning to this
                             // guide.
