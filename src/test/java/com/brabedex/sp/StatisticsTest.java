@@ -1,0 +1,95 @@
+package com.brabedex.sp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabedex.sp.activity.order.FastOrderDetailActivity;
+import com.brabedex.sp.activity.statistics.BusinessStatisticsActivity;
+import com.brabedex.sp.activity.statistics.OneDayBusinessStatisticsActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.brabedex.sp.HomeTest.textShown;
+import static com.brabedex.sp.LocalServer.post;
+import static com.brabedex.sp.LocalServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I1–I6 statistics, against orders made on the local server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class StatisticsTest {
+    @Test
+    public void i1_revenueTotalsAndDayOrderOpensDetail() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        long id = fastOrder(cookie, 30, "现金");
+        fastOrder(cookie, 12.5, "微信");
+        BusinessStatisticsActivity a = Robolectric.buildActivity(BusinessStatisticsActivity.class).setup().get();
+        waitFor(() -> textShown(a, "合计开单\n2"));
+        assertTrue(textShown(a, "合计金额\n42.5"));
+        Activity day = open(a, tap(a, 0), OneDayBusinessStatisticsActivity.class);
+        waitFor(() -> textShown(day, "收入合计\n42.5"));
+        Intent detail = tap(day, 1);
+        assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    static JsonObject json(String s) {
+        JsonObject o = JsonParser.parseString(s).getAsJsonObject();
+        assertEquals(s, 200, o.get("status_code").getAsInt());
+        return o;
+    }
+
+    static long payType(String cookie, String name) {
+        for (JsonElement e : json(post(cookie, "api/finance/v1/query_all_pay_type/")).getAsJsonArray("pay_type_list"))
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e.getAsJsonObject().get("pay_type_id").getAsLong();
+        throw new AssertionError(name);
+    }
+
+    static long fastOrder(String cookie, double price, String payName) {
+        return json(post(cookie, "api/order/v1/create_fast_order/", "pay_price", String.valueOf(price),
+                "pay_info", "[{\"pay_type_id\":" + payType(cookie, payName) + ",\"pay_price\":" + price + "}]")).get("order_id").getAsLong();
+    }
+
+    /** Taps row i of the screen's (first shown) list; answers the activity it started. */
+    static Intent tap(Activity a, int i) {
+        RecyclerView list = views(a, RecyclerView.class).get(0);
+        waitFor(() -> list.getAdapter().getItemCount() > i && list.findViewHolderForAdapterPosition(i) != null);
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Activity from, Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static <T extends View> List<T> views(Activity a, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(a.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (type.isInstance(v) && v.isShown()) found.add(type.cast(v));
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views.add(((ViewGroup) v).getChildAt(i));
+        }
+        return found;
+    }
+}
