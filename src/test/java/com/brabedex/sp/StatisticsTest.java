@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabedex.sp.activity.order.FastOrderDetailActivity;
 import com.brabedex.sp.activity.statistics.BusinessStatisticsActivity;
 import com.brabedex.sp.activity.statistics.OneDayBusinessStatisticsActivity;
+import com.brabedex.sp.activity.statistics.OneDayRechargeStatisticsActivity;
+import com.brabedex.sp.activity.statistics.RechargeStatisticsActivity;
+import com.brabedex.sp.activity.order.StoreRefundOrderDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,6 +51,36 @@ public class StatisticsTest {
         Intent detail = tap(day, 1);
         assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    @Test
+    public void i2_rechargeIncomeAndDayOrderOpensDetail() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        long mem = member(cookie), card = recharge(cookie, mem, 100, "现金");
+        long refund = json(post(cookie, "api/member/v1/card_refund/", "member_id", String.valueOf(mem), "store_card_id", String.valueOf(card),
+                "refund_price", "20", "pay_type_id", String.valueOf(payType(cookie, "现金")))).get("order_id").getAsLong();
+        RechargeStatisticsActivity a = Robolectric.buildActivity(RechargeStatisticsActivity.class).setup().get();
+        waitFor(() -> textShown(a, "储值收入\n80"));
+        assertTrue(textShown(a, "累积充值\n1") && textShown(a, "合计金额\n80"));
+        Activity day = open(a, tap(a, 0), OneDayRechargeStatisticsActivity.class);
+        waitFor(() -> textShown(day, "合计\n80"));
+        Intent detail = tap(day, 0);
+        assertEquals(StoreRefundOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(refund, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    /** A new member; answers its id. */
+    static long member(String cookie) {
+        return json(post(cookie, "api/member/v1/add_member/", "name", "张三", "phonenum", LocalServer.newPhone())).get("id").getAsLong();
+    }
+
+    /** Recharges the member's store card (made on first use) by price; answers the member's card id. */
+    static long recharge(String cookie, long mem, double price, String payName) {
+        long rule = json(post(cookie, "api/member/v1/create_card/", "card_type", "1", "name", "储值卡" + price, "value", "1")).get("id").getAsLong();
+        json(post(cookie, "api/member/v1/buy_or_renew_card/", "member_id", String.valueOf(mem), "card_id", String.valueOf(rule),
+                "buy_price", String.valueOf(price), "store_card_price", String.valueOf(price), "pay_type_id", String.valueOf(payType(cookie, payName))));
+        return json(post(cookie, "api/member/v1/query_member_store_card_list/", "member_id", String.valueOf(mem)))
+                .getAsJsonArray("normal_card_list").get(0).getAsJsonObject().get("id").getAsLong();
     }
 
     static JsonObject json(String s) {
