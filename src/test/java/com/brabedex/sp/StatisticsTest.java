@@ -4,28 +4,41 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabedex.sp.activity.order.FastOrderDetailActivity;
 import com.brabedex.sp.activity.statistics.BusinessStatisticsActivity;
+import com.brabedex.sp.activity.statistics.InOrOutReportActivity;
 import com.brabedex.sp.activity.statistics.OneDayBusinessStatisticsActivity;
+import com.brabedex.sp.activity.statistics.PayTypeFlowListActivity;
 import com.brabedex.sp.activity.statistics.OneDayRechargeStatisticsActivity;
 import com.brabedex.sp.activity.statistics.RechargeStatisticsActivity;
 import com.brabedex.sp.activity.order.StoreRefundOrderDetailActivity;
+import com.brabedex.sp.activity.setting.SystemUpgradeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.QuickDateDialog;
 
 import static com.brabedex.sp.HomeTest.textShown;
 import static com.brabedex.sp.LocalServer.post;
@@ -38,6 +51,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class StatisticsTest {
+    /** The shops are in China: the app's dates and the server's days agree there. */
+    @Before
+    public void chinaTime() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
     @Test
     public void i1_revenueTotalsAndDayOrderOpensDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
@@ -67,6 +86,60 @@ public class StatisticsTest {
         Intent detail = tap(day, 0);
         assertEquals(StoreRefundOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(refund, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    @Test
+    public void i3_cashInOutByPayTypeOpensOrder() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        long fast = fastOrder(cookie, 30, "现金");
+        fastOrder(cookie, 12.5, "微信");
+        long mem = member(cookie), card = recharge(cookie, mem, 100, "现金");
+        json(post(cookie, "api/member/v1/card_refund/", "member_id", String.valueOf(mem), "store_card_id", String.valueOf(card),
+                "refund_price", "20", "pay_type_id", String.valueOf(payType(cookie, "现金"))));
+        InOrOutReportActivity a = Robolectric.buildActivity(InOrOutReportActivity.class).setup().get();
+        waitFor(() -> "142.5".equals(text(a, R.id.name_text)));
+        assertEquals("20", text(a, R.id.status_text));
+        assertEquals("122.5", text(a, R.id.type_text));
+        assertEquals("现金110", row(a, 1));
+        assertEquals("微信12.5", row(a, 2));
+        Activity flows = open(a, tap(a, 1), PayTypeFlowListActivity.class);
+        waitFor(() -> views(flows, RecyclerView.class).get(0).getAdapter().getItemCount() == 3);
+        Intent detail = tap(flows, 2);
+        assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(fast, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    @Test
+    public void rangesLeaveOutOtherDaysAndVoidedOrders() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        long twoDaysAgo = System.currentTimeMillis() - 2 * 86_400_000L;
+        LocalServer.get().state.nowMs = twoDaysAgo;
+        try {
+            fastOrder(cookie, 50, "现金");
+        } finally {
+            LocalServer.get().state.nowMs = -1;
+        }
+        fastOrder(cookie, 30, "现金");
+        long voided = fastOrder(cookie, 7, "微信");
+        json(post(cookie, "api/order/v1/disable_fast_order/", "order_id", String.valueOf(voided)));
+        BusinessStatisticsActivity a = Robolectric.buildActivity(BusinessStatisticsActivity.class).setup().get();
+        waitFor(() -> textShown(a, "合计开单\n1"));
+        assertTrue(textShown(a, "合计金额\n30"));
+        Intent old = new Intent().putExtra("EXTRA_DATE", new SimpleDateFormat("yyyy/MM/dd").format(new Date(twoDaysAgo)));
+        Activity day = Robolectric.buildActivity(OneDayBusinessStatisticsActivity.class, old).setup().get();
+        waitFor(() -> textShown(day, "收入合计\n50"));
+    }
+
+    @Test
+    public void freeEditionCustomRangeOffersUpgrade() {
+        LocalServer.loginApp(LocalServer.newPhone(), true);
+        BusinessStatisticsActivity a = Robolectric.buildActivity(BusinessStatisticsActivity.class).setup().get();
+        views(a, CheckedTextView.class).stream().filter(v -> v.getText().toString().equals("自定义")).findFirst().get().performClick();
+        ((QuickDateDialog) ShadowDialog.getLatestDialog()).binding.btnCustom.performClick();
+        ConfirmDialog upgrade = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("去升级", upgrade.getRightButton().getText().toString());
+        upgrade.getRightButton().performClick();
+        assertEquals(SystemUpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A new member; answers its id. */
@@ -100,6 +173,19 @@ public class StatisticsTest {
                 "pay_info", "[{\"pay_type_id\":" + payType(cookie, payName) + ",\"pay_price\":" + price + "}]")).get("order_id").getAsLong();
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts shown in row i of the screen's list, joined. */
+    static String row(Activity a, int i) {
+        RecyclerView list = views(a, RecyclerView.class).get(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        StringBuilder b = new StringBuilder();
+        for (TextView t : views(list.findViewHolderForAdapterPosition(i).itemView, TextView.class)) b.append(t.getText());
+        return b.toString();
+    }
+
     /** Taps row i of the screen's (first shown) list; answers the activity it started. */
     static Intent tap(Activity a, int i) {
         RecyclerView list = views(a, RecyclerView.class).get(0);
@@ -115,9 +201,13 @@ public class StatisticsTest {
     }
 
     static <T extends View> List<T> views(Activity a, Class<T> type) {
+        return views(a.getWindow().getDecorView(), type);
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         ArrayDeque<View> views = new ArrayDeque<>();
-        views.add(a.getWindow().getDecorView());
+        views.add(root);
         while (!views.isEmpty()) {
             View v = views.poll();
             if (type.isInstance(v) && v.isShown()) found.add(type.cast(v));

@@ -38,7 +38,7 @@ final class ReportRoutes {
         s.route("api/reports/v1/query_shop_flow/", (c, out) -> {
             ShopData d = data(c);
             boolean in = c.get("need_in") == null || Util.flag(c, "need_in"), outs = c.get("need_out") == null || Util.flag(c, "need_out");
-            long[] range = Util.range(c);
+            long[] range = range(c);
             List<Object> list = new ArrayList<>();
             for (int i = d.orders.size() - 1; i >= 0; i--) {
                 Order o = d.orders.get(i);
@@ -58,7 +58,7 @@ final class ReportRoutes {
         });
         s.route("api/reports/v1/query_member_card_flow/", (c, out) -> {
             ShopData d = data(c);
-            long[] range = Util.range(c);
+            long[] range = range(c);
             long sales = Util.lng(c, "sales_user_id", 0);
             List<Object> list = new ArrayList<>();
             for (int i = d.flows.size() - 1; i >= 0; i--) {
@@ -72,7 +72,7 @@ final class ReportRoutes {
         s.route("api/reports/v1/query_sales_info/", (c, out) -> {
             Tenant t = c.login().tenant();
             ShopData d = t.data;
-            long[] range = Util.range(c);
+            long[] range = range(c);
             long only = Util.lng(c, "sales_user_id", 0);
             List<Object> list = new ArrayList<>();
             for (User u : t.users) {
@@ -179,6 +179,13 @@ final class ReportRoutes {
         return t.data.lastExportTs + (PayRoutes.edition(Limits.state, t) <= State.FREE_EDITION ? 7 : 1) * 86400L;
     }
 
+    /** The asked dates; none (the report screens' 今天 tab) means today. */
+    static long[] range(Call c) {
+        if (c.get("start_dt") != null || c.get("end_dt") != null) return Util.range(c);
+        long from = Util.dayStart(Util.day(Books.now(Limits.state)));
+        return new long[]{from, from + 86400};
+    }
+
     static boolean counts(Order o) {
         return !o.disabled && !o.debt();
     }
@@ -200,7 +207,7 @@ final class ReportRoutes {
 
     private static List<Object> orders(Call c, List<Integer> types) {
         ShopData d = data(c);
-        long[] range = Util.range(c);
+        long[] range = range(c);
         long sales = Util.lng(c, "sales_user_id", 0);
         List<Object> list = new ArrayList<>();
         for (int i = d.orders.size() - 1; i >= 0; i--) {
