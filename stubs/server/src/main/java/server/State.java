@@ -118,7 +118,7 @@ public final class State {
         return t;
     }
 
-    User newUser(Tenant t, String phone, String name, String password, boolean admin) {
+    public User newUser(Tenant t, String phone, String name, String password, boolean admin) {
         User u = new User();
         u.id = newId();
         u.tenant = t;
