@@ -138,7 +138,7 @@ final class ReportRoutes {
         });
         s.route("api/reports/v1/pre_export_vip_data/", (c, out) -> {
             Tenant t = UserRoutes.admin(c).tenant;
-            out.put("last_ts", t.data.lastExportTs == 0 ? null : t.data.lastExportTs);
+            out.put("last_ts", t.data.lastExportTs);
             out.put("can_ts", canExport(t));
             out.put("member_count", t.data.members.stream().filter(x -> !x.disabled).count());
         });
