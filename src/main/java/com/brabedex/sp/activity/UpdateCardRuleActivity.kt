@@ -377,7 +377,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
      */
     private fun saveCardRule() {
         val name = readRequiredText(binding.etName) ?: return
-        var validNumber = binding.etValid.text.trim().toString()
+        var validNumber = if (binding.cbPermanent.isChecked) "" else binding.etValid.text.trim().toString()
 
         if (!isEmptyText(validNumber)) {
             if (validNumber.toInt() > 36500) {
