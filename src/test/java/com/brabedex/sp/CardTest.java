@@ -142,7 +142,7 @@ public class CardTest {
                 .putExtra("CAN_BUY_CARD", ruleJson(rule))).setup().get();
         a.findViewById(R.id.btn_submit).performClick();
         payWith("现金");
-        orderDone(a, 3, "store_recharge");
+        orderDone(a, 3, "store_recharge", "支付金额: 100");
         assertEquals(100, storeCard().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -154,7 +154,7 @@ public class CardTest {
                 .putExtra("CAN_BUY_CARD", ruleJson(rule))).setup().get();
         a.findViewById(R.id.btn_submit).performClick();
         payWith("现金");
-        orderDone(a, 6, "pack_recharge");
+        orderDone(a, 6, "pack_recharge", "支付金额: 80");
         assertEquals(10, packProject().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -174,7 +174,7 @@ public class CardTest {
         clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "");
         a.findViewById(R.id.btn_settle).performClick();
         payWith("现金");
-        orderDone(a, 6, "pack_recharge");
+        orderDone(a, 6, "pack_recharge", "支付金额: 120");
         assertEquals(5, packProject().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -188,7 +188,7 @@ public class CardTest {
         ((EditText) a.findViewById(R.id.tvCardConsumeAmountInput)).setText("30");
         a.findViewById(R.id.btn_consume).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        orderDone(a, 5, "store_pay");
+        orderDone(a, 5, "store_pay", "支付金额: 30");
         assertEquals(70, storeCard().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -204,7 +204,7 @@ public class CardTest {
         a.findViewById(R.id.add).performClick();
         a.findViewById(R.id.checkout_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
-        orderDone(a, 7, "pack_pay");
+        orderDone(a, 7, "pack_pay", "次卡扣次: 2");
         assertEquals(8, packProject().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -219,7 +219,7 @@ public class CardTest {
                 .putExtra("EXTRA_MEMBER_INFO", memberInfo())).setup().get();
         setText(c, R.id.et_value, "30");
         c.findViewById(R.id.btn_submit).performClick();
-        orderDone(c, 5, "store_pay");
+        orderDone(c, 5, "store_pay", "支付金额: 30");
         assertEquals(70, storeCard().get("remain_value").getAsDouble(), 0.001);
         SingleCardRechargeActivity r = Robolectric.buildActivity(SingleCardRechargeActivity.class, new Intent()
                 .putExtra("EXTRA_CARD_TYPE", 1)
@@ -229,7 +229,7 @@ public class CardTest {
                 .putExtra("EXTRA_MEMBER_INFO", memberInfo())).setup().get();
         r.findViewById(R.id.btn_submit).performClick();
         payWith("现金");
-        orderDone(r, 3, "store_recharge");
+        orderDone(r, 3, "store_recharge", "支付金额: 100");
         assertEquals(170, storeCard().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -246,7 +246,7 @@ public class CardTest {
         payWith("现金");
         a.findViewById(R.id.btn_refund).performClick();
         ((app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
-        orderDone(a, 4, "store_refund");
+        orderDone(a, 4, "store_refund", "退款金额: 20");
         assertEquals(80, storeCard().get("remain_value").getAsDouble(), 0.001);
     }
 
@@ -279,7 +279,7 @@ public class CardTest {
                 .putExtra("EXTRA_MEMBER_INFO", memberInfo())).setup().get();
         r.findViewById(R.id.btn_submit).performClick();
         payWith("现金");
-        orderDone(r, 6, "pack_recharge");
+        orderDone(r, 6, "pack_recharge", "支付金额: 80");
         JsonArray cards = json(post(cookie, "api/member/v1/query_member_pack_card_list/", "member_id", "" + memberId)).getAsJsonArray("normal_card_list");
         assertEquals(1, cards.size());
         assertEquals(20, packProject().get("remain_value").getAsDouble(), 0.001);
@@ -402,14 +402,14 @@ public class CardTest {
     }
 
     /** The server's order the app now shows on OrderDone: its id names an order of this kind. */
-    private void orderDone(Activity a, int type, String kind) {
+    private void orderDone(Activity a, int type, String kind, String shown) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(type, next.getIntExtra("EXTRA_ORDER_TYPE", -1));
         JsonObject o = json(post(cookie, "api/order/v1/query_" + kind + "_order/", "order_id", "" + next.getLongExtra("EXTRA_ORDER_ID", -1)));
         assertEquals(o.toString(), 200, o.get("status_code").getAsInt());
-        Robolectric.buildActivity(OrderDoneActivity.class, next).setup();
+        assertTrue(HomeTest.textShown(Robolectric.buildActivity(OrderDoneActivity.class, next).setup().get(), shown));
     }
 
     @SuppressWarnings("unchecked")
