@@ -295,7 +295,7 @@ final class MemberRoutes {
     }
 
     private static void saveLevel(Call c, ShopData d, Level l) {
-        l.name = c.need("name").trim();
+        l.name = c.get("name") == null && l.name != null ? l.name : c.need("name").trim();
         double discount = c.getDouble("discount", l.discount);
         if (discount <= 0 || discount > 1) throw new Fail(500, "折扣需在0到1之间");
         if (d.levels.stream().anyMatch(x -> x != l && x.name.equals(l.name))) throw new Fail(500, "等级名称已存在");

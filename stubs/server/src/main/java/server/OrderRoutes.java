@@ -230,7 +230,7 @@ final class OrderRoutes {
         for (Level l : d.levels)
             if (l.vipPrices.containsKey(p.id)) levels.add(m("member_level_id", l.id, "member_level_name", l.name, "vip_price", l.vipPrices.get(p.id)));
         return m("id", p.id, "name", p.name, "sale_price", p.price, "category_id", 0, "category_name", "",
-                "member_info", levels, "vip_price", mem == null ? null : Books.unitPrice(st, d, p, mem, true));
+                "member_info", levels, "vip_price", mem == null ? -1 : Books.unitPrice(st, d, p, mem, true));
     }
 
     /**
