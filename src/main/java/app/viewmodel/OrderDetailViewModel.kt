@@ -100,6 +100,8 @@ class OrderDetailViewModel(val repo: OrderRepository) :
         }
     }
 
+    private fun withSales(map: Map<String, String?>) = map + ("sales_user_id_list" to JsonUtils.toJson(listOfNotNull(user?.id)))
+
     /**
      * Null values in the map are passed to the repository unchanged. This call never filters or
      * checks them.
@@ -107,7 +109,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitFastOrder(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(updateFast = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailByKeyword(map)
+                repo.fetchOrderDetailByKeyword(withSales(map))
             }
         }
     }
@@ -115,7 +117,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitPackPay(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(updatePackPay = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailByTag(map)
+                repo.fetchOrderDetailByTag(withSales(map))
             }
         }
     }
@@ -123,7 +125,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitPackRecharge(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(updatePackRecharge = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailByLabel(map)
+                repo.fetchOrderDetailByLabel(withSales(map))
             }
         }
     }
@@ -131,7 +133,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitStorePay(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(updateStorePay = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailByExtra(map)
+                repo.fetchOrderDetailByExtra(withSales(map))
             }
         }
     }
@@ -139,7 +141,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitStoreRecharge(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(updateStoreRecharge = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailByStatus(map)
+                repo.fetchOrderDetailByStatus(withSales(map))
             }
         }
     }
@@ -147,7 +149,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitStoreRefund(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(updateStoreRefund = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailBySku(map)
+                repo.fetchOrderDetailBySku(withSales(map))
             }
         }
     }
@@ -155,7 +157,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
     fun submitCollectOrder(map: Map<String, String?>) {
         viewModelScope.launch {
             request({ copy(update = UpdateState.SUCCESS(it)) }, showLoading = true) {
-                repo.fetchOrderDetailByFilter(map)
+                repo.fetchOrderDetailByFilter(withSales(map))
             }
         }
     }

@@ -200,7 +200,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             HomeMenu(null, 2, "订单"),
             HomeMenu(("消费开单" to R.drawable.ic_consume_open) to ::start2ProjectConsume, 1, null),
             HomeMenu(("快速消费" to R.drawable.ic_quick_consume) to ::fastConsume, 1, null),
-            HomeMenu(("挂账单" to R.drawable.ic_debt_order) to ::start2DebtOrder, 1, null)
+            HomeMenu(("挂账单" to R.drawable.ic_debt_order) to ::start2DebtOrder, 1, null),
+            HomeMenu(("入账订单" to R.drawable.ic_recharge_income) to ::start2IncomeOrder, 1, null)
         )
 
         val staffGroup = listOf(
@@ -476,6 +477,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         cancelNotify(14)
         startActivityByRightTransferAnim(Intent(this, DebtOrderListActivity::class.java))
     }
+
+    private fun start2IncomeOrder() = startActivityByRightTransferAnim(Intent(this, com.brabedex.sp.activity.order.IncomeOrderListActivity::class.java))
 
     private fun start2EmployeePerformance() {
         cancelNotify(15)

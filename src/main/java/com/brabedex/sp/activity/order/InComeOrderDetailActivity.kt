@@ -305,7 +305,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 val intent = Intent(this, ProjectSettleActivity::class.java)
                 // The full detail is handed over through EventBus, while member info and the
                 // discount flag travel as intent extras.
-                EventBus.getDefault().post(OrderDetailHolder(orderDetail!!))
+                EventBus.getDefault().postSticky(OrderDetailHolder(orderDetail!!))
                 intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
                 intent.putExtra("EXTRA_ALLOW_DISCOUNT", orderDetail!!.allow_discount)
                 startActivityByRightTransferAnim(intent)

@@ -243,14 +243,14 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
                     intent.putExtra("EXTRA_PAY_TYPE_ID", payBean!!.pay_type_id.toLong())
                     intent.putExtra("EXTRA_ORDER_PAY", orderPay)
                     intent.putExtra("EXTRA_IS_FAST", 0)
-                    EventBus.getDefault().post(StringMapHolder(params))
+                    EventBus.getDefault().postSticky(StringMapHolder(params))
                     startActivityByRightTransferAnim(intent)
                 } else if (payType == -1001L) {
                     val intent = Intent(this@ProjectSettleActivity, CombinePayActivity::class.java)
                     intent.putExtra("EXTRA_MEMBER_INFO", memberInfo)
                     intent.putExtra("EXTRA_ORDER_PAY", orderPay)
                     intent.putExtra("EXTRA_IS_FAST", 0)
-                    EventBus.getDefault().post(StringMapHolder(params))
+                    EventBus.getDefault().postSticky(StringMapHolder(params))
                     startActivityByRightTransferAnim(intent)
                 } else {
                     payBean?.let {
@@ -289,7 +289,7 @@ class ProjectSettleActivity : BaseActivity(), View.OnClickListener {
             // The current selection is posted so the list screen starts from what is already
             // chosen.
             val data = projectAdapter.data
-            EventBus.getDefault().post(SelectedProjectsListHolder(data))
+            EventBus.getDefault().postSticky(SelectedProjectsListHolder(data))
             startActivityByRightTransferAnim(caseIntent)
         }
     }
