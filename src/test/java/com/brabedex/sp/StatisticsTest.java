@@ -11,7 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabedex.sp.activity.order.FastOrderDetailActivity;
 import com.brabedex.sp.activity.statistics.BusinessStatisticsActivity;
+import com.brabedex.sp.activity.MemberDetailActivity;
+import com.brabedex.sp.activity.statistics.EmployeePerformanceActivity;
 import com.brabedex.sp.activity.statistics.InOrOutReportActivity;
+import com.brabedex.sp.activity.statistics.VipPoolActivity;
+import com.brabedex.sp.activity.statistics.VipPoolListActivity;
+import com.brabedex.sp.activity.statistics.VipStatisticsActivity;
+import com.brabedex.sp.activity.statistics.VipStatisticsDateDetailActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.brabedex.sp.activity.statistics.OneDayBusinessStatisticsActivity;
 import com.brabedex.sp.activity.statistics.PayTypeFlowListActivity;
 import com.brabedex.sp.activity.statistics.OneDayRechargeStatisticsActivity;
@@ -107,6 +114,54 @@ public class StatisticsTest {
         Intent detail = tap(flows, 2);
         assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(fast, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    @Test
+    public void i4_memberCardStatsDayListOpensOrder() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        long mem = member(cookie), card = recharge(cookie, mem, 100, "现金");
+        long pay = json(post(cookie, "api/order/v1/create_fast_order/", "member_id", String.valueOf(mem), "pay_price", "25", "pay_info",
+                "[{\"pay_type_id\":" + payType(cookie, "会员卡余额") + ",\"pay_price\":25,\"store_card_id\":" + card + "}]")).get("order_id").getAsLong();
+        VipStatisticsActivity a = Robolectric.buildActivity(VipStatisticsActivity.class).setup().get();
+        waitFor(() -> textShown(a, "充值1笔: 金额100元，次卡0张"));
+        assertTrue(textShown(a, "消费1笔: 扣款25元，扣次0次"));
+        Activity day = open(a, tap(a, 0), VipStatisticsDateDetailActivity.class);
+        ((TabLayout) views(day, TabLayout.class).get(0)).getTabAt(1).select();
+        waitFor(() -> textShown(day, "-25元"));
+        RecyclerView consumed = views(day, RecyclerView.class).stream().filter(v -> v.getAdapter().getItemCount() == 1 && textShown(day, "-25元")).reduce((x, y) -> y).get();
+        consumed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(day).getNextStartedActivity();
+        assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(pay, detail.getLongExtra("EXTRA_ORDER_ID", 0));
+    }
+
+    @Test
+    public void i5_staffPerformanceOpensTheirRevenue() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        fastOrder(cookie, 30, "现金");
+        recharge(cookie, member(cookie), 100, "微信");
+        EmployeePerformanceActivity a = Robolectric.buildActivity(EmployeePerformanceActivity.class).setup().get();
+        waitFor(() -> textShown(a, "营收业绩: 30"));
+        assertTrue(textShown(a, "充值业绩: 100") && textShown(a, "储值充值: 100"));
+        RecyclerView list = views(a, RecyclerView.class).get(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.revenue_statistics).performClick();
+        Activity revenue = open(a, shadowOf(a).getNextStartedActivity(), OneDayBusinessStatisticsActivity.class);
+        waitFor(() -> textShown(revenue, "收入合计\n30"));
+    }
+
+    @Test
+    public void i6_memberPoolByLevelListsItsMembers() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        long first = member(cookie);
+        member(cookie);
+        VipPoolActivity a = Robolectric.buildActivity(VipPoolActivity.class).setup().get();
+        waitFor(() -> textShown(a, "会员总数: 2"));
+        assertEquals("普通会员会员数: 2", row(a, 0));
+        Activity members = open(a, tap(a, 0), VipPoolListActivity.class);
+        waitFor(() -> textShown(members, "会员类型: 普通会员\n会员数: 2"));
+        Intent detail = tap(members, 0);
+        assertEquals(MemberDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first, detail.getLongExtra("EXTRA_MEMBER_ID", 0));
     }
 
     @Test
