@@ -30,7 +30,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CardTest {
     private String cookie;
     private long memberId;
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
 
     @Before
     public void shopWithMember() {
@@ -63,17 +61,22 @@ public class CardTest {
         memberId = json(post(cookie, "api/member/v1/add_member/", "name", "王五", "phonenum", LocalServer.newPhone())).get("id").getAsLong();
     }
 
-    /** Screens this test opened leave the (static) EventBus, as onDestroy does, so a later screen gets its sticky events. */
-    @After
-    public void leaveEventBus() {
-        for (var c : started) c.destroy();
-        started.clear();
+    /**
+     * Screens opened earlier (this or another test class; EventBus is static) leave the bus, as their onDestroy would,
+     * so the screen opened next gets its sticky events.
+     */
+    @Before
+    public void leaveEventBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new java.util.ArrayList<>(((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).keySet()))
+            if (s instanceof Activity) org.greenrobot.eventbus.EventBus.getDefault().unregister(s);
     }
 
     // ---------- jobs ----------
 
     @Test
-    public void f3_cardRulesCreatedEditedDisabled() {
+    public void f3_cardRulesCreatedEditedDisabled() throws ReflectiveOperationException {
         CardRuleListActivity list = Robolectric.buildActivity(CardRuleListActivity.class).setup().get();
         list.findViewById(R.id.add_store_button).performClick();
         UpdateCardRuleActivity store = start(list, UpdateCardRuleActivity.class);
@@ -321,6 +324,25 @@ public class CardTest {
         waitFor(() -> rule("停用卡") != null);
     }
 
+    @Test
+    public void memberDetailShowsBalanceAndUsesAfterSaleDeductionsAndRefund() {
+        buy(storeRule("百元卡", 100));
+        buy(packRule("十次卡", project("洗头"), 10));
+        long store = storeCard().get("id").getAsLong(), cp = packProject().get("card_project_id").getAsLong();
+        post(cookie, "api/member/v1/card_debit/", "member_id", "" + memberId, "store_card_debit", "[{\"id\":" + store + ",\"price\":30}]");
+        post(cookie, "api/member/v1/card_debit/", "member_id", "" + memberId, "pack_card_debit", "[{\"id\":" + cp + ",\"count\":2}]");
+        post(cookie, "api/member/v1/card_refund/", "member_id", "" + memberId, "store_card_id", "" + store, "refund_price", "20",
+                "store_card_price", "20", "pay_type_id", "" + payType("现金"));
+        Activity d = Robolectric.buildActivity(com.brabedex.sp.activity.MemberDetailActivity.class,
+                new Intent().putExtra("EXTRA_MEMBER_ID", memberId)).setup().get();
+        waitFor(() -> {
+            View root = d.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return HomeTest.textShown(d, "当前余额: 50") && HomeTest.textShown(d, "剩余次数: 8");
+        });
+    }
+
     // ---------- helpers ----------
 
     private static JsonObject json(String s) {
@@ -413,12 +435,10 @@ public class CardTest {
     }
 
     @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Activity from, Class<T> type) {
+    private static <T extends Activity> T start(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
-        started.add(c);
-        return c.get();
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static void setText(Activity a, int id, String text) {
