@@ -296,6 +296,7 @@ fun formatMoney(value: Number): String {
 inline fun Context.saveLoginInfo(dataStore: DataStore<Preferences>, data: RegisterInfo) {
     runBlocking {
         dataStore.edit {
+            it[isLoginKey] = true
             it[userIdKey] = data.user_id
             it[userNameKey] = data.username
             it[loginPhoneKey] = data.phonenum
