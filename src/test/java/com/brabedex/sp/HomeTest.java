@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabedex.sp.activity.MainActivity;
+import com.brabedex.sp.activity.UpdateCardRuleActivity;
 import com.brabedex.sp.activity.guide.GuideDoneActivity;
 import com.brabedex.sp.activity.guide.IndustryGuideActivity;
 import com.brabedex.sp.activity.guide.NewShopGuideActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,7 +114,7 @@ public class HomeTest {
         dialog.getBinding().btnCopy.performClick();
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("shop_support", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        LocalServer.waitFor(() -> "复制成功".equals(ShadowToast.getTextOfLatestToast()));
+        LocalServer.waitFor(() -> toasted("复制成功"));
     }
 
     @Test
@@ -126,9 +128,9 @@ public class HomeTest {
         int settings = 36; // the "设置" header
         assertEquals("设置", ((HomeMenu) ((app.adapter.HomeMenuAdapter) menu.getAdapter()).getItem(settings)).getHead());
         for (int i = 0; i < 4; i++) tap(menu, settings);
-        assertTrue(ShadowToast.getTextOfLatestToast() == null || !ShadowToast.getTextOfLatestToast().equals(String.valueOf(tenantId)));
+        assertTrue(!toasted(String.valueOf(tenantId)));
         tap(menu, settings);
-        LocalServer.waitFor(() -> String.valueOf(tenantId).equals(ShadowToast.getTextOfLatestToast()));
+        LocalServer.waitFor(() -> toasted(String.valueOf(tenantId)));
     }
 
     @Test
@@ -141,11 +143,13 @@ public class HomeTest {
         LocalServer.waitFor(() -> textShown(guide, "美容美发") && textShown(guide, "宠物"));
         ((EditText) guide.findViewById(R.id.et_name)).setText("  ");
         guide.findViewById(R.id.btn_done).performClick();
-        LocalServer.waitFor(() -> "请输入门店名称".equals(ShadowToast.getTextOfLatestToast()));
+        LocalServer.waitFor(() -> toasted("请输入门店名称"));
         ((EditText) guide.findViewById(R.id.et_name)).setText("阿美发屋");
+        pause();
         guide.findViewById(R.id.btn_done).performClick();
-        LocalServer.waitFor(() -> "请选择行业".equals(ShadowToast.getTextOfLatestToast()));
+        LocalServer.waitFor(() -> toasted("请选择行业"));
         tap(guide.findViewById(R.id.category_list), 8); // 宠物
+        pause();
         guide.findViewById(R.id.btn_done).performClick();
         LocalServer.waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
         assertEquals(NewShopGuideActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
@@ -159,7 +163,8 @@ public class HomeTest {
     public void a10_newShopWizardSavesShopAndProjectThenLandsHomeWithShopName() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
-        NewShopGuideActivity wizard = Robolectric.buildActivity(NewShopGuideActivity.class).setup().get();
+        ActivityController<NewShopGuideActivity> wizardScreen = Robolectric.buildActivity(NewShopGuideActivity.class).setup();
+        NewShopGuideActivity wizard = wizardScreen.get();
         LocalServer.waitFor(() -> wizard.findViewById(R.id.tv_shop_name) != null
                 && "测试店".equals(((TextView) wizard.findViewById(R.id.tv_shop_name)).getText().toString()));
         ((EditText) wizard.findViewById(R.id.tv_address)).setText("长街1号");
@@ -175,14 +180,38 @@ public class HomeTest {
         product.binding.etPrice.setText("38");
         product.binding.okButton.performClick();
         LocalServer.waitFor(() -> textShown(wizard, "洗剪吹"));
+        pause(); // Next ignores a second tap within a second
         wizard.findViewById(R.id.btn_next).performClick();
-        LocalServer.waitFor(() -> textShown(wizard, "暂无次卡") || textShown(wizard, "储值"));
+        pause();
+        LocalServer.waitFor(() -> textShown(wizard, "暂无储值卡"));
+        wizard.findViewById(R.id.iv_add_store).performClick();
+        UpdateCardRuleActivity card = Robolectric.buildActivity(UpdateCardRuleActivity.class, shadowOf(wizard).getNextStartedActivity()).setup().get();
+        ((EditText) card.findViewById(R.id.et_name)).setText("充100送20");
+        ((EditText) card.findViewById(R.id.et_tv_payment_amount)).setText("100");
+        ((EditText) card.findViewById(R.id.et_tv_gift_amount)).setText("20");
+        card.findViewById(R.id.btn_save).performClick();
+        LocalServer.waitFor(card::isFinishing);
+        wizardScreen.pause().resume(); // back from the card screen
+        LocalServer.waitFor(() -> textShown(wizard, "充100送20"));
+        pause();
         wizard.findViewById(R.id.btn_next).performClick();
         LocalServer.waitFor(() -> shadowOf(wizard).peekNextStartedActivity() != null);
         GuideDoneActivity done = Robolectric.buildActivity(GuideDoneActivity.class, shadowOf(wizard).getNextStartedActivity()).setup().get();
         done.binding.btnHome.performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
         LocalServer.waitFor(() -> textShown(main, "测试店"));
+    }
+
+    @Test
+    public void a10_backOnFirstStepAndConfirmSkipsWizardToHome() {
+        LocalServer.loginApp(LocalServer.newPhone(), true);
+        NewShopGuideActivity wizard = Robolectric.buildActivity(NewShopGuideActivity.class).setup().get();
+        wizard.onBackPressed();
+        app.dialog.ConfirmDialog confirm = (app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("是否确认跳过引导?", confirm.getMessageView().getText().toString());
+        confirm.getRightButton().performClick();
+        LocalServer.waitFor(wizard::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -203,6 +232,22 @@ public class HomeTest {
         tap(main.findViewById(R.id.menu_recycler), 5); // 新增会员
         LocalServer.waitFor(() -> !u.appLog.isEmpty() && pref(AppUtilsKt.getAppLogKey()) == null);
         assertEquals("[{\"id\":1},{\"id\":2},{\"id\":3},{\"id\":4},{\"id\":8}]", u.appLog.get(0));
+    }
+
+    /** The app's toasts (utilcode ToastUtils) carry their text in the toast's view. */
+    private static boolean toasted(String text) {
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            if (t.getView() != null && has(t.getView(), text, false)) return true;
+        return ShadowToast.showedToast(text);
+    }
+
+    private static void pause() {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object pref(androidx.datastore.preferences.core.Preferences.Key<?> key) {
@@ -233,11 +278,15 @@ public class HomeTest {
     }
 
     static boolean textShown(android.app.Activity a, String text) {
+        return has(a.getWindow().getDecorView(), text, true);
+    }
+
+    private static boolean has(View root, String text, boolean shownOnly) {
         java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
-        views.add(a.getWindow().getDecorView());
+        views.add(root);
         while (!views.isEmpty()) {
             android.view.View v = views.poll();
-            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) return true;
+            if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && (!shownOnly || v.isShown())) return true;
             if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) views.add(((android.view.ViewGroup) v).getChildAt(i));
         }
         return false;
