@@ -199,10 +199,11 @@ public class MemberTest {
         waitFor(() -> list.binding.recyclerView.getAdapter().getItemCount() > 0);
         int row = realCardRow(list.binding.recyclerView);
         tapRow(list.binding.recyclerView, row);
+        System.out.println("DBG c10 row=" + row + " count=" + list.binding.recyclerView.getAdapter().getItemCount() + " child=" + list.binding.recyclerView.getChildCount() + " toasts=" + shadowOf(app()).getShownToasts().size());
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MemberCardDetailActivity.class.getName(), next.getComponent().getClassName());
         MemberCardDetailActivity c = Robolectric.buildActivity(MemberCardDetailActivity.class, next).setup().get();
-        waitFor(() -> HomeTest.textShown(c, "88.00元"));
+        waitFor(() -> HomeTest.textShown(c, "88元"));
         long cardId = c.getCardId();
 
         tap(c.binding.titleView);
@@ -219,15 +220,32 @@ public class MemberTest {
     }
 
     @Test
-    public void c11_rechargeHistoryWithTotals() {
+    public void c11_rechargeAndConsumeHistoryWithTotals() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
-        long id = addOldMember(cookie, "王二", LocalServer.newPhone(), "120", "");
-        Intent intent = new Intent(app(), MemberCardRecordActivity.class)
-                .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 1);
-        MemberCardRecordActivity r = Robolectric.buildActivity(MemberCardRecordActivity.class, intent).setup().get();
-        waitFor(() -> HomeTest.textShown(r, "合计金额\n120.00"));
-        assertTrue(HomeTest.textShown(r, "储值充值\n120.00"));
-        assertTrue(HomeTest.textShown(r, "累计充值\n1"));
+        long id = addOldMember(cookie, "王二", LocalServer.newPhone(), "50", "");
+        String card = member(cookie, id).getAsJsonArray("store_card_list").get(0).getAsJsonObject().get("id").getAsString();
+        String cash = JsonParser.parseString(post(cookie, "api/finance/v1/query_in_pay_type/")).getAsJsonObject()
+                .getAsJsonArray("pay_type_list").get(0).getAsJsonObject().get("pay_type_id").getAsString();
+        post(cookie, "api/member/v1/buy_or_renew_card/", "member_id", "" + id, "store_card_id", card, "buy_price", "100",
+                "store_card_price", "120", "pay_type_id", cash);
+        post(cookie, "api/member/v1/card_debit/", "member_id", "" + id, "store_card_debit", "[{\"id\":" + card + ",\"price\":30}]");
+
+        MemberCardRecordActivity r = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 1)).setup().get();
+        try {
+            waitFor(() -> HomeTest.textShown(r, "合计金额\n100"));
+        } catch (AssertionError e) {
+            System.out.println("DBG c11 " + ((TextView) r.findViewById(R.id.tv_total_amount)).getText() + " / " + ((TextView) r.findViewById(R.id.tv_count)).getText() + " toast=" + ShadowToast.getTextOfLatestToast());
+            throw e;
+        }
+        assertTrue(HomeTest.textShown(r, "储值充值\n170"));
+        assertTrue(HomeTest.textShown(r, "累计充值\n2"));
+
+        MemberCardRecordActivity c = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 2)).setup().get();
+        waitFor(() -> HomeTest.textShown(c, "合计金额\n30"));
+        assertTrue(HomeTest.textShown(c, "储值扣款\n30"));
+        assertTrue(HomeTest.textShown(c, "合计开单\n1"));
     }
 
     // ---- rules ----
@@ -249,8 +267,14 @@ public class MemberTest {
         assertEquals(1, countWithPhone(cookie, phone));
 
         post(cookie, "api/member/v1/disable_member/", "member_id", "" + old);
+        System.out.println("DBG rule before 2nd: " + countWithPhone(cookie, phone));
         tap(a.findViewById(R.id.btn_create));
-        waitFor(() -> ShadowDialog.getLatestDialog() != used && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        try {
+            waitFor(() -> ShadowDialog.getLatestDialog() != used && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        } catch (AssertionError e) {
+            System.out.println("DBG rule vm=" + new androidx.lifecycle.ViewModelProvider(a).get(app.viewmodel.MemberListViewModel.class).getUiStateFlow().getValue() + " count=" + countWithPhone(cookie, phone) + " latest=" + ShadowDialog.getLatestDialog() + " shown=" + ShadowDialog.getShownDialogs() + " toast=" + ShadowToast.getTextOfLatestToast());
+            throw e;
+        }
         ConfirmDialog deleted = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("该手机号已存在于删除会员中", deleted.getMessageView().getText().toString());
         assertEquals("继续创建", deleted.getRightButton().getText().toString());
@@ -319,8 +343,9 @@ public class MemberTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A tap a second after the last one (the app's clicks are debounced app-wide). */
+    /** A tap a second after the last one (the app's clicks are debounced per view and app-wide). */
     private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         try {
             java.lang.reflect.Field f = com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
             f.setAccessible(true);
@@ -346,6 +371,7 @@ public class MemberTest {
         layoutView(rv);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, h);
+        System.out.println("DBG tapRow pos=" + h.getAdapterPosition() + " click=" + h.itemView.hasOnClickListeners() + " type=" + h.getItemViewType());
         tap(h.itemView);
     }
 

@@ -49,7 +49,7 @@ public abstract class BaseCardInfo implements MultiItemEntity {
     @Expose(deserialize = false, serialize = false)
     public String headName;
     @Expose(deserialize = false, serialize = false)
-    public int itemType;
+    protected int itemType;
 
     /**
      * 显示有效日期
