@@ -199,7 +199,6 @@ public class MemberTest {
         waitFor(() -> list.binding.recyclerView.getAdapter().getItemCount() > 0);
         int row = realCardRow(list.binding.recyclerView);
         tapRow(list.binding.recyclerView, row);
-        System.out.println("DBG c10 row=" + row + " count=" + list.binding.recyclerView.getAdapter().getItemCount() + " child=" + list.binding.recyclerView.getChildCount() + " toasts=" + shadowOf(app()).getShownToasts().size());
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MemberCardDetailActivity.class.getName(), next.getComponent().getClassName());
         MemberCardDetailActivity c = Robolectric.buildActivity(MemberCardDetailActivity.class, next).setup().get();
@@ -217,6 +216,15 @@ public class MemberTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
         waitFor(() -> c.binding.secondaryButton.getVisibility() == View.GONE);
         assertEquals(0, card(cookie, id, cardId).get("disable").getAsInt());
+
+        // expiry: the end date picked (the picker writes it into the end-date label), then OK
+        tap(c.binding.titleView);
+        ((ThreeButtonDialog) ShadowDialog.getLatestDialog()).getTopButton().performClick();
+        app.dialog.DateRangeDialog range = (app.dialog.DateRangeDialog) ShadowDialog.getLatestDialog();
+        range.binding.tvEndDt.setText("2099/12/31");
+        range.binding.okButton.performClick();
+        waitFor(() -> toasted("编辑成功") && HomeTest.textShown(c, "2099"));
+        assertTrue(card(cookie, id, cardId).get("expire_ts").getAsLong() > 4_000_000_000L);
     }
 
     @Test
@@ -232,12 +240,7 @@ public class MemberTest {
 
         MemberCardRecordActivity r = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
                 .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 1)).setup().get();
-        try {
-            waitFor(() -> HomeTest.textShown(r, "合计金额\n100"));
-        } catch (AssertionError e) {
-            System.out.println("DBG c11 " + ((TextView) r.findViewById(R.id.tv_total_amount)).getText() + " / " + ((TextView) r.findViewById(R.id.tv_count)).getText() + " toast=" + ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
+        waitFor(() -> HomeTest.textShown(r, "合计金额\n100"));
         assertTrue(HomeTest.textShown(r, "储值充值\n170"));
         assertTrue(HomeTest.textShown(r, "累计充值\n2"));
 
@@ -267,14 +270,8 @@ public class MemberTest {
         assertEquals(1, countWithPhone(cookie, phone));
 
         post(cookie, "api/member/v1/disable_member/", "member_id", "" + old);
-        System.out.println("DBG rule before 2nd: " + countWithPhone(cookie, phone));
         tap(a.findViewById(R.id.btn_create));
-        try {
-            waitFor(() -> ShadowDialog.getLatestDialog() != used && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        } catch (AssertionError e) {
-            System.out.println("DBG rule vm=" + new androidx.lifecycle.ViewModelProvider(a).get(app.viewmodel.MemberListViewModel.class).getUiStateFlow().getValue() + " count=" + countWithPhone(cookie, phone) + " latest=" + ShadowDialog.getLatestDialog() + " shown=" + ShadowDialog.getShownDialogs() + " toast=" + ShadowToast.getTextOfLatestToast());
-            throw e;
-        }
+        waitFor(() -> ShadowDialog.getLatestDialog() != used && ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         ConfirmDialog deleted = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("该手机号已存在于删除会员中", deleted.getMessageView().getText().toString());
         assertEquals("继续创建", deleted.getRightButton().getText().toString());
@@ -306,7 +303,7 @@ public class MemberTest {
 
     private static JsonObject card(String cookie, long member, long card) {
         return JsonParser.parseString(post(cookie, "api/member/v1/query_member_store_card_detail/", "member_id", "" + member,
-                "store_card_id", "" + card)).getAsJsonObject().getAsJsonObject("card_info");
+                "card_id", "" + card)).getAsJsonObject().getAsJsonObject("card_info");
     }
 
     private static int countWithPhone(String cookie, String phone) {
@@ -371,7 +368,6 @@ public class MemberTest {
         layoutView(rv);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, h);
-        System.out.println("DBG tapRow pos=" + h.getAdapterPosition() + " click=" + h.itemView.hasOnClickListeners() + " type=" + h.getItemViewType());
         tap(h.itemView);
     }
 
