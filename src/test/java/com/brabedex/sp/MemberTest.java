@@ -20,6 +20,7 @@ import com.brabedex.sp.activity.MemberDetailActivity;
 import com.brabedex.sp.activity.MemberListActivity;
 import com.brabedex.sp.activity.UpdateMemberActivity;
 import com.brabedex.sp.activity.setting.FastEntryMemberActivity;
+import com.brabedex.sp.activity.setting.MemberLevelListActivity;
 import com.brabedex.sp.activity.statistics.VipScoreRecordActivity;
 import com.brabedex.sp.model.MemberInfo;
 import com.google.gson.JsonObject;
@@ -91,7 +92,18 @@ public class MemberTest {
     public void c3_addMemberWithLevelShowsItsDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String phone = LocalServer.newPhone();
+        post(cookie, "api/member/v1/add_member_level/", "name", "金卡", "discount", "0.9");
         AddMemberActivity a = openAddMember();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_member_level)).getText().toString().equals("普通会员"));
+        tap(a.findViewById(R.id.tv_member_level));
+        Intent pickLevel = shadowOf(a).getNextStartedActivity();
+        MemberLevelListActivity levels = Robolectric.buildActivity(MemberLevelListActivity.class, pickLevel).setup().get();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> levelRows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) field(levels, "mAdapter");
+        waitFor(() -> levelRows.getData().size() == 2);
+        tapRow((RecyclerView) field(field(levels, "binding"), "list"), 1);
+        assertTrue(levels.isFinishing());
+        shadowOf(a).receiveResult(pickLevel, Activity.RESULT_OK, shadowOf(levels).getResultIntent());
+        assertEquals("金卡", ((TextView) a.findViewById(R.id.tv_member_level)).getText().toString());
         fill(a, R.id.et_name, "赵六");
         fill(a, R.id.et_phone, phone);
         fill(a, R.id.et_remark, "老客");
@@ -102,10 +114,10 @@ public class MemberTest {
         assertEquals(MemberDetailActivity.class.getName(), next.getComponent().getClassName());
         JsonObject m = member(cookie, next.getLongExtra("EXTRA_MEMBER_ID", -1)).getAsJsonObject("member_info");
         assertEquals(phone, m.get("phonenum").getAsString());
-        assertEquals("普通会员", m.getAsJsonObject("member_level_info").get("name").getAsString());
+        assertEquals("金卡", m.getAsJsonObject("member_level_info").get("name").getAsString());
 
         MemberDetailActivity d = Robolectric.buildActivity(MemberDetailActivity.class, next).setup().get();
-        waitFor(() -> HomeTest.textShown(d, "姓名: 赵六/" + phone) && HomeTest.textShown(d, "普通会员"));
+        waitFor(() -> HomeTest.textShown(d, "姓名: 赵六/" + phone) && HomeTest.textShown(d, "金卡"));
     }
 
     @Test
