@@ -89,6 +89,16 @@ public class OrderTest {
         return s;
     }
 
+    /** Screens of earlier tests are never destroyed and stay subscribed: they would take this test's sticky hand-offs. */
+    @org.junit.Before
+    public void freshEventBus() throws Exception {
+        org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
+        java.lang.reflect.Field f = bus.getClass().getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) f.get(bus)).keySet())) bus.unregister(subscriber);
+        bus.removeAllStickyEvents();
+    }
+
     // ---- view helpers ----
 
     static void layout(View v) {
@@ -379,7 +389,7 @@ public class OrderTest {
         clickRow(devices, 0, 0);
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_current_printer)).getText().toString().contains("票据打印机"));
         screen.findViewById(R.id.btn_print).performClick();
-        waitFor(() -> printer.text().contains("应付金额: 80"));
+        try { waitFor(() -> printer.text().contains("应付金额: 80")); } catch (AssertionError e) { throw new AssertionError("got[" + printer.text() + "] toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount()); }
         assertTrue(printer.text(), printer.text().contains("洗发×1, 80"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.ConfirmDialog
                 && ((app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString().equals("打印数据发送成功"));
