@@ -1,6 +1,9 @@
 package com.brabedex.sp;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +46,12 @@ import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import app.dialog.ConfirmDialog;
+import app.dialog.CustomDateRangeDialog;
+import server.State;
 import app.dialog.QuickDateDialog;
 
 import static com.brabedex.sp.HomeTest.textShown;
@@ -195,6 +202,38 @@ public class StatisticsTest {
         assertEquals("去升级", upgrade.getRightButton().getText().toString());
         upgrade.getRightButton().performClick();
         assertEquals(SystemUpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidShopCustomRangeCountsOnlyItsDays() {
+        String phone = LocalServer.newPhone(), cookie = LocalServer.loginApp(phone, true);
+        // a shop that has paid for the basic edition, as its login then stores
+        LocalServer.get().state.tenants.stream().filter(t -> t.users.get(0).phone.equals(phone)).findFirst().get().levelId = State.BASIC_EDITION;
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        app.util.AppUtilsKt.putPreference(app.util.AppUtilsKt.getDataStore(ctx), app.util.AppUtilsKt.getSysLevelIdKey(), State.BASIC_EDITION);
+        LocalServer.get().state.nowMs = ZonedDateTime.of(2026, 3, 5, 12, 0, 0, 0, ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+        try {
+            fastOrder(cookie, 50, "现金");
+            LocalServer.get().state.nowMs += 86_400_000L;
+            fastOrder(cookie, 8, "现金");
+        } finally {
+            LocalServer.get().state.nowMs = -1;
+        }
+        fastOrder(cookie, 30, "现金");
+        InOrOutReportActivity a = Robolectric.buildActivity(InOrOutReportActivity.class).setup().get();
+        waitFor(() -> "30".equals(text(a, R.id.name_text)));
+        views(a, CheckedTextView.class).stream().filter(v -> v.getText().toString().equals("自定义")).findFirst().get().performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDateRangeDialog);
+        Dialog range = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.tvStartDate, R.id.tvEndDate}) {
+            range.findViewById(id).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, 2, 5);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        range.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> "50".equals(text(a, R.id.name_text)));
     }
 
     /** A new member; answers its id. */

@@ -93,10 +93,10 @@ final class Util {
         return e == null || e.isJsonNull() ? fallback : e.getAsString();
     }
 
-    /** Seconds at the start of a day given as yyyy/MM/dd (or yyyy-MM-dd). */
+    /** Seconds at the start of a day given as yyyy/MM/dd (or yyyy-MM-dd; the custom range dialog sends yyyy/M/d). */
     static long dayStart(String dt) {
         try {
-            return LocalDate.parse(dt.trim().replace('-', '/').substring(0, 10), DAY).atStartOfDay(ZONE).toEpochSecond();
+            return LocalDate.parse(dt.trim().replace('-', '/').split(" ")[0], DateTimeFormatter.ofPattern("yyyy/M/d")).atStartOfDay(ZONE).toEpochSecond();
         } catch (RuntimeException e) {
             throw new Fail(202, "日期格式错误 " + dt);
         }
