@@ -32,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +66,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class StatisticsTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
     /** The shops are in China: the app's dates and the server's days agree there. */
     @Before
     public void chinaTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @After
+    public void restoreTime() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
