@@ -294,6 +294,19 @@ public class StaffTest {
         assertFalse(tenant(phone).users.get(0).admin);
     }
 
+    @Test
+    public void rule_employeeLetGoWhileLoggedInIsToldAndLoggedOut() {
+        State.User wang = shopWithEmployee(LocalServer.newPhone());
+        loginAs(wang, "wang123");
+        wang.disabled = true; // the admin lets them go meanwhile
+        open(EmployeeSelfInfoActivity.class, null);
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
+                && "您的账号已禁用（离职）".equals(((ConfirmDialog) ShadowDialog.getLatestDialog()).binding.tvMsg.getText().toString()));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).binding.btnRight.performClick();
+        LocalServer.waitFor(() -> Boolean.FALSE.equals(app.util.AppUtilsKt.getPreference(app.util.AppUtilsKt.getDataStore(org.robolectric.RuntimeEnvironment.getApplication()),
+                app.util.AppUtilsKt.isLoginKey(), null)));
+    }
+
     private static String login(State.User u, String password) {
         return LocalServer.post(null, "api/user/v1/login/", "phonenum", u.phone, "password", password, "chain_id", String.valueOf(u.tenant.chainId));
     }
