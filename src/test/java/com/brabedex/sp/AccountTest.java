@@ -373,6 +373,22 @@ public class AccountTest {
     }
 
     @Test
+    public void k1_editionLimitOffersTheUpgrade() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        LocalServer.post(cookie, "api/member/v1/add_member_level/", "name", "银卡", "discount", "0.9");
+        LocalServer.post(cookie, "api/member/v1/add_member_level/", "name", "金卡", "discount", "0.8");
+        com.brabedex.sp.activity.UpdateMemberLevelActivity a = open(com.brabedex.sp.activity.UpdateMemberLevelActivity.class).get();
+        app.ui.binding.ActivityUpdateMemberLevelBinding b = (app.ui.binding.ActivityUpdateMemberLevelBinding) field(a, "binding");
+        b.etName.setText("钻石卡");
+        b.etPrice.setText("0.7");
+        b.submitBtn.performClick();
+        ConfirmDialog d = confirmShowing("免费版最多3个会员等级");
+        assertEquals("去升级", d.getRightButton().getText().toString());
+        d.getRightButton().performClick();
+        started(com.brabedex.sp.activity.setting.SystemUpgradeActivity.class);
+    }
+
+    @Test
     public void loginRefusesWrongPassword() {
         loggedOut();
         String phone = LocalServer.newPhone();
