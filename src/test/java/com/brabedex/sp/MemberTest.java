@@ -265,7 +265,10 @@ public class MemberTest {
 
     // ---- rules ----
 
-    /** A phone already used by a member is refused with a prompt; a deleted member's phone may be reused on request. */
+    /**
+     * A phone already used by a member is refused with a prompt; a deleted member's phone is shown among deleted
+     * members on 查看, and may be reused on request.
+     */
     @Test
     public void addWithUsedPhoneIsReportedAndDeletedPhoneMayBeReused() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
@@ -287,6 +290,14 @@ public class MemberTest {
         ConfirmDialog deleted = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("该手机号已存在于删除会员中", deleted.getMessageView().getText().toString());
         assertEquals("继续创建", deleted.getRightButton().getText().toString());
+        // 查看: the member list opens on deleted members, searched by that phone
+        deleted.getLeftButton().performClick();
+        Intent look = shadowOf(a).getNextStartedActivity();
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, look).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return names(list).equals(List.of("旧会员")) && list.binding.searchInput.getText().toString().equals(phone);
+        });
         deleted.getRightButton().performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(2, countWithPhone(cookie, phone));
