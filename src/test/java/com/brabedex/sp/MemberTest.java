@@ -303,6 +303,27 @@ public class MemberTest {
         assertEquals(2, countWithPhone(cookie, phone));
     }
 
+    /** Pick mode 5 (stored-value deduction): a member without a store card is refused; one with a card is forwarded with it. */
+    @Test
+    public void pickForDeductionNeedsAStoreCard() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        addMember(cookie, "无卡", LocalServer.newPhone());
+        addOldMember(cookie, "有卡", LocalServer.newPhone(), "40", "");
+        MemberListActivity pick = Robolectric.buildActivity(MemberListActivity.class,
+                new Intent(app(), MemberListActivity.class).putExtra("EXTRA_MODE", 5)).setup().get();
+        waitFor(() -> names(pick).size() == 2);
+        tapRow(pick.binding.recyclerView, names(pick).indexOf("无卡"));
+        waitFor(() -> toasted("无可用储值卡"));
+        assertEquals(null, shadowOf(pick).peekNextStartedActivity());
+
+        tapRow(pick.binding.recyclerView, names(pick).indexOf("有卡"));
+        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(com.brabedex.sp.activity.StoreCardConsumeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("EXTRA_MEMBER_INFO").contains("有卡"));
+        assertTrue(next.getStringExtra("EXTRA_CARD_LIST").contains("40"));
+    }
+
     // ---- helpers ----
 
     private static android.app.Application app() {
