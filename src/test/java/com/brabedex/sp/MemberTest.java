@@ -265,7 +265,10 @@ public class MemberTest {
 
     // ---- rules ----
 
-    /** A phone already used by a member is refused with a prompt; a deleted member's phone may be reused on request. */
+    /**
+     * A phone already used by a member is refused with a prompt; a deleted member's phone is shown among deleted
+     * members on 查看, and may be reused on request.
+     */
     @Test
     public void addWithUsedPhoneIsReportedAndDeletedPhoneMayBeReused() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
@@ -287,9 +290,38 @@ public class MemberTest {
         ConfirmDialog deleted = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("该手机号已存在于删除会员中", deleted.getMessageView().getText().toString());
         assertEquals("继续创建", deleted.getRightButton().getText().toString());
+        // 查看: the member list opens on deleted members, searched by that phone
+        deleted.getLeftButton().performClick();
+        Intent look = shadowOf(a).getNextStartedActivity();
+        MemberListActivity list = Robolectric.buildActivity(MemberListActivity.class, look).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return names(list).equals(List.of("旧会员")) && list.binding.searchInput.getText().toString().equals(phone);
+        });
         deleted.getRightButton().performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(2, countWithPhone(cookie, phone));
+    }
+
+    /** Pick mode 5 (stored-value deduction): a member without a store card is refused; one with a card is forwarded with it. */
+    @Test
+    public void pickForDeductionNeedsAStoreCard() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        addMember(cookie, "无卡", LocalServer.newPhone());
+        addOldMember(cookie, "有卡", LocalServer.newPhone(), "40", "");
+        MemberListActivity pick = Robolectric.buildActivity(MemberListActivity.class,
+                new Intent(app(), MemberListActivity.class).putExtra("EXTRA_MODE", 5)).setup().get();
+        waitFor(() -> names(pick).size() == 2);
+        tapRow(pick.binding.recyclerView, names(pick).indexOf("无卡"));
+        waitFor(() -> toasted("无可用储值卡"));
+        assertEquals(null, shadowOf(pick).peekNextStartedActivity());
+
+        tapRow(pick.binding.recyclerView, names(pick).indexOf("有卡"));
+        waitFor(() -> shadowOf(pick).peekNextStartedActivity() != null);
+        Intent next = shadowOf(pick).getNextStartedActivity();
+        assertEquals(com.brabedex.sp.activity.StoreCardConsumeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("EXTRA_MEMBER_INFO").contains("有卡"));
+        assertTrue(next.getStringExtra("EXTRA_CARD_LIST").contains("40"));
     }
 
     // ---- helpers ----
