@@ -141,9 +141,11 @@ public class StatisticsTest {
         waitFor(() -> textShown(a, "充值1笔: 金额100元，次卡0张"));
         assertTrue(textShown(a, "消费1笔: 扣款25元，扣次0次"));
         Activity day = open(a, tap(a, 0), VipStatisticsDateDetailActivity.class);
-        ((TabLayout) views(day, TabLayout.class).get(0)).getTabAt(1).select();
+        views(day, TabLayout.class).get(0).getTabAt(1).select();
         waitFor(() -> textShown(day, "-25元"));
-        RecyclerView consumed = views(day, RecyclerView.class).stream().filter(v -> v.getAdapter().getItemCount() == 1 && textShown(day, "-25元")).reduce((x, y) -> y).get();
+        // the consume page's list: the innermost list showing the row
+        RecyclerView consumed = views(day, RecyclerView.class).stream()
+                .filter(v -> views(v, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("-25元"))).reduce((x, y) -> y).get();
         consumed.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(day).getNextStartedActivity();
         assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
