@@ -66,7 +66,7 @@ public class HomeTest {
         LocalServer.waitFor(() -> textShown(main, "测试店"));
         assertEquals("会员扣款>MemberListActivity 会员扣次>MemberListActivity 储值充值>MemberListActivity 次卡充值>MemberListActivity "
                 + "新增会员>AddMemberActivity 会员列表>MemberListActivity 会员配置>VipConfigActivity 更多>HomeMenuGroupActivity "
-                + "消费开单>MemberListActivity 快速消费>MemberListActivity 挂账单>DebtOrderListActivity 更多>HomeMenuGroupActivity "
+                + "消费开单>MemberListActivity 快速消费>MemberListActivity 挂账单>DebtOrderListActivity 入账订单>IncomeOrderListActivity 更多>HomeMenuGroupActivity "
                 + "员工列表>EmployeeListActivity 员工入职>AddEmployeeActivity 员工权限>EmployeeAuthorityActivity 更多>HomeMenuGroupActivity "
                 + "营业统计>BusinessStatisticsActivity 收支统计>InOrOutReportActivity 充值收入>RechargeStatisticsActivity "
                 + "充值统计>VipStatisticsActivity 消费统计>VipStatisticsActivity 员工业绩>EmployeePerformanceActivity 更多>HomeMenuGroupActivity "
@@ -125,8 +125,9 @@ public class HomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalServer.waitFor(() -> textShown(main, "测试店"));
         RecyclerView menu = main.findViewById(R.id.menu_recycler);
-        int settings = 36; // the "设置" header
-        assertEquals("设置", ((HomeMenu) ((app.adapter.HomeMenuAdapter) menu.getAdapter()).getItem(settings)).getHead());
+        app.adapter.HomeMenuAdapter adapter = (app.adapter.HomeMenuAdapter) menu.getAdapter();
+        int settings = 0;
+        while (!"设置".equals(adapter.getItem(settings).getHead())) settings++;
         for (int i = 0; i < 4; i++) tap(menu, settings);
         assertTrue(!toasted(String.valueOf(tenantId)));
         tap(menu, settings);
