@@ -24,6 +24,7 @@ import com.brabedex.sp.activity.setting.ScoreConfigActivity;
 import com.brabedex.sp.model.MemberInfo;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -115,8 +116,7 @@ public class CatalogTest {
         tap(f(edit, "binding.titleBar.rightBtn"));
         finishInto(again, edit);
         String levels = post(cookie, "api/member/v1/query_member_level_list/");
-        assertTrue(levels, levels.matches("(?s).*\"name\":\"金卡\"[^}]*\"is_default\":(1|true).*")
-                || levels.matches("(?s).*\"is_default\":(1|true)[^}]*\"name\":\"金卡\".*"));
+        assertTrue(levels, levels.contains("\"name\":\"金卡\",\"discount\":0.8,\"is_default\":1,\"project_info\":[{\"project_id\""));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class CatalogTest {
         AllPayTypeListActivity again = open(AllPayTypeListActivity.class, null);
         waitFor(() -> shown(again, "美团券") && shown(again, "不可用支付方式"));
         String held = post(cookie, "api/finance/v1/query_all_pay_type/");
-        assertTrue(held, held.matches("(?s).*\"美团券\"[^}]*\"disable\":1.*") || held.matches("(?s).*\"disable\":1[^}]*\"美团券\".*"));
+        assertTrue(held, held.contains("\"美团券\",\"remark\":\"\",\"disable\":1"));
     }
 
     @Test
@@ -319,8 +319,10 @@ public class CatalogTest {
     /** Screens opened so far: the ones that finished are destroyed before the next opens, as Android does. */
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
-    @org.junit.Before
-    public void noScreensOpen() {
+    /** Screens left open leave the app-wide EventBus, so later tests don't meet them. */
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) EventBus.getDefault().unregister(c.get());
         OPENED.clear();
     }
 
