@@ -20,6 +20,7 @@ import com.brabedex.sp.activity.MemberDetailActivity;
 import com.brabedex.sp.activity.MemberListActivity;
 import com.brabedex.sp.activity.UpdateMemberActivity;
 import com.brabedex.sp.activity.setting.FastEntryMemberActivity;
+import com.brabedex.sp.activity.setting.MemberLevelListActivity;
 import com.brabedex.sp.activity.statistics.VipScoreRecordActivity;
 import com.brabedex.sp.model.MemberInfo;
 import com.google.gson.JsonObject;
@@ -91,7 +92,18 @@ public class MemberTest {
     public void c3_addMemberWithLevelShowsItsDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String phone = LocalServer.newPhone();
+        post(cookie, "api/member/v1/add_member_level/", "name", "金卡", "discount", "0.9");
         AddMemberActivity a = openAddMember();
+        waitFor(() -> ((TextView) a.findViewById(R.id.tv_member_level)).getText().toString().equals("普通会员"));
+        tap(a.findViewById(R.id.tv_member_level));
+        Intent pickLevel = shadowOf(a).getNextStartedActivity();
+        MemberLevelListActivity levels = Robolectric.buildActivity(MemberLevelListActivity.class, pickLevel).setup().get();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> levelRows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) field(levels, "mAdapter");
+        waitFor(() -> levelRows.getData().size() == 2);
+        tapRow((RecyclerView) field(field(levels, "binding"), "list"), 1);
+        assertTrue(levels.isFinishing());
+        shadowOf(a).receiveResult(pickLevel, Activity.RESULT_OK, shadowOf(levels).getResultIntent());
+        assertEquals("金卡", ((TextView) a.findViewById(R.id.tv_member_level)).getText().toString());
         fill(a, R.id.et_name, "赵六");
         fill(a, R.id.et_phone, phone);
         fill(a, R.id.et_remark, "老客");
@@ -102,10 +114,10 @@ public class MemberTest {
         assertEquals(MemberDetailActivity.class.getName(), next.getComponent().getClassName());
         JsonObject m = member(cookie, next.getLongExtra("EXTRA_MEMBER_ID", -1)).getAsJsonObject("member_info");
         assertEquals(phone, m.get("phonenum").getAsString());
-        assertEquals("普通会员", m.getAsJsonObject("member_level_info").get("name").getAsString());
+        assertEquals("金卡", m.getAsJsonObject("member_level_info").get("name").getAsString());
 
         MemberDetailActivity d = Robolectric.buildActivity(MemberDetailActivity.class, next).setup().get();
-        waitFor(() -> HomeTest.textShown(d, "姓名: 赵六/" + phone) && HomeTest.textShown(d, "普通会员"));
+        waitFor(() -> HomeTest.textShown(d, "姓名: 赵六/" + phone) && HomeTest.textShown(d, "金卡"));
     }
 
     @Test
@@ -202,7 +214,7 @@ public class MemberTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MemberCardDetailActivity.class.getName(), next.getComponent().getClassName());
         MemberCardDetailActivity c = Robolectric.buildActivity(MemberCardDetailActivity.class, next).setup().get();
-        waitFor(() -> HomeTest.textShown(c, "88.00元"));
+        waitFor(() -> HomeTest.textShown(c, "88元"));
         long cardId = c.getCardId();
 
         tap(c.binding.titleView);
@@ -216,18 +228,39 @@ public class MemberTest {
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick();
         waitFor(() -> c.binding.secondaryButton.getVisibility() == View.GONE);
         assertEquals(0, card(cookie, id, cardId).get("disable").getAsInt());
+
+        // expiry: the end date picked (the picker writes it into the end-date label), then OK
+        tap(c.binding.titleView);
+        ((ThreeButtonDialog) ShadowDialog.getLatestDialog()).getTopButton().performClick();
+        app.dialog.DateRangeDialog range = (app.dialog.DateRangeDialog) ShadowDialog.getLatestDialog();
+        range.binding.tvEndDt.setText("2099/12/31");
+        range.binding.okButton.performClick();
+        waitFor(() -> toasted("编辑成功") && HomeTest.textShown(c, "2099"));
+        assertTrue(card(cookie, id, cardId).get("expire_ts").getAsLong() > 4_000_000_000L);
     }
 
     @Test
-    public void c11_rechargeHistoryWithTotals() {
+    public void c11_rechargeAndConsumeHistoryWithTotals() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
-        long id = addOldMember(cookie, "王二", LocalServer.newPhone(), "120", "");
-        Intent intent = new Intent(app(), MemberCardRecordActivity.class)
-                .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 1);
-        MemberCardRecordActivity r = Robolectric.buildActivity(MemberCardRecordActivity.class, intent).setup().get();
-        waitFor(() -> HomeTest.textShown(r, "合计金额\n120.00"));
-        assertTrue(HomeTest.textShown(r, "储值充值\n120.00"));
-        assertTrue(HomeTest.textShown(r, "累计充值\n1"));
+        long id = addOldMember(cookie, "王二", LocalServer.newPhone(), "50", "");
+        String card = member(cookie, id).getAsJsonArray("store_card_list").get(0).getAsJsonObject().get("id").getAsString();
+        String cash = JsonParser.parseString(post(cookie, "api/finance/v1/query_in_pay_type/")).getAsJsonObject()
+                .getAsJsonArray("pay_type_list").get(0).getAsJsonObject().get("pay_type_id").getAsString();
+        post(cookie, "api/member/v1/buy_or_renew_card/", "member_id", "" + id, "store_card_id", card, "buy_price", "100",
+                "store_card_price", "120", "pay_type_id", cash);
+        post(cookie, "api/member/v1/card_debit/", "member_id", "" + id, "store_card_debit", "[{\"id\":" + card + ",\"price\":30}]");
+
+        MemberCardRecordActivity r = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 1)).setup().get();
+        waitFor(() -> HomeTest.textShown(r, "合计金额\n100"));
+        assertTrue(HomeTest.textShown(r, "储值充值\n170"));
+        assertTrue(HomeTest.textShown(r, "累计充值\n2"));
+
+        MemberCardRecordActivity c = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
+                .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 2)).setup().get();
+        waitFor(() -> HomeTest.textShown(c, "合计金额\n30"));
+        assertTrue(HomeTest.textShown(c, "储值扣款\n30"));
+        assertTrue(HomeTest.textShown(c, "合计开单\n1"));
     }
 
     // ---- rules ----
@@ -282,7 +315,7 @@ public class MemberTest {
 
     private static JsonObject card(String cookie, long member, long card) {
         return JsonParser.parseString(post(cookie, "api/member/v1/query_member_store_card_detail/", "member_id", "" + member,
-                "store_card_id", "" + card)).getAsJsonObject().getAsJsonObject("card_info");
+                "card_id", "" + card)).getAsJsonObject().getAsJsonObject("card_info");
     }
 
     private static int countWithPhone(String cookie, String phone) {
@@ -319,8 +352,9 @@ public class MemberTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** A tap a second after the last one (the app's clicks are debounced app-wide). */
+    /** A tap a second after the last one (the app's clicks are debounced per view and app-wide). */
     private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         try {
             java.lang.reflect.Field f = com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
             f.setAccessible(true);
