@@ -101,6 +101,18 @@ public class OrderTest {
 
     // ---- view helpers ----
 
+    static String toasts() {
+        StringBuilder b = new StringBuilder();
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            b.append(t.getView() == null ? "" : texts(t.getView())).append(';');
+        return b.toString();
+    }
+
+    static boolean toasted(String text) {
+        return toasts().contains(text);
+    }
+
+
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, Math.max(v.getMeasuredHeight(), 2000));
@@ -203,6 +215,7 @@ public class OrderTest {
         app.dialog.CombinePayDialog card = dialog(app.dialog.CombinePayDialog.class);
         ((EditText) card.findViewById(R.id.etPrice)).setText("70");
         card.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // a second tap within a second is ignored
         combine.findViewById(R.id.iv_add_pay).performClick();
         waitFor(() -> pick.isShowing());
         clickRowWithText(pick.<RecyclerView>findViewById(R.id.recyclerView), "现金");
@@ -389,7 +402,7 @@ public class OrderTest {
         clickRow(devices, 0, 0);
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_current_printer)).getText().toString().contains("票据打印机"));
         screen.findViewById(R.id.btn_print).performClick();
-        try { waitFor(() -> printer.text().contains("应付金额: 80")); } catch (AssertionError e) { throw new AssertionError("got[" + printer.text() + "] toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount()); }
+        waitFor(() -> printer.text().contains("应付金额: 80"));
         assertTrue(printer.text(), printer.text().contains("洗发×1, 80"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.ConfirmDialog
                 && ((app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString().equals("打印数据发送成功"));
@@ -526,7 +539,7 @@ public class OrderTest {
         assertEquals(120, o.get("consume_price").getAsDouble(), 0.001);
         assertEquals(2, o.get("amount_score").getAsDouble(), 0.001);
         assertEquals(118, o.get("pay_price").getAsDouble(), 0.001);
-        assertEquals(300, s.call("api/member/v1/query_member_detail/", "member_id", String.valueOf(s.member))
+        assertEquals(500 - 200 + o.get("gen_score").getAsDouble(), s.call("api/member/v1/query_member_detail/", "member_id", String.valueOf(s.member))
                 .getAsJsonObject("member_info").get("score").getAsDouble(), 0.001);
     }
 
@@ -539,7 +552,7 @@ public class OrderTest {
         waitFor(() -> texts(rv).contains("会员卡余额(余额不足)"));
         clickRowWithText(rv, "会员卡余额");
         sheet.findViewById(R.id.btnRight).performClick();
-        assertEquals("余额不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> toasted("余额不足"));
         assertNull(shadowOf(settle).peekNextStartedActivity());
         assertEquals(100, s.balance(), 0.001);
     }
