@@ -1,6 +1,9 @@
 package com.brabedex.sp;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +47,12 @@ import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 import app.dialog.ConfirmDialog;
+import app.dialog.CustomDateRangeDialog;
+import server.State;
 import app.dialog.QuickDateDialog;
 
 import static com.brabedex.sp.HomeTest.textShown;
@@ -58,10 +66,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class StatisticsTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
     /** The shops are in China: the app's dates and the server's days agree there. */
     @Before
     public void chinaTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @After
+    public void restoreTime() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -126,9 +141,11 @@ public class StatisticsTest {
         waitFor(() -> textShown(a, "充值1笔: 金额100元，次卡0张"));
         assertTrue(textShown(a, "消费1笔: 扣款25元，扣次0次"));
         Activity day = open(a, tap(a, 0), VipStatisticsDateDetailActivity.class);
-        ((TabLayout) views(day, TabLayout.class).get(0)).getTabAt(1).select();
+        views(day, TabLayout.class).get(0).getTabAt(1).select();
         waitFor(() -> textShown(day, "-25元"));
-        RecyclerView consumed = views(day, RecyclerView.class).stream().filter(v -> v.getAdapter().getItemCount() == 1 && textShown(day, "-25元")).reduce((x, y) -> y).get();
+        // the consume page's list: the innermost list showing the row
+        RecyclerView consumed = views(day, RecyclerView.class).stream()
+                .filter(v -> views(v, TextView.class).stream().anyMatch(t -> t.getText().toString().equals("-25元"))).reduce((x, y) -> y).get();
         consumed.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(day).getNextStartedActivity();
         assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -195,6 +212,38 @@ public class StatisticsTest {
         assertEquals("去升级", upgrade.getRightButton().getText().toString());
         upgrade.getRightButton().performClick();
         assertEquals(SystemUpgradeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void paidShopCustomRangeCountsOnlyItsDays() {
+        String phone = LocalServer.newPhone(), cookie = LocalServer.loginApp(phone, true);
+        // a shop that has paid for the basic edition, as its login then stores
+        LocalServer.get().state.tenants.stream().filter(t -> t.users.get(0).phone.equals(phone)).findFirst().get().levelId = State.BASIC_EDITION;
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        app.util.AppUtilsKt.putPreference(app.util.AppUtilsKt.getDataStore(ctx), app.util.AppUtilsKt.getSysLevelIdKey(), State.BASIC_EDITION);
+        LocalServer.get().state.nowMs = ZonedDateTime.of(2026, 3, 5, 12, 0, 0, 0, ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli();
+        try {
+            fastOrder(cookie, 50, "现金");
+            LocalServer.get().state.nowMs += 86_400_000L;
+            fastOrder(cookie, 8, "现金");
+        } finally {
+            LocalServer.get().state.nowMs = -1;
+        }
+        fastOrder(cookie, 30, "现金");
+        InOrOutReportActivity a = Robolectric.buildActivity(InOrOutReportActivity.class).setup().get();
+        waitFor(() -> "30".equals(text(a, R.id.name_text)));
+        views(a, CheckedTextView.class).stream().filter(v -> v.getText().toString().equals("自定义")).findFirst().get().performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDateRangeDialog);
+        Dialog range = ShadowDialog.getLatestDialog();
+        for (int id : new int[]{R.id.tvStartDate, R.id.tvEndDate}) {
+            range.findViewById(id).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(2026, 2, 5);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        range.findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> "50".equals(text(a, R.id.name_text)));
     }
 
     /** A new member; answers its id. */
