@@ -71,4 +71,15 @@ public class StartTest {
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest == null || !(latest instanceof PrivacyPolicyDialog));
     }
+
+    @Test
+    public void a3_disagreeClosesTheAppAndStoresNoConsent() {
+        LocalServer.get();
+        AppUtilsKt.putPreference(AppUtilsKt.getDataStore(RuntimeEnvironment.getApplication()), AppUtilsKt.getAgreePrivacyKey(), false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrivacyPolicyDialog);
+        ((PrivacyPolicyDialog) ShadowDialog.getLatestDialog()).binding.disagreeButton.performClick();
+        assertTrue(login.isFinishing());
+        assertEquals(Boolean.FALSE, AppUtilsKt.getPreference(AppUtilsKt.getDataStore(RuntimeEnvironment.getApplication()), AppUtilsKt.getAgreePrivacyKey(), null));
+    }
 }
