@@ -317,6 +317,18 @@ public class CatalogTest {
     }
 
     /** Screens opened so far: the ones that finished are destroyed before the next opens, as Android does. */
+    @Test
+    public void projectSearchMatchesPinyinInitials() {
+        String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
+        post(cookie, "api/order/v1/add_project_list/", "project_list", "[{\"name\":\"洗发\",\"price\":30},{\"name\":\"染发\",\"price\":100}]");
+        ProjectListActivity list = open(ProjectListActivity.class, null);
+        waitFor(() -> shown(list, "洗发") && shown(list, "染发"));
+        TextView search = (TextView) f(list, "binding.searchInput");
+        search.setText("xf");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shown(list, "洗发") && !shown(list, "染发"));
+    }
+
     private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
 
     /** Screens left open leave the app-wide EventBus, so later tests don't meet them. */
