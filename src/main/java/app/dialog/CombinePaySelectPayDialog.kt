@@ -59,7 +59,7 @@ class CombinePaySelectPayDialog(
         binding.recyclerView.apply {
             // 列表分割线
             DividerDecoration.builder(context)
-                .colorRes(R.color.dialog_divider)
+                .colorRes(2131034182)
                 .size(1, TypedValue.COMPLEX_UNIT_DIP)
                 .insetProvider(object : InsetProvider {
                     override fun getDividerInsetStart(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(18f)

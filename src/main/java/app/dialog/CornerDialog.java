@@ -41,7 +41,7 @@ public final class CornerDialog extends BaseDialog {
         }
         if (attributes != null) {
             // Because gravity is set, y and x act as offsets inward from the bottom and end edges.
-            attributes.y = (int) ctx.getResources().getDimension(R.dimen.corner_dialog_offset_y);
+            attributes.y = (int) ctx.getResources().getDimension(2131100006);
         }
         if (attributes != null) {
             attributes.x = SizeUtils.dp2px(11.0f);

@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LevelAdapter extends SelectableAdapter<MemberLevelInfo, BaseViewHolder> {
     public LevelAdapter() {
-        super(R.layout.item_select_text, null);
+        super(2131427557, null);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, MemberLevelInfo memberLevelInfo) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(memberLevelInfo, "item");
-        TextView textView = (TextView) baseViewHolder.getView(R.id.label_text);
+        TextView textView = (TextView) baseViewHolder.getView(2131231577);
         // Set membership uses MemberLevelInfo equals/hashCode. Items in a rebuilt list must
         // compare equal to the stored selection for it to show.
         textView.setSelected(getSelectedItems().contains(memberLevelInfo));

@@ -49,7 +49,7 @@ public final class MemberFilterPopup extends PopupWindow implements View.OnClick
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");
         this.binding = inflate;
         setContentView(inflate.getRoot());
-        setAnimationStyle(R.style.DialogAnimationFade);
+        setAnimationStyle(2131756039);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
         setWidth(-1);
         setHeight(-2);

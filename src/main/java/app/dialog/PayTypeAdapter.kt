@@ -14,6 +14,6 @@ class PayTypeAdapter : BaseQuickAdapter<PayTypeListInfo.PayBean, BaseViewHolder>
      * 将支付类型的名称设置到 TextView 中.
      */
     override fun convert(holder: BaseViewHolder, item: PayTypeListInfo.PayBean) {
-        holder.setText(R.id.label_text, item.name)
+        holder.setText(2131231577, item.name)
     }
 }

@@ -49,7 +49,7 @@ public final class PayTypeDialog extends BaseDialog {
             attributes.gravity = 80;
             Window animWindow = getWindow();
             if (animWindow != null) {
-                animWindow.setWindowAnimations(R.style.DialogAnimationFade);
+                animWindow.setWindowAnimations(2131755012);
             }
         }
         this.binding.aliPay.setOnClickListener(new View.OnClickListener() {

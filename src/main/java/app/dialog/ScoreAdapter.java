@@ -19,10 +19,10 @@ public final class ScoreAdapter extends BaseQuickAdapter<Pair<? extends String, 
     public final double rate;
 
     public ScoreAdapter(List<Pair<String, Integer>> list, double rate, ScoreDialog scoreDialog) {
-        super(R.layout.item_score, (List) list);
+        super(2131427552, (List) list);
         this.dialog = scoreDialog;
         this.rate = rate;
-        addChildClickViewIds(R.id.label_text);
+        addChildClickViewIds(2131231577);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class ScoreAdapter extends BaseQuickAdapter<Pair<? extends String, 
         // rate holds the dialog's amount. This is the same product ScoreDialog.onOptionClick
         // reports, so shown and reported values agree. Example: 100 × 3 × 0.1 = 30.
         double doubleValue = this.rate * ((Number) item.getSecond()).doubleValue() * this.dialog.getPoints();
-        baseViewHolder.setText(R.id.label_text, (String) item.getFirst() + '\n' + ((Object) AppUtilsKt.formatMoney(Double.valueOf(doubleValue))));
+        baseViewHolder.setText(2131231577, (String) item.getFirst() + '\n' + ((Object) AppUtilsKt.formatMoney(Double.valueOf(doubleValue))));
     }
 }

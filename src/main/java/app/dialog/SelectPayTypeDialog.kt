@@ -50,7 +50,7 @@ class SelectPayTypeDialog(
         // 初始化 RecyclerView
         binding.rvPayType.run {
             DividerDecoration.builder(context)
-                .colorRes(R.color.dialog_divider)
+                .colorRes(2131034182)
                 .size(1, TypedValue.COMPLEX_UNIT_DIP)
                 .insetProvider(SpacingDecoration())
                 .build()

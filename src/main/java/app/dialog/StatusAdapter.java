@@ -17,14 +17,14 @@ import java.util.List;
  */
 public final class StatusAdapter extends SelectableAdapter<String, BaseViewHolder> {
     public StatusAdapter(List<String> list) {
-        super(R.layout.item_select_text, list);
+        super(2131427557, list);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, String str) {
         Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         Intrinsics.checkNotNullParameter(str, "item");
-        TextView textView = (TextView) baseViewHolder.getView(R.id.label_text);
+        TextView textView = (TextView) baseViewHolder.getView(2131231577);
         textView.setSelected(getSelectedItems().contains(str));
         textView.setText(str);
     }

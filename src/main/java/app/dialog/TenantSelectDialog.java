@@ -59,7 +59,7 @@ public final class TenantSelectDialog extends BaseDialog {
             dismiss();
         });
         RecyclerView recyclerView = binding.rvTenant;
-        BaseDividerItemDecoration divider = DividerDecoration.builder(ctx).colorRes(R.color.dialog_divider).size(1, TypedValue.COMPLEX_UNIT_DIP).build();
+        BaseDividerItemDecoration divider = DividerDecoration.builder(ctx).colorRes(2131034182).size(1, TypedValue.COMPLEX_UNIT_DIP).build();
         divider.addTo(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         View emptyView =

@@ -16,7 +16,7 @@ public final class WaitDialog extends BaseDialog {
     public ProgressBinding binding;
 
     public WaitDialog(AppCompatActivity ctx) {
-        super(ctx, R.style.WaitDialogStyle);
+        super(ctx, 2131755689);
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         ProgressBinding inflate = ProgressBinding.inflate(ctx.getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(ctx.layoutInflater)");

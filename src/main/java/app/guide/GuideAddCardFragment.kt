@@ -80,7 +80,7 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
         packAdapter = CardRuleAdapter()
 
         with(binding.storeRecycler) {
-            DividerDecoration.builder(context).colorRes(R.color.divider_space).size(1, 1).build().also { divider ->
+            DividerDecoration.builder(context).colorRes(2131034182).size(1, 1).build().also { divider ->
                 divider.addTo(this)
             }
             layoutManager = LinearLayoutManager(context)
@@ -94,7 +94,7 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
         }
 
         with(binding.packRecycler) {
-            DividerDecoration.builder(context).colorRes(R.color.divider_space).size(1, 1).build().also { divider ->
+            DividerDecoration.builder(context).colorRes(2131034182).size(1, 1).build().also { divider ->
                 divider.addTo(this)
             }
             layoutManager = LinearLayoutManager(context)

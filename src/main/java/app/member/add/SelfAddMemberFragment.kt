@@ -105,7 +105,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
                     val dayStr = "" + day
                     val hostActivity = activity as Activity
                     // self-add member tip text, formatted with the day count twice
-                    val tips = getString(R.string.self_add_qrcode_expire_tip, dayStr, dayStr)
+                    val tips = getString(2131689618, dayStr, dayStr)
                     val expireTipDialog = ConfirmDialog(hostActivity, tips)
                     expireTipDialog.getLeftButton().text = "保存到相册"
                     expireTipDialog.getRightButton().text = "去升级"

@@ -95,7 +95,7 @@ public final class ActivityPrinterBinding implements ViewBinding {
             break missingId;
          }
 
-         id = R.id.btn_print;
+         id = R.id.detail_dialog_primary_button;
          Button btnPrint = (Button) rootView.findViewById(id);
          if (btnPrint == null) {
             break missingId;

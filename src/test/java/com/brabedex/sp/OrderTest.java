@@ -401,7 +401,7 @@ public class OrderTest {
         assertEquals(1, devices.getAdapter().getItemCount());
         clickRow(devices, 0, 0);
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_current_printer)).getText().toString().contains("票据打印机"));
-        screen.findViewById(R.id.btn_print).performClick();
+        screen.findViewById(R.id.detail_dialog_primary_button).performClick();
         waitFor(() -> printer.text().contains("应付金额: 80"));
         assertTrue(printer.text(), printer.text().contains("洗发×1, 80"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.ConfirmDialog

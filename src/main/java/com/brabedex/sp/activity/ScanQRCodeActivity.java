@@ -30,6 +30,6 @@ public final class ScanQRCodeActivity extends CaptureActivity {
     @Override
     public int getLayoutId() {
         // layout resource id
-        return R.layout.activity_scan_qrcode;
+        return 2131427421;
     }
 }

@@ -341,14 +341,14 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         }
         val recyclerView = binding.rvProjects
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val divider = DividerDecoration.builder(this).colorRes(R.color.divider_space).size(1, 1).insetProvider(object : InsetProvider {
+        val divider = DividerDecoration.builder(this).colorRes(2131034182).size(1, 1).insetProvider(object : InsetProvider {
             override fun getDividerInsetStart(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(16f)
 
             override fun getDividerInsetEnd(grid: Grid, divider: Divider): Int = SizeUtils.dp2px(16f)
         }).build()
         divider.addTo(recyclerView)
         recyclerView.adapter = cardProjectAdapter
-        cardProjectAdapter.setEmptyView(R.layout.common_empty_view)
+        cardProjectAdapter.setEmptyView(2131427539)
 
 
     }
@@ -556,7 +556,7 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
     }
 
     class ProjectAdapter : BaseQuickAdapter<CardRuleInfo.Project, BaseViewHolder>(
-        R.layout.item_card_rule_project
+        2131427533
     ) {
 
         init {

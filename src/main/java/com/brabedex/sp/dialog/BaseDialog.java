@@ -26,7 +26,7 @@ public class BaseDialog extends Dialog {
     public BaseDialog(Activity ctx) {
         // Passes a fixed theme resource id. Any change here must point at an existing dialog
         // style.
-        this(ctx, R.style.BaseDialogStyle);
+        this(ctx, 2131755309);
     }
 
     /**

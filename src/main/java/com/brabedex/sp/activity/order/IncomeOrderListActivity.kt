@@ -155,7 +155,7 @@ class IncomeOrderListActivity : BaseActivity(), View.OnClickListener {
 
         binding.recyclerView.also { rv ->
             DividerDecoration.builder(this)
-                .colorRes(R.color.divider)
+                .colorRes(2131034182)
                 .size(1, TypedValue.COMPLEX_UNIT_DIP)
                 .build()
                 .addTo(rv)

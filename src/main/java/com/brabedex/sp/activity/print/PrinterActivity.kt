@@ -46,11 +46,11 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityPrinterBinding
     private val viewModel by viewModels<PrinterViewModel>()
     class DeviceAdapter(list: MutableList<BluetoothDevice>?) :
-        SelectableAdapter<BluetoothDevice, BaseViewHolder>(R.layout.item_printer_device, list) {
+        SelectableAdapter<BluetoothDevice, BaseViewHolder>(2131427571, list) {
         @SuppressLint("MissingPermission")
         override fun convert(holder: BaseViewHolder, item: BluetoothDevice) {
-            holder.setText(R.id.tv_device_name, item.name)
-            val checkbox = holder.getView<CheckBox>(R.id.cb_device_selected)
+            holder.setText(2131231526, item.name)
+            val checkbox = holder.getView<CheckBox>(2131230893)
             // Rows are recycled, so the checked state is set on every bind. A reused row would
             // otherwise keep the previous device's check.
             checkbox.isChecked = selectedItems.contains(item)
@@ -236,12 +236,12 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             // setup button
-            R.id.btn_setup -> {
+            2131230879 -> {
                 val intent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
                 startActivity(intent)
             }
             // print button
-            R.id.btn_print -> {
+            2131230867 -> {
                 // Local copies let the null checks smart-cast the mutable properties.
                 val printData = printData
                 if (printData == null || printData.isEmpty()) {
@@ -256,7 +256,7 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
                 viewModel.printBytes(selectedDevice, printData)
             }
             // action bar "how to connect" button
-            R.id.tv_action_r_btn -> {
+            2131231478 -> {
                 val help = getString(R.string.connect_printer_tip)
                 // The span covers the four characters of "商品链接", from index to index + 4. If the
                 // tip text lacks that phrase, index is -1 and setSpan throws.
@@ -265,7 +265,7 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
                     setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             startActivity(Intent(Intent.ACTION_VIEW).apply {
-                                data = Uri.parse(getString(R.string.printer_shop_link))
+                                data = Uri.parse(getString(2131689611))
                             })
                         }
                     }, index, index + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

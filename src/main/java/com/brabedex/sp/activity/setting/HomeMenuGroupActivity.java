@@ -117,19 +117,19 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员汇总", Integer.valueOf(R.drawable.ic_vip_pool)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员汇总", Integer.valueOf(2131165322)),
                 new StartVipPoolAction(this)), 1, null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值收入", Integer.valueOf(R.drawable.ic_recharge_income)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值收入", Integer.valueOf(2131165314)),
                 new StartRechargeAction(this)), 1, null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("消费统计", Integer.valueOf(R.drawable.ic_consume_stat)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("消费统计", Integer.valueOf(2131165338)),
                 new StartVipStatisticsAction(this)), 1, null));
         // This entry and the one above both end in startVipStatistics, through different action
         // classes.
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值统计", Integer.valueOf(R.drawable.ic_recharge_stat)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("充值统计", Integer.valueOf(2131165315)),
                 new StartVipStatisticsAltAction(this)), 1, null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("老会员录入", Integer.valueOf(R.drawable.ic_fast_entry)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("老会员录入", Integer.valueOf(2131165333)),
                 new StartFastEntryAction(this)), 1, null));
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员备份", Integer.valueOf(R.drawable.ic_data_backup)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("会员备份", Integer.valueOf(2131165321)),
                 new StartDataBackupAction(this)), 1, null));
         return;
       case 693389:
@@ -137,7 +137,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("员工业绩", Integer.valueOf(R.drawable.ic_staff_perf)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("员工业绩", Integer.valueOf(2131165346)),
                 new StartEmployeePerformanceAction(this)), 1, null));
         return;
       case 988663:
@@ -145,7 +145,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("积分统计", Integer.valueOf(R.drawable.ic_score_record)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("积分统计", Integer.valueOf(2131165330)),
                 new StartScoreRecordAction(this)), 1, null));
         return;
       case 1042594:
@@ -156,7 +156,7 @@ public final class HomeMenuGroupActivity extends BaseActivity {
           return;
         }
 
-        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("订单配置", Integer.valueOf(R.drawable.ic_order_config)),
+        menus.add(new HomeMenu(TuplesKt.to(TuplesKt.to("订单配置", Integer.valueOf(2131165318)),
                 new StartOrderConfigAction(this)), 1, null));
         return;
       case 1141616:

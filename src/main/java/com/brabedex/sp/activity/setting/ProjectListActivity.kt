@@ -287,8 +287,8 @@ class ProjectListActivity : BaseActivity(), View.OnClickListener {
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
             })
-            // item divider
-            DividerDecoration.builder(this@ProjectListActivity).colorRes(R.color.divider_line).size(1, TypedValue.COMPLEX_UNIT_DIP).build().addTo(this)
+            // item divider, colour resource id 2131034182
+            DividerDecoration.builder(this@ProjectListActivity).colorRes(2131034182).size(1, TypedValue.COMPLEX_UNIT_DIP).build().addTo(this)
 
             layoutManager = LinearLayoutManager(this@ProjectListActivity)
             adapter = mAdapter

@@ -139,7 +139,7 @@ class InOrOutReportActivity : BaseActivity(), View.OnClickListener {
         binding.recyclerView.apply {
             // list divider
             DividerDecoration.builder(this@InOrOutReportActivity)
-                .colorRes(R.color.divider)
+                .colorRes(2131034182)
                 .size(1, TypedValue.COMPLEX_UNIT_DIP)
                 .build().addTo(this)
             layoutManager = LinearLayoutManager(this@InOrOutReportActivity)

@@ -167,7 +167,7 @@ class RechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
         //分割线与列表
         binding.recyclerView.let { rv ->
             val divider = DividerDecoration.builder(this)
-                .colorRes(R.color.divider)
+                .colorRes(2131034182)
                 .size(1, 1)
                 .build()
             divider.addTo(binding.recyclerView)

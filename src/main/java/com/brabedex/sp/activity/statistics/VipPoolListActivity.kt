@@ -127,7 +127,7 @@ class VipPoolListActivity : BaseActivity() {
             }
         }
         DividerDecoration.builder(this)
-            .colorRes(R.color.divider)
+            .colorRes(2131034180)
             .size(1, 0)
             .build()
             .addTo(binding.list)
