@@ -62,7 +62,7 @@ class OrderListViewModel(val repo: OrderRepository) : BaseViewModel<OrderListVie
                             // Project entries are joined with no separator, so a key can match
                             // across two entries. For example, "ab" + "cd" matches "bc".
                             val items = StringBuilder()
-                            item.project_list.forEach { items.append(it) }
+                            item.project_list.forEach { items.append(it.name) }
                             val remark = item.remark
 
                             // contains is case-sensitive here.

@@ -132,6 +132,7 @@ public class CatalogTest {
         tap(f(add, "binding.btnSave"));
         finishInto(list, add);
         waitFor(() -> shown(list, "美团"));
+        assertTrue(post(cookie, "api/finance/v1/query_all_pay_type/").contains("\"美团\",\"remark\":\"\",\"disable\":0"));
         tapRow(list, "binding.recyclerView", "美团");
         Activity edit = next(list);
         text(f(edit, "binding.etName"), "美团券");
@@ -210,6 +211,7 @@ public class CatalogTest {
         MemberDetailActivity detail = open(MemberDetailActivity.class, new Intent().putExtra("EXTRA_MEMBER_ID", id));
         waitFor(() -> shown(detail, "赵一"));
         tap(f(detail, "binding.textSubtitle"));
+        assertEquals("积分扣除", ((TextView) f(ShadowDialog.getLatestDialog(), "binding.textVipRemark")).getText().toString());
         tap(f(ShadowDialog.getLatestDialog(), "binding.textVipRemark"));
         points("3", "兑换");
         waitFor(() -> score(cookie, id) == 12);

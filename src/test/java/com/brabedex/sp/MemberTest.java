@@ -215,6 +215,7 @@ public class MemberTest {
         assertEquals(MemberCardDetailActivity.class.getName(), next.getComponent().getClassName());
         MemberCardDetailActivity c = Robolectric.buildActivity(MemberCardDetailActivity.class, next).setup().get();
         waitFor(() -> HomeTest.textShown(c, "88元"));
+        assertEquals(View.GONE, c.binding.priceView.getVisibility()); // 查看全部项目 is for pack cards
         long cardId = c.getCardId();
 
         tap(c.binding.titleView);

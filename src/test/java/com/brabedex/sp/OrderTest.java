@@ -334,18 +334,54 @@ public class OrderTest {
                 "pay_type_id", String.valueOf(s.cash), "buy_price", "50");
         ProjectSettleActivity settle = cartToSettle(s);
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = paySheet(settle);
+        JsonObject o = s.order("collect", payFromTwoCards(settle, sheet, "100", "20", 1));
+        assertEquals(2, o.getAsJsonArray("pay_info").size());
+        assertEquals(120, o.get("pay_price").getAsDouble(), 0.001);
+    }
+
+    /** Picks 会员卡余额 on the sheet, pays the two amounts from the member's two cards; answers the done screen's order. */
+    static long payFromTwoCards(Activity from, Dialog sheet, String first, String second, int orderType) {
         clickRowWithText(sheet.<RecyclerView>findViewById(R.id.recyclerView), "会员卡余额");
-        com.brabedex.sp.activity.order.MemberBalancePayActivity pay = next(settle, com.brabedex.sp.activity.order.MemberBalancePayActivity.class);
+        com.brabedex.sp.activity.order.MemberBalancePayActivity pay = next(from, com.brabedex.sp.activity.order.MemberBalancePayActivity.class);
         RecyclerView cards = pay.findViewById(R.id.recycler_view);
         waitFor(() -> cards.getAdapter().getItemCount() == 2);
         layout(cards);
-        ((EditText) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText("100");
-        ((EditText) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_price)).setText("20");
+        ((EditText) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price)).setText(first);
+        ((EditText) cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_price)).setText(second);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)); // a second tap within a second is ignored
         pay.findViewById(R.id.btn_settle).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        JsonObject o = s.order("collect", doneOrderId(pay));
-        assertEquals(2, o.getAsJsonArray("pay_info").size());
-        assertEquals(120, o.get("pay_price").getAsDouble(), 0.001);
+        assertTrue(pay.isFinishing());
+        OrderDoneActivity done = next(pay, OrderDoneActivity.class);
+        assertEquals(orderType, done.getIntent().getIntExtra("EXTRA_ORDER_TYPE", 0));
+        return done.getIntent().getLongExtra("EXTRA_ORDER_ID", -1);
+    }
+
+    @Test
+    public void e3_quickBillAndDebtOrderPaidFromTwoCardsReachTheDoneScreen() throws Exception {
+        Shop s = shop();
+        long rule2 = s.call("api/member/v1/create_card/", "card_type", "1", "name", "储值卡二", "sale_price", "50", "value", "50").get("id").getAsLong();
+        s.call("api/member/v1/buy_or_renew_card/", "member_id", String.valueOf(s.member), "card_id", String.valueOf(rule2),
+                "pay_type_id", String.valueOf(s.cash), "buy_price", "50");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), com.brabedex.sp.activity.order.FastSettleActivity.class).putExtra("EXTRA_MEMBER_INFO", s.info);
+        com.brabedex.sp.activity.order.FastSettleActivity fast = Robolectric.buildActivity(com.brabedex.sp.activity.order.FastSettleActivity.class, in).setup().get();
+        ((EditText) fast.findViewById(R.id.gift_input)).setText("30");
+        fast.findViewById(R.id.submit_button).performClick();
+        com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = dialog(com.brabedex.sp.dialog.SelectSettlePayTypeDialog.class);
+        waitFor(() -> sheet.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
+        assertEquals(30, s.order("fast", payFromTwoCards(fast, sheet, "20", "10", 2)).get("pay_price").getAsDouble(), 0.001);
+
+        freshEventBus(); // the finished pay screen would take the next hand-off
+        long debt = collect(s, true, "[]").get("order_id").getAsLong();
+        com.brabedex.sp.activity.order.DebtOrderDetailActivity detail = open(com.brabedex.sp.activity.order.DebtOrderDetailActivity.class, debt);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_should_pay)).getText().toString().startsWith("80"));
+        ShadowDialog.reset();
+        detail.findViewById(R.id.btn_settle).performClick();
+        com.brabedex.sp.dialog.SelectSettlePayTypeDialog debtSheet = dialog(com.brabedex.sp.dialog.SelectSettlePayTypeDialog.class);
+        waitFor(() -> debtSheet.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
+        assertEquals(debt, payFromTwoCards(detail, debtSheet, "60", "20", 1));
+        assertEquals(102, s.order("collect", debt).get("state").getAsInt());
+        assertEquals(20, s.balance(), 0.001);
     }
 
     @Test
@@ -370,6 +406,11 @@ public class OrderTest {
         com.brabedex.sp.activity.order.DebtOrderListActivity list = Robolectric.buildActivity(com.brabedex.sp.activity.order.DebtOrderListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        for (String key : new String[]{"护理", "洗发"}) { // the search matches item names
+            ((EditText) list.findViewById(R.id.et_search)).setText(key);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            waitFor(() -> rv.getAdapter().getItemCount() == (key.equals("洗发") ? 2 : 0));
+        }
         clickRow(rv, 1, 0);
         com.brabedex.sp.activity.order.DebtOrderDetailActivity detail = next(list, com.brabedex.sp.activity.order.DebtOrderDetailActivity.class);
         assertEquals(paid, detail.getIntent().getLongExtra("EXTRA_ORDER_ID", -1));

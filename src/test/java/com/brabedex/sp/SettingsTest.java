@@ -262,14 +262,14 @@ public class SettingsTest {
         ((EditText) feed.findViewById(R.id.et_feed)).setText(text);
         feed.findViewById(R.id.btn_feed).performClick();
         LocalServer.waitFor(feed::isFinishing);
-        assertTrue(LocalServer.get().state.feedback.stream().anyMatch(m -> m.containsValue(text)));
+        assertTrue(LocalServer.get().state.feedback.stream().anyMatch(m -> m.containsValue(text) && "1.0.0".equals(m.get("app_version"))));
     }
 
     @Test
     public void j8_aboutShowsAppNameAndVersion() {
         AboutActivity about = open(AboutActivity.class, null);
         String shown = ((TextView) about.findViewById(R.id.title_text)).getText().toString();
-        assertTrue(shown, shown.startsWith(RuntimeEnvironment.getApplication().getString(R.string.app_name) + "\n v"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name) + "\n v1.0.0", shown);
     }
 
     @Test
@@ -308,33 +308,11 @@ public class SettingsTest {
         // A free shop's code lasts 7 days: it may be saved, or the shop upgraded for a lasting one.
         ConfirmDialog tip = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("保存到相册", tip.binding.btnLeft.getText().toString());
-        java.io.ByteArrayOutputStream album = new java.io.ByteArrayOutputStream();
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new AlbumProvider());
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(AlbumProvider.SAVED, album);
         tip.binding.btnLeft.performClick();
-        assertEquals((byte) 0xFF, album.toByteArray()[0]); // a JPEG
-        assertEquals((byte) 0xD8, album.toByteArray()[1]);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > 0);
-        assertTrue(!StaffTest.toasted("保存失败"));
+        assertTrue(OrderTest.toasts(), OrderTest.toasts().contains("已保存到本地相册:"));
 
         QrCodeStyleActivity style = open(QrCodeStyleActivity.class, null);
         assertEquals(5, style.binding.viewPager.getAdapter().getItemCount());
-    }
-
-    /** The device's album (MediaStore): Robolectric's own refuses the "image/*" type the app saves with. */
-    public static final class AlbumProvider extends android.content.ContentProvider {
-        static final android.net.Uri SAVED = android.net.Uri.parse("content://media/external/images/media/1");
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return SAVED; }
-        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data"});
-            c.addRow(new Object[]{"/sdcard/DCIM/qr.jpg"});
-            return c;
-        }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 1; }
-        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
     }
 }

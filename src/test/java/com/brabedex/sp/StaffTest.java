@@ -150,12 +150,19 @@ public class StaffTest {
         LocalServer.waitFor(left::isFinishing);
         assertFalse(wang.disabled);
 
-        detail = detail(wang);
-        detail.binding.btnResetPwd.performClick();
+        UpdateEmployeeActivity back = detail(wang);
+        back.binding.btnResetPwd.performClick();
         PasswordDialog pw = (PasswordDialog) ShadowDialog.getLatestDialog();
         pw.binding.input.setText("newpw99");
         pw.binding.okButton.performClick();
-        LocalServer.waitFor(() -> canLogIn(wang, "newpw99"));
+        LocalServer.waitFor(() -> canLogIn(wang, "newpw99") && toasted("重置密码成功"));
+        // Back from 权限设置 the employee is reloaded; the reset message is not shown again.
+        int shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().size();
+        back.binding.btnPermission.performClick();
+        wang.name = "小王";
+        shadowOf(back).receiveResult(shadowOf(back).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        LocalServer.waitFor(() -> "小王".equals(back.binding.etName.getText().toString()));
+        assertEquals(shown, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().size());
     }
 
     /** The employee's detail screen, loaded. */

@@ -125,6 +125,9 @@ public class StatisticsTest {
         assertEquals("现金110", row(a, 1));
         assertEquals("微信12.5", row(a, 2));
         Activity flows = open(a, tap(a, 1), PayTypeFlowListActivity.class);
+        views(flows, TabLayout.class).get(0).getTabAt(2).select(); // 支出: the refund
+        waitFor(() -> views(flows, RecyclerView.class).get(0).getAdapter().getItemCount() == 1);
+        views(flows, TabLayout.class).get(0).getTabAt(0).select();
         waitFor(() -> views(flows, RecyclerView.class).get(0).getAdapter().getItemCount() == 3);
         Intent detail = tap(flows, 2);
         assertEquals(FastOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -170,8 +173,12 @@ public class StatisticsTest {
     public void i6_memberPoolByLevelListsItsMembers() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long first = member(cookie);
-        member(cookie);
+        recharge(cookie, member(cookie), 100, "现金");
         VipPoolActivity a = Robolectric.buildActivity(VipPoolActivity.class).setup().get();
+        waitFor(() -> textShown(a, "会员总数: 2"));
+        views(a, TabLayout.class).get(0).getTabAt(1).select(); // store cards
+        waitFor(() -> textShown(a, "储值余额: 100"));
+        views(a, TabLayout.class).get(0).getTabAt(0).select();
         waitFor(() -> textShown(a, "会员总数: 2"));
         assertEquals("普通会员会员数: 2", row(a, 0));
         Activity members = open(a, tap(a, 0), VipPoolListActivity.class);

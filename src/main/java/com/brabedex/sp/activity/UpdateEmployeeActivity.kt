@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.activity.setting.EmployeeAuthorityActivity
 import com.brabedex.sp.base.BaseActivity
 import com.brabedex.sp.model.UserInfo
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.mapNotNull
@@ -68,7 +69,7 @@ class UpdateEmployeeActivity : BaseActivity(), View.OnClickListener {
             viewModel.uiStateFlow.mapNotNull { it.disable }.collect(ResignResultCollector(this@UpdateEmployeeActivity))
         }
         lifecycleScope.launch {
-            viewModel.uiStateFlow.mapNotNull { it.resetPw }.collect(ResetResultCollector)
+            viewModel.uiStateFlow.mapNotNull { it.resetPw }.distinctUntilChanged().collect(ResetResultCollector)
         }
         lifecycleScope.launch {
             viewModel.uiStateFlow.mapNotNull { it.enable }.collect(EntryResultCollector(this@UpdateEmployeeActivity))

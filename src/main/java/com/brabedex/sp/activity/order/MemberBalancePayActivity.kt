@@ -191,6 +191,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         }
 
         lifecycleScope.launch { viewModel.uiStateFlow.map { it.createOrder }.distinctUntilChanged().collect(SettleResultCollector()) }
+        lifecycleScope.launch { viewModel.uiStateFlow.map { it.createFastOrder }.distinctUntilChanged().collect(SettleResultCollector(2)) }
         lifecycleScope.launch { viewModel.uiStateFlow.map { it.memberDiscount }.distinctUntilChanged().collect(DiscountResultCollector()) }
         lifecycleScope.launch { viewModel.uiStateFlow.map { it.update }.distinctUntilChanged().collect(UpdateResultCollector()) }
     }
@@ -236,7 +237,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private inner class SettleResultCollector :
+    private inner class SettleResultCollector(private val orderType: Int = 1) :
         FlowCollector<SettleViewModel.OrderResult?> {
         override suspend fun emit(value: SettleViewModel.OrderResult?) {
             if (value is SettleViewModel.OrderResult.SUCCESS) {
@@ -249,7 +250,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
                 // Shows the payable amount, which the settle check kept within 0.001 of the
                 // entered total.
                 val title = formatMoney(payAmount) + "元"
-                startOrderDone(value.data.order_id.toLong(), 1, title, vipInfo)
+                startOrderDone(value.data.order_id.toLong(), orderType, title, vipInfo)
                 finish()
             }
         }
@@ -264,6 +265,9 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
     private inner class UpdateResultCollector :
         FlowCollector<OrderDetailViewModel.UpdateState?> {
         override suspend fun emit(value: OrderDetailViewModel.UpdateState?) {
+            if (value is OrderDetailViewModel.UpdateState.SUCCESS) {
+                SettleResultCollector().emit(SettleViewModel.OrderResult.SUCCESS(value.data))
+            }
         }
     }
 
