@@ -19,6 +19,7 @@ import com.brabedex.sp.activity.ResetPwActivity;
 import com.brabedex.sp.activity.guide.IndustryGuideActivity;
 import com.brabedex.sp.activity.setting.AccountCancellationActivity;
 import com.brabedex.sp.activity.setting.OtherSettingActivity;
+import com.brabedex.sp.activity.setting.SystemRenewalActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
@@ -386,6 +387,20 @@ public class AccountTest {
         assertEquals("去升级", d.getRightButton().getText().toString());
         d.getRightButton().performClick();
         started(com.brabedex.sp.activity.setting.SystemUpgradeActivity.class);
+    }
+
+    @Test
+    public void k1_lapsedPaidEditionOffersRenewal() {
+        String phone = LocalServer.newPhone();
+        LocalServer.loginApp(phone, true);
+        tenantOf(phone).levelId = State.BASIC_EDITION; // paid once, expired yesterday
+        tenantOf(phone).expireTs = System.currentTimeMillis() / 1000 - 86400;
+        open(MainActivity.class);
+        ConfirmDialog d = confirmShowing("基础版已于");
+        assertEquals("去续费", d.getRightButton().getText().toString());
+        d.getRightButton().performClick();
+        SystemRenewalActivity renew = Robolectric.buildActivity(SystemRenewalActivity.class, started(SystemRenewalActivity.class)).setup().get();
+        LocalServer.waitFor(() -> HomeTest.textShown(renew, "基础版"));
     }
 
     @Test

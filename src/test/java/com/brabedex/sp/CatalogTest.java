@@ -181,11 +181,11 @@ public class CatalogTest {
         Activity edit = next(again);
         waitFor(() -> shown(edit, "消费折扣:0.8"));
         text(f(edit, "binding.etName"), "周末会员日");
-        content(edit, 1, 1, "2");
+        content(edit, 0, 1, "2"); // 散客 (walk-ins), level id 0
         tap(f(edit, "binding.saveButton"));
         waitFor(edit::isFinishing);
         String held = post(cookie, "api/member/v1/query_member_activity_list/");
-        assertTrue(held, held.contains("周末会员日") && held.contains("\"score_ratio\":2"));
+        assertTrue(held, held.contains("周末会员日") && held.contains("\"member_level_id\":0,\"member_level_name\":\"散客\"") && held.contains("\"score_ratio\":2"));
 
         ActivityListActivity third = open(ActivityListActivity.class, null);
         waitFor(() -> shown(third, "周末会员日"));

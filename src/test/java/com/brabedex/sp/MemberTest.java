@@ -57,13 +57,17 @@ public class MemberTest {
     public void c1_listSearchFilterAndPick() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String liPhone = LocalServer.newPhone();
-        addMember(cookie, "张三", LocalServer.newPhone());
+        addOldMember(cookie, "张三", LocalServer.newPhone(), "50", "");
         long li = addMember(cookie, "李四", liPhone);
         long wang = addMember(cookie, "王五", LocalServer.newPhone());
         post(cookie, "api/member/v1/disable_member/", "member_id", "" + wang);
 
         MemberListActivity a = Robolectric.buildActivity(MemberListActivity.class).setup().get();
         waitFor(() -> HomeTest.textShown(a, "共计2名会员") && names(a).equals(List.of("张三", "李四")));
+        // the row shows the store-card balance and the count cards (张三 holds one store card)
+        layout(a);
+        View zhang = a.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(viewHasText(zhang, "余额: 50") && viewHasText(zhang, "次卡: 0"));
         search(a, "李");
         waitFor(() -> names(a).equals(List.of("李四")));
         search(a, liPhone.substring(5));
@@ -249,12 +253,17 @@ public class MemberTest {
         post(cookie, "api/member/v1/buy_or_renew_card/", "member_id", "" + id, "store_card_id", card, "buy_price", "100",
                 "store_card_price", "120", "pay_type_id", cash);
         post(cookie, "api/member/v1/card_debit/", "member_id", "" + id, "store_card_debit", "[{\"id\":" + card + ",\"price\":30}]");
+        String project = JsonParser.parseString(post(cookie, "api/order/v1/add_project_list/", "project_list", "[{\"name\":\"洗发\",\"price\":30}]"))
+                .getAsJsonObject().getAsJsonArray("id_list").get(0).getAsString();
+        post(cookie, "api/member/v1/buy0card/", "member_id", "" + id, "buy_price", "300", "pay_type_id", cash,
+                "project_info", "[{\"project_id\":" + project + ",\"count\":10}]");
 
         MemberCardRecordActivity r = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
                 .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 1)).setup().get();
-        waitFor(() -> HomeTest.textShown(r, "合计金额\n100"));
-        assertTrue(HomeTest.textShown(r, "储值充值\n170"));
-        assertTrue(HomeTest.textShown(r, "累计充值\n2"));
+        // paid: 100 into the store card (credited 120), 300 for a count card; the old member's 50 was carried in, not paid
+        waitFor(() -> HomeTest.textShown(r, "合计金额\n400"));
+        assertTrue(HomeTest.textShown(r, "储值充值\n100") && HomeTest.textShown(r, "次卡充值\n300"));
+        assertTrue(HomeTest.textShown(r, "累计充值\n3"));
 
         MemberCardRecordActivity c = Robolectric.buildActivity(MemberCardRecordActivity.class, new Intent(app(), MemberCardRecordActivity.class)
                 .putExtra("EXTRA_MEMBER_ID", id).putExtra("EXTRA_MODE", 2)).setup().get();

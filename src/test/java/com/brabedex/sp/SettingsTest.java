@@ -250,8 +250,8 @@ public class SettingsTest {
         ((EditText) dialog.findViewById(R.id.input)).setText(code);
         dialog.findViewById(R.id.submitButton).performClick();
         LocalServer.waitFor(() -> code.equals(tenant(phone).boundGiftCode));
-        LocalServer.waitFor(() -> "已绑定".equals(((TextView) more.findViewById(R.id.tv_bind_status)).getText().toString())
-                || ((TextView) more.findViewById(R.id.tv_bind_status)).getText().toString().contains("已"));
+        // the status then shows the code this shop bound, and when
+        LocalServer.waitFor(() -> ((TextView) more.findViewById(R.id.tv_bind_status)).getText().toString().startsWith(code + " 已使用"));
     }
 
     @Test

@@ -7,11 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brabedex.sp.activity.order.DebtOrderListActivity;
 import com.brabedex.sp.activity.order.FastOrderDetailActivity;
 import com.brabedex.sp.activity.statistics.BusinessStatisticsActivity;
 import com.brabedex.sp.activity.MemberDetailActivity;
@@ -179,6 +182,25 @@ public class StatisticsTest {
         Intent detail = tap(members, 0);
         assertEquals(MemberDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first, detail.getLongExtra("EXTRA_MEMBER_ID", 0));
+    }
+
+    /** 挂账单 and the day list of 营业统计 are searched while they hold a walk-in (散客) order. */
+    @Test
+    public void searchOnListsHoldingWalkInOrders() {
+        OrderTest.Shop s = OrderTest.shop();
+        OrderTest.collect(s, true, "[]");
+        s.call("api/order/v1/create_collect_order/", "order_intent", "0", "project_info", "[{\"id\":" + s.projB + ",\"count\":1}]");
+        OrderTest.collect(s, false, OrderTest.cash(s, 80));
+        fastOrder(s.cookie, 12.5, "现金");
+        for (Activity a : List.of(Robolectric.buildActivity(DebtOrderListActivity.class).setup().get(),
+                Robolectric.buildActivity(OneDayBusinessStatisticsActivity.class).setup().get())) {
+            RecyclerView list = a.findViewById(R.id.recycler_view);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            EditText search = a.findViewById(R.id.et_search);
+            search.setText("张三");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+        }
     }
 
     @Test

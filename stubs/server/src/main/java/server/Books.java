@@ -294,13 +294,14 @@ final class Books {
 
     static Map<String, Object> memberJson(ShopData d, Member mem) {
         Level l = d.levelOrNull(mem.levelId);
-        double total = 0;
-        for (Order o : d.orders) if (o.memberId == mem.id && !o.disabled && (o.type == ShopData.COLLECT || o.type == ShopData.FAST)) total += o.consumePrice;
-        long cards = d.cards.stream().filter(c -> c.memberId == mem.id && !c.disabled).count();
+        // total_price: the balance of the member's usable store cards; total_card: their usable count cards.
+        long nowSec = now(Limits.state);
+        double balance = d.cards.stream().filter(k -> k.memberId == mem.id && k.type == ShopData.STORE && !k.disabled && !k.expired(nowSec)).mapToDouble(k -> k.balance).sum();
+        long packs = d.cards.stream().filter(k -> k.memberId == mem.id && k.type == ShopData.PACK && !k.disabled && !k.expired(nowSec)).count();
         return m("id", mem.id, "name", mem.name, "is_vip", 1, "member_level_id", mem.levelId, "score", mem.score,
                 "phonenum", mem.phone, "disable", mem.disabled ? 1 : 0, "is_bind_wx", 0,
                 "member_level_info", l == null ? null : levelJson(d, l), "remark", mem.remark,
-                "total_price", round2(total), "total_card", cards, "create_ts", mem.createTs);
+                "total_price", round2(balance), "total_card", packs, "create_ts", mem.createTs);
     }
 
     static Map<String, Object> ruleJson(ShopData d, CardRule r) {
@@ -393,7 +394,7 @@ final class Books {
         Member mem = o.memberId == 0 ? null : d.members.stream().filter(x -> x.id == o.memberId).findFirst().orElse(null);
         String payTypeName = o.pays.isEmpty() ? null : (o.pays.size() == 1 ? d.payType(o.pays.get(0).payTypeId).name : "组合支付");
         return m("order_id", o.id, "order_num", o.num, "order_type", o.type, "member_id", o.memberId,
-                "member_name", mem == null ? null : mem.name, "member_phonenum", mem == null ? null : mem.phone,
+                "member_name", mem == null ? "" : mem.name, "member_phonenum", mem == null ? "" : mem.phone,
                 "allow_discount", o.allowDiscount ? 1 : 0, "amount_score", o.amountScore, "use_score", o.useScore, "gen_score", o.genScore,
                 "card_flow_list", cardFlows, "consume_price", o.consumePrice, "pay_price", o.payPrice, "gift_price", o.giftPrice,
                 "create_ts", o.ts, "record_ts", o.ts, "creator_id", o.creatorId, "creator_name", userName(t, o.creatorId),

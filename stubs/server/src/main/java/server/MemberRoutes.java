@@ -117,7 +117,8 @@ final class MemberRoutes {
         s.route("api/member/v1/enable_member/", (c, out) -> data(c).member(c.needLong("member_id")).disabled = false);
         s.route("api/member/v1/query_member_discount/", (c, out) -> {
             ShopData d = data(c);
-            out.putAll(Books.discount(st, d, d.member(c.needLong("member_id"))));
+            long id = c.needLong("member_id"); // 0: a walk-in (散客), level id 0 as activity days name it
+            out.putAll(Books.discount(st, d, id == 0 ? new Member() : d.member(id)));
         });
         s.route("api/member/v1/query_member_qrcode/", (c, out) -> {
             ShopData d = data(c);
@@ -330,12 +331,13 @@ final class MemberRoutes {
         if (r.has("content") && r.get("content").isJsonArray()) {
             for (var e : r.getAsJsonArray("content")) {
                 JsonObject j = e.getAsJsonObject();
-                Level l = d.level(Util.l(j, "member_level_id", 0));
+                long levelId = Util.l(j, "member_level_id", 0);
+                String levelName = levelId == 0 ? "散客" : d.level(levelId).name;
                 Double discount = j.has("discount") && !j.get("discount").isJsonNull() ? Util.d(j, "discount", 1) : null;
                 Double ratio = j.has("score_ratio") && !j.get("score_ratio").isJsonNull() ? Util.d(j, "score_ratio", 1) : null;
                 if (discount != null && (discount <= 0 || discount > 1)) throw new Fail(500, "折扣需在0到1之间");
                 if (ratio != null && ratio <= 0) throw new Fail(500, "积分倍数必须大于0");
-                content.add(m("member_level_id", l.id, "member_level_name", l.name, "discount", discount, "score_ratio", ratio));
+                content.add(m("member_level_id", levelId, "member_level_name", levelName, "discount", discount, "score_ratio", ratio));
             }
         }
         if (content.isEmpty()) throw new Fail(500, "请添加活动内容");

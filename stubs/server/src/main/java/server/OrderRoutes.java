@@ -146,7 +146,7 @@ final class OrderRoutes {
                 Member mem = o.memberId == 0 ? null : d.members.stream().filter(x -> x.id == o.memberId).findFirst().orElse(null);
                 List<Object> projects = new ArrayList<>();
                 for (Line l : o.lines) projects.add(m("count", l.count, "name", l.name));
-                list.add(m("member_id", o.memberId, "member_name", mem == null ? null : mem.name, "member_phonenum", mem == null ? null : mem.phone,
+                list.add(m("member_id", o.memberId, "member_name", mem == null ? "" : mem.name, "member_phonenum", mem == null ? "" : mem.phone,
                         "order_id", o.id, "order_num", o.num, "order_price", o.payPrice, "order_ts", o.ts, "project_list", projects,
                         "remark", o.remark, "state", o.state));
             }

@@ -53,7 +53,7 @@ final class PayRoutes {
         boolean paid;
     }
 
-    /** The edition a shop has now: a lapsed paid edition counts as free. */
+    /** The edition a shop has now: a lapsed paid edition counts as free (its business calls are answered 419, see Call.login). */
     static long edition(State st, Tenant t) {
         if (t.levelId > State.FREE_EDITION && t.expireTs > 0 && t.expireTs < Books.now(st)) return State.FREE_EDITION;
         return t.levelId;

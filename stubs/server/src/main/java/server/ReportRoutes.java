@@ -217,11 +217,11 @@ final class ReportRoutes {
         return list;
     }
 
-    /** Money part paid from store cards (or, for store-card orders, the value moved on the card). */
+    /** Money part paid from store cards (or, for store recharges and refunds, the part of the price that went to or came off store value). */
     static double storePrice(ShopData d, Order o) {
         return switch (o.type) {
-            case ShopData.STORE_PAY -> o.payPrice;
-            case ShopData.STORE_RECHARGE, ShopData.STORE_REFUND -> o.cardValue;
+            case ShopData.STORE_PAY, ShopData.STORE_RECHARGE -> o.payPrice;
+            case ShopData.STORE_REFUND -> -o.payPrice;
             case ShopData.PACK_PAY, ShopData.PACK_RECHARGE -> 0;
             default -> Books.storePaid(d, o);
         };
@@ -239,7 +239,7 @@ final class ReportRoutes {
         Member mem = o.memberId == 0 ? null : d.members.stream().filter(x -> x.id == o.memberId).findFirst().orElse(null);
         double price = o.type == ShopData.STORE_REFUND ? -o.payPrice : o.payPrice;
         return m("order_id", o.id, "order_type", o.debt() ? 101 : o.type, "create_ts", o.ts, "disable", o.disabled ? 1 : 0,
-                "is_self_chain", 1, "member_id", o.memberId, "member_name", mem == null ? null : mem.name, "card_name", cardName,
+                "is_self_chain", 1, "member_id", o.memberId, "member_name", mem == null ? "" : mem.name, "card_name", cardName,
                 "price", price, "store_price", storePrice(d, o), "project_list", projects, "remark", o.remark,
                 "type_name", o.debt() ? "挂账单" : Books.ORDER_TYPE_NAMES[o.type]);
     }

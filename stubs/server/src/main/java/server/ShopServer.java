@@ -80,11 +80,17 @@ public final class ShopServer {
             }
         }
 
-        /** The logged-in session, else the 410 answer that sends the app back to login. */
+        /**
+         * The logged-in session, else the 410 answer that sends the app back to login. A paid shop past its expiry
+         * is answered 419 (renewal) on all but logout, the usage log, its shop data and the pay and renewal calls.
+         */
         public Session login() {
             if (session == null) throw new Fail(410, "登录已过期，请重新登录");
             State.User user = session.user();
             if (user.disabled) throw new Fail(426, "账号已禁用");
+            State.Tenant t = user.tenant;
+            if (PayRoutes.edition(Limits.state, t) != t.levelId && !path.matches("api/(pay/v1/.*|user/v1/(logout|query_app_data|query_shop_data)/?)"))
+                throw new Fail(419, State.LEVEL_NAMES[(int) t.levelId] + "已于" + Util.day(t.expireTs) + "到期，请续费后继续使用");
             return session;
         }
 

@@ -196,7 +196,7 @@ final class UserRoutes {
         });
         s.route("api/user/v1/query_self_gift_code/", (c, out) -> {
             Tenant t = c.login().tenant();
-            out.put("gift_code", t.giftCode);
+            out.put("gift_code", t.boundGiftCode); // the code this shop bound, and when; null when none
             out.put("use_ts", t.giftCodeUseTs);
         });
         s.route("api/user/v1/bind_gift_code/", (c, out) -> {
