@@ -82,26 +82,44 @@ public final class LocalServer {
         }
     }
 
-    /**
-     * Registers a new shop on the server and leaves the app logged in to it, as LoginActivity does after a login:
-     * the answer saved by saveLoginInfo, the tenant id, the session cookie, consent given. Answers the cookie.
-     */
+    /** Registers a new shop on the server and leaves the app logged in to its admin, consent given. Answers the cookie. */
     public static String loginApp(String phone, boolean bootstrapped) {
         String cookie = registerShop(phone, "secret1");
         if (bootstrapped) post(cookie, "api/user/v2/finish_bootstrapping/", "shop_name", "测试店", "category_id", "1");
-        String json = post(null, "api/user/v1/login/", "phonenum", phone, "password", "secret1",
-                "chain_id", String.valueOf(get().state.tenants.stream().filter(t -> t.users.get(0).phone.equals(phone)).findFirst().get().chainId));
-        com.brabedex.sp.model.RegisterInfo info = app.core.util.JsonUtils.fromJson(json, com.brabedex.sp.model.RegisterInfo.class);
-        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
-        androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> ds = app.util.AppUtilsKt.getDataStore(ctx);
-        app.util.AppUtilsKt.saveLoginInfo(ctx, ds, info);
-        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getTenantIdKey(), info.getTenant_id());
-        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getAgreePrivacyKey(), true);
-        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.isLoginKey(), true);
-        okhttp3.HttpUrl url = okhttp3.HttpUrl.get(get().url());
-        okhttp3.Cookie c = okhttp3.Cookie.parse(url, cookie + "; Path=/");
-        app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getCookiesKey(), app.core.util.JsonUtils.toJson(java.util.List.of(c)));
-        return cookie;
+        app.util.AppUtilsKt.putPreference(app.util.AppUtilsKt.getDataStore(org.robolectric.RuntimeEnvironment.getApplication()),
+                app.util.AppUtilsKt.getAgreePrivacyKey(), true);
+        return logIn(phone, "secret1", get().state.tenants.stream().filter(t -> t.users.get(0).phone.equals(phone)).findFirst().get().chainId);
+    }
+
+    /**
+     * Logs the app in as LoginActivity does after a login: the answer saved by saveLoginInfo, the tenant id, the
+     * session cookie. Answers the cookie.
+     */
+    public static String logIn(String phone, String password, long chainId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(get().url() + "api/user/v1/login/").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(("phonenum=" + phone + "&password=" + password + "&chain_id=" + chainId).getBytes(StandardCharsets.UTF_8));
+            }
+            String json;
+            try (InputStream in = c.getInputStream()) {
+                json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+            com.brabedex.sp.model.RegisterInfo info = app.core.util.JsonUtils.fromJson(json, com.brabedex.sp.model.RegisterInfo.class);
+            android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+            androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> ds = app.util.AppUtilsKt.getDataStore(ctx);
+            app.util.AppUtilsKt.saveLoginInfo(ctx, ds, info);
+            app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getTenantIdKey(), info.getTenant_id());
+            app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.isLoginKey(), true);
+            okhttp3.Cookie ck = okhttp3.Cookie.parse(okhttp3.HttpUrl.get(get().url()), cookie + "; Path=/");
+            app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getCookiesKey(), app.core.util.JsonUtils.toJson(java.util.List.of(ck)));
+            return cookie;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network and DataStore work run on other threads). */

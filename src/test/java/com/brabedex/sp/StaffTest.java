@@ -192,7 +192,7 @@ public class StaffTest {
     public void h5_employeeSeesOwnInfo() {
         String admin = LocalServer.newPhone();
         State.User wang = shopWithEmployee(admin);
-        loginAs(wang, "wang123");
+        LocalServer.logIn(wang.phone, "wang123", wang.tenant.chainId);
         EmployeeSelfInfoActivity self = open(EmployeeSelfInfoActivity.class, null);
         LocalServer.waitFor(() -> HomeTest.textShown(self, "用户名:  小王"));
         assertTrue(HomeTest.textShown(self, "登录账号：  " + wang.phone));
@@ -304,7 +304,7 @@ public class StaffTest {
     @Test
     public void rule_employeeLetGoWhileLoggedInIsToldAndLoggedOut() {
         State.User wang = shopWithEmployee(LocalServer.newPhone());
-        loginAs(wang, "wang123");
+        LocalServer.logIn(wang.phone, "wang123", wang.tenant.chainId);
         wang.disabled = true; // the admin lets them go meanwhile
         open(EmployeeSelfInfoActivity.class, null);
         LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog
@@ -320,27 +320,5 @@ public class StaffTest {
 
     private static boolean canLogIn(State.User u, String password) {
         return login(u, password).contains("\"user_id\"");
-    }
-
-    /** The app logged in as this user (as after LoginActivity), like LocalServer.loginApp does for a new shop's admin. */
-    private static void loginAs(State.User u, String password) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(LocalServer.get().url() + "api/user/v1/login/").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.getOutputStream().write(("phonenum=" + u.phone + "&password=" + password + "&chain_id=" + u.tenant.chainId).getBytes());
-            String json = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-            com.brabedex.sp.model.RegisterInfo info = app.core.util.JsonUtils.fromJson(json, com.brabedex.sp.model.RegisterInfo.class);
-            android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
-            androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> ds = app.util.AppUtilsKt.getDataStore(ctx);
-            app.util.AppUtilsKt.saveLoginInfo(ctx, ds, info);
-            app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getTenantIdKey(), info.getTenant_id());
-            app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.isLoginKey(), true);
-            okhttp3.Cookie ck = okhttp3.Cookie.parse(okhttp3.HttpUrl.get(LocalServer.get().url()), cookie + "; Path=/");
-            app.util.AppUtilsKt.putPreference(ds, app.util.AppUtilsKt.getCookiesKey(), app.core.util.JsonUtils.toJson(java.util.List.of(ck)));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

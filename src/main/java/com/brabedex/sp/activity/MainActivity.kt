@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.brabedex.sp.R
 import com.brabedex.sp.activity.guide.IndustryGuideActivity
 import com.brabedex.sp.activity.order.DebtOrderListActivity
+import com.brabedex.sp.activity.order.IncomeOrderListActivity
 import com.brabedex.sp.activity.setting.ActivityListActivity
 import com.brabedex.sp.activity.setting.AdminDetailActivity
 import com.brabedex.sp.activity.setting.BusinessSettingActivity
@@ -478,7 +479,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         startActivityByRightTransferAnim(Intent(this, DebtOrderListActivity::class.java))
     }
 
-    private fun start2IncomeOrder() = startActivityByRightTransferAnim(Intent(this, com.brabedex.sp.activity.order.IncomeOrderListActivity::class.java))
+    private fun start2IncomeOrder() {
+        startActivityByRightTransferAnim(Intent(this, IncomeOrderListActivity::class.java))
+    }
 
     private fun start2EmployeePerformance() {
         cancelNotify(15)
