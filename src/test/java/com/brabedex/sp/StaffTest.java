@@ -227,11 +227,13 @@ public class StaffTest {
         type(change, R.id.et_code, LocalServer.get().state.lastCode(phone));
         click(change.findViewById(R.id.btn_next));
         type(change, R.id.et_new_phone, newPhone);
-        // The one 30 s countdown is shared by both code buttons: the user waits it out.
-        for (int s = 0; s < 32 && !"获取".equals(((TextView) change.findViewById(R.id.btn_get_code)).getText().toString()); s++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(1000); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
+        // The one 30 s countdown is shared by both code buttons: the user waits it out, here from its last second
+        // (the seconds left are the button's tag).
+        TextView getCode = change.findViewById(R.id.btn_get_code);
+        LocalServer.waitFor(() -> {
+            getCode.setTag(1);
+            return "获取".equals(getCode.getText().toString());
+        });
         click(change.findViewById(R.id.btn_get_new_code));
         LocalServer.waitFor(() -> LocalServer.get().state.lastCode(newPhone) != null);
         type(change, R.id.et_new_code, LocalServer.get().state.lastCode(newPhone));
