@@ -43,25 +43,28 @@ public final class LocalServer {
 
     /** Posts a form straight to the server (test set-up), with an optional session cookie; answers the JSON. */
     public static String post(String cookie, String path, String... keyValues) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(get().url() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            if (cookie != null) c.setRequestProperty("Cookie", cookie);
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                if (form.length() > 0) form.append('&');
-                form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
-            }
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+        try (InputStream in = send(cookie, path, keyValues).getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sends the form, with an optional session cookie; answers the connection, its answer not yet read. */
+    private static HttpURLConnection send(String cookie, String path, String... keyValues) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(get().url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        if (cookie != null) c.setRequestProperty("Cookie", cookie);
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (form.length() > 0) form.append('&');
+            form.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], StandardCharsets.UTF_8));
+        }
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
     }
 
     /** Registers a new shop for the phone (code from the SMS stand-in) and answers its session cookie. */
@@ -69,12 +72,7 @@ public final class LocalServer {
         post(null, "api/user/v1/send_sms_verify_code/", "phonenum", phone);
         String code = get().state.lastCode(phone);
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(get().url() + "api/user/v3/register/").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(("phonenum=" + phone + "&password=" + password + "&verify_code=" + code).getBytes(StandardCharsets.UTF_8));
-            }
+            HttpURLConnection c = send(null, "api/user/v3/register/", "phonenum", phone, "password", password, "verify_code", code);
             c.getInputStream().close();
             return c.getHeaderField("Set-Cookie").split(";")[0];
         } catch (IOException e) {
@@ -97,12 +95,7 @@ public final class LocalServer {
      */
     public static String logIn(String phone, String password, long chainId) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(get().url() + "api/user/v1/login/").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(("phonenum=" + phone + "&password=" + password + "&chain_id=" + chainId).getBytes(StandardCharsets.UTF_8));
-            }
+            HttpURLConnection c = send(null, "api/user/v1/login/", "phonenum", phone, "password", password, "chain_id", String.valueOf(chainId));
             String json;
             try (InputStream in = c.getInputStream()) {
                 json = new String(in.readAllBytes(), StandardCharsets.UTF_8);

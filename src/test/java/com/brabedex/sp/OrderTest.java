@@ -314,12 +314,8 @@ public class OrderTest {
     @Test
     public void e2_quickConsumePaidInCash() {
         Shop s = shop();
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), com.brabedex.sp.activity.order.FastSettleActivity.class).putExtra("EXTRA_MEMBER_INFO", s.info);
-        com.brabedex.sp.activity.order.FastSettleActivity fast = Robolectric.buildActivity(com.brabedex.sp.activity.order.FastSettleActivity.class, in).setup().get();
-        ((EditText) fast.findViewById(R.id.gift_input)).setText("35");
-        fast.findViewById(R.id.submit_button).performClick();
+        com.brabedex.sp.activity.order.FastSettleActivity fast = fastBill(s, "35");
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = dialog(com.brabedex.sp.dialog.SelectSettlePayTypeDialog.class);
-        waitFor(() -> sheet.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
         payCash(sheet);
         waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null);
         JsonObject o = s.order("fast", doneOrderId(fast));
@@ -329,14 +325,30 @@ public class OrderTest {
     @Test
     public void e3_payByMemberBalanceAcrossTwoCards() {
         Shop s = shop();
-        long rule2 = s.call("api/member/v1/create_card/", "card_type", "1", "name", "储值卡二", "sale_price", "50", "value", "50").get("id").getAsLong();
-        s.call("api/member/v1/buy_or_renew_card/", "member_id", String.valueOf(s.member), "card_id", String.valueOf(rule2),
-                "pay_type_id", String.valueOf(s.cash), "buy_price", "50");
+        secondStoreCard(s);
         ProjectSettleActivity settle = cartToSettle(s);
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = paySheet(settle);
         JsonObject o = s.order("collect", payFromTwoCards(settle, sheet, "100", "20", 1));
         assertEquals(2, o.getAsJsonArray("pay_info").size());
         assertEquals(120, o.get("pay_price").getAsDouble(), 0.001);
+    }
+
+    /** 快速消费 for the shop's member: types the amount and settles; answers the screen, its pay sheet filled. */
+    static com.brabedex.sp.activity.order.FastSettleActivity fastBill(Shop s, String amount) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), com.brabedex.sp.activity.order.FastSettleActivity.class).putExtra("EXTRA_MEMBER_INFO", s.info);
+        com.brabedex.sp.activity.order.FastSettleActivity fast = Robolectric.buildActivity(com.brabedex.sp.activity.order.FastSettleActivity.class, in).setup().get();
+        ((EditText) fast.findViewById(R.id.gift_input)).setText(amount);
+        fast.findViewById(R.id.submit_button).performClick();
+        com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = dialog(com.brabedex.sp.dialog.SelectSettlePayTypeDialog.class);
+        waitFor(() -> sheet.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
+        return fast;
+    }
+
+    /** Sells the shop's member a second store card of 50. */
+    static void secondStoreCard(Shop s) {
+        long rule2 = s.call("api/member/v1/create_card/", "card_type", "1", "name", "储值卡二", "sale_price", "50", "value", "50").get("id").getAsLong();
+        s.call("api/member/v1/buy_or_renew_card/", "member_id", String.valueOf(s.member), "card_id", String.valueOf(rule2),
+                "pay_type_id", String.valueOf(s.cash), "buy_price", "50");
     }
 
     /** Picks 会员卡余额 on the sheet, pays the two amounts from the member's two cards; answers the done screen's order. */
@@ -360,15 +372,9 @@ public class OrderTest {
     @Test
     public void e3_quickBillAndDebtOrderPaidFromTwoCardsReachTheDoneScreen() throws Exception {
         Shop s = shop();
-        long rule2 = s.call("api/member/v1/create_card/", "card_type", "1", "name", "储值卡二", "sale_price", "50", "value", "50").get("id").getAsLong();
-        s.call("api/member/v1/buy_or_renew_card/", "member_id", String.valueOf(s.member), "card_id", String.valueOf(rule2),
-                "pay_type_id", String.valueOf(s.cash), "buy_price", "50");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), com.brabedex.sp.activity.order.FastSettleActivity.class).putExtra("EXTRA_MEMBER_INFO", s.info);
-        com.brabedex.sp.activity.order.FastSettleActivity fast = Robolectric.buildActivity(com.brabedex.sp.activity.order.FastSettleActivity.class, in).setup().get();
-        ((EditText) fast.findViewById(R.id.gift_input)).setText("30");
-        fast.findViewById(R.id.submit_button).performClick();
+        secondStoreCard(s);
+        com.brabedex.sp.activity.order.FastSettleActivity fast = fastBill(s, "30");
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = dialog(com.brabedex.sp.dialog.SelectSettlePayTypeDialog.class);
-        waitFor(() -> sheet.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() > 0);
         assertEquals(30, s.order("fast", payFromTwoCards(fast, sheet, "20", "10", 2)).get("pay_price").getAsDouble(), 0.001);
 
         freshEventBus(); // the finished pay screen would take the next hand-off

@@ -176,7 +176,6 @@ final class CardRoutes {
             o.pays.add(p);
             card.balance = round2(card.balance - off);
             o.cardId = card.id;
-            o.cardValue = -round2(off);
             Books.flow(st, d, o, card, ShopData.FLOW_STORE_REFUND, -round2(off)).itemName = "储值退款";
             out.putAll(Books.orderJson(c.session.tenant(), o));
         });
@@ -226,7 +225,6 @@ final class CardRoutes {
         o.cardId = card.id;
         if (card.type == ShopData.STORE) {
             card.balance = round2(card.balance + value);
-            o.cardValue = round2(value);
             Books.flow(st, d, o, card, ShopData.FLOW_STORE_IN, round2(value)).itemName = "储值充值";
         } else {
             Flow f = Books.flow(st, d, o, card, ShopData.FLOW_PACK_IN, 0);
@@ -246,7 +244,6 @@ final class CardRoutes {
                 total += e.getValue();
             }
             f.value = round2(total);
-            o.cardValue = f.value;
         }
     }
 
@@ -268,7 +265,6 @@ final class CardRoutes {
             total += price;
         }
         o.payPrice = o.consumePrice = round2(total);
-        o.cardValue = -o.payPrice;
     }
 
     /** pack_card_debit: [{id: card_project_id, count}]; past the counts left is refused. */
@@ -297,7 +293,6 @@ final class CardRoutes {
             total += count;
         }
         apply.forEach(Runnable::run);
-        o.cardValue = -round2(total);
         if (!o.flows.isEmpty()) o.cardId = o.flows.get(0).cardId;
     }
 

@@ -288,7 +288,6 @@ final class MemberRoutes {
             MemberCard card = CardRoutes.newCard(st, d, mem, null, ShopData.STORE, "储值卡", null);
             card.balance = round2(price);
             o.cardId = card.id;
-            o.cardValue = card.balance;
             Books.flow(st, d, o, card, ShopData.FLOW_STORE_IN, card.balance).itemName = "老会员录入";
         }
         out.put("exists", 0);

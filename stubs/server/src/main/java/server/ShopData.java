@@ -95,9 +95,8 @@ public final class ShopData {
         String num, remark = "";
         boolean disabled, allowDiscount = true;
         double consumePrice, payPrice, giftPrice, useScore, amountScore, genScore;
-        /** For store-card orders: the card and the value moved on it. */
+        /** For store-card orders: the card. */
         long cardId;
-        double cardValue;
         final List<Pay> pays = new ArrayList<>();
         final List<Line> lines = new ArrayList<>();
         final List<Long> sales = new ArrayList<>();
