@@ -84,8 +84,9 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
                 return;
             }
             EditText editText = (EditText) childView;
-            // The field text must parse as a number, or parseDouble throws.
-            double d = Double.parseDouble(editText.getText().toString());
+            // An empty field counts as 0; other text must parse as a number, or parseDouble throws.
+            String text = editText.getText().toString().trim();
+            double d = text.isEmpty() ? 0. : Double.parseDouble(text);
             int id = view.getId();
             // The count moves in steps of 1. Remove works only while the count is at least 1; add
             // works only while remain_value exceeds the count by at least 1. For example, with
@@ -122,11 +123,13 @@ public final class CardPackAdapter extends BaseQuickAdapter<PackCard, BaseViewHo
         });
         Context context = recyclerView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        DividerDecoration.builder(context)
-                .colorRes(R.color.item10)
-                .size(1, 1)
-                .build()
-                .addTo(recyclerView);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            DividerDecoration.builder(context)
+                    .colorRes(R.color.item10)
+                    .size(1, 1)
+                    .build()
+                    .addTo(recyclerView);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(mAdapter);
     }
