@@ -41,7 +41,7 @@ public final class CardRuleAdapter extends BaseQuickAdapter<CardRuleInfo.CardRul
                 List<CardRuleInfo.Project> projects = item.getProject_list();
                 if (projects != null && !projects.isEmpty()) {
                     // Only the first project is shown, and "等" is appended when the list has more
-                    // than one. A null or empty list leaves card_count unset.
+                    // than one. A null or empty list clears card_count.
                     CardRuleInfo.Project projectInfo = CollectionsKt.first(projects);
                     String name = projectInfo.getName();
                     Double count = projectInfo.getCount();
@@ -52,6 +52,8 @@ public final class CardRuleAdapter extends BaseQuickAdapter<CardRuleInfo.CardRul
                     } else {
                         holder.setText(R.id.card_count, source + "等");
                     }
+                } else {
+                    holder.setText(R.id.card_count, "");
                 }
             }
         } else {
