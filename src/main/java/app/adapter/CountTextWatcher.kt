@@ -17,7 +17,7 @@ class CountTextWatcher(
     override fun afterTextChanged(s: Editable?) {
         val str = s?.trim().toString()
         val rep = if (str.isEmpty()) "0" else str
-        item.count = rep.toDouble()
+        item.count = rep.toDoubleOrNull() ?: 0.0
         adapter.listener?.invoke(item, false)
     }
 }
