@@ -102,7 +102,7 @@ class ProjectListAdapter(
             val countET = holder.getView<EditText>(R.id.item_project_num)
             // 防止重复设置Watcher，每次都需要先清，要在找ET之后
             (countET.tag as? TextWatcher)?.let { countET.removeTextChangedListener(it) }
-            val count = item.count!!
+            val count = item.count ?: 0.0
             countET.setText(formatMoney(count)) // 显示本地刚刚增加的数量
             // Stored in the tag so the next bind and the click handler can find this watcher.
             val watcher = CountTextWatcher(item, this)
