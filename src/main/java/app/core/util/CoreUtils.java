@@ -23,17 +23,20 @@ public final class CoreUtils {
         Application app = (Application) AppContext.getContext();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int started = 0;
+            private boolean changingConfig = false;
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-                if (started++ == 0) {
+                if (started++ == 0 && !changingConfig) {
                     callback.onForeground(activity);
                 }
+                changingConfig = false;
             }
 
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
-                if (--started == 0 && !activity.isChangingConfigurations()) {
+                changingConfig = activity.isChangingConfigurations();
+                if (--started == 0 && !changingConfig) {
                     callback.onBackground(activity);
                 }
             }
