@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +19,7 @@ public final class SpUtils {
      * Keyed by name only, so the mode passed on the first call for a name applies to every later
      * call.
      */
-    public static final Map<String, SpUtils> instances = new HashMap<>();
+    public static final Map<String, SpUtils> instances = new ConcurrentHashMap<>();
 
     public SharedPreferences preferences;
 
