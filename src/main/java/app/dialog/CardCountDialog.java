@@ -39,7 +39,8 @@ public final class CardCountDialog extends BaseDialog {
             }
 
             // Zero and negative counts are rejected. Fractions such as 0.5 are accepted.
-            if (Double.parseDouble(count) <= 0) {
+            Double value = StringsKt.toDoubleOrNull(count);
+            if (value == null || value <= 0) {
                 ToastUtils.showShort("请输入大于0的数字");
                 return;
             }
@@ -64,9 +65,9 @@ public final class CardCountDialog extends BaseDialog {
         if (pro.getCount() == null) {
             binding.etCount.setText("");
         } else {
-            // The count is shown truncated, so 2.7 appears as "2". Confirming without editing then
-            // stores 2.0.
-            binding.etCount.setText("" + ((int) pro.getCount().doubleValue()));
+            // Whole counts are shown without a fraction, so 2.0 appears as "2" and 2.7 as "2.7".
+            double c = pro.getCount();
+            binding.etCount.setText(c == (long) c ? "" + (long) c : "" + c);
         }
         binding.tvProjectName.setText(project != null ? project.getName() : null);
 
