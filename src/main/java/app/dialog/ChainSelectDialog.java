@@ -91,7 +91,7 @@ public final class ChainSelectDialog extends BaseDialog {
         adapter.setOnItemClickListener((quickAdapter, itemView, position) -> onChainClick(dialog, quickAdapter, itemView, position));
         this.chainAdapter = adapter;
         RecyclerView recyclerView = this.binding.recyclerView;
-        DividerDecoration.builder(ctx).colorRes(R.color.colorPrimary).size(1, TypedValue.COMPLEX_UNIT_DIP).showLastDivider();
+        DividerDecoration.builder(ctx).colorRes(R.color.colorPrimary).size(1, TypedValue.COMPLEX_UNIT_DIP).showLastDivider().build().addTo(recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         // The row is inflated against recyclerView with attachToRoot false, so it gets that
         // parent's layout params without being added to it.
