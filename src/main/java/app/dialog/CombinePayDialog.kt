@@ -52,7 +52,12 @@ class CombinePayDialog(
 
         // The input is passed through formatMoney and parsed back. This way the limit check and
         // the paid amount use the same money-formatted value.
-        val value = formatMoney(text.toDouble()).toDouble()
+        val parsed = text.toDoubleOrNull()
+        if (parsed == null) {
+            ToastUtils.showShort("请填写金额")
+            return
+        }
+        val value = formatMoney(parsed).toDouble()
 
         // A value equal to the amount due is accepted. Only a larger one is rejected.
         if (value > amount) {
