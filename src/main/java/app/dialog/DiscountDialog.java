@@ -127,7 +127,13 @@ public final class DiscountDialog extends BaseDialog {
                 return;
             }
 
-            double payAmount = Double.parseDouble(price);
+            double payAmount;
+            try {
+                payAmount = Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请输入客户应付金额");
+                return;
+            }
             // The smallest accepted amount is 0.01.
             if (payAmount < 0.01) {
                 ToastUtils.showShort("应付金额不可小于0.01");
@@ -200,7 +206,12 @@ public final class DiscountDialog extends BaseDialog {
      * the customer actually gets.
      */
     public final void updatePreview(String text) {
-        double d = Double.parseDouble(text);
+        double d;
+        try {
+            d = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            d = 0;
+        }
         double rate = (d + pointsDeduction) / consumeAmount;
         // the last item (position 8) is the custom amount entry
         View view = adapter.getViewByPosition(8, R.id.itemText);
