@@ -30,9 +30,9 @@ public final class MonthAdapter extends BaseQuickAdapter {
         String dateStr = TimeUtils.millis2String(millis, "yyyy/MM/dd");
 
         long diffMillis = millis - this.baseMillis;
-        // The month count is whole days divided by 30 with long division; for example, 92 days
-        // gives 3 and 365 days gives 12. The date goes on a second line.
-        holder.setText(R.id.tv, AppUtilsKt.formatMoney(diffMillis / MonthPickerDialog.getDayMillis(this.dialog) / 30L) + "个月\n" + dateStr);
+        // The month count is days divided by 30, rounded to the nearest whole number; for example, 28 days
+        // gives 1, 92 days gives 3 and 365 days gives 12. The date goes on a second line.
+        holder.setText(R.id.tv, AppUtilsKt.formatMoney(Math.round((double) diffMillis / MonthPickerDialog.getDayMillis(this.dialog) / 30.0)) + "个月\n" + dateStr);
     }
 
     @Override
