@@ -55,24 +55,24 @@ public final class MonthPickerDialog extends BaseDialog {
         // months from now. Month ends clamp, so adding a month to the 31st lands on the last day
         // of a shorter month.
         calendar.add(2, 1);
-        // Span in whole days. Each preset below is base plus whole days, so it keeps the current
-        // time of day.
-        long daysToNextMonth = TimeUtils.getTimeSpan(calendar.getTimeInMillis(), baseMillis, 86400000);
+        // Each preset below is the calendar's own time after the adds, so it keeps the current
+        // local time of day.
+        long nextMonthMillis = calendar.getTimeInMillis();
 
         calendar.add(2, 2);
-        long daysToThreeMonthsLater = TimeUtils.getTimeSpan(calendar.getTimeInMillis(), baseMillis, 86400000);
+        long threeMonthsLaterMillis = calendar.getTimeInMillis();
 
         calendar.add(2, 6);
-        long daysToNineMonthsLater = TimeUtils.getTimeSpan(calendar.getTimeInMillis(), baseMillis, 86400000);
+        long nineMonthsLaterMillis = calendar.getTimeInMillis();
 
         calendar.add(2, 3);
-        long daysToTwelveMonthsLater = TimeUtils.getTimeSpan(calendar.getTimeInMillis(), baseMillis, 86400000);
+        long twelveMonthsLaterMillis = calendar.getTimeInMillis();
 
         List<Long> presetOffsets = CollectionsKt.listOf((new Long[]{
-                daysToNextMonth * this.dayMillis + baseMillis,
-                daysToThreeMonthsLater * this.dayMillis + baseMillis,
-                daysToNineMonthsLater * this.dayMillis + baseMillis,
-                daysToTwelveMonthsLater * this.dayMillis + baseMillis
+                nextMonthMillis,
+                threeMonthsLaterMillis,
+                nineMonthsLaterMillis,
+                twelveMonthsLaterMillis
         }));
 
         MonthAdapter mAdapter = new MonthAdapter(presetOffsets, baseMillis, this);
