@@ -37,7 +37,13 @@ public final class PayAmountDialog extends BaseDialog {
         }
         // The input is run through formatMoney and parsed again, so the cap check and the stored
         // item both use the formatted amount, not the raw text.
-        double newPrice = Double.parseDouble(AppUtilsKt.formatMoney(Double.parseDouble(input)));
+        double newPrice;
+        try {
+            newPrice = Double.parseDouble(AppUtilsKt.formatMoney(Double.parseDouble(input)));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请填写金额");
+            return;
+        }
         // Equal to the cap is accepted. Only a strictly larger amount is rejected.
         if (newPrice > dialog.maxPayAmount) {
             ToastUtils.showShort("不可超过应付金额");
