@@ -59,7 +59,13 @@ public final class PointsDialog extends BaseDialog {
                 ToastUtils.showShort("请填写积分");
                 return;
             }
-            double scoreValue = Double.parseDouble(score);
+            double scoreValue;
+            try {
+                scoreValue = Double.parseDouble(score);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort("请填写积分");
+                return;
+            }
             // Only zero is rejected here; any nonzero number, including a negative one, is
             // submitted.
             if (scoreValue == 0.0) {
