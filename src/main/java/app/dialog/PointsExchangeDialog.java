@@ -34,11 +34,11 @@ public final class PointsExchangeDialog extends BaseDialog {
         String secondValue = StringsKt.trim((CharSequence) dialog.binding.et2.getText()).toString();
         if (!isPointsToMoney) {
             // first field is the amount spent, second the points earned
-            if (firstValue.length() == 0) {
+            if (firstValue.length() == 0 || StringsKt.toDoubleOrNull(firstValue) == null) {
                 ToastUtils.showShort("请填写有效金额");
                 return;
             }
-            if (secondValue.length() == 0) {
+            if (secondValue.length() == 0 || StringsKt.toDoubleOrNull(secondValue) == null) {
                 ToastUtils.showShort("请填写有效积分");
                 return;
             }
@@ -67,11 +67,11 @@ public final class PointsExchangeDialog extends BaseDialog {
             }
         } else {
             // first field is the points spent, second the money deducted
-            if (firstValue.length() == 0) {
+            if (firstValue.length() == 0 || StringsKt.toDoubleOrNull(firstValue) == null) {
                 ToastUtils.showShort("请填写有效积分");
                 return;
             }
-            if (secondValue.length() == 0) {
+            if (secondValue.length() == 0 || StringsKt.toDoubleOrNull(secondValue) == null) {
                 ToastUtils.showShort("请填写有效金额");
                 return;
             }
