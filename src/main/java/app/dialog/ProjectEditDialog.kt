@@ -69,11 +69,11 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
         }, afterTextChanged = {
             val unitPrice = it.toString()
             if (unitPrice.isNotEmpty()) {
-                val count = binding.etCount.text.trim().toString().toDouble()
+                val count = binding.etCount.text.trim().toString().toDoubleOrNull()
                 // Stores the typed price in the tag so that later count edits multiply by it.
                 binding.etUnitPrice.tag = unitPrice.toDouble()
                 LogUtils.i("单价:$unitPrice")
-                binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
+                if (count != null) binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
                     binding.etTotalPrice.setText(formatMoney(unitPrice.toDouble() * count))
                 }
             }
@@ -86,11 +86,11 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
         }, afterTextChanged = {
             val totalPrice = it.toString()
             if (totalPrice.isNotEmpty()) {
-                val count = binding.etCount.text.trim().toString().toDouble()
+                val count = binding.etCount.text.trim().toString().toDoubleOrNull() ?: 0.0
                 // The unit-price watcher is handed over around this write so the new unit price
                 // does not recompute the total. A total of 30 with count 4 gives a unit price of
                 // 7.5.
-                binding.etUnitPrice.runWithoutWatcher(unitPriceWatcher) {
+                if (count != 0.0) binding.etUnitPrice.runWithoutWatcher(unitPriceWatcher) {
                     val finalPrice = totalPrice.toDouble() / count
                     binding.etUnitPrice.tag = finalPrice
                     binding.etUnitPrice.setText(formatMoney(finalPrice))
@@ -105,12 +105,12 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
     }
 
     private fun onPlusClick(view: View) {
-        val count = binding.etCount.text.trim().toString().toDouble() + 1
+        val count = (binding.etCount.text.trim().toString().toDoubleOrNull() ?: 0.0) + 1
         binding.etCount.setText(formatMoney(count))
     }
 
     private fun onMinusClick(view: View) {
-        val count = binding.etCount.text.trim().toString().toDouble()
+        val count = binding.etCount.text.trim().toString().toDoubleOrNull() ?: return
         // Minus never takes the count below 1. A count of 1 or less stays unchanged.
         val res = if (count > 1) {
             count - 1
