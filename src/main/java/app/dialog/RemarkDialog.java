@@ -39,8 +39,8 @@ public final class RemarkDialog extends BaseDialog {
             Editable editable = this.binding.input.getText();
             CharSequence trimmed = StringsKt.trim(editable);
             String newRemark  = trimmed.toString();
-            // Empty input closes without calling back, so clearing a remark is never reported.
-            if (newRemark.length() == 0) {
+            // Empty input closes without calling back when there is no existing remark to clear.
+            if (newRemark.length() == 0 && this.originalRemark.length() == 0) {
                 dismiss();
                 return;
             }
