@@ -39,7 +39,7 @@ public final class RemarkDialog2 extends BaseDialog {
         setContentView(inflate.getRoot());
         setFullWidth();
         // The label starts at today's date as yyyy/MM/dd. Every time the picker opens, it is
-        // seeded with this construction-time string.
+        // seeded with the date currently shown in the label.
         final String format = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy/MM/dd");
         this.binding.tvTime.setText(format);
         this.binding.tvTime.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public final class RemarkDialog2 extends BaseDialog {
         Intrinsics.checkNotNullParameter(ctx, "$ctx");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The picked date string goes back into tvTime through TimeUpdater.
-        new DatePickerDialog2(ctx, false).showDateString(dateStr, new TimeUpdater(this$0));
+        new DatePickerDialog2(ctx, false).showDateString(this$0.binding.tvTime.getText().toString(), new TimeUpdater(this$0));
     }
 
     public static final void onConfirmClick(RemarkDialog2 this$0, View view) {
