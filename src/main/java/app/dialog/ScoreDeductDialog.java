@@ -134,7 +134,12 @@ public final class ScoreDeductDialog extends BaseDialog {
         CharSequence et2Text = this$0.binding.et2.getText();
         Intrinsics.checkNotNullExpressionValue(et2Text, "binding.et2.text");
         // et2 is normally the watcher's output, so it reflects the last edit to et1.
-        double amount = Double.parseDouble(StringsKt.trim((CharSequence) et2Text.toString()).toString());
+        double amount;
+        try {
+            amount = Double.parseDouble(StringsKt.trim((CharSequence) et2Text.toString()).toString());
+        } catch (Exception e) {
+            amount = 0.0;
+        }
 
         if (amount > 0.0 && amount < 0.01) {
             ToastUtils.showShort("金额不可小于0.01");
