@@ -76,10 +76,11 @@ public final class ScoreDialog extends BaseDialog {
     public static final void onCustomConfirm(ScoreDialog this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         String input = StringsKt.trim(this$0.binding.input.getText()).toString();
+        Double parsed = StringsKt.toDoubleOrNull(input);
         // Empty input closes the dialog without reporting anything.
         if (input.length() == 0) {
             this$0.dismiss();
-        } else if (Double.parseDouble(input) <= 0.0d) {
+        } else if (parsed == null || parsed.doubleValue() <= 0.0d) {
             ToastUtils.showShort("请输入有效积分");
         } else {
             Function1<? super Double, Unit> callback = this$0.onScoreSelected;
