@@ -41,7 +41,8 @@ public final class VipPriceDialog extends BaseDialog {
 
             // Zero and negative prices are rejected. The price is not compared with the sale
             // price.
-            if (Double.parseDouble(vipPrice) <= 0) {
+            Double parsedPrice = StringsKt.toDoubleOrNull(vipPrice);
+            if (parsedPrice == null || parsedPrice <= 0) {
                 ToastUtils.showShort("请输入大于0的数字");
                 return;
             }
