@@ -33,7 +33,7 @@ public final class VipPriceDialog2 extends BaseDialog {
             if (trim.length() == 0) {
                 ToastUtils.showShort("请填写会员价格");
                 return;
-            } else if (Double.parseDouble(trim) <= 0.0) {
+            } else if (StringsKt.toDoubleOrNull(trim) == null || Double.parseDouble(trim) <= 0.0) {
                 ToastUtils.showShort("请输入大于0的数字");
                 return;
             } else {
