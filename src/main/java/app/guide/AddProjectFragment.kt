@@ -48,9 +48,9 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
 
     fun initData() {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
-        lifecycleScope.launch {
-            // Collection suspends while the fragment is below STARTED.
-            whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection suspends while the fragment's view is below STARTED.
+            viewLifecycleOwner.whenStarted {
                 // Only list changes reach the adapter; changes to other fields of the UI state are
                 // filtered out here.
                 viewModel.uiStateFlow.map { it.list }
@@ -67,8 +67,8 @@ class AddProjectFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        lifecycleScope.launch {
-            whenStarted {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.whenStarted {
                 // distinctUntilChanged drops an add state equal to the last one, so a repeated
                 // equal success shows no second toast.
                 viewModel.uiStateFlow.map { it.add }
