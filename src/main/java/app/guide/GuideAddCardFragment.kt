@@ -40,7 +40,7 @@ class GuideAddCardFragment : BaseFragment(), View.OnClickListener {
 
     private fun initData() {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Only a change in queryCardRule reaches handleState, so unrelated UI state updates do
             // not rebind both lists.
             viewModel.uiStateFlow
