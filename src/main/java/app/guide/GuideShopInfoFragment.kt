@@ -68,7 +68,7 @@ class GuideShopInfoFragment : BaseFragment() {
     fun initData() {
         initDefaultLoadingShow(viewModel.loadingStateFlow)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiStateFlow.map { uiState ->
                 uiState.shop
             }.distinctUntilChanged().collect { state ->
@@ -87,7 +87,7 @@ class GuideShopInfoFragment : BaseFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Toast and callback run only while the fragment is at least started.
             whenStarted {
                 viewModel.uiStateFlow.map {
