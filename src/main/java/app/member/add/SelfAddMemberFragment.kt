@@ -56,7 +56,7 @@ class SelfAddMemberFragment(): BaseFragment(), View.OnClickListener {
     }
 
     private fun initData(){
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only changes to shopQrCode pass through, so unrelated UI state updates do not
             // regenerate the bitmap.
             viewModel.uiStateFlow.map {
