@@ -55,6 +55,7 @@ public final class CookieSync {
                     sb.append(";path");
                     sb.append("=");
                     sb.append(cookie.path());
+                    sb.append("\n");
                 }
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptCookie(true);
@@ -64,7 +65,9 @@ public final class CookieSync {
                 cookieManager.setAcceptThirdPartyCookies(webView, true);
                 cookieManager.removeAllCookie();
                 String cookieHeader = sb.toString();
-                cookieManager.setCookie(url, cookieHeader);
+                for (String header : cookieHeader.split("\n")) {
+                    cookieManager.setCookie(url, header);
+                }
                 LogUtils.i("Web setCookie:", url);
                 // Flushing persists the in-memory cookie store, so the written value survives the
                 // process ending.
