@@ -67,6 +67,8 @@ object NetworkManager {
 
 
     private val statusHandled = AtomicBoolean(false)
+    @Volatile
+    private var lastStatusJson: JsonObject? = null
     private var scope: CoroutineScope? = null
 
     // 已创建的接口实例, 以接口类为键
@@ -166,12 +168,12 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
                 reqBuilder.post(formBodyBuilder.build())
 
             } else if (body is MultipartBody) {
-                val multipartBodyBuilder = MultipartBody.Builder()
+                val multipartBodyBuilder = MultipartBody.Builder().setType(body.type)
                 multipartBodyBuilder.addFormDataPart("tenant_id", tenant_id.toString())
                 for (i in 0 until body.size) {
                     multipartBodyBuilder.addPart(body.part(i))
                 }
-                reqBuilder.post(body)
+                reqBuilder.post(multipartBodyBuilder.build())
             }
 
         return chain.proceed(reqBuilder.build())
@@ -228,13 +230,13 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
             }
         }
 
-        val statusCode = jsonObject.get("status_code").asInt
+        val statusCode = jsonObject.get("status_code")?.asInt ?: return
         if (ApiErrorCodes.containsCode(statusCode)) {
+            lastStatusJson = jsonObject
             // 第一步：广播状态码（非阻塞）
             statusCodeFlow.tryEmit(statusCode)
             // 第二步：仅启动一次处理协程
-            if (!statusHandled.get()) {
-                statusHandled.set(true)
+            if (statusHandled.compareAndSet(false, true)) {
                 launchStatusCollector(jsonObject)
             }
         }
@@ -248,7 +250,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         // MainScope runs the handlers on the main thread, which the dialogs need. The interceptor
         // itself runs on an OkHttp thread.
         scope!!.launch {
-            // Later codes collected here still read desc and force_stop from this first response's
+            // Later codes collected here read desc and force_stop from the latest error response's
             // JSON.
             statusCodeFlow.collect(StatusCodeCollector(jsonObject))
         }
@@ -316,8 +318,12 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
 
     private class CookieStore : CookieJar {
         override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-            // Each response overwrites the whole stored list, whatever its host.
-            val json = JsonUtils.getGson().toJson(cookies)
+            // Each response's cookies replace stored ones with the same name, domain and path;
+            // other stored cookies are kept.
+            val kept = loadForRequest(url).filterNot { old ->
+                cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+            }
+            val json = JsonUtils.getGson().toJson(kept + cookies)
             InitApp.context.dataStore.putPreference(cookiesKey, json)
         }
 
@@ -378,8 +384,9 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
      suspend fun handleStatusCode(code: Int) {
         LogUtils.i("codeStateFlow 处理错误码:$code")
         var desc = ""
+        val json = lastStatusJson ?: jsonObj
         try {
-            desc = jsonObj.get("desc").asString
+            desc = json.get("desc").asString
         } catch (e: Exception) {
             LogUtils.w("解析json-desc 失败:")
         }
@@ -398,7 +405,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
             419 -> {
                 LogUtils.i("提示系统欠费")
                 // force_stop 为 0 时提示续费，否则显示阻断对话框
-                val force_stop = jsonObj.get("force_stop").asInt
+                val force_stop = json.get("force_stop").asInt
                 runWithTopActivity { topActivity ->
                     if (topActivity == null) {
                         ToastUtils.showShort(desc)
@@ -471,7 +478,6 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
     }
     }
      fun resetStatus() {
-        statusHandled.set(false)
         try {
             scope?.cancel()
             scope = null
@@ -481,6 +487,7 @@ private  fun runWithTopActivity(block: ((Activity?) -> Unit)?){
         }catch (e:Exception){
 
         }
+        statusHandled.set(false)
     }
 
 
