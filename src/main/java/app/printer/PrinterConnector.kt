@@ -54,6 +54,7 @@ object PrinterConnector {
             }
             // The new socket replaces the shared one; success is judged only by its isConnected
             // state.
+            closeSocket()
             socket = BluetoothHelper.createSocket(device)
             if (isSocketConnected()) {
                 val address = device.address
