@@ -20,6 +20,8 @@ object AppDataUtils {
 
     val mutex = Mutex()
 
+    private val storeMutex = Mutex()
+
     val apiService: UserApi by lazy {
         NetworkManager.createService("https://api.example/", UserApi::class.java)
     }
@@ -40,6 +42,7 @@ object AppDataUtils {
     fun saveLog2Local(logId: Int) {
         scope.launch(Dispatchers.IO) {
             try {
+                storeMutex.withLock {
                 val logData = UploadAppLog(logId)
                 val idJson = InitApp.context.dataStore.getPreference(appLogKey)
                 val idJson2: String
@@ -61,6 +64,7 @@ object AppDataUtils {
                 if (size>=5)
                 {
                     uploadLog(idJson2)
+                }
                 }
             }catch (e:Exception){}
         }
@@ -100,7 +104,7 @@ object AppDataUtils {
             {
                 LogUtils.iTag("upload_log","upload_log 上传成功")
                 //上传成功 清楚本次上传
-                clearLocalLog()
+                storeMutex.withLock { clearUploadedLog(idjson) }
             }
             is NetworkManager.ApiResult.Failure->
             {
@@ -114,6 +118,20 @@ object AppDataUtils {
                     clearLocalLog()
                 }
             }
+        }
+    }
+
+    private suspend fun clearUploadedLog(uploadedJson: String) {
+        val stored = InitApp.context.dataStore.getPreference(appLogKey)
+        if (stored.isNullOrEmpty() || stored == uploadedJson) {
+            clearLocalLog()
+            return
+        }
+        val storedList: ArrayList<UploadAppLog> = JsonUtils.fromJson(stored, UploadLogListToken().type)
+        val uploadedList: ArrayList<UploadAppLog> = JsonUtils.fromJson(uploadedJson, UploadLogListToken().type)
+        val uploadedCount = uploadedList.size
+        if (storedList.size > uploadedCount && JsonUtils.toJson(storedList.take(uploadedCount)) == uploadedJson) {
+            InitApp.context.dataStore.putPreference(appLogKey, JsonUtils.toJson(storedList.drop(uploadedCount)))
         }
     }
 
