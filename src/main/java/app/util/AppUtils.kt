@@ -205,6 +205,8 @@ fun Activity.bindMemberInfo(info: MemberInfo?, topInfo: IncludeTopInfoBinding) {
         topInfo.tvBalance.text = "余额: ${formatMoney(info.total_price)}"
         if (info.remark.isNotEmpty()) {
             topInfo.tvRemark.text = "备注: ${info.remark}"
+        } else {
+            topInfo.tvRemark.text = ""
         }
         topInfo.tvScore.text = "积分: ${formatMoney(info.score)}"
     }
@@ -277,7 +279,7 @@ fun <I> ActivityResultLauncher<I>.launchWithAnim(act: AppCompatActivity, input: 
 fun formatMoney(value: Number): String {
     // Rounds half up to two places, then drops trailing zeros. Example: 2 gives "2.00" and then
     // "2", and 1.5 gives "1.50" and then "1.5". 1.236 gives "1.24".
-    val decimal = BigDecimal(value.toDouble()).setScale(2, RoundingMode.HALF_UP)
+    val decimal = BigDecimal.valueOf(value.toDouble()).setScale(2, RoundingMode.HALF_UP)
     var string = decimal.toString()
     if (string.endsWith(".0") || string.endsWith(".00")) {
         string = string.substring(0, string.indexOf('.'))
