@@ -76,9 +76,8 @@ public final class ReceiptBuilder {
                 }
                 case 2:
                 case 5: {
-                    // Unlike the other amounts, this one is concatenated as is and not passed
-                    // through formatMoney.
-                    printer.printText("消费金额: " + order.getPay_price());
+                    // Like the other amounts, this one is passed through formatMoney.
+                    printer.printText("消费金额: " + AppUtilsKt.formatMoney(order.getPay_price()));
                     printer.feedLine();
                     printer.feedLine();
                     if (order.getAmount_score() > 0) {
