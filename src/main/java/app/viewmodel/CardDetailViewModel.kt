@@ -79,7 +79,7 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
         }
         viewModelScope.launch {
             sendUiState(repo.activatePack(params),
-                onFailure = { sendUiState { copy(enableCard = ToggleCardResult.FAIL(it)) } },
+                onFailure = { sendUiState { copy(disableCard = ToggleCardResult.FAIL(it)) } },
                 successByUiState = { copy(disableCard = ToggleCardResult.SUCCESS(it)) })
         }
     }
