@@ -61,15 +61,15 @@ class DataBackupViewModel(val repo: ExportRepository) :
             bw.append(table)
             bw.newLine()
             members.forEach {
-                bw.append(it.name)
+                bw.append(csvField(it.name))
                 bw.append(",")
-                bw.append(it.phonenum)
+                bw.append(csvField(it.phonenum))
                 bw.append(",")
-                bw.append(it.remark)
+                bw.append(csvField(it.remark))
                 bw.append(",")
-                bw.append(it.card_name)
+                bw.append(csvField(it.card_name))
                 bw.append(",")
-                bw.append(it.remain_value)
+                bw.append(csvField(it.remain_value))
                 bw.newLine()
             }
             // The flush must happen here, because the file stream is closed before the writer
@@ -91,6 +91,12 @@ class DataBackupViewModel(val repo: ExportRepository) :
 
         }
         return file
+    }
+
+    private fun csvField(value: CharSequence?): String {
+        val s = value.toString()
+        if (s.none { it == ',' || it == '"' || it == '\n' || it == '\r' }) return s
+        return "\"" + s.replace("\"", "\"\"") + "\""
     }
 
     sealed class PreExportResult {
