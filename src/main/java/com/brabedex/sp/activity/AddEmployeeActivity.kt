@@ -86,10 +86,12 @@ class AddEmployeeActivity : BaseActivity(), View.OnClickListener {
                         if (it.data.exists == 1){
                             binding.etName.setText(it.data.username)
                             binding.etPw.hint = "所有子门店员工密码统一"
+                            binding.etPw.isEnabled = false
                             binding.tvPwHint.isVisible = true
                             binding.tvPwHint.setOnClickListener(this@AddEmployeeActivity)
                         }else{
                             binding.etPw.hint = "请输入员工登录密码"
+                            binding.etPw.isEnabled = true
                             binding.tvPwHint.isVisible = false
                         }
                     }
