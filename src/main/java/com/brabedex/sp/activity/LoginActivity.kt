@@ -581,6 +581,11 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     // 上报失败时按次数递增延迟重试
     private fun requestPermissionWithRetry() {
 
@@ -593,7 +598,7 @@ class LoginActivity : BaseActivity() , View.OnClickListener{
         failCount++
 
         ActiveDataUploader.upload(this, "huawei") { errorCode ->
-            if (errorCode != 0) {
+            if (errorCode != 0 && !isDestroyed) {
 
                 // A zero errorCode ends the chain. Only non-zero codes schedule the next attempt.
                 handler.postDelayed({
