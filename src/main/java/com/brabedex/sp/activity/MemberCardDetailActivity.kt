@@ -167,7 +167,7 @@ class MemberCardDetailActivity : BaseActivity(), View.OnClickListener {
             val order_type = cardFlow.order_type
             val order_id = cardFlow.order_id
             val is_self_chain = cardFlow.is_self_chain
-            this.startOrderDetail(order_type.toInt(), order_id.toLong(), is_self_chain.toInt())
+            this.startOrderDetail(order_type.toInt(), order_id.toLong(), is_self_chain?.toInt() ?: 0)
         }
         val recyclerView = this.binding.recyclerView
         // list divider: color, size, then attached to the list
