@@ -243,13 +243,9 @@ class MemberListActivity : BaseActivity(), View.OnClickListener {
                         currentMember = detail.member_info
                         currentMember?.member_level_info = detail.member_level_info
                         //保存储值卡列表
-                        detail.store_card_list?.let {
-                            storeCards = it
-                        }
+                        storeCards = detail.store_card_list ?: ArrayList()
                         //保存次卡列表
-                        detail.pack_card_list?.let {
-                            packCards = it
-                        }
+                        packCards = detail.pack_card_list ?: ArrayList()
                         // total_price is the sum of store card balances, e.g. 50.5 + 20 = 70.5,
                         // and total_card is the pack card count. startProjectConsume reads
                         // total_price.
