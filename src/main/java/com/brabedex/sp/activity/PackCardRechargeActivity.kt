@@ -155,7 +155,7 @@ class PackCardRechargeActivity : BaseActivity(), View.OnClickListener {
                 "pay_type_id" to payTypeId.toString(),
             )
             // expire_dt is sent only when a date is shown. Otherwise it is left out of the body.
-            if (!isEmptyText(effectiveDate)) {
+            if (!isEmptyText(effectiveDate) && effectiveDate != "永久有效") {
                 body["expire_dt"] = effectiveDate
             }
             showLoading()
