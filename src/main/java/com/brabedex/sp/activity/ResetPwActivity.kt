@@ -268,14 +268,20 @@ class ResetPwActivity : BaseActivity() {
             }
         }
         // Each tap flips the selected state. Selected shows plain text and unselected masks it,
-        // both applied before the flip.
+        // both matching the state after the flip.
         val isSe = imgView.isSelected
         if (isSe) {
-            tv.transformationMethod = HideReturnsTransformationMethod.getInstance()
-        } else {
             tv.transformationMethod = PasswordTransformationMethod.getInstance()
+        } else {
+            tv.transformationMethod = HideReturnsTransformationMethod.getInstance()
         }
         imgView.isSelected = !isSe
+    }
+
+    override fun onDestroy() {
+        coldDownTimer?.cancel()
+        coldDownTimer = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
