@@ -268,7 +268,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
                     // >2 条才显示"更多"
                     binding.tvMore.visibility = if (it.size > 2) View.VISIBLE else View.GONE
                     for (i in 0 until it.size) {
-                        if (i > 2) break
+                        if (i > 1) break
                         if (i != 0) sb.append("\n")
                         sb.append(it[i].name + "*" + formatMoney(it[i].remain_value))
                     }
@@ -404,7 +404,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
         }
 
         // 查询折扣
-        viewModel.queryMemberDiscount(memberInfo?.id ?: 0L)
+        viewModel.queryMemberDiscount(memberInfo?.id ?: memberId)
     }
 
     private fun handlePayResult(state: CardConsumeViewModel.CardConsumeResult?) {
