@@ -266,11 +266,11 @@ class SingleCardRechargeActivity : BaseActivity(), View.OnClickListener {
 
         val paymentAmount = binding.etTvPaymentAmount.text.trim().toString()
         if (paymentAmount.isNotEmpty()) {
-            totalAmount += paymentAmount.toDouble()
+            totalAmount += paymentAmount.toDoubleOrNull() ?: 0.0
         }
         val giftAmount = binding.etTvGiftAmount.text.trim().toString()
         if (giftAmount.isNotEmpty()) {
-            totalAmount += giftAmount.toDouble()
+            totalAmount += giftAmount.toDoubleOrNull() ?: 0.0
         }
 
         binding.tvTotalAmount.text = formatMoney(totalAmount)
