@@ -188,7 +188,11 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
             val amount = view.text.trim().toString()
             // A blank input means that card is not debited at all, rather than debited by 0.
             if (amount.isEmpty()) return@forEach
-            val money = amount.toDouble()
+            val money = amount.toDoubleOrNull()
+            if (money == null) {
+                ToastUtils.showShort("请填写消费金额")
+                return
+            }
             totalAmount += money
             val cardData = adapter!!.getItem(it.key) as StoreCard
             consume.add(ConsumeStoreCard(cardData.id, money))
