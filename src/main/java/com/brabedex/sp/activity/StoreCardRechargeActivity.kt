@@ -86,11 +86,11 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
         val paymentAmount = binding.etTvPaymentAmount.text.toString().trim()
         var amount = 0.0
         if (paymentAmount.isNotEmpty()) {
-            amount += paymentAmount.toDouble()
+            amount += paymentAmount.toDoubleOrNull() ?: 0.0
         }
         val giftAmount = binding.etTvGiftAmount.text.toString().trim()
         if (giftAmount.isNotEmpty()) {
-            amount += giftAmount.toDouble()
+            amount += giftAmount.toDoubleOrNull() ?: 0.0
         }
         binding.tvTotalAmount.setText(formatMoney(amount))
     }
@@ -197,8 +197,9 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             )
             // 到期时间
             val expireDate = binding.tvExpireDate.text.toString().trim()
-            // expire_dt is left out of the request when the date field is empty.
-            if (!isEmptyText(expireDate)) {
+            // expire_dt is left out of the request when the date field is empty or shows the
+            // permanent-validity text.
+            if (!isEmptyText(expireDate) && expireDate != "永久有效") {
                 map["expire_dt"] = expireDate
             }
             //实收储值金额(含赠金)
