@@ -87,7 +87,7 @@ class StoreCardRefundActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
 
-                if (cardReduceMoney.toDouble() < 0.01) {
+                if ((cardReduceMoney.toDoubleOrNull() ?: 0.0) < 0.01) {
                     ToastUtils.showShort("扣卡金额不可小于0.01元")
                     return
                 }
