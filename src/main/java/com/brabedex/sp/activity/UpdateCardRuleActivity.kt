@@ -361,11 +361,11 @@ class UpdateCardRuleActivity : BaseActivity(), View.OnClickListener {
         var total = 0.0
         val payment = binding.etTvPaymentAmount.text.trim()
         if (payment.isNotEmpty()) {
-            total += payment.toString().toDouble()
+            total += payment.toString().toDoubleOrNull() ?: 0.0
         }
         val gift = binding.etTvGiftAmount.text.trim()
         if (gift.isNotEmpty()) {
-            total += gift.toString().toDouble()
+            total += gift.toString().toDoubleOrNull() ?: 0.0
         }
         binding.tvTotalAmount.setText(formatMoney(total))
     }
