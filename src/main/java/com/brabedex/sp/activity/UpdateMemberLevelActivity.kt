@@ -140,7 +140,12 @@ class UpdateMemberLevelActivity : BaseActivity(), View.OnClickListener {
 
         // The discount is a fraction of the full price: 0.85 passes, but 1.2 is rejected before
         // any request is sent.
-        if (price.toDouble() > 1) {
+        val discount = price.toDoubleOrNull()
+        if (discount == null) {
+            ToastUtils.showShort(binding.etPrice.hint)
+            return
+        }
+        if (discount > 1) {
             ToastUtils.showShort("折扣参数不能大于1")
             return
         }
