@@ -151,7 +151,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
         val name = getTrimmedText(binding.etName) ?: return
         val price = getTrimmedText(binding.etPrice) ?: return
         // The limit is inclusive: exactly 99999999 is accepted.
-        if (price.toDouble() > 99999999.0) {
+        if ((price.toDoubleOrNull() ?: return ToastUtils.showShort(binding.etPrice.hint)) > 99999999.0) {
             ToastUtils.showShort("项目售价不可大于99999999元")
             return
         }
@@ -181,7 +181,7 @@ class UpdateProjectActivity : BaseActivity(), View.OnClickListener {
     private fun submitEditedProject() {
         val name = getTrimmedText(binding.etName) ?: return
         val price = getTrimmedText(binding.etPrice) ?: return
-        if (price.toDouble() > 99999999.0) {
+        if ((price.toDoubleOrNull() ?: return ToastUtils.showShort(binding.etPrice.hint)) > 99999999.0) {
             ToastUtils.showShort("项目售价不可大于99999999元")
             return
         }
