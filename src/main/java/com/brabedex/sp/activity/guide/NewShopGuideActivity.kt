@@ -73,7 +73,8 @@ class NewShopGuideActivity : BaseActivity(), View.OnClickListener {
                 when (binding.viewPager.currentItem) {
                     // Step one advances only from the callback of updateShopInfo. If the fragment
                     // has not been created yet, the reference is null and the tap does nothing.
-                    0 -> stepOneFragment?.updateShopInfo {
+                    0 -> (stepOneFragment ?: supportFragmentManager.fragments
+                        .filterIsInstance<GuideShopInfoFragment>().firstOrNull())?.updateShopInfo {
                         currentStep++
                         showStep(currentStep)
                     }
