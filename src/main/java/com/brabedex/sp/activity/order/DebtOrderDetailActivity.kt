@@ -403,14 +403,14 @@ class DebtOrderDetailActivity : BaseActivity(), View.OnClickListener {
         var giftValue = binding.orderDiscount.etDiscountPrice.text.toString().trim().toDoubleOrNull() ?: 0.0
         params["gift_price"] = "" + giftValue
         val changed = orderDetail?.project_info?.let {
-            // Project lines are resent only when the list size differs, or when a matching
-            // project_id has a different count or unit price. Unit prices are compared after
-            // formatMoney. For example, a consume_price of 90 for 3 items gives 30, compared with
-            // finalPrice.
+            // Project lines are resent only when the list size differs, or when an order line has
+            // no project with the same project_id, count and unit price. Unit prices are compared
+            // after formatMoney. For example, a consume_price of 90 for 3 items gives 30, compared
+            // with finalPrice.
             it.size != projectAdapter.data.size || it.any { project ->
-                projectAdapter.data.any { projects ->
-                    project.project_id == projects.project.id && (project.count != projects.count || formatMoney(project.consume_price / project.count.toDouble()) !=
-                        formatMoney(projects.finalPrice))
+                projectAdapter.data.none { projects ->
+                    project.project_id == projects.project.id && project.count == projects.count && formatMoney(project.consume_price / project.count.toDouble()) ==
+                        formatMoney(projects.finalPrice)
                 }
             }
         } ?: false
