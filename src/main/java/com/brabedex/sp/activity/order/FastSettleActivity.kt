@@ -115,11 +115,11 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.submitButton) {
             // 消费金额
             val totalAmount = binding.giftInput.text.trim().toString()
-            if (totalAmount.isEmpty()) {
+            val totalAmountValue = totalAmount.toDoubleOrNull()
+            if (totalAmountValue == null) {
                 ToastUtils.showShort("请输入消费金额")
                 return
             }
-            val totalAmountValue = totalAmount.toDouble()
             // Accepted range is 0.01 to 99999999 inclusive.
             if (totalAmountValue < 0.01) {
                 ToastUtils.showShort("消费金额不可小于0.01")
@@ -222,8 +222,9 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
             override fun afterTextChanged(s: Editable?) {
                 val text = s?.trim().toString()
                 // Clearing the field leaves the previous hint text and tag unchanged.
-                if (text.isNotEmpty()) {
-                    val totalAmountText = formatMoney(text.toDouble())
+                val amount = text.toDoubleOrNull()
+                if (amount != null) {
+                    val totalAmountText = formatMoney(amount)
                     binding.hintText.text = "合计金额:\n${totalAmountText}元"
                     binding.hintText.tag = totalAmountText
                     refreshTotalAmount()
@@ -366,7 +367,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                 val integralDeductVal = integralDeduct.parseRatioStrict()
                 if (integralDeductVal != null) {
                     val integralDeductDouble = integralDeductVal.toDouble()
-                    val totalAmountText = binding.projectSummary.subtitleView.text.trim().toString()
+                    val totalAmountText = binding.giftInput.text.trim().toString()
                     val userScore = memberInfo?.score ?: 0.0
                     val usePoints = integralDeduct.formatPointsText()
 
