@@ -108,7 +108,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 .distinctUntilChanged()
                 .collect { state ->
                     if (state is OrderDetailViewModel.DetailState.SUCCESS) {
-                        if (state.data.member_id == null || state.data.member_id != 0L) {
+                        if (state.data.member_id != null && state.data.member_id != 0L) {
                             viewModel.queryMemberCardList(state.data.member_id!!)
                         } else {
                             bindMemberInfo(memberInfo, binding.topInfo)
@@ -240,7 +240,7 @@ class InComeOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnVoid.visibility = View.VISIBLE
             binding.btnPrint.visibility = View.VISIBLE
         }
-        if (detailInfo.record_ts == null || detailInfo.record_ts != 0L) {
+        if (detailInfo.record_ts != null && detailInfo.record_ts != 0L) {
             // record_ts is in seconds
             binding.includeRecord.tvRecordTime.text =
                 TimeUtils.millis2String(detailInfo.record_ts!! * 1000, "yyyy/MM/dd HH:mm")
