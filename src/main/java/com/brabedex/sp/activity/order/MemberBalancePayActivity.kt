@@ -204,7 +204,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
             }
             val value = view.text.trim().toString()
             if (value.isEmpty()) continue
-            val price = value.toDouble()
+            val price = value.toDoubleOrNull() ?: continue
             total += price
         }
         binding.totalText.text = "总计: ${formatMoney(total)}"
