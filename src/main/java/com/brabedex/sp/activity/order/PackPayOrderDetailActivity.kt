@@ -110,7 +110,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             orderViewModel.uiStateFlow.map { it.packPayDetail }.distinctUntilChanged().collect() {
                 when (it) {
                     is OrderDetailViewModel.PackDetailState.SUCCESS -> {
-                        if (it.data.member_id == null || it.data.member_id != 0L) {
+                        if (it.data.member_id != null && it.data.member_id != 0L) {
                             orderViewModel.queryMemberCardList(it.data.member_id!!)
                         }
                         showOrderDetail(it.data)
@@ -247,7 +247,7 @@ class PackPayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnPrint.visibility = View.VISIBLE
         }
 
-        if (orderDetail.create_ts == null || orderDetail.create_ts != 0L) {
+        if (orderDetail.create_ts != null && orderDetail.create_ts != 0L) {
             // create_ts is in seconds
             binding.timeInfo.tvCreateTime.text = TimeUtils.millis2String(
                 orderDetail.create_ts!! * 1000, "yyyy/MM/dd HH:mm"
