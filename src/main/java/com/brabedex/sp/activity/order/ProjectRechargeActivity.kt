@@ -44,6 +44,7 @@ import app.viewmodel.AltDataSourceViewModelFactory
 import app.viewmodel.ProjectRechargeViewModel
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fondesa.recyclerviewdivider.Divider
@@ -242,7 +243,7 @@ class ProjectRechargeActivity : BaseActivity(),
                 val priceStr = binding.etPrice.text.toString().trim()
                 // The checks run in this order and stop at the first failure: amount, expiry date,
                 // then at least one project.
-                if (priceStr.isEmpty()){
+                if (priceStr.isEmpty() || priceStr.toDoubleOrNull() == null){
                     ToastUtils.showShort("请输入购买金额")
                     return
                 }
@@ -308,7 +309,7 @@ class ProjectRechargeActivity : BaseActivity(),
                     continuesValue["sale_price"]=formatMoney(price)
                     // Days from now until the expiry date, without the day unit suffix
                     val valid=if (isEmptyText(validTime)) "-1" else {
-                        TimeUtils.getFitTimeSpanByNow(TimeUtils.string2Millis(validTime, "yyyy/MM/dd"),1).replace("天","")
+                        TimeUtils.getTimeSpanByNow(TimeUtils.string2Millis(validTime, "yyyy/MM/dd"), TimeConstants.DAY).toString()
                     }
                     continuesValue["valid_days"]=valid
                     continuesValue["value"]=valueStr
