@@ -118,7 +118,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
                     is OrderDetailViewModel.DetailState.SUCCESS -> {
                         // A member_id of 0 is treated as having no member, so no card query is
                         // made for it.
-                        if(it.data.member_id == null||it.data.member_id!=0L){
+                        if(it.data.member_id != null&&it.data.member_id!=0L){
                             rechargeViewModel.queryMemberCardList(it.data.member_id!!)
                         }
                         bindOrderDetail(it.data)
@@ -217,7 +217,7 @@ class StoreRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener{
 
         // create_ts is in seconds, and the formatter takes milliseconds, so 60 becomes 60000. A
         // value of 0 leaves the time text unset.
-        if (detail.create_ts != 0L){
+        if (detail.create_ts != null && detail.create_ts != 0L){
             binding.timeInfo.tvCreateTime.text =
                 DateUtils.format(
                     detail.create_ts!! * 1000,
