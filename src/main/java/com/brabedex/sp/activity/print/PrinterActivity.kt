@@ -230,7 +230,6 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
 
     private fun onSuccessDialogContinue(view: View) {
         dismissSafely(successDialog)
-        finish()
     }
 
     override fun onClick(v: View) {
