@@ -119,7 +119,10 @@ class ActivityContentActivity : BaseActivity(), View.OnClickListener {
                 return
             }
 
-            val inputVal = inputStr.toDouble()
+            val inputVal = inputStr.toDoubleOrNull() ?: run {
+                ToastUtils.showShort(if(isScorePercent) "请填写积分倍数" else "请填写折扣比例")
+                return
+            }
             // A multiplier is only bounded above (at most 100); a discount must lie in 0.01..1,
             // e.g. 0.5 means half price.
             if(isScorePercent && inputVal >100.0){
