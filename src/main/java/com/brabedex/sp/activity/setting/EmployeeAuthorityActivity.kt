@@ -41,7 +41,7 @@ class EmployeeAuthorityActivity : BaseActivity() {
             "https://sp.brabedex.com/mob/auth"
         }
         if (isSetting){
-            url+="?setting=1"
+            url+=if (employeeId!=-1L) "&setting=1" else "?setting=1"
         }
         binding.webView.apply {
             configureWebSettings()
