@@ -51,6 +51,7 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
                             // An exists value of 2 marks a disabled phone; any other value with
                             // isExists is treated as an existing member.
                             val isPhoneDisable = re.exists == 2
+                            val next = it.next
                             val d = ConfirmDialog(this@FastEntryMemberActivity, if (isPhoneDisable) "该手机号已被禁用" else "该手机号已存在会员")
                             d.leftButton.text = "查看"
                             d.leftButton.setOnClickListener {
@@ -71,7 +72,7 @@ class FastEntryMemberActivity : BaseActivity(), View.OnClickListener {
                                     // flag stays in the map, so a later retry from this dialog
                                     // sends it again.
                                     params!!["ignore_disable"] = "1"
-                                    viewModel.addOldMember(params!!)
+                                    viewModel.addOldMember(params!!, next)
                                 }
                             }
                         } else {
