@@ -83,9 +83,8 @@ class OneDayRechargeStatisticsActivity : BaseActivity(), View.OnClickListener {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search()
             }
-            // Returns false for the search action, leaving it unconsumed, and true for every other
-            // action.
-            actionId != EditorInfo.IME_ACTION_SEARCH
+            // Returns true for the search action, consuming it, and false for every other action.
+            actionId == EditorInfo.IME_ACTION_SEARCH
         }
         // 监听文本变化
         lifecycleScope.launch {
