@@ -114,6 +114,10 @@ class VipPoolActivity : BaseActivity() {
             valueTotal += it.value
         }
         binding.textEmpty.text = "$totalDesc${formatMoney(valueTotal)}"
+        if (valueTotal == 0.0) {
+            binding.chart.visibility = View.GONE
+            return
+        }
 
         // Each slice is its share of the total. For example, values 30 and 10 give a total of 40
         // and slices of 0.75 and 0.25.
