@@ -56,12 +56,15 @@ public abstract class BaseCardInfo implements MultiItemEntity {
      */
     public String displayValidDate() {
         // A null expire_ts gives an empty string, and 0 means permanently valid. Otherwise both
-        // ends are formatted, and the pattern's leading space puts a space before each date.
+        // ends are formatted (only the expiry when active_ts is null), and the pattern's leading
+        // space puts a space before each date.
         if (expire_ts == null) {
             return "";
         } else if (expire_ts == 0) {
             //永久有效
             return "永久有效";
+        } else if (active_ts == null) {
+            return TimeUtils.millis2String(expire_ts * 1000, " yyyy/MM/dd");
         } else {
             String s = TimeUtils.millis2String(active_ts * 1000, " yyyy/MM/dd") + "~" + TimeUtils.millis2String(expire_ts * 1000, " yyyy/MM/dd");
             return s;
