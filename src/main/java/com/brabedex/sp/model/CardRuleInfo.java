@@ -67,7 +67,7 @@ public class CardRuleInfo extends BaseResponse {
             if (this == o) return true;
             if (o == null || getClass() != o.getClass()) return false;
             Project project = (Project) o;
-            if (project_raw_id.equals(project.project_raw_id)) {
+            if (Objects.equals(project_raw_id, project.project_raw_id)) {
                 return Objects.equals(name, project.name);
             }
             return false;
@@ -90,7 +90,7 @@ public class CardRuleInfo extends BaseResponse {
          */
         @Override
         public int hashCode() {
-            int result = project_raw_id.hashCode();
+            int result = project_raw_id != null ? project_raw_id.hashCode() : 0;
             result = 31 * result + (name != null ? name.hashCode() : 0);
             return result;
         }
