@@ -57,7 +57,7 @@ public class MemberLevelInfo extends BaseResponse  implements Serializable {
      * Public fields. The no-arg constructor lets a mapper create instances, and the four-argument
      * one is for building in code. The prices are boxed and may be null.
      */
-    public   static class ProjectInfo {
+    public   static class ProjectInfo implements Serializable {
         public  Long project_id ;
         public String project_name ;
         public Double sale_price;
