@@ -150,7 +150,7 @@ public class ProjectInfo extends BaseResponse implements Serializable {
     /**
      * Price for one member level. Its fields are public and read directly.
      */
-    public static class MemberInfo {
+    public static class MemberInfo implements Serializable {
         public Long member_level_id;
         public String member_level_name;
         public Double vip_price;
