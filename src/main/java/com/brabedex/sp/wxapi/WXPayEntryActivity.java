@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     break;
                 case -1:
                     LogUtils.i("app_pay", "支付失败");
-                    Toast.makeText(this, "取消微信支付", 0).show();
+                    Toast.makeText(this, "微信支付失败", 0).show();
                     break;
                 case 0:
                     LogUtils.i("app_pay", "支付成功");
