@@ -92,6 +92,7 @@ public class RequestPermissionActivity extends AppCompatActivity {
         // Rewinds after unmarshall so readFromParcel starts reading at the beginning.
         parcel.setDataPosition(0);
         permissionHelper.readFromParcel(parcel);
+        parcel.recycle();
 
         TextView messageTextView = findViewById(RequestPermissionIds.messageText);
         messageTextView.setText(permissionHelper.message);
