@@ -160,7 +160,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 when (it) {
                     is DetailState.SUCCESS -> {
                         // a member id of 0 means the order has no member to query
-                        if (it.data.member_id == 0L) {
+                        if (it.data.member_id == null || it.data.member_id == 0L) {
                             // memberInfo is still null here unless a member result arrived
                             // earlier.
                             bindMemberInfo(memberInfo, binding.topInfo)
@@ -268,7 +268,7 @@ class FastOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnPrint.visibility = View.GONE
         }
 
-        if (data.create_ts != 0L) {
+        if (data.create_ts != null && data.create_ts != 0L) {
             // create_ts is in seconds and is scaled to milliseconds; a value of 0 leaves the
             // create time label untouched.
             binding.timeInfo.tvCreateTime.text = DateUtils.format(data.create_ts * 1000, "yyyy/MM/dd HH:mm")

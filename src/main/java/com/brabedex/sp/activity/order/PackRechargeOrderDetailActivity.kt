@@ -145,7 +145,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 if (state is OrderDetailViewModel.PackDetailState.SUCCESS){
                     // A member_id of 0 means no member, so no member query is made and the top
                     // info is not bound.
-                    if (state.data.member_id != 0L){
+                    if (state.data.member_id != null && state.data.member_id != 0L){
                         orderViewModel.queryMemberCardList(state.data.member_id)
                     }
 
@@ -250,7 +250,7 @@ class PackRechargeOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 btnPrint.visibility = View.VISIBLE
             }
 
-            if (detail.create_ts != 0L){
+            if (detail.create_ts != null && detail.create_ts != 0L){
                 // create_ts is in seconds and the formatter takes milliseconds, so 1,700,000,000
                 // becomes 1,700,000,000,000. A value of 0 skips the line and leaves the layout's
                 // own text.

@@ -174,7 +174,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
     private fun handleOrderState(state: OrderDetailViewModel.DetailState?) {
         if (state is OrderDetailViewModel.DetailState.SUCCESS) {
             // 如果会员id != 0，查询储值
-            if (state.data.member_id == null || state.data.member_id != 0L) {
+            if (state.data.member_id != null && state.data.member_id != 0L) {
                 // 查询储值卡
                 orderViewModel.queryMemberCardList(state.data.member_id)
             }
@@ -234,7 +234,7 @@ class StorePayOrderDetailActivity : BaseActivity(), View.OnClickListener {
             binding.btnPrint.visibility = View.GONE
         }
         // 显示创建时间
-        if (orderDetail.create_ts == null || orderDetail.create_ts != 0L) {
+        if (orderDetail.create_ts != null && orderDetail.create_ts != 0L) {
             // create_ts is in seconds and DateUtils takes milliseconds, so 60 becomes 60000.
             binding.createTimeInfo.tvCreateTime.text =
                 DateUtils.format(

@@ -105,7 +105,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
                         val memberId = state.data.member_id
                         // A member_id of 0 means the order has no member, so no card query is
                         // made.
-                        if (memberId != 0L){
+                        if (memberId != null && memberId != 0L){
                             refundViewModel.queryMemberCardList(memberId)
                         }
                         bindOrderDetail(state.data)
@@ -242,7 +242,7 @@ class StoreRefundOrderDetailActivity : BaseActivity(), View.OnClickListener{
             binding.label8.visibility = View.VISIBLE
         }
         // A create_ts of 0 leaves the time text unchanged.
-        if (orderDetail.create_ts != 0L){
+        if (orderDetail.create_ts != null && orderDetail.create_ts != 0L){
             // create_ts is in seconds and the formatter takes milliseconds, so 1,700,000,000
             // becomes 1,700,000,000,000.
             binding.statusPanel.tvCreateTime.text = DateUtils.format(orderDetail.create_ts * 1000, "yyyy/MM/dd HH:mm")
