@@ -130,7 +130,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             if (paymentAmount.isEmpty()) {
                 ToastUtils.showShort("请输入充值金额")
                 return
-            } else if (paymentAmount.toDouble() < 0.01) {
+            } else if ((paymentAmount.toDoubleOrNull() ?: 0.0) < 0.01) {
                 ToastUtils.showShort("充值金额 不可小于0.01元")
                 return
             }
@@ -204,7 +204,7 @@ class StoreCardRechargeActivity : BaseActivity(), View.OnClickListener {
             }
             //实收储值金额(含赠金)
             val actualAmount: String = if (giftAmount.isNotEmpty()) {
-                formatMoney(giftAmount.toDouble() + paymentAmount.toDouble())
+                formatMoney((giftAmount.toDoubleOrNull() ?: 0.0) + paymentAmount.toDouble())
             } else {
                 paymentAmount
             }
