@@ -342,7 +342,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             // zero consumption.
             return 0.0
         }
-        if (str.toDouble() < 0.01) {
+        if ((str.toDoubleOrNull() ?: 0.0) < 0.01) {
             ToastUtils.showShort("消费金额不可小于0.01元")
             return 0.0
         }
@@ -359,7 +359,7 @@ class SingleCardConsumeActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.showShort("请填写消费金额")
             return
         }
-        if (amountStr.toDouble() < 0.01) {
+        if ((amountStr.toDoubleOrNull() ?: 0.0) < 0.01) {
             ToastUtils.showShort("消费金额不可小于0.01元")
             return
         }
