@@ -41,7 +41,7 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // An empty or zero count leaves the total untouched.
-                if (s == null || s.length == 0 || s.trim().toString().toDouble() == 0.0) {
+                if (s == null || s.length == 0 || (s.trim().toString().toDoubleOrNull() ?: 0.0) == 0.0) {
                     return
                 }
                 // The unit price comes from the field's tag, not its text. A tag that is not a
@@ -123,12 +123,12 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
     private fun onConfirmClick(view: View) {
         val remark = binding.etRemark.text.trim().toString()
         val countStr = binding.etCount.text.trim().toString()
-        if (countStr.isEmpty() || countStr.toDouble() <= 0.0) {
+        if ((countStr.toDoubleOrNull() ?: 0.0) <= 0.0) {
             ToastUtils.showShort("数量请输入大于0的数字")
             return
         }
         val totalStr = binding.etTotalPrice.text.trim().toString()
-        if (totalStr.isEmpty()) {
+        if (totalStr.toDoubleOrNull() == null) {
             ToastUtils.showShort("请输入总价")
             return
         }
