@@ -101,7 +101,7 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
 
     private fun initData() {
         memberLevelViewModel.queryMemberLevelList()
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             memberLevelViewModel.uiStateFlow
                 .map { it.list }
                 .distinctUntilChanged()
@@ -127,7 +127,7 @@ class AddMemberFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             addMemberViewModel.uiStateFlow
                 .map { it.addMember }
                 .distinctUntilChanged()
