@@ -20,11 +20,11 @@ open class BaseFragment : Fragment() {
     }
 
     /**
-     * Collects in the fragment's lifecycleScope. INIT shows the dialog only when showOnInit is
+     * Collects in the fragment view's lifecycleScope. INIT shows the dialog only when showOnInit is
      * true, SHOW shows it and DISMISS hides it.
      */
     fun initDefaultLoadingShow(loadingFlow: StateFlow<LoadingUiState>, showOnInit: Boolean = false) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             loadingFlow.collect {
                 val state = it.state
                 // DISMISS and SHOW are matched by type, while INIT is compared by equality.
