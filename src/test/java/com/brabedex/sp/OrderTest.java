@@ -320,6 +320,12 @@ public class OrderTest {
         waitFor(() -> shadowOf(fast).peekNextStartedActivity() != null);
         JsonObject o = s.order("fast", doneOrderId(fast));
         assertEquals(35, o.get("pay_price").getAsDouble(), 0.001);
+
+        ((EditText) fast.findViewById(R.id.gift_input)).setText("."); // a lone point is no amount
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        ShadowDialog.reset();
+        fast.findViewById(R.id.submit_button).performClick();
+        assertNull(ShadowDialog.getLatestDialog()); // no pay sheet
     }
 
     @Test
@@ -453,6 +459,8 @@ public class OrderTest {
         assertTrue(printer.text(), printer.text().contains("洗发×1, 80"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof app.dialog.ConfirmDialog
                 && ((app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getMessageView().getText().toString().equals("打印数据发送成功"));
+        ((app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog()).getRightButton().performClick(); // 继续打印
+        assertTrue(!screen.isFinishing());
     }
 
     @Test
