@@ -41,7 +41,7 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // An empty or zero count leaves the total untouched.
-                if (s == null || s.length == 0 || s.trim().toString().toDouble() == 0.0) {
+                if (s == null || s.length == 0 || (s.trim().toString().toDoubleOrNull() ?: 0.0) == 0.0) {
                     return
                 }
                 // The unit price comes from the field's tag, not its text. A tag that is not a
@@ -69,11 +69,11 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
         }, afterTextChanged = {
             val unitPrice = it.toString()
             if (unitPrice.isNotEmpty()) {
-                val count = binding.etCount.text.trim().toString().toDouble()
+                val count = binding.etCount.text.trim().toString().toDoubleOrNull()
                 // Stores the typed price in the tag so that later count edits multiply by it.
                 binding.etUnitPrice.tag = unitPrice.toDouble()
                 LogUtils.i("单价:$unitPrice")
-                binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
+                if (count != null) binding.etTotalPrice.runWithoutWatcher(totalWatcher) {
                     binding.etTotalPrice.setText(formatMoney(unitPrice.toDouble() * count))
                 }
             }
@@ -86,11 +86,11 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
         }, afterTextChanged = {
             val totalPrice = it.toString()
             if (totalPrice.isNotEmpty()) {
-                val count = binding.etCount.text.trim().toString().toDouble()
+                val count = binding.etCount.text.trim().toString().toDoubleOrNull() ?: 0.0
                 // The unit-price watcher is handed over around this write so the new unit price
                 // does not recompute the total. A total of 30 with count 4 gives a unit price of
                 // 7.5.
-                binding.etUnitPrice.runWithoutWatcher(unitPriceWatcher) {
+                if (count != 0.0) binding.etUnitPrice.runWithoutWatcher(unitPriceWatcher) {
                     val finalPrice = totalPrice.toDouble() / count
                     binding.etUnitPrice.tag = finalPrice
                     binding.etUnitPrice.setText(formatMoney(finalPrice))
@@ -105,12 +105,12 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
     }
 
     private fun onPlusClick(view: View) {
-        val count = binding.etCount.text.trim().toString().toDouble() + 1
+        val count = (binding.etCount.text.trim().toString().toDoubleOrNull() ?: 0.0) + 1
         binding.etCount.setText(formatMoney(count))
     }
 
     private fun onMinusClick(view: View) {
-        val count = binding.etCount.text.trim().toString().toDouble()
+        val count = binding.etCount.text.trim().toString().toDoubleOrNull() ?: return
         // Minus never takes the count below 1. A count of 1 or less stays unchanged.
         val res = if (count > 1) {
             count - 1
@@ -123,12 +123,12 @@ class ProjectEditDialog(ctx: AppCompatActivity) : BaseDialog(ctx) {
     private fun onConfirmClick(view: View) {
         val remark = binding.etRemark.text.trim().toString()
         val countStr = binding.etCount.text.trim().toString()
-        if (countStr.isEmpty() || countStr.toDouble() <= 0.0) {
+        if ((countStr.toDoubleOrNull() ?: 0.0) <= 0.0) {
             ToastUtils.showShort("数量请输入大于0的数字")
             return
         }
         val totalStr = binding.etTotalPrice.text.trim().toString()
-        if (totalStr.isEmpty()) {
+        if (totalStr.toDoubleOrNull() == null) {
             ToastUtils.showShort("请输入总价")
             return
         }
