@@ -44,12 +44,12 @@ public final class CardRepository {
       this((StoreCardDataSource)null, (PackCardDataSource)null, 3, (DefaultConstructorMarker)null);
    }
    
-   public final Object activatePack(Map<String, String> activateParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.packDataSource.disableMemberCard(activateParams, completion);
+   public final Object disableMemberCard(Map<String, String> params, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+      return this.packDataSource.disableMemberCard(params, completion);
    }
    
-   public final Object refundPack(Map<String, String> refundParams, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
-      return this.packDataSource.enableMemberCard(refundParams, completion);
+   public final Object enableMemberCard(Map<String, String> params, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+      return this.packDataSource.enableMemberCard(params, completion);
    }
    
    public final Object fetchPackCards(Map<String, String> queryParams, Continuation<? super NetworkManager.ApiResult<? extends AllStoreCardInfo<PackCard>>> completion) {

@@ -78,7 +78,7 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
             params["pack_card_id"] = cardId.toString()
         }
         viewModelScope.launch {
-            sendUiState(repo.activatePack(params),
+            sendUiState(repo.disableMemberCard(params),
                 onFailure = { sendUiState { copy(disableCard = ToggleCardResult.FAIL(it)) } },
                 successByUiState = { copy(disableCard = ToggleCardResult.SUCCESS(it)) })
         }
@@ -93,7 +93,7 @@ class CardDetailViewModel(val repo: CardRepository) : BaseViewModel<CardDetailVi
             params["pack_card_id"] = cardId.toString()
         }
         viewModelScope.launch {
-            sendUiState(repo.refundPack(params),
+            sendUiState(repo.enableMemberCard(params),
                 onFailure = { sendUiState { copy(enableCard = ToggleCardResult.FAIL(it)) } },
                 successByUiState = { copy(enableCard = ToggleCardResult.SUCCESS(it)) })
         }
