@@ -35,11 +35,11 @@ public final class ActivityRepository {
     * No separate ID is received here; only activityBody is passed on. updateActivity, by contrast,
     * passes both activityId and a body.
     */
-   public final Object cancelActivity(String activityBody, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+   public final Object createActivity(String activityBody, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
       return this.dataSource.addMemberActivity(activityBody, completion);
    }
    
-   public final Object enableActivity(long activityId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
+   public final Object deleteActivity(long activityId, Continuation<? super NetworkManager.ApiResult<? extends BaseResponse>> completion) {
       return this.dataSource.deleteMemberActivity(activityId, completion);
    }
    

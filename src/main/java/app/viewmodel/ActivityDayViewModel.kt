@@ -36,7 +36,7 @@ class ActivityDayViewModel(
                 copy(create = ActionResult.SUCCESS(it))
             }, showLoading = true) {
                 val requestBody = buildRequestBody(activityInfo)
-                repository.cancelActivity(requestBody)
+                repository.createActivity(requestBody)
             }
         }
     }
@@ -62,7 +62,7 @@ class ActivityDayViewModel(
                 },
                 showLoading = true,
             ) {
-                repository.enableActivity(id)
+                repository.deleteActivity(id)
             }
         }
     }
