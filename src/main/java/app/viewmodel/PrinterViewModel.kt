@@ -44,7 +44,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                     override fun process(vararg target: BluetoothSocket) {
                         sendUiState {
                             copy(
-                                connect = ConnectState.Disconnected(),
+                                connect = ConnectState.Connected(),
                             )
                         }
                     }
@@ -52,7 +52,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                     override fun handle(msg: Any) {
                         sendUiState {
                             copy(
-                                connect = ConnectState.Connected(),
+                                connect = ConnectState.Disconnected(),
                             )
                         }
                     }
@@ -111,7 +111,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
                         override fun process(vararg target: BluetoothSocket) {
                             sendUiState {
                                 copy(
-                                    connect = ConnectState.Disconnected(),
+                                    connect = ConnectState.Connected(),
                                 )
                             }
                             // Packets are sent only from this callback, in a new coroutine, so
@@ -142,7 +142,7 @@ class PrinterViewModel : BaseViewModel<PrinterViewModel.PrinterState>() {
 
                             sendUiState {
                                 copy(
-                                    connect = ConnectState.Connected(),
+                                    connect = ConnectState.Disconnected(),
                                 )
                             }
                         }

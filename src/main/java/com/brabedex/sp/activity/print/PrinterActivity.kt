@@ -167,8 +167,8 @@ class PrinterActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleConnectState(connect: PrinterViewModel.ConnectState?) {
         when(connect) {
-            is PrinterViewModel.ConnectState.Connected->ToastUtils.showShort("蓝牙连接错误，请重新连接")
-            is PrinterViewModel.ConnectState.Disconnected->{
+            is PrinterViewModel.ConnectState.Disconnected->ToastUtils.showShort("蓝牙连接错误，请重新连接")
+            is PrinterViewModel.ConnectState.Connected->{
                 ToastUtils.showShort("连接成功")
                 refreshSelectedDevice()
             }
