@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4–A8, A11, A12, K1, K2, K4: account and session jobs from their screens, against the local server. */
+/** Account and session jobs from their screens, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     /** Screens that start the code countdown; destroyed after each test so the next can ask for a code. */
@@ -219,7 +219,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a5_k2_logInChoosingTheShopOpensMainAndTheNextStartSkipsLogin() {
+    public void logInChoosingTheShopOpensMainAndTheNextStartSkipsLogin() {
         loggedOut();
         String phone = LocalServer.newPhone(), other = LocalServer.newPhone();
         shop(phone, "secret1", "甲店");
@@ -231,7 +231,7 @@ public class AccountTest {
         assertTrue(c.get().isFinishing());
         assertEquals(Boolean.TRUE, AppUtilsKt.getPreference(ds(), AppUtilsKt.isLoginKey(), null));
         assertEquals((Long) tenantOf(phone).id, AppUtilsKt.getPreference(ds(), AppUtilsKt.getTenantIdKey(), null));
-        // K2: the session cookie saved from the login answer goes with the dashboard's call: the chosen shop shows.
+        // The session cookie saved from the login answer goes with the dashboard's call: the chosen shop shows.
         MainActivity main = open(MainActivity.class).get();
         LocalServer.waitFor(() -> HomeTest.textShown(main, "甲店"));
         main.finish();
@@ -242,7 +242,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a6_k4_registerAccountWithCodeOpensGuideAndReportsTheFunnel() {
+    public void registerAccountWithCodeOpensGuideAndReportsTheFunnel() {
         loggedOut();
         int from = MobclickAgent.CALLS.size();
         String phone = LocalServer.newPhone();
@@ -262,7 +262,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a7_registerNewShopOpensGuide() {
+    public void registerNewShopOpensGuide() {
         loggedOut();
         String phone = LocalServer.newPhone();
         ActivityController<RegisterNewShopActivity> c = open(RegisterNewShopActivity.class);
@@ -282,7 +282,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a8_resetPasswordWithCodeThenLogInWithIt() {
+    public void resetPasswordWithCodeThenLogInWithIt() {
         loggedOut();
         String phone = LocalServer.newPhone();
         shop(phone, "secret1", "丙店");
@@ -306,7 +306,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a11_logOutFromSettingsShowsLoginAndEndsTheSession() {
+    public void logOutFromSettingsShowsLoginAndEndsTheSession() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         OtherSettingActivity settings = open(OtherSettingActivity.class).get();
         ((ActionPanelBinding) field(settings, "binding")).actionButton.performClick();
@@ -319,7 +319,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a12_closeAccountWithCodeShowsLoginAndRemovesTheShop() {
+    public void closeAccountWithCodeShowsLoginAndRemovesTheShop() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         ActivityController<AccountCancellationActivity> c = open(AccountCancellationActivity.class);
@@ -337,7 +337,7 @@ public class AccountTest {
     }
 
     @Test
-    public void a4_consentRunsTheActivationUploadWhichSendsNothingForHuawei() {
+    public void consentRunsTheActivationUploadWhichSendsNothingForHuawei() {
         LocalServer.get();
         AppUtilsKt.putPreference(ds(), AppUtilsKt.getAgreePrivacyKey(), false);
         open(LoginActivity.class);
@@ -348,7 +348,7 @@ public class AccountTest {
     }
 
     @Test
-    public void k1_expiredSessionGoesBackToLoginAndDisabledClerkIsLoggedOut() {
+    public void expiredSessionGoesBackToLoginAndDisabledClerkIsLoggedOut() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         LocalServer.post(cookie, "api/user/v1/logout/");
         MainActivity main = open(MainActivity.class).get();
@@ -374,7 +374,7 @@ public class AccountTest {
     }
 
     @Test
-    public void k1_editionLimitOffersTheUpgrade() {
+    public void editionLimitOffersTheUpgrade() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         LocalServer.post(cookie, "api/member/v1/add_member_level/", "name", "银卡", "discount", "0.9");
         LocalServer.post(cookie, "api/member/v1/add_member_level/", "name", "金卡", "discount", "0.8");
@@ -390,7 +390,7 @@ public class AccountTest {
     }
 
     @Test
-    public void k1_lapsedPaidEditionOffersRenewal() {
+    public void lapsedPaidEditionOffersRenewal() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         tenantOf(phone).levelId = State.BASIC_EDITION; // paid once, expired yesterday

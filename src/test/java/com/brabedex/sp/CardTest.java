@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F3 card rules, D1–D8 card transactions: from their screens, against the local server. */
+/** Card rules and card transactions: from their screens, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTest {
     private String cookie;
@@ -76,7 +76,7 @@ public class CardTest {
     // ---------- jobs ----------
 
     @Test
-    public void f3_cardRulesCreatedEditedDisabled() throws ReflectiveOperationException {
+    public void cardRulesCreatedEditedDisabled() throws ReflectiveOperationException {
         CardRuleListActivity list = Robolectric.buildActivity(CardRuleListActivity.class).setup().get();
         list.findViewById(R.id.add_store_button).performClick();
         UpdateCardRuleActivity store = start(list, UpdateCardRuleActivity.class);
@@ -128,7 +128,7 @@ public class CardTest {
     }
 
     @Test
-    public void d1_canBuyListReturnsChosenRule() {
+    public void canBuyListReturnsChosenRule() {
         storeRule("百元卡", 100);
         CanBuyCardListActivity a = Robolectric.buildActivity(CanBuyCardListActivity.class, new Intent().putExtra("EXTRA_CARD_TYPE", 1)).setup().get();
         waitFor(() -> HomeTest.textShown(a, "百元卡"));
@@ -138,7 +138,7 @@ public class CardTest {
     }
 
     @Test
-    public void d2_storeRechargeRaisesBalance() {
+    public void storeRechargeRaisesBalance() {
         long rule = storeRule("百元卡", 100);
         StoreCardRechargeActivity a = Robolectric.buildActivity(StoreCardRechargeActivity.class, new Intent()
                 .putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo()))
@@ -150,7 +150,7 @@ public class CardTest {
     }
 
     @Test
-    public void d3_packRechargeAddsCounts() {
+    public void packRechargeAddsCounts() {
         long rule = packRule("十次卡", project("洗头"), 10);
         PackCardRechargeActivity a = Robolectric.buildActivity(PackCardRechargeActivity.class, new Intent()
                 .putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo()))
@@ -162,7 +162,7 @@ public class CardTest {
     }
 
     @Test
-    public void d4_projectRechargeSellsAdHocPack() {
+    public void projectRechargeSellsAdHocPack() {
         long projectId = project("洗头");
         ProjectInfo p = new ProjectInfo();
         p.setId(projectId);
@@ -182,7 +182,7 @@ public class CardTest {
     }
 
     @Test
-    public void d5_storeConsumeDeducts() {
+    public void storeConsumeDeducts() {
         buy(storeRule("百元卡", 100));
         StoreCardConsumeActivity a = Robolectric.buildActivity(StoreCardConsumeActivity.class, new Intent()
                 .putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo()))
@@ -196,7 +196,7 @@ public class CardTest {
     }
 
     @Test
-    public void d6_packConsumeTakesCounts() {
+    public void packConsumeTakesCounts() {
         buy(packRule("十次卡", project("洗头"), 10));
         PackCardConsumeActivity a = Robolectric.buildActivity(PackCardConsumeActivity.class, new Intent()
                 .putExtra("EXTRA_MEMBER_INFO", memberInfo())
@@ -212,7 +212,7 @@ public class CardTest {
     }
 
     @Test
-    public void d7_singleCardConsumeAndRecharge() {
+    public void singleCardConsumeAndRecharge() {
         long rule = storeRule("百元卡", 100);
         buy(rule);
         SingleCardConsumeActivity c = Robolectric.buildActivity(SingleCardConsumeActivity.class, new Intent()
@@ -237,7 +237,7 @@ public class CardTest {
     }
 
     @Test
-    public void d8_storeRefundLowersBalance() {
+    public void storeRefundLowersBalance() {
         buy(storeRule("百元卡", 100));
         StoreCardRefundActivity a = Robolectric.buildActivity(StoreCardRefundActivity.class, new Intent()
                 .putExtra("EXTRA_MEMBER_ID", memberId)

@@ -41,12 +41,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1, F2, F4, F5, F6 catalogue settings; G1, G2 points; then their rules. */
+/** Catalogue settings and points; then their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogTest {
 
     @Test
-    public void f1_projectsAddedEditedWithLevelPriceAndDeleted() {
+    public void projectsAddedEditedWithLevelPriceAndDeleted() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         ProjectListActivity list = open(ProjectListActivity.class, null);
         Activity add = addProject(list, "洗发", "30");
@@ -83,7 +83,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void f2_levelsAddedWithDiscountAndVipPriceThenMadeDefault() {
+    public void levelsAddedWithDiscountAndVipPriceThenMadeDefault() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         post(cookie, "api/order/v1/add_project_list/", "project_list", "[{\"name\":\"剪发\",\"price\":50}]");
         MemberLevelListActivity list = open(MemberLevelListActivity.class, null);
@@ -120,7 +120,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void f4_ownPayTypeAddedEditedDisabledBuiltInsReadOnly() {
+    public void ownPayTypeAddedEditedDisabledBuiltInsReadOnly() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         AllPayTypeListActivity list = open(AllPayTypeListActivity.class, null);
         waitFor(() -> shown(list, "现金"));
@@ -146,7 +146,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void f5_earnAndRedeemRatiosSavedEachToItsOwnRule() {
+    public void earnAndRedeemRatiosSavedEachToItsOwnRule() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         ScoreConfigActivity a = open(ScoreConfigActivity.class, null);
         waitFor(() -> shown(a, "1:1"));
@@ -162,7 +162,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void f6_activityDayAddedEditedDeleted() {
+    public void activityDayAddedEditedDeleted() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         ActivityListActivity list = open(ActivityListActivity.class, null);
         tap(f(list, "binding.actionBar.ivActionRBtn"));
@@ -200,7 +200,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void g1_pointsGivenFromListDeductedFromDetail() {
+    public void pointsGivenFromListDeductedFromDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = member(cookie, "10", "0");
         MemberListByScoreActivity give = open(MemberListByScoreActivity.class, new Intent().putExtra("EXTRA_ACTION", 1));
@@ -218,7 +218,7 @@ public class CatalogTest {
     }
 
     @Test
-    public void g2_pointsHistoryShowsGivenAndDeducted() {
+    public void pointsHistoryShowsGivenAndDeducted() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = member(cookie, "10", "0");
         post(cookie, "api/member/v1/gift_member_score/", "member_id", "" + id, "score", "5", "remark", "生日");

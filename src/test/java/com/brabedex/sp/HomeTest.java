@@ -41,11 +41,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1–B5 home screen, A9 industry guide, A10 new-shop wizard, K3 usage log: from their screens, against the local server. */
+/** Home screen, industry guide, new-shop wizard and usage log: from their screens, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Test
-    public void b1_dashboardShowsShopUserAndTodayAndStoresShopSettings() {
+    public void dashboardShowsShopUserAndTodayAndStoresShopSettings() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalServer.waitFor(() -> textShown(main, "测试店"));
@@ -60,7 +60,7 @@ public class HomeTest {
     }
 
     @Test
-    public void b2_eachHomeMenuEntryOpensItsScreen() {
+    public void eachHomeMenuEntryOpensItsScreen() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalServer.waitFor(() -> textShown(main, "测试店"));
@@ -84,7 +84,7 @@ public class HomeTest {
     }
 
     @Test
-    public void b3_moreOfMembersGroupShowsGroupWithItsExtraEntries() {
+    public void moreOfMembersGroupShowsGroupWithItsExtraEntries() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LocalServer.waitFor(() -> textShown(main, "测试店"));
@@ -101,7 +101,7 @@ public class HomeTest {
     }
 
     @Test
-    public void b4_contactUsShowsSupportAndCopiesWechatId() {
+    public void contactUsShowsSupportAndCopiesWechatId() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View entry = main.findViewById(R.id.contact_us_entry);
@@ -118,7 +118,7 @@ public class HomeTest {
     }
 
     @Test
-    public void b5_fiveTapsOnSettingsHeaderShowTenantId() {
+    public void fiveTapsOnSettingsHeaderShowTenantId() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         long tenantId = LocalServer.get().state.tenants.stream().filter(t -> t.users.get(0).phone.equals(phone)).findFirst().get().id;
@@ -135,7 +135,7 @@ public class HomeTest {
     }
 
     @Test
-    public void a9_adminOfNewShopNamesItAndPicksIndustry() {
+    public void adminOfNewShopNamesItAndPicksIndustry() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class HomeTest {
     }
 
     @Test
-    public void a10_newShopWizardSavesShopAndProjectThenLandsHomeWithShopName() {
+    public void newShopWizardSavesShopAndProjectThenLandsHomeWithShopName() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         ActivityController<NewShopGuideActivity> wizardScreen = Robolectric.buildActivity(NewShopGuideActivity.class).setup();
@@ -204,7 +204,7 @@ public class HomeTest {
     }
 
     @Test
-    public void a10_backOnFirstStepAndConfirmSkipsWizardToHome() {
+    public void backOnFirstStepAndConfirmSkipsWizardToHome() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         NewShopGuideActivity wizard = Robolectric.buildActivity(NewShopGuideActivity.class).setup().get();
         wizard.onBackPressed();
@@ -216,7 +216,7 @@ public class HomeTest {
     }
 
     @Test
-    public void k3_fiveTappedEntriesAreSentToServer() {
+    public void fiveTappedEntriesAreSentToServer() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         AppDataUtils.INSTANCE.clearLocalLog();

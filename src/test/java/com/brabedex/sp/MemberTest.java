@@ -49,12 +49,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1, C3, C5–C11: members from their screens against the local server; then the rules they rest on. */
+/** Members from their screens against the local server; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest {
 
     @Test
-    public void c1_listSearchFilterAndPick() {
+    public void listSearchFilterAndPick() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String liPhone = LocalServer.newPhone();
         addOldMember(cookie, "张三", LocalServer.newPhone(), "50", "");
@@ -93,7 +93,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c3_addMemberWithLevelShowsItsDetail() {
+    public void addMemberWithLevelShowsItsDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String phone = LocalServer.newPhone();
         post(cookie, "api/member/v1/add_member_level/", "name", "金卡", "discount", "0.9");
@@ -125,7 +125,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c5_oldMemberEntryKeepsBalanceAndPoints() {
+    public void oldMemberEntryKeepsBalanceAndPoints() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String phone = LocalServer.newPhone();
         FastEntryMemberActivity a = Robolectric.buildActivity(FastEntryMemberActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c6_c7_detailShowsCardsAndEditSaves() {
+    public void detailShowsCardsAndEditSaves() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         String phone = LocalServer.newPhone();
         long id = addOldMember(cookie, "孙八", phone, "100", "20");
@@ -153,7 +153,7 @@ public class MemberTest {
         layout(d);
         assertTrue(HomeTest.textShown(d, "储值卡"));
 
-        // C7 edit
+        // edit
         tap((View) field(field(d, "binding"), "imageLogo"));
         Intent edit = shadowOf(d).getNextStartedActivity();
         assertEquals(UpdateMemberActivity.class.getName(), edit.getComponent().getClassName());
@@ -168,7 +168,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c8_deleteThenRestore() {
+    public void deleteThenRestore() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = addMember(cookie, "周九", LocalServer.newPhone());
         MemberDetailActivity d = openDetail(id);
@@ -192,7 +192,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c9_memberQrCodeShown() {
+    public void memberQrCodeShown() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = addMember(cookie, "吴十", LocalServer.newPhone());
         MemberDetailActivity d = openDetail(id);
@@ -206,7 +206,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c10_cardListDetailDisableAndEnable() {
+    public void cardListDetailDisableAndEnable() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = addOldMember(cookie, "郑一", LocalServer.newPhone(), "88", "");
         Intent intent = new Intent(app(), MemberCardListActivity.class)
@@ -245,7 +245,7 @@ public class MemberTest {
     }
 
     @Test
-    public void c11_rechargeAndConsumeHistoryWithTotals() {
+    public void rechargeAndConsumeHistoryWithTotals() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = addOldMember(cookie, "王二", LocalServer.newPhone(), "50", "");
         String card = member(cookie, id).getAsJsonArray("store_card_list").get(0).getAsJsonObject().get("id").getAsString();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1–E10 orders and checkout, J9 printer: from their screens, against the local server. */
+/** Orders and checkout, and the printer: from their screens, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 
@@ -160,7 +160,7 @@ public class OrderTest {
         return type.cast(ShadowDialog.getLatestDialog());
     }
 
-    /** E1 as a user: pick both projects in the list (mode 3), settle, pay cash; answers the settle screen. */
+    /** As a user: pick both projects in the list (mode 3), settle, pay cash; answers the settle screen. */
     static ProjectSettleActivity cartToSettle(Shop s) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ProjectListActivity.class)
                 .putExtra("EXTRA_MODE", 3).putExtra("EXTRA_MEMBER_INFO", s.info);
@@ -188,7 +188,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e1_projectConsumeWithLevelDiscountPaidInCash() {
+    public void projectConsumeWithLevelDiscountPaidInCash() {
         Shop s = shop();
         ProjectSettleActivity settle = cartToSettle(s);
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = paySheet(settle);
@@ -202,7 +202,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e4_combinedPaymentPartStoreCardPartCash() {
+    public void combinedPaymentPartStoreCardPartCash() {
         Shop s = shop();
         ProjectSettleActivity settle = cartToSettle(s);
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = paySheet(settle);
@@ -312,7 +312,7 @@ public class OrderTest {
     // ---- jobs ----
 
     @Test
-    public void e2_quickConsumePaidInCash() {
+    public void quickConsumePaidInCash() {
         Shop s = shop();
         com.brabedex.sp.activity.order.FastSettleActivity fast = fastBill(s, "35");
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = dialog(com.brabedex.sp.dialog.SelectSettlePayTypeDialog.class);
@@ -329,7 +329,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e3_payByMemberBalanceAcrossTwoCards() {
+    public void payByMemberBalanceAcrossTwoCards() {
         Shop s = shop();
         secondStoreCard(s);
         ProjectSettleActivity settle = cartToSettle(s);
@@ -376,7 +376,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e3_quickBillAndDebtOrderPaidFromTwoCardsReachTheDoneScreen() throws Exception {
+    public void quickBillAndDebtOrderPaidFromTwoCardsReachTheDoneScreen() throws Exception {
         Shop s = shop();
         secondStoreCard(s);
         com.brabedex.sp.activity.order.FastSettleActivity fast = fastBill(s, "30");
@@ -397,7 +397,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e5_putOnCreditShowsDebtDone() {
+    public void putOnCreditShowsDebtDone() {
         Shop s = shop();
         ProjectSettleActivity settle = cartToSettle(s);
         settle.findViewById(R.id.btn_debit).performClick();
@@ -411,7 +411,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e6_debtOrderIsSettledAndAnotherDeleted() {
+    public void debtOrderIsSettledAndAnotherDeleted() {
         Shop s = shop();
         long paid = collect(s, true, "[]").get("order_id").getAsLong();
         long dropped = collect(s, true, "[]").get("order_id").getAsLong();
@@ -441,7 +441,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e7_orderDonePrintsReceiptThroughPrinterScreen() {
+    public void orderDonePrintsReceiptThroughPrinterScreen() {
         Shop s = shop();
         PrinterStandIn printer = new PrinterStandIn();
         savePrinter("");
@@ -464,7 +464,7 @@ public class OrderTest {
     }
 
     @Test
-    public void j9_connectedPrinterIsRememberedAndPrintsStorePayReceiptDirectly() {
+    public void connectedPrinterIsRememberedAndPrintsStorePayReceiptDirectly() {
         Shop s = shop();
         PrinterStandIn printer = new PrinterStandIn();
         savePrinter("");
@@ -472,7 +472,7 @@ public class OrderTest {
         com.brabedex.sp.activity.print.PrinterActivity screen = Robolectric.buildActivity(com.brabedex.sp.activity.print.PrinterActivity.class).setup().get();
         clickRow(screen.findViewById(R.id.recycler_view), 0, 0);
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_current_printer)).getText().toString().contains("票据打印机"));
-        // 5 is the store-card pay order (the map once swapped it with 6, pack recharge)
+        // 5 is the store-card pay order
         long id = s.call("api/member/v1/card_debit/", "member_id", String.valueOf(s.member),
                 "store_card_debit", "[{\"id\":" + cardId(s) + ",\"price\":12}]").get("order_id").getAsLong();
         OrderDoneActivity done = orderDone(s, id, 5);
@@ -482,7 +482,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e8_eachDetailScreenSavesItsOwnOrderType() {
+    public void eachDetailScreenSavesItsOwnOrderType() {
         Shop s = shop();
         long card = cardId(s);
         s.call("api/member/v1/buy0card/", "member_id", String.valueOf(s.member), "buy_price", "20", "pay_type_id", String.valueOf(s.cash),
@@ -536,7 +536,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e9_reorderFromVoidedOrderPrefillsSettle() {
+    public void reorderFromVoidedOrderPrefillsSettle() {
         Shop s = shop();
         long id = collect(s, false, cash(s, 80)).get("order_id").getAsLong();
         s.call("api/order/v1/disable_collect_order/", "order_id", String.valueOf(id));
@@ -549,7 +549,7 @@ public class OrderTest {
     }
 
     @Test
-    public void e10_incomeOrderListOpensFromHomeAndShowsPaidOrderDetail() {
+    public void incomeOrderListOpensFromHomeAndShowsPaidOrderDetail() {
         Shop s = shop();
         long id = collect(s, false, cash(s, 80)).get("order_id").getAsLong();
         collect(s, true, "[]");

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F7 settings hubs, J1–J8, J10, C2, C4: from their screens, against the local server. */
+/** Settings hubs and their screens, the member code scan and the self-registration code: from their screens, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -114,7 +114,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void f7_settingsHubsOpenTheirScreens() {
+    public void settingsHubsOpenTheirScreens() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         TreeSet<String> screens = new TreeSet<>();
         for (Class<? extends Activity> hub : List.of(ShopSettingActivity.class, BusinessSettingActivity.class, OtherSettingActivity.class,
@@ -141,7 +141,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j1_shopDetailsSavedAndShownAgain() {
+    public void shopDetailsSavedAndShownAgain() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         ShopInfoActivity info = open(ShopInfoActivity.class, null);
@@ -162,7 +162,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j2_upgradeWithUnpaidAlipayLeavesShopFree() {
+    public void upgradeWithUnpaidAlipayLeavesShopFree() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         home();
@@ -179,7 +179,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j3_renewalShowsCurrentEdition() {
+    public void renewalShowsCurrentEdition() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         SystemRenewalActivity renew = open(SystemRenewalActivity.class, null);
         LocalServer.waitFor(() -> withText(renew, "免费版") != null);
@@ -187,7 +187,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j4_wechatCancelledPaymentClosesAndPaysNothing() {
+    public void wechatCancelledPaymentClosesAndPaysNothing() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         WXPayEntryActivity entry = open(WXPayEntryActivity.class, null);
@@ -200,7 +200,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j5_backupWritesMembersCsvAndFreeIntervalHoldsNext() throws Exception {
+    public void backupWritesMembersCsvAndFreeIntervalHoldsNext() throws Exception {
         String phone = LocalServer.newPhone();
         String cookie = LocalServer.loginApp(phone, true);
         String memberPhone = LocalServer.newPhone();
@@ -238,7 +238,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j6_inviteCodeOfAnotherShopIsBound() {
+    public void inviteCodeOfAnotherShopIsBound() {
         String other = LocalServer.newPhone();
         LocalServer.registerShop(other, "secret1");
         String code = tenant(other).giftCode;
@@ -255,7 +255,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void j7_feedbackReachesServer() {
+    public void feedbackReachesServer() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         FeedBackActivity feed = open(FeedBackActivity.class, null);
         String text = "希望增加导出 " + System.nanoTime();
@@ -266,14 +266,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void j8_aboutShowsAppNameAndVersion() {
+    public void aboutShowsAppNameAndVersion() {
         AboutActivity about = open(AboutActivity.class, null);
         String shown = ((TextView) about.findViewById(R.id.title_text)).getText().toString();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name) + "\n v1.0.0", shown);
     }
 
     @Test
-    public void c2_j10_scannedMemberCodeOpensMemberAfterCameraPermission() {
+    public void scannedMemberCodeOpensMemberAfterCameraPermission() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = com.google.gson.JsonParser.parseString(LocalServer.post(cookie, "api/member/v1/add_member/", "name", "李四", "phonenum", LocalServer.newPhone()))
                 .getAsJsonObject().get("id").getAsLong();
@@ -298,7 +298,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void c4_selfRegistrationQrShownAndSavedToAlbum() {
+    public void selfRegistrationQrShownAndSavedToAlbum() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         AddMemberActivity add = open(AddMemberActivity.class, null);
         ((TabLayout) find(add.getWindow().getDecorView(), v -> v instanceof TabLayout)).getTabAt(1).select();

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1–H9 staff and admin: from their screens, against the local server. */
+/** Staff and admin: from their screens, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffTest {
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
@@ -93,7 +93,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h1_listShowsEmployeesAndSaleModePicksOne() {
+    public void listShowsEmployeesAndSaleModePicksOne() {
         State.User wang = shopWithEmployee(LocalServer.newPhone());
         EmployeeListActivity list = open(EmployeeListActivity.class, null);
         LocalServer.waitFor(() -> HomeTest.textShown(list, "小王") && HomeTest.textShown(list, "店长"));
@@ -115,7 +115,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h2_freeShopAddingEmployeeIsShownUpgrade() {
+    public void freeShopAddingEmployeeIsShownUpgrade() {
         LocalServer.loginApp(LocalServer.newPhone(), true);
         EmployeeListActivity list = open(EmployeeListActivity.class, null);
         LocalServer.waitFor(() -> HomeTest.textShown(list, "店长"));
@@ -127,7 +127,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h3_employeeEditedLeavesIsRehiredAndPasswordReset() {
+    public void employeeEditedLeavesIsRehiredAndPasswordReset() {
         State.User wang = shopWithEmployee(LocalServer.newPhone());
         UpdateEmployeeActivity edit = detail(wang);
         assertEquals(wang.phone, edit.binding.etPhone.getText().toString());
@@ -174,7 +174,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h4_authorityPageLoadsWithAppCookieAndItsBridgeAnswers() {
+    public void authorityPageLoadsWithAppCookieAndItsBridgeAnswers() {
         State.User wang = shopWithEmployee(LocalServer.newPhone());
         Intent i = new Intent().putExtra(EmployeeAuthorityActivity.EXTRA_EMPLOYEE_ID, wang.id);
         EmployeeAuthorityActivity auth = open(EmployeeAuthorityActivity.class, i);
@@ -189,7 +189,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h5_employeeSeesOwnInfo() {
+    public void employeeSeesOwnInfo() {
         String admin = LocalServer.newPhone();
         State.User wang = shopWithEmployee(admin);
         LocalServer.logIn(wang.phone, "wang123", wang.tenant.chainId);
@@ -199,7 +199,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h6_adminRenamesThemself() {
+    public void adminRenamesThemself() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         AdminDetailActivity detail = open(AdminDetailActivity.class, null);
@@ -213,7 +213,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h7_adminChangesPhoneWithBothCodes() {
+    public void adminChangesPhoneWithBothCodes() {
         String phone = LocalServer.newPhone(), newPhone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         AdminDetailActivity detail = open(AdminDetailActivity.class, null);
@@ -243,7 +243,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h8_adminChangesPasswordAndWrongOldOneIsRefused() {
+    public void adminChangesPasswordAndWrongOldOneIsRefused() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         State.User admin = tenant(phone).users.get(0);
@@ -262,7 +262,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h8_forgottenPasswordIsResetWithSmsCode() {
+    public void forgottenPasswordIsResetWithSmsCode() {
         String phone = LocalServer.newPhone();
         LocalServer.loginApp(phone, true);
         // AdminDetailActivity caches the admin's phone for this dialog.
@@ -283,7 +283,7 @@ public class StaffTest {
     }
 
     @Test
-    public void h9_adminHandsRoleToEmployee() {
+    public void adminHandsRoleToEmployee() {
         String phone = LocalServer.newPhone();
         State.User wang = shopWithEmployee(phone);
         AdminDetailActivity detail = open(AdminDetailActivity.class, null);

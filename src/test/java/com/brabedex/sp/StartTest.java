@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1 app start, A3 privacy consent: from the launcher, as a user meets them. */
+/** App start and privacy consent: from the launcher, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -41,7 +41,7 @@ public class StartTest {
     }
 
     @Test
-    public void a1_startPreInitsAnalyticsAndStartsItOnlyAfterConsent() {
+    public void startPreInitsAnalyticsAndStartsItOnlyAfterConsent() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof InitApp);
         assertEquals(RuntimeEnvironment.getApplication(), InitApp.context);
         List<String> calls = callsSinceLastPreInit();
@@ -52,7 +52,7 @@ public class StartTest {
     }
 
     @Test
-    public void a3_firstStartAsksConsentAgreeShowsLoginAndSecondStartDoesNot() {
+    public void firstStartAsksConsentAgreeShowsLoginAndSecondStartDoesNot() {
         LocalServer.get();
         AppUtilsKt.putPreference(AppUtilsKt.getDataStore(RuntimeEnvironment.getApplication()), AppUtilsKt.getAgreePrivacyKey(), false);
         LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class StartTest {
     }
 
     @Test
-    public void a3_disagreeClosesTheAppAndStoresNoConsent() {
+    public void disagreeClosesTheAppAndStoresNoConsent() {
         LocalServer.get();
         AppUtilsKt.putPreference(AppUtilsKt.getDataStore(RuntimeEnvironment.getApplication()), AppUtilsKt.getAgreePrivacyKey(), false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1–I6 statistics, against orders made on the local server. */
+/** Statistics, against orders made on the local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class StatisticsTest {
@@ -83,7 +83,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void i1_revenueTotalsAndDayOrderOpensDetail() {
+    public void revenueTotalsAndDayOrderOpensDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long id = fastOrder(cookie, 30, "现金");
         fastOrder(cookie, 12.5, "微信");
@@ -98,7 +98,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void i2_rechargeIncomeAndDayOrderOpensDetail() {
+    public void rechargeIncomeAndDayOrderOpensDetail() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long mem = member(cookie), card = recharge(cookie, mem, 100, "现金");
         long refund = json(post(cookie, "api/member/v1/card_refund/", "member_id", String.valueOf(mem), "store_card_id", String.valueOf(card),
@@ -114,7 +114,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void i3_cashInOutByPayTypeOpensOrder() {
+    public void cashInOutByPayTypeOpensOrder() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long fast = fastOrder(cookie, 30, "现金");
         fastOrder(cookie, 12.5, "微信");
@@ -138,7 +138,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void i4_memberCardStatsDayListOpensOrder() {
+    public void memberCardStatsDayListOpensOrder() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long mem = member(cookie), card = recharge(cookie, mem, 100, "现金");
         long pay = json(post(cookie, "api/order/v1/create_fast_order/", "member_id", String.valueOf(mem), "pay_price", "25", "pay_info",
@@ -159,7 +159,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void i5_staffPerformanceOpensTheirRevenue() {
+    public void staffPerformanceOpensTheirRevenue() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         fastOrder(cookie, 30, "现金");
         recharge(cookie, member(cookie), 100, "微信");
@@ -173,7 +173,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void i6_memberPoolByLevelListsItsMembers() {
+    public void memberPoolByLevelListsItsMembers() {
         String cookie = LocalServer.loginApp(LocalServer.newPhone(), true);
         long first = member(cookie);
         recharge(cookie, member(cookie), 100, "现金");

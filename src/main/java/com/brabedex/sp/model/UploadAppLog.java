@@ -1,7 +1,7 @@
 package com.brabedex.sp.model;
 
 /**
- * One entry of the usage log (K3): the id of the item the user tapped. A list of these goes to
+ * One entry of the usage log: the id of the item the user tapped. A list of these goes to
  * u1/query_app_data/ as JSON.
  */
 public class UploadAppLog {
