@@ -43,28 +43,28 @@ object AppDataUtils {
         scope.launch(Dispatchers.IO) {
             try {
                 storeMutex.withLock {
-                val logData = UploadAppLog(logId)
-                val idJson = InitApp.context.dataStore.getPreference(appLogKey)
-                val idJson2: String
-                var size: Int
-                if (idJson.isNullOrEmpty())
-                {
-                    idJson2 = JsonUtils.toJson(listOf(logData))
-                    size = 1
-                }
-                else
-                {
-                    val idList: ArrayList<UploadAppLog> = JsonUtils.fromJson(idJson,UploadLogListToken().type)
-                    idList.add(logData)
-                    idJson2 = JsonUtils.toJson(idList)
-                    size = idList.size
-                }
-                InitApp.context.dataStore.putPreference(appLogKey,idJson2)
-                LogUtils.iTag("upload_log","id: $logId -- idjson size:$size")
-                if (size>=5)
-                {
-                    uploadLog(idJson2)
-                }
+                    val logData = UploadAppLog(logId)
+                    val idJson = InitApp.context.dataStore.getPreference(appLogKey)
+                    val idJson2: String
+                    var size: Int
+                    if (idJson.isNullOrEmpty())
+                    {
+                        idJson2 = JsonUtils.toJson(listOf(logData))
+                        size = 1
+                    }
+                    else
+                    {
+                        val idList: ArrayList<UploadAppLog> = JsonUtils.fromJson(idJson,UploadLogListToken().type)
+                        idList.add(logData)
+                        idJson2 = JsonUtils.toJson(idList)
+                        size = idList.size
+                    }
+                    InitApp.context.dataStore.putPreference(appLogKey,idJson2)
+                    LogUtils.iTag("upload_log","id: $logId -- idjson size:$size")
+                    if (size>=5)
+                    {
+                        uploadLog(idJson2)
+                    }
                 }
             }catch (e:Exception){}
         }
