@@ -89,7 +89,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 case 0:
                     LogUtils.i("app_pay", "支付成功");
                     Toast.makeText(this, "微信支付成功", 0).show();
-                    // Only the success branch posts an EmptyHolder through c_2.c().
+                    // Only the success branch posts an EmptyHolder through EventBus.
                     EventBus.getDefault().post(new EmptyHolder());
             }
         } else {

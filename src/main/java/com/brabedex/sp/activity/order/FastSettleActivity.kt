@@ -159,7 +159,7 @@ class FastSettleActivity : BaseActivity(), View.OnClickListener {
                 // Set before branching so every payment path sees the chosen sales person.
                 UserHolder.userInfo = saleMan
                 // -1000 and -1001 route to the stored-value and combined payment screens, which
-                // receive the order params through c_2.c().o instead of the intent; only other pay
+                // receive the order params through EventBus instead of the intent; only other pay
                 // types create the order here.
                 if (payTypeId == -1000L) {
                     // 储值消费

@@ -235,7 +235,7 @@ class VipStatisticsActivity : BaseActivity(), View.OnClickListener {
     private fun onItemClick(position: Int) {
         val statistics = mAdapter.getItem(position)
         val cardFlowList = statistics.flow_list
-        // The day's flows go through c_2 rather than the Intent; only the date travels as
+        // The day's flows go through EventBus rather than the Intent; only the date travels as
         // EXTRA_TITLE.
         EventBus.getDefault().postSticky(CardFlowHolder(cardFlowList))
 
