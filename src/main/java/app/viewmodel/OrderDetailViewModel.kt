@@ -46,7 +46,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
         }
     }
 
-    fun queryMemberCardList(memonId: Long) {
+    fun queryMemberCardList(memberId: Long) {
         // the member repository is only created on first use
         if (memberCards == null) memberCards = MemberRepository()
         viewModelScope.launch {
@@ -55,7 +55,7 @@ class OrderDetailViewModel(val repo: OrderRepository) :
                 // The non-null assertion holds because memberCards is assigned just above, before
                 // the coroutine is launched. Any code that resets it to null would make this
                 // throw.
-                memberCards!!.getMemberDetailById(memonId)
+                memberCards!!.getMemberDetailById(memberId)
             }
         }
     }
