@@ -8,6 +8,7 @@ import com.brabedex.sp.dialog.BaseDialog;
 import com.brabedex.sp.model.CardRuleInfo;
 
 import app.ui.binding.DialogCardCountBinding;
+import app.util.AppUtilsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -65,9 +66,8 @@ public final class CardCountDialog extends BaseDialog {
         if (pro.getCount() == null) {
             binding.etCount.setText("");
         } else {
-            // Whole counts are shown without a fraction, so 2.0 appears as "2" and 2.7 as "2.7".
-            double c = pro.getCount();
-            binding.etCount.setText(c == (long) c ? "" + (long) c : "" + c);
+            // Shown through formatMoney like counts elsewhere, so 2.0 appears as "2" and 2.7 as "2.7".
+            binding.etCount.setText(AppUtilsKt.formatMoney(pro.getCount()));
         }
         binding.tvProjectName.setText(project != null ? project.getName() : null);
 
