@@ -48,7 +48,8 @@ public final class SelectedProjectAdapter extends BaseQuickAdapter<SelectedProje
 
     public double getAmountAfterGift(EditText etGift) {
         String giftStr = StringsKt.trim(etGift.getText()).toString();
-        double gift = giftStr.length() == 0 ? 0 : Double.parseDouble(giftStr);
+        Double parsedGift = StringsKt.toDoubleOrNull(giftStr);
+        double gift = parsedGift == null ? 0 : parsedGift;
         double totol = getTotalPrice();
         double totolGift = totol - gift;
         LogUtils.i((totolGift / totol) + "" + totolGift);

@@ -191,6 +191,7 @@ public class OrderTest {
     public void projectConsumeWithLevelDiscountPaidInCash() {
         Shop s = shop();
         ProjectSettleActivity settle = cartToSettle(s);
+        ((EditText) settle.findViewById(R.id.et_discount_price)).setText("."); // a lone point is no gift
         com.brabedex.sp.dialog.SelectSettlePayTypeDialog sheet = paySheet(settle);
         clickRowWithText(sheet.<RecyclerView>findViewById(R.id.recyclerView), "现金");
         sheet.findViewById(R.id.btnRight).performClick();
