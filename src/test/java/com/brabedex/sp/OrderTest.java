@@ -340,6 +340,36 @@ public class OrderTest {
         assertEquals(120, o.get("pay_price").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void balancePayAmountsStayOnTheirCardsWhenTheListScrolls() {
+        Shop s = shop();
+        for (int i = 0; i < 4; i++) { // the free edition's most
+            long rule = s.call("api/member/v1/create_card/", "card_type", "1", "name", "储值卡" + i, "sale_price", "100", "value", "100").get("id").getAsLong();
+            s.call("api/member/v1/buy_or_renew_card/", "member_id", String.valueOf(s.member), "card_id", String.valueOf(rule),
+                    "pay_type_id", String.valueOf(s.cash), "buy_price", "100");
+        }
+        ProjectSettleActivity settle = cartToSettle(s);
+        clickRowWithText(paySheet(settle).<RecyclerView>findViewById(R.id.recyclerView), "会员卡余额");
+        com.brabedex.sp.activity.order.MemberBalancePayActivity pay = next(settle, com.brabedex.sp.activity.order.MemberBalancePayActivity.class);
+        RecyclerView cards = pay.findViewById(R.id.recycler_view);
+        waitFor(() -> cards.getAdapter().getItemCount() == 5);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 40); // one row shows; the others are scrolled to
+        EditText first = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_price);
+        first.setText(".");
+        pay.findViewById(R.id.btn_settle).performClick(); // a lone point is no amount
+        first.setText("60");
+        cards.scrollBy(0, 100000);
+        ((EditText) cards.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.et_price)).setText("60");
+        cards.scrollBy(0, -100000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        pay.findViewById(R.id.btn_settle).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        JsonObject o = s.order("collect", doneOrderId(pay));
+        assertEquals(2, o.getAsJsonArray("pay_info").size());
+        assertEquals(120, o.get("pay_price").getAsDouble(), 0.001);
+    }
+
     /** 快速消费 for the shop's member: types the amount and settles; answers the screen, its pay sheet filled. */
     static com.brabedex.sp.activity.order.FastSettleActivity fastBill(Shop s, String amount) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), com.brabedex.sp.activity.order.FastSettleActivity.class).putExtra("EXTRA_MEMBER_INFO", s.info);

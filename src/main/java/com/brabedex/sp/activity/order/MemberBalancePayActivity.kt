@@ -130,7 +130,7 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
                     if (view !is EditText) continue
                     val value = view.text.trim().toString()
                     if (value.isEmpty()) continue
-                    val price = value.toDouble()
+                    val price = value.toDoubleOrNull() ?: continue
                     totalPrice += price
 
                     val data = adapter.getItem(pos) as StoreCard
@@ -232,6 +232,8 @@ class MemberBalancePayActivity : BaseActivity(), View.OnClickListener {
         FlowCollector<SettleViewModel.MemberResult?> {
         override suspend fun emit(value: SettleViewModel.MemberResult?) {
             if (value is SettleViewModel.MemberResult.SUCCESS) {
+                // Rows are kept, not reused for other cards, so each amount field stays keyed by its own card.
+                binding.recyclerView.setItemViewCacheSize(value.data.store_card_list?.size ?: 0)
                 adapter.setList(value.data.store_card_list)
             }
         }
