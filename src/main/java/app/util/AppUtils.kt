@@ -169,7 +169,8 @@ fun getServerTimeSeconds(): Long {
     val startTs = context.dataStore.getPreference(nowTsKey)
     // With no saved boot time, the offset is measured from boot.
     val startLocal = context.dataStore.getPreference(realTimeKey) ?: 0L
-    val realSeconds = if (startTs != null) {
+    // A boot clock below the saved one means the device restarted since, so the device time is used.
+    val realSeconds = if (startTs != null && SystemClock.elapsedRealtime() / 1000L >= startLocal) {
         // The saved server second count is advanced by the boot-clock seconds since it was saved,
         // so changing the device clock has no effect. Example: saved 1000 at 50 s uptime, now 80 s
         // uptime gives 1030.

@@ -73,6 +73,14 @@ public class StartTest {
     }
 
     @Test
+    public void serverTimeSavedBeforeARestartGivesWayToDeviceTime() {
+        androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences> store = AppUtilsKt.getDataStore(RuntimeEnvironment.getApplication());
+        AppUtilsKt.putPreference(store, AppUtilsKt.getNowTsKey(), 1000L);
+        AppUtilsKt.putPreference(store, AppUtilsKt.getRealTimeKey(), android.os.SystemClock.elapsedRealtime() / 1000 + 3600); // saved late in the last boot
+        assertEquals(System.currentTimeMillis() / 1000, AppUtilsKt.getServerTimeSeconds(), 5);
+    }
+
+    @Test
     public void disagreeClosesTheAppAndStoresNoConsent() {
         LocalServer.get();
         AppUtilsKt.putPreference(AppUtilsKt.getDataStore(RuntimeEnvironment.getApplication()), AppUtilsKt.getAgreePrivacyKey(), false);
