@@ -196,6 +196,25 @@ public class CardTest {
     }
 
     @Test
+    public void storeConsumeAmountsStayOnTheirCardsWhenTheListScrolls() {
+        for (int i = 0; i < 5; i++) buy(storeRule("百元卡" + i, 100)); // the free edition's most
+        JsonArray cards = json(post(cookie, "api/member/v1/query_member_store_card_list/", "member_id", "" + memberId)).getAsJsonArray("normal_card_list");
+        StoreCardConsumeActivity a = Robolectric.buildActivity(StoreCardConsumeActivity.class, new Intent()
+                .putExtra("EXTRA_MEMBER_INFO", JsonUtils.toJson(memberInfo()))
+                .putExtra("EXTRA_CARD_LIST", cards.toString())).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_store_cards);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 40); // one row shows; the others are scrolled to
+        ((EditText) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvCardConsumeAmountInput)).setText("30");
+        rv.scrollBy(0, 100000);
+        ((EditText) rv.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tvCardConsumeAmountInput)).setText("20");
+        rv.scrollBy(0, -100000);
+        a.findViewById(R.id.btn_consume).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        orderDone(a, 5, "store_pay", "支付金额: 50");
+    }
+
+    @Test
     public void packConsumeTakesCounts() {
         buy(packRule("十次卡", project("洗头"), 10));
         PackCardConsumeActivity a = Robolectric.buildActivity(PackCardConsumeActivity.class, new Intent()

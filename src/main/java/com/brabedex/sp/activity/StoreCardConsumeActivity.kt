@@ -160,6 +160,8 @@ class StoreCardConsumeActivity : BaseActivity(), View.OnClickListener {
         adapter = StoreCardAdapter(cardDatas)
         binding.rvStoreCards.layoutManager = LinearLayoutManager(this)
         binding.rvStoreCards.adapter = adapter
+        // Rows are kept, not reused for other cards, so each amount field stays keyed by its own card.
+        binding.rvStoreCards.setItemViewCacheSize(cardDatas?.size ?: 0)
 
         // 列表布局完成后处理第一项的输入框
         binding.rvStoreCards.post { focusFirstInput() }
